@@ -1,0 +1,5 @@
+package com.valvinia.utils;
+
+public interface LocationApiTracker {
+    void LocationCallback(double lattitude,double longitude);
+}

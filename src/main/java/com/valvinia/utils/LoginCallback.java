@@ -1,0 +1,5 @@
+package com.valvinia.utils;
+
+public interface LoginCallback {
+     void onLoginComplete();
+}
