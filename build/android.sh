@@ -51,6 +51,6 @@ JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 if [ -f "$ROOT/stubs/keys/keys.c" ]; then
   gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" -o "$B/native/libkeys.so" "$ROOT/stubs/keys/keys.c"
 fi
-if [ -f "$ROOT/stubs/server/make-certs.sh" ] && [ ! -f "$B/stub-net/truststore.p12" -o "$ROOT/stubs/server/hosts.txt" -nt "$B/stub-net/hosts" ]; then
+if [ -f "$ROOT/stubs/server/make-certs.sh" ]; then
   bash "$ROOT/stubs/server/make-certs.sh" "$B/stub-net"
 fi

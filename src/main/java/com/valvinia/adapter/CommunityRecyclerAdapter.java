@@ -1866,8 +1866,8 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void venueEventInfo(Bundle venueInfo) {
         this.venueInfo = venueInfo;
-        if ((venueInfo.getInt("total_event") - this.venueInfo.getInt("upcoming_count")) > 0 && (arrayList != null && arrayList.size() > 3)) {
-            arrayList.get(3).setShowHideFlag(true);
+        if ((venueInfo.getInt("total_event") - this.venueInfo.getInt("upcoming_count")) > 0 && getItemCount() > 3) {
+            showRow(3);
             if (context instanceof EventCommunityVisitorActivity) {
                 ((EventCommunityVisitorActivity) context).CardChangeMethod("venue_feed", true);
             }
@@ -1884,8 +1884,8 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void EventInfo(Bundle eventInfo, Bundle basicInfo) {
         this.eventInfo = eventInfo;
         this.basicInfo = basicInfo;
-        if (this.eventInfo.getInt("follow_count") > 0 && (arrayList != null && arrayList.size() > 1)) {
-            arrayList.get(1).setShowHideFlag(true);
+        if (this.eventInfo.getInt("follow_count") > 0 && getItemCount() > 1) {
+            showRow(1);
             if (context instanceof EventCommunityVisitorActivity) {
                 ((EventCommunityVisitorActivity) context).CardChangeMethod("event_feed", true);
             }
@@ -1893,8 +1893,8 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (this.eventInfo.getStringArrayList("visitor_list") != null && this.eventInfo.getStringArrayList("visitor_list").size() > 3) {
             imagelist = this.eventInfo.getStringArrayList("visitor_list");
-            if (arrayList != null && arrayList.size() > 4) {
-                arrayList.get(4).setShowHideFlag(true);
+            if (getItemCount() > 4) {
+                showRow(4);
                 if (context instanceof EventCommunityVisitorActivity) {
                     ((EventCommunityVisitorActivity) context).CardChangeMethod("registration_feed", true);
                 }
@@ -1910,14 +1910,21 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void HotelInfo(ArrayList<HotelListModel> hotelList) {
         this.hotelList = hotelList;
-        if (hotelList != null && hotelList.size() > 0 && arrayList != null && arrayList.size() > 2) {
-            arrayList.get(2).setShowHideFlag(true);
+        if (hotelList != null && hotelList.size() > 0 && getItemCount() > 2) {
+            showRow(2);
             if (context instanceof EventCommunityVisitorActivity) {
                 ((EventCommunityVisitorActivity) context).CardChangeMethod("hotel_feed", true);
             }
         }
         notifyDataSetChanged();
 
+    }
+
+    /**
+     * Turns on the fixed card at index; GlobalFeedRecyclerAdapter keeps its cards in its own list.
+     */
+    void showRow(int index) {
+        arrayList.get(index).setShowHideFlag(true);
     }
 
     /**

@@ -112,7 +112,7 @@ public class Exhibitor_filter_adapter extends RecyclerView.Adapter<RecyclerView.
      * as "3,7", so every further call drops one more character.
      */
     public String get_buffer() {
-        if (StringChecker.isBlank(buffer)) {
+        if (StringChecker.isBlank(buffer.toString())) {
             return "";
         } else {
             // drops the trailing comma from the buffer itself

@@ -135,8 +135,8 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                     Bundle bundle = new Bundle();
                     // share_url is sent only when the host is EventUserInviteActivity and its link
                     // is not blank.
-                    if (getLifecycleActivity() instanceof EventUserInviteActivity) {
-                        String share_url = ((EventUserInviteActivity) getLifecycleActivity()).dynamicLink;
+                    if (getActivity() instanceof EventUserInviteActivity) {
+                        String share_url = ((EventUserInviteActivity) getActivity()).dynamicLink;
                         if (StringChecker.isNotBlank(share_url))
                             bundle.putString("share_url", share_url);
                     }
@@ -150,7 +150,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                     bundle.putString("status", message.getData().getString("status"));
                     // The index travels with the request so the reply can find the same row.
                     bundle.putInt("position", message.arg2);
-                    new InviteUserPostAction(getLifecycleActivity(), handler, bundle).sendInviteAction("invite", "user");
+                    new InviteUserPostAction(getActivity(), handler, bundle).sendInviteAction("invite", "user");
                 }
                 return true;
             }
@@ -163,14 +163,14 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
             progressBar_invite = (ProgressBar) view.findViewById(R.id.progressBar_invite);
             default_text_invite = (TextView) view.findViewById(R.id.default_text_invite);
             message_view = view.findViewById(R.id.message_view_invite);
-            linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            linearLayoutManager = new LinearLayoutManager(getActivity());
             rv_invite.setLayoutManager(linearLayoutManager);
             user = AppController.getInstance().getUser_2();
             contactArrayList = new ArrayList<ContactListModel>();
             cacheArrayList = new ArrayList<ContactListModel>();
             myconnection_list = new ArrayList<ContactListModel>();
             cache_connection_list = new ArrayList<ContactListModel>();
-            adapter = new ContactListRecyclerAdapter(getLifecycleActivity(), contactArrayList, myconnection_list, position, handler);
+            adapter = new ContactListRecyclerAdapter(getActivity(), contactArrayList, myconnection_list, position, handler);
             rv_invite.setAdapter(adapter);
             // With a non-blank event_edition, the invited list is fetched first and contacts load
             // after it, from updateInvitedList. This fills invitedIds before contacts are flagged.
@@ -192,7 +192,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                             // earlier non-empty page, and no load already running.
                             if (contactArrayList != null && contactArrayList.size() >= 15 && onScroll && !dataLoaded) {
                                 dataLoaded = true;
-                                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                     // The next offset is the current row count. For example, 50
                                     // rows loaded gives offset=50, and with max=50 that asks for
                                     // rows 50–99.
@@ -206,7 +206,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                         } else {
                             if (myconnection_list != null && myconnection_list.size() >= 15 && onScroll && !dataLoaded) {
                                 dataLoaded = true;
-                                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                     offset_pos_2 = myconnection_list.size();
                                     if (progressBar_invite.getVisibility() == View.GONE)
                                         progressBar_invite.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
         void LoadCachingData() {
             progressBar_invite.setVisibility(View.VISIBLE);
             String url = getConnectionApiUrl();
-            APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "invitee", false, false, this);
+            APIService.callJsonObjectRequest(getActivity(), url, null, "invitee", false, false, this);
         }
 
         public void LoadInvitedList(String edition_id) {
@@ -251,7 +251,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
             inviteeList = new ArrayList<>();
             invitedIds = new HashSet<>();
             String url = "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=invite&entityId=" + edition_id;
-            APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "invited", false, false, this);
+            APIService.callJsonObjectRequest(getActivity(), url, null, "invited", false, false, this);
         }
 
         void updateInvitedList(String response) {

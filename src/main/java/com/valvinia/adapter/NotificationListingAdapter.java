@@ -304,8 +304,9 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<RecyclerVie
                     // opened.
                     case "exhibitor":
                         Intent exhibitorIntent = new Intent(mContext, EventExhibitorsActivity.class);
-                        exhibitorIntent.putExtra("type", "notification");
-                        exhibitorIntent.putExtra("event_id", jsonObject.getString("id"));
+                        Bundle exhibitorBundle = new Bundle();
+                        exhibitorBundle.putString("event_id", jsonObject.getString("id"));
+                        exhibitorIntent.putExtra("bundle_exhibitor", exhibitorBundle);
                         mContext.startActivity(exhibitorIntent);
                         break;
 

@@ -144,6 +144,7 @@ public class AppController extends Application {
 		// process.
 		registerReceiver(mReceiver, intentFilter);
 		FireBaseNotification();
+		OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
 		// get_redirect_list() returns null until this has run.
 		set_redirect_list();
 		// An UnsatisfiedLinkError from loading the "keys" library is not caught. Every step above

@@ -20,8 +20,8 @@ public class PrivacyPolicyDialog extends DialogFragment {
         // setCheckBox is called only when the host is Contact_Permission_activity. Any other host
         // just dismisses the dialog.
         view.findViewById(R.id.okay_button).setOnClickListener(v -> {
-            if (getLifecycleActivity() instanceof Contact_Permission_activity){
-                ((Contact_Permission_activity)getLifecycleActivity()).setCheckBox();
+            if (getActivity() instanceof Contact_Permission_activity){
+                ((Contact_Permission_activity)getActivity()).setCheckBox();
             }
             dismiss();
 

@@ -43,7 +43,7 @@ import com.valvinia.model.FilterRefModel;
 import com.valvinia.model.IndustryModel;
 import com.valvinia.model.LocationModel;
 import com.valvinia.model.QuickFilterDataModel;
-import com.valvinia.user.activity.TentimesCategoryFilter;
+import com.valvinia.user.activity.UserInterestActivity;
 import com.valvinia.utils.AskRuntimePermission;
 import com.valvinia.utils.FilterDataBase;
 import com.valvinia.utils.FilterQueryResult;
@@ -187,7 +187,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                         }
                         break;
                     case SUB_INDUSTRY_FILTER :
-                        Intent intent_industry = new Intent(FilterBottomSheetDailogView.this.mContext,TentimesCategoryFilter.class);
+                        Intent intent_industry = new Intent(FilterBottomSheetDailogView.this.mContext,UserInterestActivity.class);
                         intent_industry.putExtra("industry_model", industryModel);
                         intent_industry.putExtra("clicktype", 301);
                         intent_industry.putExtra("filterCode", filterCode);
@@ -530,7 +530,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                     NearMeUpdate();
                 }
 
-                Intent intent = new Intent(mContext,TentimesCategoryFilter.class);
+                Intent intent = new Intent(mContext,UserInterestActivity.class);
                 intent.putExtra("industry_model", industryModel);
                 intent.putExtra("clicktype", 301);
                 intent.putExtra("filterCode", filterCode);

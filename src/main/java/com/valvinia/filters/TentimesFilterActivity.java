@@ -58,7 +58,7 @@ import com.valvinia.model.FilterDataModel;
 import com.valvinia.model.IndustryModel;
 import com.valvinia.model.LocationModel;
 import com.valvinia.model.QuickFilterDataModel;
-import com.valvinia.user.activity.TentimesCategoryFilter;
+import com.valvinia.user.activity.UserInterestActivity;
 import com.valvinia.utils.AppLog;
 import com.valvinia.utils.AskRuntimePermission;
 import com.valvinia.utils.DatabaseResult;
@@ -344,7 +344,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.categoryFramebtn:
-                Intent intent = new Intent(this, TentimesCategoryFilter.class);
+                Intent intent = new Intent(this, UserInterestActivity.class);
                 intent.putExtra("industry_model", industryModel);
                 intent.putExtra("clicktype", 301);
                 startActivityForResult(intent, CATEGORY_FILTER_CODE);
@@ -463,7 +463,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                                   int selectedMonth, int selectedDay) {
                 AppLog.i("on Date SEt");
                 String sDate = formatDate(selectedYear, selectedMonth, selectedDay);
-                ((TentimesFilterActivity) getLifecycleActivity()).UpdateStartDate(sDate);
+                ((TentimesFilterActivity) getActivity()).UpdateStartDate(sDate);
             }
 
 
@@ -478,7 +478,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                                   int selectedDay) {
                 AppLog.i("on Date SEt");
                 String eDate = formatDate(selectedYear, selectedMonth, selectedDay);
-                ((TentimesFilterActivity) getLifecycleActivity()).UpdateEndDate(eDate);
+                ((TentimesFilterActivity) getActivity()).UpdateEndDate(eDate);
             }
         };
 
@@ -495,7 +495,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
 
             final Calendar c = Calendar.getInstance();
             // Start picker: the earliest selectable day is today at local midnight.
-            Dialog dialog = new DatePickerDialog(getLifecycleActivity(),
+            Dialog dialog = new DatePickerDialog(getActivity(),
                     StartdatePickerListener, sYear, sMonth, sDay);
 
             SimpleDateFormat mdformat = null;
@@ -517,7 +517,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
             // End picker: the earliest day is the chosen start. A start-type dialog has no
             // "startdate" argument, so the parse of null throws, the exception is caught, and this
             // unused dialog keeps no minimum.
-            Dialog dialog1 = new DatePickerDialog(getLifecycleActivity(),
+            Dialog dialog1 = new DatePickerDialog(getActivity(),
                     EnddatePickerListener, eYear, eMonth, eDay);
             try {
                 long enddateEpoch = convertDateToEpoch(getArguments().getString("startdate"));
@@ -696,7 +696,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 }
                 break;
                 case SUB_INDUSTRY_FILTER:
-                    Intent subactivityint1 = new Intent(TentimesFilterActivity.this, TentimesCategoryFilter.class);
+                    Intent subactivityint1 = new Intent(TentimesFilterActivity.this, UserInterestActivity.class);
                     subactivityint1.putExtra("industry_model", industryModel);
                     subactivityint1.putExtra("clicktype", 301);
                     startActivityForResult(subactivityint1, CATEGORY_FILTER_CODE);

@@ -64,8 +64,8 @@ public class Analytics_fragment extends Fragment implements APIServiceCallback {
         arrayList=new ArrayList<>();
         // The adapter is bound to arrayList itself, so updateData fills that list in place and
         // then only needs notifyDataSetChanged.
-        adapter=new RecommendListAdapter(getLifecycleActivity(),arrayList,true,null,null,null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter=new RecommendListAdapter(getActivity(),arrayList,true,null,null,null);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         load_visitor_data();
 
@@ -84,7 +84,7 @@ public class Analytics_fragment extends Fragment implements APIServiceCallback {
         // Cleared before the request so a reload does not append to the previous rows. The adapter
         // is not notified until the response arrives.
         arrayList.clear();
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"user_profile",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,"user_profile",false,false,this);
     }
 
 

@@ -331,12 +331,12 @@ public class GoldFeature_detail extends AppCompatActivity {
                         // shows on light grey. No screenshot is loaded for this feature.
                         if (model_list.get(pos).isIs_focus()) {
                             fetaure_detail_desc_ll.setVisibility(View.VISIBLE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
                             fetaure_detail_disable.setVisibility(View.GONE);
 
                         } else {
                             fetaure_detail_desc_ll.setVisibility(View.GONE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.light_grey));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
                             fetaure_detail_disable.setVisibility(View.VISIBLE);
 
 
@@ -454,13 +454,13 @@ public class GoldFeature_detail extends AppCompatActivity {
                         // Same focus toggle as the dinner case, also without a screenshot.
                         if (model_list.get(pos).isIs_focus()) {
                             fetaure_detail_desc_ll.setVisibility(View.VISIBLE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
                             fetaure_detail_disable.setVisibility(View.GONE);
 
 
                         } else {
                             fetaure_detail_desc_ll.setVisibility(View.GONE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.light_grey));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
                             fetaure_detail_disable.setVisibility(View.VISIBLE);
 
                         }
@@ -475,7 +475,7 @@ public class GoldFeature_detail extends AppCompatActivity {
 
 
                             fetaure_detail_desc_ll.setVisibility(View.VISIBLE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
                             fetaure_detail_disable.setVisibility(View.GONE);
 
                         } else {
@@ -483,7 +483,7 @@ public class GoldFeature_detail extends AppCompatActivity {
 
 
                             fetaure_detail_desc_ll.setVisibility(View.GONE);
-                            fetaure_detail_back.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.light_grey));
+                            fetaure_detail_back.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
                             fetaure_detail_disable.setVisibility(View.VISIBLE);
 
 

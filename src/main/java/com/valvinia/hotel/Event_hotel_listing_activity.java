@@ -45,7 +45,7 @@ import com.valvinia.adapter.Event_hotel_list_adapter;
 import com.valvinia.adapter.Sample_Adapter_cardrecycler_view;
 import com.valvinia.app.AppController;
 import com.valvinia.db.User;
-import com.valvinia.event_detail_info.activity.TentimesEventDetailActivity;
+import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.HotelListModel;
 import com.valvinia.utils.CalendarDateFunction;
@@ -423,7 +423,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                     if (fTracker != null) {
                         fTracker.TrackOpenLogs("event_hotels_detail_card");
                     }
-                    Intent intent = new Intent(Event_hotel_listing_activity.this, TentimesEventDetailActivity.class);
+                    Intent intent = new Intent(Event_hotel_listing_activity.this, EventDetailActivity.class);
                     intent.putExtra("id", eventId);
                     startActivity(intent);
                 }
@@ -1628,7 +1628,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
         if (getIntent() != null && getIntent().getExtras() != null && StringChecker.isNotBlank(eventId)) {
             if (StringChecker.isNotBlank(getIntent().getExtras().getString("screen_flow"))) {
                 if (getIntent().getExtras().getString("screen_flow").equals("notification_open")) {
-                    Intent intent = new Intent(this, TentimesEventDetailActivity.class);
+                    Intent intent = new Intent(this, EventDetailActivity.class);
                     intent.putExtra("screen_flow", "deep_link");
                     intent.putExtra("id", eventId);
                     startActivity(intent);

@@ -23,10 +23,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.valvinia.R;
 import com.valvinia.app.fragment.TentimesNotificationScreen;
 import com.valvinia.chat.fragment.TentimesMessageFragment;
-import com.valvinia.demo.activity.New_TentimesHomePage;
 import com.valvinia.event_detail_info.fragment.InvitedListFragment;
 import com.valvinia.ui.detail.EventAgendaFragment;
 import com.valvinia.ui.explore.ExploreTabsFragment;
+import com.valvinia.ui.explore.GlobalFeedFragment;
 import com.valvinia.user.activity.EditProfileScreen;
 import com.valvinia.user.fragment.TentimesConnectionFragment;
 import com.valvinia.user.fragment.UserProfileScreen;
@@ -127,7 +127,7 @@ public class FragmentHandleActivity extends AppCompatActivity {
                         mActionBar.setTitle("Invites");
                         break;
                     case "global_feed":
-                        New_TentimesHomePage tentimesHomePage = new New_TentimesHomePage();
+                        GlobalFeedFragment tentimesHomePage = new GlobalFeedFragment();
                         currentFragment = tentimesHomePage;
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, tentimesHomePage).commit();
                         mActionBar.setTitle("Global Feed");

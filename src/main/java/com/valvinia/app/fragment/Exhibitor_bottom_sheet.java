@@ -94,8 +94,8 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         // The adapter holds user_list and user_map by reference, so this class fills them in place
         // and then calls notifyDataSetChanged. new_handler lets the adapter report new connection
         // requests back here.
-        people_adapter = new Exhibitor_Interested_people_adapter(array_model, getLifecycleActivity(), user_list, user_map, new_handler);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        people_adapter = new Exhibitor_Interested_people_adapter(array_model, getActivity(), user_list, user_map, new_handler);
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 
         recycler_view_people.setLayoutManager(layoutManager);
         recycler_view_people.setAdapter(people_adapter);
@@ -122,7 +122,7 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
 
         // The verified badge sits at the end of the name. It is cleared explicitly otherwise.
         if (array_model.isVerified_flag()) {
-            Drawable drawable = getLifecycleActivity().getResources().getDrawable(R.drawable.ic_outline_verified_user_24);
+            Drawable drawable = getActivity().getResources().getDrawable(R.drawable.ic_outline_verified_user_24);
             text_exhibitor_name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else {
             text_exhibitor_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -135,10 +135,10 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         } else if (array_model.isBookmark()) {
             show_interest();
         } else {
-            card_interested.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            card_interested.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
             interested_image.setImageResource(R.drawable.rating_bar_star_empty);
-            interested_image.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.Ten_black));
-            interested_text.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_color));
+            interested_image.setColorFilter(getActivity().getResources().getColor(R.color.Ten_black));
+            interested_text.setTextColor(getActivity().getResources().getColor(R.color.text_color));
 
         }
 
@@ -184,7 +184,7 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
                     need2.putString("type", "bookmark");
                     need2.putInt("position", 0);
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
-                        ActionToServerAuthCall action = new ActionToServerAuthCall(getLifecycleActivity(), handler, need2);
+                        ActionToServerAuthCall action = new ActionToServerAuthCall(getActivity(), handler, need2);
                         action.saveDataToAuth("exhibitorconnect", "exhibitor_bookmark");
                         // The star fills at once, before the server replies. book_list is not
                         // changed here.
@@ -233,10 +233,10 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
      */
     public void show_interest() {
         if (card_interested != null) {
-            card_interested.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            card_interested.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
             interested_image.setImageResource(R.drawable.rating_bar_star_filled);
-            interested_image.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.new_ten_times));
-            interested_text.setTextColor(getLifecycleActivity().getResources().getColor(R.color.new_ten_times));
+            interested_image.setColorFilter(getActivity().getResources().getColor(R.color.new_ten_times));
+            interested_text.setTextColor(getActivity().getResources().getColor(R.color.new_ten_times));
         }
     }
 
@@ -261,7 +261,7 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
     public void hit_user_follow() {
         // The result arrives in apiCallResult with type "follow".
         String url = "https://api.eventhub.example/index.php/v1/exhibitor/followerDetail?id=" + array_model.getExhibitorId();
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "follow", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "follow", false, false, this);
     }
 
     /**
@@ -305,7 +305,7 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
 
     public void hit_user_action() {
         String url = "https://api.eventhub.example/index.php/v1/user/actions?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=connects";
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "user_action", true, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "user_action", true, false, this);
     }
 
     /**

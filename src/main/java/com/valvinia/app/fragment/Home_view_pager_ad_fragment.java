@@ -62,8 +62,8 @@ public class Home_view_pager_ad_fragment extends Fragment {
             ad_title.setText(advertise_list.get(position).getAd_title());
             action_ad_snippet.setText(advertise_list.get(position).getAction_button_text());
             text_ad_snippet.setText(advertise_list.get(position).getAd_description());
-            if (getLifecycleActivity() != null) {
-                Glide.with(getLifecycleActivity()).load(advertise_list.get(position).getAd_img_url()).into(image_ad_snippet);
+            if (getActivity() != null) {
+                Glide.with(getActivity()).load(advertise_list.get(position).getAd_img_url()).into(image_ad_snippet);
             }
 
         }
@@ -74,14 +74,14 @@ public class Home_view_pager_ad_fragment extends Fragment {
         cross_ad_snippet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((TenTimesMainPage) getLifecycleActivity()).Update_list(position);
+                ((TenTimesMainPage) getActivity()).Update_list(position);
             }
         });
         // Title taps go to the host's show_advertise_whol. The same host type is required.
         ad_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((TenTimesMainPage) getLifecycleActivity()).show_advertise_whol();
+                ((TenTimesMainPage) getActivity()).show_advertise_whol();
             }
         });
         return view;

@@ -115,50 +115,50 @@ Map<String,Class<?>> redirect_list;
             switch (position % 6) {
                 case 0:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_1));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_1));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_1));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_1));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_1));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_1));
 
                     break;
                 case 1:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_2));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_2));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_2));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_2));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_2));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_2));
 
                     break;
                 case 2:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_3));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_3));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_3));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_3));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_3));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_3));
 
                     break;
                 case 3:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_4));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_4));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_4));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_4));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_4));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_4));
 
                     break;
                 case 4:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_5));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_5));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_5));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_5));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_5));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_5));
 
                     break;
                 case 5:
                     // set background color
-                    card_background.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_6));
+                    card_background.setCardBackgroundColor(getActivity().getResources().getColor(R.color.home_background_6));
                     // text cta color
-                    text_cta.setTextColor(getLifecycleActivity().getResources().getColor(R.color.home_background_6));
-                    image_ad_snippet.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.home_background_6));
+                    text_cta.setTextColor(getActivity().getResources().getColor(R.color.home_background_6));
+                    image_ad_snippet.setBackgroundColor(getActivity().getResources().getColor(R.color.home_background_6));
 
                     break;
             }
@@ -207,9 +207,9 @@ Map<String,Class<?>> redirect_list;
             }
 
             // load image
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 if (advertise_array_list != null && advertise_array_list.size() > position) {
-                    Glide.with(getLifecycleActivity())
+                    Glide.with(getActivity())
                             .load(advertise_array_list.get(position).getAd_img_url())
                             .into(Image_message);
                 }
@@ -232,47 +232,47 @@ Map<String,Class<?>> redirect_list;
 
             // A redirect URL that matches a key in the shared map opens the mapped activity
             // directly and wins over the ad type.
-            startActivity(new Intent(getLifecycleActivity(), redirect_list.get(advertise_array_list.get(index).getRedirect_url())));
+            startActivity(new Intent(getActivity(), redirect_list.get(advertise_array_list.get(index).getRedirect_url())));
 
 
         } else if (StringChecker.isNotBlank(advertise_array_list.get(index).getAd_type()) &&
-                advertise_array_list.get(index).getAd_type().equals("page") && getLifecycleActivity() instanceof TenTimesMainPage) {
+                advertise_array_list.get(index).getAd_type().equals("page") && getActivity() instanceof TenTimesMainPage) {
 
             // Each known page key switches the main page to a tab and sub-tab. Unknown keys show
             // the app's update alert instead.
             switch (advertise_array_list.get(index).getRedirect_url()) {
                 case "explore_feed":
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(3, 0);
+                    ((TenTimesMainPage) getActivity()).callTab(3, 0);
                     break;
                 case "replay":
                     // This is replay
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(3, 1);
+                    ((TenTimesMainPage) getActivity()).callTab(3, 1);
                     break;
                 case "user_following":
                     // This is user following
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(3, 2);
+                    ((TenTimesMainPage) getActivity()).callTab(3, 2);
                     break;
 
                 case "upcoming_calendar":
                     //This is Calender
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(1, 1);
+                    ((TenTimesMainPage) getActivity()).callTab(1, 1);
                     break;
                 case "message":
                     // This is message
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(2, 0);
+                    ((TenTimesMainPage) getActivity()).callTab(2, 0);
                     break;
                 case "connect_request":
                     //This is Connect(Requests)
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(2, 1);
+                    ((TenTimesMainPage) getActivity()).callTab(2, 1);
 
                     break;
 
                 case "people":
                     // This is people
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(4, 0);
+                    ((TenTimesMainPage) getActivity()).callTab(4, 0);
                     break;
                 default:
-                    AppController.getInstance().updateAlertView(getLifecycleActivity());
+                    AppController.getInstance().updateAlertView(getActivity());
                     break;
             }
 
@@ -281,7 +281,7 @@ Map<String,Class<?>> redirect_list;
                 (advertise_array_list.get(index).getAd_type().contains("_filter"))) {
 
             // set filter
-            Intent intent = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+            Intent intent = new Intent(getActivity(), DeepLinkEventlisting.class);
             // Filter listings always open with event type "0" and are sorted by date.
             intent.putExtra("event_type", "0");
             intent.putExtra("sort", "&sortBy=date");
@@ -294,8 +294,8 @@ Map<String,Class<?>> redirect_list;
             }
             intent.putExtra("redirecting_url", advertise_array_list.get(index).getRedirect_url());
             // The listing starts only while the fragment is attached to an activity.
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().startActivity(intent);
+            if (getActivity() != null) {
+                getActivity().startActivity(intent);
             }
 
         }

@@ -73,11 +73,11 @@ public class New_Video_Fragment extends Fragment {
 
                 // Glide refuses to load into a destroyed activity, so the thumbnail and titles are
                 // skipped in that case.
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
 
                     // If the load fails, the app logo is shown.
                     GlideApp
-                            .with(getLifecycleActivity())
+                            .with(getActivity())
                             .load(replayDataModel.getVideoInfoModelList().get(0).getThumbNailImg())
                             .error(R.drawable.ten_times_logo)
                             .into(thumb_image);
@@ -92,7 +92,7 @@ public class New_Video_Fragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    Intent intent = new Intent(getLifecycleActivity(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                     // The player receives every video in the list, together with the replay's id.
                     intent.putExtra("video_info", replayDataModel.getVideoInfoModelList());
                     intent.putExtra("video_id", replayDataModel.getVideoId());

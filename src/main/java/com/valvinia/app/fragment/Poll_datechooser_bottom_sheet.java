@@ -96,7 +96,7 @@ public class Poll_datechooser_bottom_sheet extends BottomSheetDialogFragment {
                 String min = minutes_list.size() > minutes_manager.findFirstCompletelyVisibleItemPosition() ?
                         minutes_list.get(minutes_manager.findFirstCompletelyVisibleItemPosition()) : "59";
 
-                ((Poll_create_activity) getLifecycleActivity()).date_time_return(day, time, min);
+                ((Poll_create_activity) getActivity()).date_time_return(day, time, min);
                 getDialog().dismiss();
             }
         });

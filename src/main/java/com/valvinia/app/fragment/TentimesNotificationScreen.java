@@ -98,12 +98,12 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
             cardviewtxt = (TextView) view.findViewById(R.id.notification_grp_txt);
             default_txt = (TextView) view.findViewById(R.id.default_txt);
 
-            linearLayoutManager = new LinearLayoutManagerWrapper(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+            linearLayoutManager = new LinearLayoutManagerWrapper(getActivity(), LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
 
             notilist.clear();
 
-            adapter = new NotificationListingAdapter(getLifecycleActivity(), notilist);
+            adapter = new NotificationListingAdapter(getActivity(), notilist);
             mRecyclerView.setAdapter(adapter);
 
 
@@ -158,7 +158,7 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
 
             // The tag "notification" must match the check in apiCallResult, or the response is
             // ignored.
-            APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "notification", false, false, this);
+            APIService.callJsonObjectRequest(getActivity(), url, null, "notification", false, false, this);
 
         } else {
             // With no signed-in user, no request is made; the empty-state text is shown and the
@@ -418,9 +418,9 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
         super.onResume();
 
         // Screen tracking is skipped while detached or while the activity is finishing.
-        if(getLifecycleActivity()!=null && !getLifecycleActivity().isFinishing()) {
+        if(getActivity()!=null && !getActivity().isFinishing()) {
 
-            new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackFireBaseScreenName("notifications", "user_activity");
+            new FireBaseAnalyticsTracker(getActivity()).TrackFireBaseScreenName("notifications", "user_activity");
         }
     }
 }

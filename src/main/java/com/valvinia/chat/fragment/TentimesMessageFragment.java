@@ -97,7 +97,7 @@ public class TentimesMessageFragment extends Fragment
                 SCREEN_NAME = "connect_request";
             }
         }
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
 
@@ -107,7 +107,7 @@ public class TentimesMessageFragment extends Fragment
         // The earlier view is reused only when it exists, the device is offline and a container is
         // given. Otherwise the layout is inflated again and every field below is rebound, which
         // drops the rows shown before.
-        if(view==null || ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) || container==null) {
+        if(view==null || ConnectionProvider.isConnectingToInternet(getActivity()) || container==null) {
             view = inflater.inflate(R.layout.fragment_tentimes_message, container, false);
             if (fTracker != null) {
                 fTracker.TrackFireBaseScreenName(SCREEN_NAME, "user_activity");
@@ -127,11 +127,11 @@ public class TentimesMessageFragment extends Fragment
             mSwipeRefreshlayout.setOnRefreshListener(this);
             // The "sender" type puts the adapter in mode 1. All other types use mode 0.
             if (connectionType.equals("sender")) {
-                adapter = new MessageRecyclerViewAdapter(getLifecycleActivity(), ConnectionModelArrayList, 1, handler);
+                adapter = new MessageRecyclerViewAdapter(getActivity(), ConnectionModelArrayList, 1, handler);
             } else {
-                adapter = new MessageRecyclerViewAdapter(getLifecycleActivity(), ConnectionModelArrayList, 0, handler);
+                adapter = new MessageRecyclerViewAdapter(getActivity(), ConnectionModelArrayList, 0, handler);
             }
-            linearlayoutmanager = new LinearLayoutManager(getLifecycleActivity());
+            linearlayoutmanager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(linearlayoutmanager);
             recyclerView.setAdapter(adapter);
 
@@ -148,7 +148,7 @@ public class TentimesMessageFragment extends Fragment
                         // dataLoaded blocks repeat requests while a page is in flight. The list
                         // observers reset it when the next emission arrives.
                         if (!dataLoaded) {
-                            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                 dataLoaded = true;
                                 if (mProgressBar.getVisibility() == View.GONE) {
                                     mProgressBar.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class TentimesMessageFragment extends Fragment
     public void onRefresh() {
         // Offline, a refresh does nothing and the current rows stay. Online, the list is cleared
         // at once and the new rows come back through the list observer.
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
             if(mSwipeRefreshlayout!=null) {
                 mSwipeRefreshlayout.setRefreshing(true);
             }
@@ -322,7 +322,7 @@ public class TentimesMessageFragment extends Fragment
                         if (message != null && message.equals("NETWORK_ISSUE")) {
                             // The finishing check keeps a late callback from touching views of an
                             // activity that is closing.
-                            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 stop_shimmer();
                                 mNetworkIssue.setVisibility(View.VISIBLE);
                             }
@@ -338,13 +338,13 @@ public class TentimesMessageFragment extends Fragment
         // With 6868 and RESULT_OK, online means a full reload. Offline means only the matching row
         // is updated locally.
         if(requestCode==6868 && resultCode== Activity.RESULT_OK) {
-            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
-                if(getLifecycleActivity()!=null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) getLifecycleActivity()).ShowHideAppBar(true);
+            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
+                if(getActivity()!=null && getActivity() instanceof TenTimesMainPage) {
+                    ((TenTimesMainPage) getActivity()).ShowHideAppBar(true);
                 }
                 onRefresh();
-                if(getLifecycleActivity() instanceof FragmentHandleActivity) {
-                    getLifecycleActivity().setResult(Activity.RESULT_OK);
+                if(getActivity() instanceof FragmentHandleActivity) {
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
             } else {
                 if(data!=null && data.getExtras()!=null) {
@@ -381,18 +381,18 @@ public class TentimesMessageFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        if(getLifecycleActivity()!=null && !getLifecycleActivity().isFinishing()) {
+        if(getActivity()!=null && !getActivity().isFinishing()) {
             // Registration here pairs with unregistration in onPause, so broadcasts are handled
             // only while the fragment is resumed.
-            getLifecycleActivity().registerReceiver(mMessageReceiver, new IntentFilter("new_message"));
+            getActivity().registerReceiver(mMessageReceiver, new IntentFilter("new_message"));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if(getLifecycleActivity()!=null && !getLifecycleActivity().isFinishing()) {
-            getLifecycleActivity().unregisterReceiver(mMessageReceiver);
+        if(getActivity()!=null && !getActivity().isFinishing()) {
+            getActivity().unregisterReceiver(mMessageReceiver);
         }
     }
 
@@ -428,19 +428,19 @@ public class TentimesMessageFragment extends Fragment
                 case 10:
                 case 12: {
                     if (ConnectionModelArrayList != null && msg.getData() != null && ConnectionModelArrayList!=null && ConnectionModelArrayList.size()>msg.getData().getInt("position")) {
-                        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).ShowHideAppBar(false);
+                        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).ShowHideAppBar(false);
                         }
                         // The sender ID is read before the row is removed below, because the
                         // Snackbar action still needs it after removal.
                         final String value = ConnectionModelArrayList.get(msg.getData().getInt("position")).getSender_ID();
                         // Inside TenTimesMainPage an accept opens the profile directly. Elsewhere
                         // a Snackbar offers a "View Profile" action instead.
-                        if (msg.arg1 == 10 && getLifecycleActivity() instanceof TenTimesMainPage) {
+                        if (msg.arg1 == 10 && getActivity() instanceof TenTimesMainPage) {
                             if (fTracker != null) {
                                 fTracker.TrackConnectLogs("accept", "message_connect_request_list");
                             }
-                            ((TenTimesMainPage) getLifecycleActivity()).ViewProfileAction(value);
+                            ((TenTimesMainPage) getActivity()).ViewProfileAction(value);
                         } else if (msg.arg1 == 10) {
                             if (fTracker != null) {
                                 fTracker.TrackConnectLogs("accept", "message_connect_request_list");
@@ -450,19 +450,19 @@ public class TentimesMessageFragment extends Fragment
                                             new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    Intent intent = new Intent(getLifecycleActivity(), UserProfileSwipeableActivity.class);
+                                                    Intent intent = new Intent(getActivity(), UserProfileSwipeableActivity.class);
                                                     ArrayList<String> arrayList = new ArrayList<>();
                                                     // The profile screen is given a one-item ID list
                                                     // along with the single visitor ID.
                                                     arrayList.add(value);
                                                     intent.putExtra("visitor_ids_list", arrayList);
                                                     intent.putExtra("visitor_id", value);
-                                                    if (getLifecycleActivity() != null) {
-                                                        getLifecycleActivity().startActivityForResult(intent, 12345);
-                                                        getLifecycleActivity().overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
+                                                    if (getActivity() != null) {
+                                                        getActivity().startActivityForResult(intent, 12345);
+                                                        getActivity().overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                                                     }
                                                 }
-                                            }).setActionTextColor(getLifecycleActivity().getResources().getColor((R.color.action_button_color)))
+                                            }).setActionTextColor(getActivity().getResources().getColor((R.color.action_button_color)))
                                     .show();
                         } else if (msg.arg1 == 12) {
                             if (fTracker != null) {
@@ -483,11 +483,11 @@ public class TentimesMessageFragment extends Fragment
                         if (msg.arg1 == 10) {
                             AppController.getInstance().referConnectionCount();
                         }
-                        if (getLifecycleActivity() instanceof FragmentHandleActivity) {
+                        if (getActivity() instanceof FragmentHandleActivity) {
                             // The host gets RESULT_OK only when the handled row was at position 0
                             // or 1.
                             if (msg.getData().getInt("position") == 0 || msg.getData().getInt("position") == 1) {
-                                getLifecycleActivity().setResult(Activity.RESULT_OK);
+                                getActivity().setResult(Activity.RESULT_OK);
                             }
                         }
                     }
@@ -495,15 +495,15 @@ public class TentimesMessageFragment extends Fragment
 
                     // This runs on every accept inside TenTimesMainPage, even when the position
                     // check above failed.
-                    if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage && msg.arg1 == 10) {
-                        ((TenTimesMainPage) getLifecycleActivity()).refreshEventList(3);
+                    if (getActivity() != null && getActivity() instanceof TenTimesMainPage && msg.arg1 == 10) {
+                        ((TenTimesMainPage) getActivity()).refreshEventList(3);
                     }
 
                     // pageCount is saved here and restored after the cache removal, so it ends
                     // with the value it had before.
                     int temp = pageCount;
                     pageCount = 1;
-                    if(ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+                    if(ConnectionProvider.isConnectingToInternet(getActivity())){
                         // Dropping the cached response for the list URL keeps the next load from
                         // showing the request just accepted or rejected. This happens only when
                         // online.

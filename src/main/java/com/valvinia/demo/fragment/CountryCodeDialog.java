@@ -61,11 +61,11 @@ public class CountryCodeDialog extends DialogFragment
         recyclerView = view.findViewById (R.id.recycler_list_view);
         editText = view.findViewById (R.id.country_edit_text);
         clearView = view.findViewById (R.id.clear_edit_text);
-        linearLayoutManager = new LinearLayoutManager (getLifecycleActivity ());
+        linearLayoutManager = new LinearLayoutManager (getActivity ());
         recyclerView.setLayoutManager (linearLayoutManager);
         // The adapter holds this same list instance, so FilterData must keep mutating it and never
         // assign a new list.
-        adapter = new MobileCountryCodeAdapter (getLifecycleActivity (),arrayList);
+        adapter = new MobileCountryCodeAdapter (getActivity (),arrayList);
         recyclerView.setAdapter (adapter);
 
         clearView.setOnClickListener (new View.OnClickListener () {

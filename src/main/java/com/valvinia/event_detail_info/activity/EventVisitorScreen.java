@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.db.User;
+import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.event_detail_info.fragment.CommunityFeedFragment;
 import com.valvinia.event_detail_info.fragment.EventVisitorListFragement;
 import com.valvinia.utils.StringChecker;
@@ -248,7 +249,7 @@ public class EventVisitorScreen extends AppCompatActivity implements EventVisito
 
         if (getIntent() != null && getIntent().getExtras() != null && StringChecker.isNotBlank(getIntent().getExtras().getString("event_id"))
                 && StringChecker.isNotBlank(getIntent().getExtras().getString("screen_flow")) && getIntent().getExtras().getString("screen_flow").equals("notification_open")){
-            Intent i = new Intent(EventVisitorScreen.this, TentimesEventDetailActivity.class);
+            Intent i = new Intent(EventVisitorScreen.this, EventDetailActivity.class);
             i.putExtra("id", getIntent().getExtras().getString("event_id"));
             i.putExtra("screen_flow", "deep_link");
             startActivity(i);

@@ -78,10 +78,10 @@ public class CheckInFragmentDialog extends DialogFragment implements LocationApi
             }
             // The tracker and animation are only set up while attached to an activity. Otherwise
             // mGoogleLoc stays null and a granted permission requests no location.
-            if (getLifecycleActivity()!=null)
+            if (getActivity()!=null)
             {
-                mGoogleLoc=new GoogleLocationApiTracker(getLifecycleActivity(),this);
-                GlideApp.with(getLifecycleActivity()).load(R.raw.location_animation_view_one).into(imageView);
+                mGoogleLoc=new GoogleLocationApiTracker(getActivity(),this);
+                GlideApp.with(getActivity()).load(R.raw.location_animation_view_one).into(imageView);
             }
             checkInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,9 +110,9 @@ public class CheckInFragmentDialog extends DialogFragment implements LocationApi
                 public void onClick(View v) {
                     // "0" is sent to PreFeedBack for the not-going choice. The dialog closes
                     // whether or not the host is EventDetailActivity.
-                    if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof EventDetailActivity)
+                    if (getActivity()!=null && getActivity() instanceof EventDetailActivity)
                     {
-                        ((EventDetailActivity)getLifecycleActivity()).PreFeedBack("0");
+                        ((EventDetailActivity)getActivity()).PreFeedBack("0");
                     }
                     dismiss();
                 }
@@ -128,11 +128,11 @@ public class CheckInFragmentDialog extends DialogFragment implements LocationApi
             msgText=(TextView)view.findViewById(R.id.text_view_three);
             textHeading=(TextView)view.findViewById(R.id.text_view_one);
 
-            if (getLifecycleActivity()!=null)
+            if (getActivity()!=null)
             {
 
-                mGoogleLoc=new GoogleLocationApiTracker(getLifecycleActivity(),this);
-                GlideApp.with(getLifecycleActivity()).load(R.raw.location_animation_view_one).into(imageView);
+                mGoogleLoc=new GoogleLocationApiTracker(getActivity(),this);
+                GlideApp.with(getActivity()).load(R.raw.location_animation_view_one).into(imageView);
 
             }
             if (getArguments()!=null && StringChecker.isNotBlank(getArguments().getString("vname","")))
@@ -177,9 +177,9 @@ public class CheckInFragmentDialog extends DialogFragment implements LocationApi
             // The raw distance goes to the activity's CheckIn. This dialog applies no threshold of
             // its own.
             double distance=checkInFunction.CalculateDistance(lat,longitude,venueLat,venueLong);
-            if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof EventDetailActivity)
+            if (getActivity()!=null && getActivity() instanceof EventDetailActivity)
             {
-                ((EventDetailActivity)getLifecycleActivity()).CheckIn(distance);
+                ((EventDetailActivity)getActivity()).CheckIn(distance);
             }
             dismiss();
         }

@@ -82,15 +82,15 @@ public class CheckInTypeDialogFragment extends DialogFragment implements View.On
     void  checkInTypeAction(int type)
     {
         getDialog().dismiss();
-        if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof EventDetailActivity) {
-            ((EventDetailActivity) getLifecycleActivity()).AdvanceCheckIn(type);
+        if (getActivity()!=null && getActivity() instanceof EventDetailActivity) {
+            ((EventDetailActivity) getActivity()).AdvanceCheckIn(type);
         }
-        else if (getLifecycleActivity() instanceof EventJourneyActivity) {
-            ((EventJourneyActivity)getLifecycleActivity()).AdvanceCheckIn(type);
+        else if (getActivity() instanceof EventJourneyActivity) {
+            ((EventJourneyActivity)getActivity()).AdvanceCheckIn(type);
 
-        } else if(getLifecycleActivity() instanceof  Venue_Event_detail)
+        } else if(getActivity() instanceof  Venue_Event_detail)
         {
-            ((Venue_Event_detail)getLifecycleActivity()).AdvanceCheckIn(type);
+            ((Venue_Event_detail)getActivity()).AdvanceCheckIn(type);
         }
     }
 }

@@ -478,8 +478,8 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                 model.setVisitorProfileScore(resVisitorListModel.data.get(i).visitor_profileScore);
                 model.setVisitorConnectId(resVisitorListModel.data.get(i).visitor_ConnectId);
                 model.setCheckInStatus(resVisitorListModel.data.get(i).checkIn);
-                model.setVisitor_gold_membership(resVisitorListModel.data.get(i).visitorMemberShip);
-                model.setAtlocationStatus(resVisitorListModel.data.get(i).atLocation);
+                model.setVisitorGoldMembership(resVisitorListModel.data.get(i).visitorMemberShip);
+                model.setAtLocationStatus(resVisitorListModel.data.get(i).atLocation);
                 model.setEventId(EventId);
                 // The server's userAction is used only when the record's edition matches this
                 // fragment's edition; otherwise the row is shown as "following".
@@ -493,15 +493,15 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                 if (getArguments() != null) {
                     model.setEventName(getArguments().getString("event_name"));
                     model.setEventId(getArguments().getString("event_id"));
-                    model.setEventstartdate(getArguments().getString("startdate"));
-                    model.setEventenddate(getArguments().getString("enddate"));
+                    model.setEventStartDate(getArguments().getString("startdate"));
+                    model.setEventEndDate(getArguments().getString("enddate"));
                     model.setEventCity(getArguments().getString("cityname"));
                     model.setEventCountry(getArguments().getString("countryname"));
                 } else {
                     model.setEventName("");
                     model.setEventId("");
-                    model.setEventenddate("");
-                    model.setEventstartdate("");
+                    model.setEventEndDate("");
+                    model.setEventStartDate("");
                     model.setEventCountry("");
                     model.setEventCity("");
                 }

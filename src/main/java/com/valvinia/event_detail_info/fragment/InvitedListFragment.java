@@ -45,7 +45,7 @@ public class InvitedListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
             arrayList = getArguments().getParcelableArrayList("invitee_list");
-            inviteAdapter=new InviteeRecyclerAdapter(getLifecycleActivity(),arrayList);
+            inviteAdapter=new InviteeRecyclerAdapter(getActivity(),arrayList);
             recyclerView.setAdapter(inviteAdapter);
 
         }
@@ -61,7 +61,7 @@ public class InvitedListFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_invited_list, container, false);
         recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
         // Uses a vertical list. The adapter is attached later in onActivityCreated.
-        layoutManager=new LinearLayoutManager(getLifecycleActivity());
+        layoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }

@@ -101,9 +101,9 @@ public class New_After_interest_dialog extends DialogFragment {
             public void onClick(View view) {
                 // The listener can fire after the fragment is detached, when there is no activity
                 // to call.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
 
-                    ((EventDetailActivity)getLifecycleActivity()).similarEvent_call();
+                    ((EventDetailActivity)getActivity()).similarEvent_call();
                     getDialog().dismiss();
 
                 }
@@ -113,9 +113,9 @@ public class New_After_interest_dialog extends DialogFragment {
         event_journey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
 
-                    ((EventDetailActivity) getLifecycleActivity()).openEventJourney();
+                    ((EventDetailActivity) getActivity()).openEventJourney();
 
                     getDialog().dismiss();
 
@@ -129,9 +129,9 @@ public class New_After_interest_dialog extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
 
-                    ((EventDetailActivity) getLifecycleActivity()).After_interest_autopost();
+                    ((EventDetailActivity) getActivity()).After_interest_autopost();
 
                     getDialog().dismiss();
 

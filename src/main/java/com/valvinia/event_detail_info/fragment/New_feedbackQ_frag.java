@@ -135,8 +135,8 @@ public class New_feedbackQ_frag extends Fragment {
         chipCloud.setChipListener(new ChipListener() {
             @Override
             public void chipSelected(int index) {
-                if (getLifecycleActivity() != null) {
-                    ((EventFeedbackActivity)getLifecycleActivity()).chip_selected(pos,index);
+                if (getActivity() != null) {
+                    ((EventFeedbackActivity)getActivity()).chip_selected(pos,index);
                 }
             }
 

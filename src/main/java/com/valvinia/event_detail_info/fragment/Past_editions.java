@@ -43,8 +43,8 @@ public class Past_editions extends DialogFragment {
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.past_edition_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        adapter = new Past_edition_adapter(getLifecycleActivity(), arrayList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new Past_edition_adapter(getActivity(), arrayList);
         recyclerView.setAdapter(adapter);
 
         back_button = (ImageView) view.findViewById(R.id.back_button);
@@ -63,8 +63,8 @@ public class Past_editions extends DialogFragment {
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLifecycleActivity() instanceof EventDetailActivity) {
-                    ((EventDetailActivity) getLifecycleActivity()).dismissdialog(true);
+                if (getActivity() instanceof EventDetailActivity) {
+                    ((EventDetailActivity) getActivity()).dismissdialog(true);
                 }
             }
         });

@@ -109,8 +109,8 @@ public class ReviewFragmentPage extends Fragment {
                             }
                             ratingBar.setRating(Float.parseFloat(reviewArray.get(pos).getFrating()));
                             // setProgressTintList exists only from API 21.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&getLifecycleActivity()!=null) {
-                                ratingBar.setProgressTintList(getLifecycleActivity().getResources().getColorStateList(color));
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&getActivity()!=null) {
+                                ratingBar.setProgressTintList(getActivity().getResources().getColorStateList(color));
                             }
 
                             reviewRating.setText(reviewArray.get(pos).getFrating() + "/5");
@@ -128,12 +128,12 @@ public class ReviewFragmentPage extends Fragment {
 
 
                             }
-                            if(getLifecycleActivity()!=null) {
+                            if(getActivity()!=null) {
                                 // SRC_IN replaces the icon colour with the rating colour while
                                 // keeping its shape.
-                                imageView1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
-                                imageView2.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
-                                imageView3.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
+                                imageView1.setColorFilter(ContextCompat.getColor(getActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
+                                imageView2.setColorFilter(ContextCompat.getColor(getActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
+                                imageView3.setColorFilter(ContextCompat.getColor(getActivity(), color), android.graphics.PorterDuff.Mode.SRC_IN);
                             }
                         } else {
                             // With a blank rating the icons keep their layout images and color
@@ -211,10 +211,10 @@ public class ReviewFragmentPage extends Fragment {
                 rCardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent=new Intent(getLifecycleActivity(), EventReviewsActivity.class);
+                        Intent intent=new Intent(getActivity(), EventReviewsActivity.class);
                         intent.putExtra("id",getArguments().getString("id"));
                         startActivity(intent);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     }
                 });
 

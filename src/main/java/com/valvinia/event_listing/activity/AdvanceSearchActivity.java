@@ -41,6 +41,7 @@ import com.valvinia.filters.FilterLocationRecyclerView;
 import com.valvinia.model.ConnectionCityFilterModel;
 import com.valvinia.model.InterestIndustryUserModel;
 import com.valvinia.model.PredEvent;
+import com.valvinia.ui.events.DeepLinkEventlisting;
 import com.valvinia.utils.AskRuntimePermission;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;

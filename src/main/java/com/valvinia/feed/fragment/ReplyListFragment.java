@@ -92,7 +92,7 @@ public class ReplyListFragment extends Fragment {
 
 
          video_handle_class = new Video_Handle_class(getActivity());
-         adapter = new ReplayListAdapter(getActivity(),arrayList,video_handle_class,handler);
+         adapter = new ReplayListAdapter(getActivity(),arrayList,handler);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

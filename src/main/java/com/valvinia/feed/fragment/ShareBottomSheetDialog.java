@@ -97,7 +97,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialogFragment implements
         super.onActivityCreated(savedInstanceState);
         // The tracker is created here. onClick checks it for null instead of assuming this method
         // has already run.
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         fTracker.TrackFireBaseScreenName("Share Status Popup", "Share popup");
         if (getArguments() != null) {
 

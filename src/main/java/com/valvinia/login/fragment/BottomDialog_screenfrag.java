@@ -74,10 +74,10 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 // TenTimesMainPage switches with callTab(0,0) and FragmentHandleActivity goes
                 // back. Any other host only sees the sheet close.
                 getDialog().dismiss();
-                if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(0,0);
-                }else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                    ((FragmentHandleActivity) getLifecycleActivity()).onBackPressed();
+                if (getActivity() instanceof TenTimesMainPage) {
+                    ((TenTimesMainPage) getActivity()).callTab(0,0);
+                }else if (getActivity() instanceof FragmentHandleActivity) {
+                    ((FragmentHandleActivity) getActivity()).onBackPressed();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
         login_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TenTimesSignUp.class);
+                Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 // Type_code and the request code always carry the same value: 1201 for login, 1101
                 // for signup and the three social buttons.
                 intent.putExtra("Type_code",1201);
@@ -98,7 +98,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
         signup_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TenTimesSignUp.class);
+                Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("guest_enable",true);
                 startActivityForResult(intent,1101);
@@ -109,7 +109,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
         facebook_login_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TenTimesSignUp.class);
+                Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("guest_enable",true);
                 // Only Call_code differs between the social buttons. It names the provider, and
@@ -123,7 +123,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
         google_login_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TenTimesSignUp.class);
+                Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 intent.putExtra("guest_enable",true);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("Call_code","google");
@@ -135,7 +135,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
         linkedin_login_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TenTimesSignUp.class);
+                Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("guest_enable",true);
                 intent.putExtra("Call_code","linkedin");
@@ -150,8 +150,8 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
         // Tracking is skipped when the fragment has no host or the host is finishing.
-        if (getLifecycleActivity()!=null && !getLifecycleActivity().isFinishing()){
-            new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackFireBaseScreenName("guest_login_popup","user_activity");
+        if (getActivity()!=null && !getActivity().isFinishing()){
+            new FireBaseAnalyticsTracker(getActivity()).TrackFireBaseScreenName("guest_login_popup","user_activity");
         }
     }
 }

@@ -199,14 +199,14 @@ public class TenTimeOtpPassword extends Fragment{
             if(submit_otp_btn!=null){
                 // The keyboard is hidden on every submit attempt, whether or not the code is
                 // complete.
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(submit_otp_btn.getWindowToken(), 0);
             }
 
             // Every box must be non-empty. Only length is checked here, not the kind of character.
             if(editText1.getText().toString().length()!=0&&editText2.getText().toString().length()!=0&&
                     editText3.getText().toString().length()!=0&&editText4.getText().toString().length()!=0){
-                new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackAppUserLogs("otp_verify","otp_verification_button");
+                new FireBaseAnalyticsTracker(getActivity()).TrackAppUserLogs("otp_verify","otp_verification_button");
                 Bundle bundle = new Bundle();
 
                 // Boxes are joined in order: 4, 0, 7, 1 gives "4071", stored under the "password"
@@ -218,7 +218,7 @@ public class TenTimeOtpPassword extends Fragment{
                 }
                 fb.Fragmentutton(bundle);
             }else {
-                Toast.makeText(getLifecycleActivity(),"Please enter OTP",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Please enter OTP",Toast.LENGTH_SHORT).show();
             }
         }
 

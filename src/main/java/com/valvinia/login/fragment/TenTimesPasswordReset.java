@@ -42,7 +42,7 @@ public class TenTimesPasswordReset extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isvalid()){
-                    new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackAppUserLogs("password_reset","password_reset_button");
+                    new FireBaseAnalyticsTracker(getActivity()).TrackAppUserLogs("password_reset","password_reset_button");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("email_id", email_id_txt.getText().toString());

@@ -104,7 +104,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         View v = inflater.inflate(R.layout.fragment_community_feed, container, false);
         recyclerView = v.findViewById(R.id.recycler_view);
         filterRecyclerView = v.findViewById(R.id.tag_recycler_view);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         eventBundle = new Bundle();
         defaultTextView = v.findViewById(R.id.default_text);
         progressBar = v.findViewById(R.id.progress_bar);
@@ -121,9 +121,9 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         image_pixel_view = v.findViewById(R.id.image_pixel_view);
         swipeRefreshLayout.setOnRefreshListener(this);
-        video_handle_class = new Video_Handle_class(getLifecycleActivity());
-        if (getLifecycleActivity() != null)
-            feedUserAction = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+        video_handle_class = new Video_Handle_class(getActivity());
+        if (getActivity() != null)
+            feedUserAction = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
 
 
         // create() builds a new view model each time the view is created; it is not kept in a
@@ -143,16 +143,16 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                 // user is assigned further down in this method, which has finished before any
                 // click can arrive.
                 if (StringChecker.isNotBlank(user.getUser_id())) {
-                    Intent intent = new Intent(getLifecycleActivity(), PostEventFeed.class);
+                    Intent intent = new Intent(getActivity(), PostEventFeed.class);
                     intent.putExtra("event_id", EventId);
                     intent.putExtra("event_name", EventName);
                     if (eventBundle != null)
                         intent.putExtra("user_action", eventBundle.getString("user_action"));
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
 
                         // This is started from the activity, not the fragment, so the result for
                         // 2131 is delivered to the activity's onActivityResult.
-                        getLifecycleActivity().startActivityForResult(intent, 2131);
+                        getActivity().startActivityForResult(intent, 2131);
 
                     }
                 } else {
@@ -198,7 +198,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         item1.add("#venue");
         item1.add("#travel");
         item1.add("#accommodation");
-        unitview = new UnitHorizontalRecyclerView(getLifecycleActivity(), item1, SUB_INDUSTRY_FILTER, CUSTOM_FILTER);
+        unitview = new UnitHorizontalRecyclerView(getActivity(), item1, SUB_INDUSTRY_FILTER, CUSTOM_FILTER);
         filterRecyclerView.setAdapter(unitview);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -216,7 +216,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                     // second page load. It is cleared by either observer when data arrives, or
                     // immediately below when there is no connection.
                     dataLoaded = true;
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
 
                         if (progressBar.getVisibility() == View.GONE)
                             progressBar.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         }
         // The update methods call the adapter without a null check, so it is set up here in the
         // same step that issues their requests.
-        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), globalFeedModelArrayList, handler, video_handle_class);
+        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedModelArrayList, handler, video_handle_class);
         recyclerView.setAdapter(globalFeedRecyclerAdapter);
     }
 
@@ -333,7 +333,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
                         case "user_view":
 
-                            Intent intent = new Intent(getLifecycleActivity(), UserProfileSwipeableActivity.class);
+                            Intent intent = new Intent(getActivity(), UserProfileSwipeableActivity.class);
 
                             ArrayList<String> feed_visitor = new ArrayList<>();
                             feed_visitor.add(actionPending.getString("visitor_id"));
@@ -348,7 +348,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                         case "interest":
 
 
-                            new ActionToServerAuthCall(getLifecycleActivity(), handler, actionPending).saveDataToAuth("interest", "community_register");
+                            new ActionToServerAuthCall(getActivity(), handler, actionPending).saveDataToAuth("interest", "community_register");
 
 
                             break;
@@ -454,8 +454,8 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                                 editor.apply();
                             }
 
-                            if (getLifecycleActivity() != null)
-                                Toast.makeText(getLifecycleActivity(), "You have marked this post spam", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "You have marked this post spam", Toast.LENGTH_SHORT).show();
 
 
                             break;
@@ -483,8 +483,8 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                                 } else {
                                     globalFeedModelArrayList.get(message.getData().getInt("position")).setcUserFeedAction("liked");
 
-                                    if (getLifecycleActivity() != null) {
-                                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+                                    if (getActivity() != null) {
+                                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString(message.getData().getString("feed_id"), "liked");
                                         editor.apply();
@@ -524,8 +524,8 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                                 } else {
                                     globalFeedModelArrayList.get(message.getData().getInt("position")).setcUserFeedAction("disliked");
 
-                                    if (getLifecycleActivity() != null) {
-                                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+                                    if (getActivity() != null) {
+                                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString(message.getData().getString("feed_id"), "disliked");
                                         editor.apply();
@@ -560,11 +560,11 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
                                 fTracker.TrackLeadLogs("interested");
 
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
 
                                 // Tells the host activity's caller that the user's interest
                                 // changed.
-                                getLifecycleActivity().setResult(Activity.RESULT_OK);
+                                getActivity().setResult(Activity.RESULT_OK);
 
                             }
 
@@ -673,7 +673,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
             // Covers a delivery that arrives before onActivityCreated has created the adapter.
             if (globalFeedRecyclerAdapter == null) {
-                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), globalFeedModelArrayList, handler, video_handle_class);
+                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedModelArrayList, handler, video_handle_class);
                 recyclerView.setAdapter(globalFeedRecyclerAdapter);
             } else {
                 globalFeedRecyclerAdapter.notifyDataSetChanged();
@@ -718,7 +718,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         BASE_URL = "https://api.eventhub.example/index.php/v1/venue/detail?id=" + id;
 
 
-        APIService.callJsonObjectRequest(getLifecycleActivity(), BASE_URL, null, "venue_info", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), BASE_URL, null, "venue_info", false, false, this);
 
     }
 
@@ -786,7 +786,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
 
         String BASE_URL = "https://api.eventhub.example/index.php/v1/event/detail?id=" + id + "&infoType=stats";
-        APIService.callJsonObjectRequest(getLifecycleActivity(), BASE_URL, null, "event_info", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), BASE_URL, null, "event_info", false, false, this);
 
     }
 
@@ -833,7 +833,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
             BASE_URL = "https://api.eventhub.example/index.php/v1/event/detail?id=" + id + "&include=visitors,pastEditions,parallelEvents";
 
 
-        APIService.callJsonObjectRequest(getLifecycleActivity(), BASE_URL, null, "event_detail", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), BASE_URL, null, "event_detail", false, false, this);
 
     }
 
@@ -942,7 +942,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
     void HotelInfo(String id) {
 
         String BASE_URL = "https://api.eventhub.example/index.php/v1/hotel/recommend?event=" + id;
-        APIService.callJsonObjectRequest(getLifecycleActivity(), BASE_URL, null, "hotel_recommend", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), BASE_URL, null, "hotel_recommend", false, false, this);
 
     }
 
@@ -1081,7 +1081,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                 Bundle bundle = new Bundle();
                 bundle.putString("feed_id", globalid);
                 bundle.putInt("position", positioncount);
-                new FeedDataPostAction(getLifecycleActivity(), handler, bundle).saveDataToAuth("view", "feedAction", "https://api.eventhub.example/index.php/v1/event/feedResponse");
+                new FeedDataPostAction(getActivity(), handler, bundle).saveDataToAuth("view", "feedAction", "https://api.eventhub.example/index.php/v1/event/feedResponse");
 
             }
 
@@ -1138,9 +1138,9 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // With no connection, the spinner stops and the current list stays as it is.
-            if (!ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+            if (!ConnectionProvider.isConnectingToInternet(getActivity())) {
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }

@@ -71,7 +71,7 @@ public class EventAgendaFragment extends Fragment {
         // Keeps this instance across configuration changes, so fields such as fTracker survive a
         // rotation.
         setRetainInstance(true);
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class EventAgendaFragment extends Fragment {
             public void onClick(View view) {
                 if (fTracker != null)
                     fTracker.TrackAppUserLogs("agenda_sort", "event_agenda_sort_filter");
-                menu = new PopupMenu(getLifecycleActivity(), view);
+                menu = new PopupMenu(getActivity(), view);
                 menu.getMenu().setGroupCheckable(0, true, true);
                 // A filter is offered only for a dimension with more than one distinct value.
                 if (tab_list != null && tab_list.size() > 1) {
@@ -406,9 +406,9 @@ public class EventAgendaFragment extends Fragment {
             agendaRecyclerView = agendaMainView.findViewById(R.id.agendaRecyclerView);
             headerText = agendaMainView.findViewById(R.id.agendaDate);
             defaultTxt = agendaMainView.findViewById(R.id.default_txt);
-            linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            linearLayoutManager = new LinearLayoutManager(getActivity());
             agendaRecyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new AgendaRecyclerViewAdapter(getLifecycleActivity(), arrayList, 0);
+            adapter = new AgendaRecyclerViewAdapter(getActivity(), arrayList, 0);
             agendaRecyclerView.setAdapter(adapter);
             // The empty-state text appears only for a non-null empty list. A null list leaves it
             // hidden.

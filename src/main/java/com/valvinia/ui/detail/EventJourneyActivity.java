@@ -1117,8 +1117,8 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
                     event_card_bundle.putString("event_id", bundle.getString("event_id"));
                     event_card_bundle.putString("comment", reviewArraylist.get(0).getFmessage());
                     event_card_bundle.putString("event_ques_id", reviewArraylist.get(0).getFevent_name_id());
-                    event_card_bundle.putString("organiser_ques_id", reviewArraylist.get(0).getFvenue_name_id());
-                    event_card_bundle.putString("venue_ques_id", reviewArraylist.get(0).getForganiser_name_id());
+                    event_card_bundle.putString("organiser_ques_id", reviewArraylist.get(0).getForganiser_name_id());
+                    event_card_bundle.putString("venue_ques_id", reviewArraylist.get(0).getFvenue_name_id());
                     event_card_bundle.putString("event_edition", bundle.getString("event_edition"));
                     event_intent.putExtra("rating_bundle", event_card_bundle);
                     startActivityForResult(event_intent, 414);

@@ -39,7 +39,7 @@ import com.valvinia.model.ResVisitorListModel;
 import com.valvinia.model.VisitorFilterListModel;
 import com.valvinia.model.VisitorListModel;
 import com.valvinia.user.activity.TentimesConnectScreen;
-import com.valvinia.user.adapter.UserSwipePagerAdapter;
+import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.LinearLayoutManagerWrapper;
@@ -151,7 +151,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         }
         // The tracker is created once per fragment. onResume and ConnectRequestMethod both check
         // it for null.
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -162,14 +162,14 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
 
         View view = inflater.inflate(R.layout.fragment_event_visitor_list_fragement, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
-        linearLayoutManager = new LinearLayoutManagerWrapper(getLifecycleActivity(), RecyclerView.VERTICAL, false);
-        fLinearLayoutManager = new LinearLayoutManagerWrapper(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        linearLayoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
+        fLinearLayoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.HORIZONTAL, false);
         filterRecyclerView = view.findViewById(R.id.recycler_view_filter);
         filterRecyclerView.setLayoutManager(fLinearLayoutManager);
         filterList = new ArrayList<>();
         // The filter adapter is created before FilterData fills filterList, because FilterData
         // calls notifyDataSetChanged on it.
-        filterAdapter = new VisitorFilterRecyclerView(getLifecycleActivity(), filterList, EventId,null,null);
+        filterAdapter = new VisitorFilterRecyclerView(getActivity(), filterList, EventId,null,null);
         filterRecyclerView.setAdapter(filterAdapter);
         // On first creation this pushes empty filter strings and a null selected count.
         filterAdapter.setFilterData(cityIds, countryIds, company_name, designation_name, other_selected ,des_selected_count);
@@ -191,19 +191,19 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         if (type.equals("connect")) {
             FilterData(false);
 
-            adapter = new RecommendListAdapter(getLifecycleActivity(), arrayList,etype,handler,null,null);
+            adapter = new RecommendListAdapter(getActivity(), arrayList,etype,handler,null,null);
             recyclerView.setAdapter(adapter);
         } else {
             FilterData(true);
 
-            visitorRecyclerViewAdapter = new VisitorRecyclerViewAdapter(getLifecycleActivity(), arrayList, 120);
+            visitorRecyclerViewAdapter = new VisitorRecyclerViewAdapter(getActivity(), arrayList, 120);
             recyclerView.setAdapter(visitorRecyclerViewAdapter);
         }
 
         mNetworkIssueView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                     mNetworkIssueView.setVisibility(View.GONE);
                     mProgressbar.setVisibility(View.VISIBLE);
                     LoadVisitorData();
@@ -231,7 +231,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     if (lastCompletelyVisibleItem == adapter.getItemCount() - 1 && arrayList != null && arrayList.size() >= 20 && onScroll && !loadData) {
                         loadData = true;
 
-                        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             // The page is advanced before the request is made. On a timeout,
                             // errorResolve steps it back so that the same page is asked for again.
                             ++pageCount;
@@ -250,7 +250,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     if (visitorRecyclerViewAdapter != null && lastCompletelyVisibleItem == visitorRecyclerViewAdapter.getItemCount() - 1 && arrayList != null && arrayList.size() >= 20 && onScroll && !loadData) {
                         loadData = true;
 
-                        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             ++pageCount;
                             if (mProgressbar.getVisibility() == View.GONE) {
                                 mProgressbar.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         myCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), TentimesConnectScreen.class);
+                Intent intent = new Intent(getActivity(), TentimesConnectScreen.class);
                 intent.putExtra("type", "notification");
                 intent.putExtra("id", EventId);
                 intent.putExtra("event_edition_id", EditionNum);
@@ -315,7 +315,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
 
             // The name, id and item are captured before removal so the snackbar text, the undo and
             // the later server call can use them.
@@ -345,7 +345,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                 public void onDismissed(Snackbar transientBottomBar, int event) {
                     super.onDismissed(transientBottomBar, event);
                     if (event == UNDO_DELETE) {
-                        Toast.makeText(getLifecycleActivity(), "undo", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "undo", Toast.LENGTH_SHORT).show();
                     } else {
                         // The pass is sent only when the snackbar goes away for a reason other
                         // than UNDO, such as a timeout, a swipe or being replaced. The params are
@@ -374,7 +374,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
     public void onRefresh() {
         // A refresh can arrive while the fragment is detached. In that case, or when offline, only
         // the spinner stops and the list is kept.
-        if (getLifecycleActivity() != null && ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (getActivity() != null && ConnectionProvider.isConnectingToInternet(getActivity())) {
             if (arrayList != null) {
                 arrayList.clear();
             }
@@ -425,10 +425,10 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         String url = getUrl();
         // With no event id there is nothing to list, so the host activity is closed.
         if (EventId != null) {
-            APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"visitor",false,false,this);
+            APIService.callJsonObjectRequest(getActivity(),url,null,"visitor",false,false,this);
         } else {
-            if(getLifecycleActivity()!=null)
-                getLifecycleActivity().finish();
+            if(getActivity()!=null)
+                getActivity().finish();
         }
     }
 
@@ -518,7 +518,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                 if(pageCount>1 && adapter!=null)
                     adapter.notifyDataSetChanged();
                 else {
-                    adapter = new RecommendListAdapter(getLifecycleActivity(), arrayList, etype,handler,null,null);
+                    adapter = new RecommendListAdapter(getActivity(), arrayList, etype,handler,null,null);
                 }
                 if(pageCount==1)
                     recyclerView.setAdapter(adapter);
@@ -526,7 +526,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                 if(pageCount>1 && visitorRecyclerViewAdapter!=null) {
                     visitorRecyclerViewAdapter.notifyDataSetChanged();
                 }else {
-                    visitorRecyclerViewAdapter = new VisitorRecyclerViewAdapter(getLifecycleActivity(), arrayList, 120);
+                    visitorRecyclerViewAdapter = new VisitorRecyclerViewAdapter(getActivity(), arrayList, 120);
                     recyclerView.setAdapter(visitorRecyclerViewAdapter);
                 }
             }
@@ -564,7 +564,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     showNetworkError();
                     break;
                 case "SERVER_OVERLOAD":
-                    showAlertMeassage(getLifecycleActivity());
+                    showAlertMeassage(getActivity());
                     break;
                 case "TIME_OUT_ISSUE":
                     // A true loadData means the failed request was one that had already advanced
@@ -624,8 +624,8 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (getLifecycleActivity() != null)
-                    getLifecycleActivity().finish();
+                if (getActivity() != null)
+                    getActivity().finish();
 
             }
         }).show();
@@ -662,7 +662,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
      * activity is still alive.
      */
     public void ConnectRequestMethod(int position){
-        if(ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+        if(ConnectionProvider.isConnectingToInternet(getActivity())){
             if (fTracker != null)
                 fTracker.TrackConnectLogs("connect", "event_member_list");
 
@@ -670,9 +670,9 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
             b.putInt("position", position);
             b.putString("connection_id", arrayList.get(position).getVisitorId());
             b.putString("event_id", arrayList.get(position).getEventId());
-            ActionToServerAuthCall actionToServerAuthCall = new ActionToServerAuthCall(getLifecycleActivity(), handler, b);
+            ActionToServerAuthCall actionToServerAuthCall = new ActionToServerAuthCall(getActivity(), handler, b);
             actionToServerAuthCall.saveDataToAuth("connect", "connect");
-        }else if(mCoordinateLayout != null && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()){
+        }else if(mCoordinateLayout != null && getActivity() != null && !getActivity().isFinishing()){
             Snackbar.make(mCoordinateLayout,"Please Check Your Internet Connection.",Snackbar.LENGTH_LONG).show();
         }
     }
@@ -882,7 +882,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
             if (StringChecker.isNotBlank(actionPending.getString("action_pending", ""))) {
                 switch (actionPending.getString("action_pending", "")) {
                     case "user_view":
-                        intent = new Intent(getLifecycleActivity(), UserSwipePagerAdapter.class);
+                        intent = new Intent(getActivity(), UserProfileSwipeableActivity.class);
                         ArrayList<String> arrayListUsers = new ArrayList<>();
                         arrayListUsers.add(actionPending.getString("visitor_id"));
                         intent.putExtra("visitor_ids_list",arrayListUsers);
@@ -890,9 +890,9 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                         // putExtras above already copied "visitor_id" from the saved bundle. This
                         // line replaces it with the id of the row at the saved position.
                         intent.putExtra("visitor_id",arrayList.get(actionPending.getInt("position")).getVisitorId());
-                        if(getLifecycleActivity() instanceof EventCommunityVisitorActivity) {
-                            ((EventCommunityVisitorActivity) getLifecycleActivity()).startActivityForResult(intent,12345);
-                            ((EventCommunityVisitorActivity) getLifecycleActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        if(getActivity() instanceof EventCommunityVisitorActivity) {
+                            ((EventCommunityVisitorActivity) getActivity()).startActivityForResult(intent,12345);
+                            ((EventCommunityVisitorActivity) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                         if(actionPending!=null) {
                             actionPending.clear();

@@ -128,8 +128,8 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 
 		//recent searched event init
 		recentSearchedList = new ArrayList<>();
-		predictiveEeventAdap = new PredictiveRecyclerAdapter(getLifecycleActivity(), recentSearchedList);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+		predictiveEeventAdap = new PredictiveRecyclerAdapter(getActivity(), recentSearchedList);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		predictive_event_list.setLayoutManager(linearLayoutManager);
 		predictive_event_list.setAdapter(predictiveEeventAdap);
 
@@ -145,10 +145,10 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 		days_list.add("This week");
 
 		date_adapter = new Days_select_adapter(getContext(), days_list, mlat, mlong);
-		cityAdapter = new FilterLocationRecyclerView(getLifecycleActivity(), cityArrayList,
+		cityAdapter = new FilterLocationRecyclerView(getActivity(), cityArrayList,
 				cityArrayList, 10);
-		if (getLifecycleActivity() != null)
-			mDefaultprefs = getLifecycleActivity().getSharedPreferences("defualt preferece", 0);
+		if (getActivity() != null)
+			mDefaultprefs = getActivity().getSharedPreferences("defualt preferece", 0);
 
 		loadRecentSearchEvent();
 		call_interest_data();
@@ -160,11 +160,11 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 			call_location_data("", "10");
 		}
 
-		category_search_rv.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
-		location_seach_rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+		category_search_rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+		location_seach_rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 		location_seach_rv.setAdapter(cityAdapter);
 
-		popular_days_rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+		popular_days_rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 		popular_days_rv.setAdapter(date_adapter);
 
 		countryFilter.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 				width = category_search_rv.getMeasuredWidth();
 				// The adapter needs the measured grid width, so it can only be built after the
 				// first layout pass.
-				advance_search_adapter = new Advance_search_adapter(getLifecycleActivity(), arrayList, width);
+				advance_search_adapter = new Advance_search_adapter(getActivity(), arrayList, width);
 				category_search_rv.setAdapter(advance_search_adapter);
 				// This is the second category request. The first one in onCreateView can finish
 				// before the adapter exists, and then its notify is skipped. updateCategoryData
@@ -220,7 +220,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		SharedPreferences sp;
-		sp = getLifecycleActivity().getSharedPreferences("nearmefilter", 0);
+		sp = getActivity().getSharedPreferences("nearmefilter", 0);
 
 		// Coordinates saved under "nearmefilter" are shown at once, before any fresh fix. Both
 		// must be non-blank, because each is passed to Double.parseDouble, which throws on blank
@@ -233,7 +233,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 		image_loc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getLifecycleActivity() != null && new AskRuntimePermission(getLifecycleActivity()).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
+				if (getActivity() != null && new AskRuntimePermission(getActivity()).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
 					location_text.setVisibility(View.INVISIBLE);
 					progressBar.setVisibility(View.VISIBLE);
 					update_location(true);
@@ -252,7 +252,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 					progressBar.setVisibility(View.VISIBLE);
 					update_location(true);
 				} else {
-					Intent intent = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+					Intent intent = new Intent(getActivity(), DeepLinkEventlisting.class);
 					if (StringChecker.isNotBlank(location_text.getText().toString())) {
 						intent.putExtra("title_name", "Events around " + location_text.getText().toString());
 					} else {
@@ -271,7 +271,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 
 	public void getAddress(double lat, double lng) {
 
-		Geocoder geocoder = new Geocoder(getLifecycleActivity(), Locale.getDefault());
+		Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
 
 		String locality;
 		String country;
@@ -314,7 +314,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	}
 
 	void CountryForFirstTime() {
-		APIService.callJsonObjectRequest(getLifecycleActivity(),
+		APIService.callJsonObjectRequest(getActivity(),
 				"https://api.eventsite.example/index.php/v2/getLocation",
 				null,
 				"ip_country", true, false, this);
@@ -366,8 +366,8 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	 * onRequestPermissionsResult.
 	 */
 	public void update_location(boolean askFlag) {
-		mGoogleLoc = new GoogleLocationApiTracker(getLifecycleActivity(), this);
-		if (new AskRuntimePermission(getLifecycleActivity()).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
+		mGoogleLoc = new GoogleLocationApiTracker(getActivity(), this);
+		if (new AskRuntimePermission(getActivity()).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
 			if (mGoogleLoc != null) {
 				mGoogleLoc.requestloc(askFlag);
 			}
@@ -387,7 +387,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	public void call_interest_data() {
 		String json;
 		json = getUserInterestUrl();
-		APIService.callJsonObjectRequest(getLifecycleActivity(), json,
+		APIService.callJsonObjectRequest(getActivity(), json,
 				null,
 				"category", true, false, this);
 	}
@@ -433,7 +433,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 			if (StringChecker.isNotBlank(data.getString("lat"))) {
 				mlat = data.getString("lat");
 				mlong = data.getString("long");
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					location_text.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
 					getAddress(Double.parseDouble(mlat), Double.parseDouble(mlong));
@@ -446,11 +446,11 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 			} else {
 				mlat = "";
 				mlong = "";
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					location_text.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
 					location_text.setText("Get Location");
-					location_text.setTextColor(getLifecycleActivity().getResources().getColor(R.color.gray_text_color));
+					location_text.setTextColor(getActivity().getResources().getColor(R.color.gray_text_color));
 				}
 			}
 		}
@@ -458,7 +458,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 
 	public void call_location_data(String country_code, String max) {
 		String json = "https://api.eventsite.example/v1/city/search?max=" + max + "&allData=true&searchLevel=!administrative_area_level_1&new=1&have=eventPage&country=" + country_code + "&lang=en";
-		APIService.callJsonObjectRequest(getLifecycleActivity(), json,
+		APIService.callJsonObjectRequest(getActivity(), json,
 				null,
 				"location" + country_code, true, false, this);
 	}
@@ -520,7 +520,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 				mCityFilterModel.setCityId("");
 				mScreen_city_arr.add(mCityFilterModel);
 
-				Intent mEventListingLocation = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+				Intent mEventListingLocation = new Intent(getActivity(), DeepLinkEventlisting.class);
 				mEventListingLocation.putParcelableArrayListExtra("select_arr", mScreen_city_arr);
 				mEventListingLocation.putExtra("title_name", "Events in " + mCityFilterModel.getCityCountryName());
 				mEventListingLocation.putExtra("city_name", mCityFilterModel.getCityName());
@@ -536,7 +536,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 			case R.id.change_location_text:
 			case R.id.worldwide_filter: {
 
-				Intent worldwideEvent = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+				Intent worldwideEvent = new Intent(getActivity(), DeepLinkEventlisting.class);
 				worldwideEvent.putExtra("title_name", "Worldwide events");
 				worldwideEvent.putExtra("event_type", "0");
 				// Both cards open the worldwide listing. Only the change-location card adds the

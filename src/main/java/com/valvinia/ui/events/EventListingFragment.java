@@ -311,12 +311,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         shimmer_Main_event_update.startShimmer();
                     }
                     pageCount = 1;
-                    if (msg.getData().getInt("filterCode") == Aroundmedropdown && checkPlayServices(getLifecycleActivity())) {
+                    if (msg.getData().getInt("filterCode") == Aroundmedropdown && checkPlayServices(getActivity())) {
                         mEventListApiModel = initializeNearMeFilter();
                         googleLoc();
                     }else{
                         FILTER_CODE = msg.getData().getInt("filterCode");
-                        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(msg.getData().getInt("filterCode"));
+                        new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(msg.getData().getInt("filterCode"));
                     }
                     if(popupWindow != null){
                         popupWindow.dismiss();
@@ -333,7 +333,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     }
                     break;
                 case 1044:
-                    if(getLifecycleActivity() != null && StringChecker.isNotBlank(user.getUser_id())){
+                    if(getActivity() != null && StringChecker.isNotBlank(user.getUser_id())){
                         newFilter = true;
                         FilterDataModel filterDataModel = new FilterDataModel();
                         filterDataModel.setDays_count("180");
@@ -342,7 +342,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         filterDataModel.setCategory_all("0");
                         filterDataModel.setEvent_type("0");
                         filterDataModel.setFilter_name("Worldwide");
-                        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel, 1);
+                        new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel, 1);
                     }else{
                         Message message = Message.obtain(eventlisthandler);
                         message.arg1 = 600;
@@ -381,7 +381,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                             }
                             eventRecyclerView.syncSuggestedEvent(suggestedEvent);
                             if(msg != null){
-                                SharedPreferences.Editor eventUserActionPref = getLifecycleActivity().getSharedPreferences("user_event_detail",MODE_PRIVATE).edit();
+                                SharedPreferences.Editor eventUserActionPref = getActivity().getSharedPreferences("user_event_detail",MODE_PRIVATE).edit();
                                 switch ((msg.getData().getString("event_type_action"))){
                                     case "bookmark":
                                         eventUserActionPref.putString(msg.getData().getString("event_id"),"bookmark");
@@ -392,8 +392,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                                 }
                                 eventUserActionPref.apply();
                             }
-                            if(getLifecycleActivity() instanceof  TenTimesMainPage){
-                                ((TenTimesMainPage)getLifecycleActivity()).snackBarmethod("Thank you for showing interest in this event !",false);
+                            if(getActivity() instanceof  TenTimesMainPage){
+                                ((TenTimesMainPage)getActivity()).snackBarmethod("Thank you for showing interest in this event !",false);
                             }
                             if(actionPending != null){
                                 actionPending.clear();
@@ -401,8 +401,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         } else if(msg.getData() != null){
                             if(StringChecker.isNotBlank(msg.getData().getString("action")) && msg.getData().getString("action").equals("remove_bookmarked")){
                                 eventList.get(msg.getData().getInt("position")).setEventUserAction("no action");
-                                if(getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage){
-                                    ((TenTimesMainPage)getLifecycleActivity()).snackBarmethod("Event removed from your calendar",false);
+                                if(getActivity() != null && getActivity() instanceof TenTimesMainPage){
+                                    ((TenTimesMainPage)getActivity()).snackBarmethod("Event removed from your calendar",false);
                                 }else{
                                     Toast.makeText(getContext(), "Event removed from your calendar", Toast.LENGTH_SHORT).show();
                                 }
@@ -412,8 +412,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                                     eventUserActionPref.apply();
                                 }
                             }else{
-                                if(getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage){
-                                    ((TenTimesMainPage)getLifecycleActivity()).snackBarmethod("Event added to your calendar",false);
+                                if(getActivity() != null && getActivity() instanceof TenTimesMainPage){
+                                    ((TenTimesMainPage)getActivity()).snackBarmethod("Event added to your calendar",false);
                                 }else{
                                     Toast.makeText(getContext(), "Event added to your calendar", Toast.LENGTH_SHORT).show();
                                 }
@@ -437,12 +437,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                             pageCount = 1;
                             switch (mDropdownText.getText().toString().toLowerCase()){
                                 case "around me":
-                                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
+                                    if (ConnectionProvider.isConnectingToInternet(getActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
                                         AppController.getInstance().getRequestQueue().getCache().remove(getNearMeEventUrl(mEventListApiModel));
                                     }
                                     break;
                                 default:
-                                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
+                                    if (ConnectionProvider.isConnectingToInternet(getActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
                                         AppController.getInstance().getRequestQueue().getCache().remove(getEventLoadUrl(mEventListApiModel));
                                     }
                             }
@@ -516,7 +516,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         time1 = System.currentTimeMillis();
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
 
@@ -529,7 +529,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             return this.view;
         }
         this.view = inflater.inflate(R.layout.fragment_tentimes_eventlisting, container, false);
-        mcontext = getLifecycleActivity();
+        mcontext = getActivity();
 
         mDefaultPrefs = mcontext.getSharedPreferences("defualt preferece", MODE_PRIVATE);
         nearMeSharedPref = mcontext.getSharedPreferences("nearmefilter", MODE_PRIVATE);
@@ -573,14 +573,14 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         quick_tag_rv = (RecyclerView) view.findViewById(R.id.quick_tag_rv);
 
         quick_tag_list = new ArrayList<>();
-        quick_tag_adapter = new Quick_tag_adapter(getLifecycleActivity(), quick_tag_list);
+        quick_tag_adapter = new Quick_tag_adapter(getActivity(), quick_tag_list);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.ten_times_orange, R.color.tentimes_dark_gray);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         llNoDataFound = view.findViewById(R.id.ll_no_data_found);
         shimmer_Main_event_update = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_Main_event_update);
-        eventRecyclerView = new EventRecyclerView(getLifecycleActivity(), eventlisthandler, eventList, trendingeventlist , visitor_arraylist , suggestedEvent ,upcomingEvent);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        eventRecyclerView = new EventRecyclerView(getActivity(), eventlisthandler, eventList, trendingeventlist , visitor_arraylist , suggestedEvent ,upcomingEvent);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(eventRecyclerView);
         advertise_list = new ArrayList<>();
@@ -614,13 +614,13 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         });
 
 
-        new FilterDataBase(getLifecycleActivity(),this).getFilterName();
+        new FilterDataBase(getActivity(),this).getFilterName();
 
         mDropdownmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage){
-                    ((TenTimesMainPage)getLifecycleActivity()).ShowHideAppBar(true);
+                if(getActivity() != null && getActivity() instanceof TenTimesMainPage){
+                    ((TenTimesMainPage)getActivity()).ShowHideAppBar(true);
                 }
                 onPopupWindowMenu(mDropdownmenu);
                 if(fTracker != null){
@@ -696,12 +696,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onClick(View view) {
                 if(progressBar.getVisibility() == View.VISIBLE){
-                    Toast.makeText(getLifecycleActivity(), "Please wait", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please wait", Toast.LENGTH_SHORT).show();
                 }else{
-                    Intent intent = new Intent(getLifecycleActivity(), EventFilterListActivity.class);
+                    Intent intent = new Intent(getActivity(), EventFilterListActivity.class);
                     startActivityForResult(intent, 1001);
-                    if(getLifecycleActivity() != null)
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                    if(getActivity() != null)
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 }
             }
         });
@@ -713,7 +713,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 super.onScrollStateChanged(recyclerView, newState);
                 if(linearLayoutManager.findLastVisibleItemPosition() == eventRecyclerView.getItemCount()-1  && eventList != null && eventList.size() >= 15 && onScroll && !dataLoaded){
                     dataLoaded = true;
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             pageCount = pageCount + 1;
                         if (progressBar.getVisibility() == View.GONE) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -745,11 +745,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(getLifecycleActivity() != null && getLifecycleActivity() instanceof  TenTimesMainPage) {
+                if(getActivity() != null && getActivity() instanceof  TenTimesMainPage) {
                     if (dy > 0) {
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(false,0);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(false,0);
                     } else {
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(true,0);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(true,0);
                     }
                 }
             }
@@ -895,12 +895,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         }else {
             processData = false;
         }
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, group_name, true, processData, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, group_name, true, processData, this);
     }
 
     public void set_quick_view(){
         quick_tag_rv.setVisibility(View.VISIBLE);
-        quick_tag_rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        quick_tag_rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         quick_tag_rv.setAdapter(quick_tag_adapter);
     }
 
@@ -941,9 +941,9 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
 
     public void showToast() {
         if(StringChecker.isNotBlank(alertMsg)){
-            Toast toast = new Toast(getLifecycleActivity());
+            Toast toast = new Toast(getActivity());
             //Get the current Activity inflater
-            LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View toastLayout = inflater.inflate(R.layout.toast_view_layout, null);
             TextView message = (TextView) toastLayout.findViewById(R.id.message);
             message.setText(alertMsg);
@@ -1018,7 +1018,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 break;
         }
 
-        APIService.callJsonObjectRequest(getLifecycleActivity(), LoadUrl, null, "event_listing_"+ccode, pageCount == 1 && check, false, this);
+        APIService.callJsonObjectRequest(getActivity(), LoadUrl, null, "event_listing_"+ccode, pageCount == 1 && check, false, this);
     }
 
     void updateEventListingData(String response, int ccode){
@@ -1055,16 +1055,16 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         FILTER_CHECK=ccode;
         String loadUrl = getTrendingEventLoadUrl(mEventListApiModel, ccode);
 
-        APIService.callJsonObjectRequest(getLifecycleActivity(), loadUrl, null, "event_listing_"+TRENDING_EVENT_LIST, check, false, this);
+        APIService.callJsonObjectRequest(getActivity(), loadUrl, null, "event_listing_"+TRENDING_EVENT_LIST, check, false, this);
     }
 
     void AutoSwipeView(){
-        if(getLifecycleActivity() != null){
+        if(getActivity() != null){
             handler = new Handler();
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if(getLifecycleActivity() != null){
+                    if(getActivity() != null){
                         counter++;
                         if (counter > advertise_list.size() - 1) {
                             counter = 0;
@@ -1465,12 +1465,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         mDropdownmenu.setEnabled(true);
         if (getArguments() != null && getArguments().getString("filterCode") != null) {
             FILTER_CODE = Integer.parseInt(getArguments().getString("filterCode"));
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(Integer.parseInt(getArguments().getString("filterCode")));
+            new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(Integer.parseInt(getArguments().getString("filterCode")));
             mDropdownText.setHint(String.valueOf(getArguments().getInt("filterCode")));
             return;
         }
         if (firstOpen) {
-            if (checkPlayServices(getLifecycleActivity())) {
+            if (checkPlayServices(getActivity())) {
                 mDropdownText.setText("Around Me");
                 mDropdownText.setHint(String.valueOf(Aroundmedropdown));
                 eventtogglebtn.setVisibility(View.GONE);
@@ -1489,16 +1489,16 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     mDropdownText.setText("Worldwide");
                 }
                 mDropdownText.setHint(String.valueOf(FILTER_CODE));
-                new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
+                new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
             }
-        } else if (mDefaultPrefs.getBoolean("locPermission", false) && checkPlayServices(getLifecycleActivity())) {
+        } else if (mDefaultPrefs.getBoolean("locPermission", false) && checkPlayServices(getActivity())) {
             mDropdownText.setText("Around Me");
             eventtogglebtn.setVisibility(View.GONE);
             nearmeeventtoggle.setVisibility(View.VISIBLE);
             background_view.setVisibility(View.VISIBLE);
             checkgps = true;
             mEventListApiModel = initializeNearMeFilter();
-            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                 googleLoc();
             } else {
                 RevertBack(true);
@@ -1514,7 +1514,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 mDropdownText.setText("Worldwide");
             }
             mDropdownText.setHint(String.valueOf(FILTER_CODE));
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
+            new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
         }
         time2 = System.currentTimeMillis();
         pagecount_s_e=1;
@@ -1632,7 +1632,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             filterDataModel.setCategory_all("1");
             filterDataModel.setCategory_id("");
             filterDataModel.setCategory_name("");
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
+            new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
         }
     }
 
@@ -1642,10 +1642,10 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         switch (requestCode){
             case 410:
                 if(data != null && data.getExtras() != null){
-                    if(getLifecycleActivity() != null ){
+                    if(getActivity() != null ){
                         try {
                             if (eventList != null && eventList.size() > data.getExtras().getInt("position") && data.getExtras().getInt("position") >= 0) {
-                                SharedPreferences editionAction = getLifecycleActivity().getSharedPreferences("user_edition_detail", MODE_PRIVATE);
+                                SharedPreferences editionAction = getActivity().getSharedPreferences("user_edition_detail", MODE_PRIVATE);
                                 if (editionAction.contains(eventList.get(data.getExtras().getInt("position")).getEventeditionId())) {
                                     eventList.get(data.getExtras().getInt("position")).setEventUserAction(editionAction.getString(eventList.get(data.getExtras().getInt("position")).getEventeditionId(), ""));
                                     if (eventRecyclerView != null) {
@@ -1673,22 +1673,22 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                             shimmer_Main_event_update.startShimmer();
                         }
                         pageCount = 1;
-                        if (data.getExtras().getInt("filterType") == NEARBY_EVENT_LIST && checkPlayServices(getLifecycleActivity())) {
+                        if (data.getExtras().getInt("filterType") == NEARBY_EVENT_LIST && checkPlayServices(getActivity())) {
                             mEventListApiModel = initializeNearMeFilter();
                             googleLoc();
                         } else {
                             FILTER_CODE=data.getExtras().getInt("filterCode");
-                            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(data.getExtras().getInt("filterCode"));
+                            new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(data.getExtras().getInt("filterCode"));
                         }
                     }
                 }
                 else if(resultCode == 1029){
                     filterdropdownlist.clear();
-                    new FilterDataBase(getLifecycleActivity(),this).getFilterName();
+                    new FilterDataBase(getActivity(),this).getFilterName();
                 }
                 else {
                     if(filterdropdownlist != null &&( filterdropdownlist.isEmpty() || filterdropdownlist.size() == 1)){
-                        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getFilterName();
+                        new FilterDataBase(getActivity(), EventListingFragment.this).getFilterName();
                     }
                 }
                 break;
@@ -1726,7 +1726,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         pageCount = 1;
         switch (mDropdownText.getText().toString().toLowerCase()){
             case "around me":
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
                     AppController.getInstance().getRequestQueue().getCache().remove(getNearMeEventUrl(mEventListApiModel));
                     AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel,NEARBY_EVENT_LIST));
                 }
@@ -1734,7 +1734,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 LoadTrendingEventData(NEARBY_EVENT_LIST, false);
                 break;
             default:
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity()) && mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
                     AppController.getInstance().getRequestQueue().getCache().remove(getEventLoadUrl(mEventListApiModel));
                     AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel,UPCOMING_EVENT_LIST));
                 }
@@ -1751,7 +1751,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     showNetworkError();
                     break;
                 case "TIME_OUT_ISSUE":
-                    if(getLifecycleActivity() != null){
+                    if(getActivity() != null){
                         if(loadMore){
                             pageCount--;
                         }
@@ -1790,7 +1790,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if (llNoDataFound.getVisibility() == View.VISIBLE) {
             llNoDataFound.setVisibility(View.GONE);
         }
-        if(getLifecycleActivity() != null){
+        if(getActivity() != null){
             eventdatebtn.setEnabled(true);
             eventdistancebtn.setEnabled(true);
             mDropdownmenu.setEnabled(true);
@@ -1805,8 +1805,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 .setMessage("Server is under maintenance.\nPlease try again.")
                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(getLifecycleActivity() instanceof TenTimesMainPage){
-                            ((TenTimesMainPage)getLifecycleActivity()).refreshEventList(0);
+                        if(getActivity() instanceof TenTimesMainPage){
+                            ((TenTimesMainPage)getActivity()).refreshEventList(0);
                         }
                         dialog.dismiss();
                     }
@@ -1814,8 +1814,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if(getLifecycleActivity() != null){
-                            getLifecycleActivity().finish();
+                        if(getActivity() != null){
+                            getActivity().finish();
                         }
                     }
                 })
@@ -1840,7 +1840,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             oldDbSync = true;
             filterDataModel.setFilter_name("Worldwide");
             SharedPreferences customfilter;
-            customfilter = getLifecycleActivity().getSharedPreferences("customfilter", MODE_PRIVATE);
+            customfilter = getActivity().getSharedPreferences("customfilter", MODE_PRIVATE);
             if(customfilter != null){
                 if(customfilter.getBoolean("checked industry all", false)){
                     filterDataModel.setCategory_all("1");
@@ -1854,9 +1854,9 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         }
         filterDataModel.setCountry_id(checked_countyid);
         filterDataModel.setCountry_name(name);
-        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
+        new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
         if(worldwide){
-            new FilterDataBase(getLifecycleActivity(),EventListingFragment.this).getSingleFilterDataJson(-1);
+            new FilterDataBase(getActivity(),EventListingFragment.this).getSingleFilterDataJson(-1);
         }
     }
 
@@ -1864,7 +1864,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     public void onStart() {
         super.onStart();
         showMessage = false;
-        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getFilterName();
+        new FilterDataBase(getActivity(), EventListingFragment.this).getFilterName();
         user = AppController.getInstance().getUser_2();
         if(actionPending != null && StringChecker.isNotBlank(user.getUser_id()) && StringChecker.isNotBlank(actionPending.getString("action_pending", ""))){
             int actionType = -1;
@@ -1884,7 +1884,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             }
             switch (actionType){
                 case 0:
-                    new ActionToServerAuthCall(getLifecycleActivity(),eventlisthandler,actionPending).saveDataToAuth("remove_bookmarked","remove_bookmarked");
+                    new ActionToServerAuthCall(getActivity(),eventlisthandler,actionPending).saveDataToAuth("remove_bookmarked","remove_bookmarked");
                     break;
                 case 1:
                     Message message = Message.obtain(eventlisthandler);
@@ -1895,10 +1895,10 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     }
                     break;
                 case 2:
-                    new ActionToServerAuthCall(getLifecycleActivity(),eventlisthandler,actionPending).saveDataToAuth("interest","community_register");
+                    new ActionToServerAuthCall(getActivity(),eventlisthandler,actionPending).saveDataToAuth("interest","community_register");
                     break;
                 case 3:
-                    new ActionToServerAuthCall(getLifecycleActivity(),eventlisthandler,actionPending).saveDataToAuth("bookmark","register");
+                    new ActionToServerAuthCall(getActivity(),eventlisthandler,actionPending).saveDataToAuth("bookmark","register");
                     break;
             }
         }
@@ -1915,8 +1915,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 ) {
             if(venueCard){
                 venueCard = false;
-                if(getLifecycleActivity() instanceof TenTimesMainPage){
-                    ((TenTimesMainPage)getLifecycleActivity()).load_venue_api(String.valueOf(lat),String.valueOf(lon));
+                if(getActivity() instanceof TenTimesMainPage){
+                    ((TenTimesMainPage)getActivity()).load_venue_api(String.valueOf(lat),String.valueOf(lon));
                 }
             }
         }
@@ -1935,7 +1935,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if (fTracker != null) {
             fTracker.TrackFireBaseScreenName("event_listing", "event_listing");
         }
-        mGoogleLoc = new GoogleLocationApiTracker(getLifecycleActivity(), this);
+        mGoogleLoc = new GoogleLocationApiTracker(getActivity(), this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Editor editor = mDefaultPrefs.edit();
             editor.putBoolean("locPermission", true);
@@ -1959,10 +1959,10 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public String getAddress() {
-        if(getLifecycleActivity() == null){
+        if(getActivity() == null){
             return "";
         }
-        Geocoder geocoder = new Geocoder(getLifecycleActivity(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
         List<Address> addresses;
         String addresscode = "";
         try {
@@ -2013,7 +2013,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     if(StringChecker.isNotBlank(address.getCountryName()) && StringChecker.isNotBlank(address.getCountryCode())){
                         newOneTimeCallWorldwide(address.getCountryName(), address.getCountryCode(), false);
                         newOneTimeCallWorldwide("", "", false);
-                        new FilterDataBase(getLifecycleActivity(),EventListingFragment.this).getFilterName();
+                        new FilterDataBase(getActivity(),EventListingFragment.this).getFilterName();
                     } else {
                         CountryForFirstTime();
                     }
@@ -2026,26 +2026,26 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             Log.e("EventListing", "Unable connect to Geocoder", e);
         }
         countryId = addresscode;
-        if(mlatt != null && mLongti != null && getLifecycleActivity() != null) {
-            SharedPreferences shr = getLifecycleActivity().getSharedPreferences("nearmefilter",MODE_PRIVATE);
+        if(mlatt != null && mLongti != null && getActivity() != null) {
+            SharedPreferences shr = getActivity().getSharedPreferences("nearmefilter",MODE_PRIVATE);
             Editor ed = shr.edit();
             ed.putString("mLat",String.valueOf(String.format(Locale.ENGLISH,"%.4f",mlatt)));
             ed.putString("mLong",String.valueOf(String.format(Locale.ENGLISH,"%.4f",mLongti)));
             ed.putString("mlocation",fstLine);
             ed.putString("nCountryId",addresscode);
             ed.commit();
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!old) {
                         if (StringChecker.isNotBlank(fstLine)) {
                             nearme_location_layout.setVisibility(View.VISIBLE);
                             near_location_text.setText(fstLine);
-                            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getLifecycleActivity().getResources(), R.color.agenda_color, null));
+                                    locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getActivity().getResources(), R.color.agenda_color, null));
                                 } else {
-                                    locationIconImg.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.agenda_color), PorterDuff.Mode.MULTIPLY);
+                                    locationIconImg.setColorFilter(ContextCompat.getColor(getActivity(), R.color.agenda_color), PorterDuff.Mode.MULTIPLY);
                                 }
                             }
                         } else {
@@ -2053,11 +2053,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                             nearme_location_layout.setVisibility(View.GONE);
                         }
                     } else {
-                        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getLifecycleActivity().getResources(), R.color.gray_btn_bg_color, null));
+                                locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getActivity().getResources(), R.color.gray_btn_bg_color, null));
                             } else {
-                                locationIconImg.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_btn_bg_color), PorterDuff.Mode.MULTIPLY);
+                                locationIconImg.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray_btn_bg_color), PorterDuff.Mode.MULTIPLY);
                             }
                         }
                         near_location_text.setText("Your Last Known Location");
@@ -2117,7 +2117,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if (mDropdownmenu != null ) {
             mDropdownmenu.setEnabled(true);
         }
-        if(getLifecycleActivity() == null){
+        if(getActivity() == null){
             return;
         }
         if(firstOpen){
@@ -2126,7 +2126,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         } else {
             if (NearByLoad) {
                 SharedPreferences sharee;
-                sharee = getLifecycleActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
+                sharee = getActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
                 if(sharee != null){
                     try {
                         String latsharee = sharee.getString("mLat",String.valueOf(0.0));
@@ -2175,7 +2175,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 trendingeventlist.clear();
                 eventRecyclerView.notifyDataSetChanged();
                 recyclerView.setVisibility(View.GONE);
-                new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
+                new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
             } else {
                 if (mDropdownText != null) {
                     if(StringChecker.isNotBlank(customfilterName)){
@@ -2196,14 +2196,14 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         shimmer_Main_event_update.startShimmer();
                     }
                     pageCount = 1;
-                    new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
+                    new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(FILTER_CODE);
                 }
             }
         }
     }
 
     public void UpdateNearByData() {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
 
             mEventListApiModel = initializeNearMeFilter();
 
@@ -2234,10 +2234,10 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     //Opening the custom drop down for filtering
     public void onPopupWindowMenu(View v) {
 
-        if(getLifecycleActivity() == null){
+        if(getActivity() == null){
             return;
         }
-        LayoutInflater mLayoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mLinearLayout = mLayoutInflater.inflate(R.layout.filter_drop_down_view, null);
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -2245,7 +2245,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         RecyclerView mfilterDropDownRecyclerView = (RecyclerView) mLinearLayout.findViewById(R.id.recycler_view);
         popup_close = mLinearLayout.findViewById(R.id.popup_close);
 
-        mfilterDropDownRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mfilterDropDownRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // move the currently selected filter to the top of the list
         for (int i = 0; i < filterdropdownlist.size(); i++) {
             if (mDropdownText.getText().toString().equals(filterdropdownlist.get(i).filtername) && mDropdownText.getHint().toString().equals(String.valueOf(filterdropdownlist.get(i).filtercode))) {
@@ -2262,7 +2262,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 popupWindow.dismiss();
             }
         });
-        mfilterDropDownRecyclerView.setAdapter(new FilterRecyclerViewAdapter(getLifecycleActivity(), filterdropdownlist, eventlisthandler));
+        mfilterDropDownRecyclerView.setAdapter(new FilterRecyclerViewAdapter(getActivity(), filterdropdownlist, eventlisthandler));
 
         // Creating the PopupWindow
         popupWindow = new PopupWindow(mLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2275,7 +2275,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         button.refreshDrawableState();
         button.clearFocus();
 
-        final ContextThemeWrapper ctw = new ContextThemeWrapper(getLifecycleActivity(),R.style.popup);
+        final ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(),R.style.popup);
         final PopupMenu popup = new PopupMenu(ctw, button, 1, 0, android.R.style.Animation);
 
         if (popup.getMenu() != null) {
@@ -2319,12 +2319,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 }
                 switch (mDropdownText.getHint().toString()){
                     case "1001":
-                        if(checkPlayServices(getLifecycleActivity())){
+                        if(checkPlayServices(getActivity())){
                             mDropdownText.setText(item.getTitle().toString().trim());
                             mDropdownmenu.setEnabled(false);
                             pageCount = 1;
                             mEventListApiModel = initializeNearMeFilter();
-                            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                 googleLoc();
                             } else {
                                 RevertBack(true);
@@ -2351,7 +2351,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         pageCount = 1;
 
                         FILTER_CODE=Integer.parseInt(mDropdownText.getHint().toString());
-                        new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getSingleFilterDataJson(Integer.parseInt(mDropdownText.getHint().toString()));
+                        new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(Integer.parseInt(mDropdownText.getHint().toString()));
                 }
                 popup.dismiss();
                 return true;
@@ -2379,11 +2379,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
 
         EventListApiModel mEventApiModel = new EventListApiModel();
 
-        if(getLifecycleActivity() == null){
+        if(getActivity() == null){
             return mEventApiModel;
         }
 
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("nearmefilter",MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("nearmefilter",MODE_PRIVATE);
         if(sharedPreferences != null) {
             try {
                 String latsharee = sharedPreferences.getString("mLat",String.valueOf(0.0));
@@ -2423,7 +2423,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             mDropdownText.setHint(String.valueOf(Aroundmedropdown));
 
             filterdropdownlist.clear();
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getFilterName();
+            new FilterDataBase(getActivity(), EventListingFragment.this).getFilterName();
 
         }
         return mEventApiModel;
@@ -2596,7 +2596,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 filterDataModel.setCountry_name(list.get(i).getCountry_name());
                 filterDataModel.setCategory_id(list.get(i).getCategory_id());
                 filterDataModel.setCategory_name(list.get(i).getCategory_name());
-                new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
+                new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel,1);
             }
         }
     }
@@ -2763,7 +2763,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             }
             mDropdownText.setHint(String.valueOf(model.data.get(0).filter_code));
             filterdropdownlist.clear();
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).getFilterName();
+            new FilterDataBase(getActivity(), EventListingFragment.this).getFilterName();
             return eventApiModel;
         }
         return null;
@@ -2793,8 +2793,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if(fTracker != null) {
             fTracker.TrackAppUserLogs("edit_filter",filterName);
         }
-        if(getLifecycleActivity() != null) {
-            final Intent mFilterIntent = new Intent(getLifecycleActivity(), EventFilterListActivity.class);
+        if(getActivity() != null) {
+            final Intent mFilterIntent = new Intent(getActivity(), EventFilterListActivity.class);
             if(action == 0){
                 mFilterIntent.putExtra("filterCode", FILTER_CODE);
                 mFilterIntent.putExtra("filterType", FILTER_CHECK);
@@ -2802,7 +2802,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 mFilterIntent.putExtra("filterCode", filtercode);
                 mFilterIntent.putExtra("filterType", filterType);
             }
-            getLifecycleActivity().startActivityForResult(mFilterIntent, 1001);
+            getActivity().startActivityForResult(mFilterIntent, 1001);
         }
     }
 
@@ -2825,7 +2825,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     e.printStackTrace();
                     newOneTimeCallWorldwide("", "",true);
                 }
-                new FilterDataBase(getLifecycleActivity(),EventListingFragment.this).getFilterName();
+                new FilterDataBase(getActivity(),EventListingFragment.this).getFilterName();
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -2834,11 +2834,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
 
     void CountryForFirstTime(){
         String Url = "https://api.eventsapp.example/index.php/v2/getLocation";
-        APIService.callJsonObjectRequest(getLifecycleActivity(), Url , null, "ip_country", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), Url , null, "ip_country", false, false, this);
     }
 
     void OldFilterSynMethod(int filtercode){
-        if(getLifecycleActivity() != null && mcontext.getDatabasePath("checkedCityDB.db").exists()) {
+        if(getActivity() != null && mcontext.getDatabasePath("checkedCityDB.db").exists()) {
             List<Checked_City> contact = new CheckedCityDB(mcontext).getAllContacts();
             List<FilterDataModel> filterDataModelList = new ArrayList<>();
             for (Checked_City i : contact) {
@@ -2858,9 +2858,9 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 }
                 filterDataModelList.add(filterDataModel);
             }
-            new FilterDataBase(getLifecycleActivity(), EventListingFragment.this).addDataToDBTABLE_2(filterDataModelList, filtercode);
+            new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_2(filterDataModelList, filtercode);
         }
-        new TentimesDataBase(getLifecycleActivity(),EventListingFragment.this).getFilterDataList();
+        new TentimesDataBase(getActivity(),EventListingFragment.this).getFilterDataList();
     }
 
 
@@ -2955,7 +2955,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         s_model.setClickable(false);
         s_model.setInnerCircleColor(R.color.white);
         s_model.setInnerCircleRadius(84);
-        return new ShowCaseFlow(getLifecycleActivity(),mDropdownmenu).TapShowCase(s_model);
+        return new ShowCaseFlow(getActivity(),mDropdownmenu).TapShowCase(s_model);
     }
 
     // inserts empty placeholder rows where the adapter shows its extra sections
@@ -3008,8 +3008,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void UpdateRadius(String key){
-        if(getLifecycleActivity() != null){
-            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
+        if(getActivity() != null){
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
             Editor editor = sharedPreferences.edit();
             editor.putString("eventRadius",key);
             editor.apply();

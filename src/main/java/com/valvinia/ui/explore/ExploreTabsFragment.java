@@ -49,8 +49,8 @@ public class ExploreTabsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_followandlike_tab, container, false);
         tab_layout = view.findViewById(R.id.tab_layout_follow_like);
-        if (getLifecycleActivity() != null) {
-            tab_layout.setTabRippleColor(ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.transparent_white)));
+        if (getActivity() != null) {
+            tab_layout.setTabRippleColor(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.transparent_white)));
         }
         view_pager = view.findViewById(R.id.view_pager_follow_like);
         tab_layout.removeAllTabs();
@@ -68,17 +68,17 @@ public class ExploreTabsFragment extends Fragment {
                 // Only the main page activity gets the feed and button updates. Position 0 passes
                 // true to isnotonscreen and button mode 0; every other tab passes false and mode
                 // 1.
-                if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
+                if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
                     if (tab.getPosition() == 0) {
                         if (!fragment.isEmpty() && fragment.get(0) instanceof GlobalFeedFragment) {
                             ((GlobalFeedFragment) fragment.get(0)).isnotonscreen(true);
                         }
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(true, 0);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(true, 0);
                     } else {
                         if (!fragment.isEmpty() && fragment.get(0) instanceof GlobalFeedFragment) {
                             ((GlobalFeedFragment) fragment.get(0)).isnotonscreen(false);
                         }
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(false, 1);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(false, 1);
                     }
                 }
             }

@@ -108,16 +108,16 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         // When a view already exists and there is no connection, the old view and its feed stay on
         // screen instead of being inflated empty. A View can have only one parent, so it is
         // detached from container before being returned for the fragment manager to add again.
-        if(view != null && !ConnectionProvider.isConnectingToInternet(getLifecycleActivity()) && container != null) {
+        if(view != null && !ConnectionProvider.isConnectingToInternet(getActivity()) && container != null) {
             container.removeView(view);
             return view;
         }
         view = inflater.inflate(R.layout.fragment_explore__tab_fragment, container, false);
-        video_handle_class = new Video_Handle_class(getLifecycleActivity());
+        video_handle_class = new Video_Handle_class(getActivity());
         seeAllCategory=view.findViewById(R.id.see_all_calendar_events);
 
         shimmerFrameLayout=view.findViewById(R.id.shimmer_view_advance);
@@ -157,13 +157,13 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(getLifecycleActivity() !=null && getLifecycleActivity() instanceof TenTimesMainPage && scrollFabFlag) {
+                if(getActivity() !=null && getActivity() instanceof TenTimesMainPage && scrollFabFlag) {
                     // A positive dy means the user scrolls down, which hides the fab text. Zero or
                     // upward movement shows it.
                     if (dy > 0) {
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(false,0);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(false,0);
                     } else {
-                        ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(true,0);
+                        ((TenTimesMainPage) getActivity()).HideShowFabText(true,0);
                     }
                 }
 
@@ -174,13 +174,13 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
             if(fTracker != null) {
                 fTracker.TrackAppUserLogs("see_all_category", "explore_snippet");
             }
-            Intent intent = new Intent(getLifecycleActivity(), CategoryListActivity.class);
+            Intent intent = new Intent(getActivity(), CategoryListActivity.class);
             // Started through the host activity with request code 1234, so the result goes to the
             // activity's onActivityResult, not this fragment's. Any other host gets a plain start
             // with no result.
-            if(getLifecycleActivity() instanceof TenTimesMainPage) {
-                getLifecycleActivity().startActivityForResult(intent, 1234);
-                ((TenTimesMainPage) getLifecycleActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+            if(getActivity() instanceof TenTimesMainPage) {
+                getActivity().startActivityForResult(intent, 1234);
+                ((TenTimesMainPage) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
             }else{
                 startActivity(intent);
             }
@@ -202,7 +202,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         // every later change mutates it in place and calls notifyDataSetChanged. Reassigning the
         // field after this point would leave the adapter showing a stale list.
         globalFeedArrayList = new ArrayList<>();
-        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), globalFeedArrayList,handler,video_handle_class);
+        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList,handler,video_handle_class);
         gloablFeedRecyclerView.setAdapter(globalFeedRecyclerAdapter);
         // AndroidViewModelFactory.create returns a new instance on each call, so both view models
         // live as long as this fragment object. Observers are tied to the view lifecycle and
@@ -217,10 +217,10 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         // categoryIds is known.
         categoryViewModel.LoadUserInterestData();
 
-        layoutManager_1 = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager_1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // The scroll listener added in onCreateView reads layoutManager_2, so it must be assigned
         // before the list can scroll.
-        layoutManager_2 = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL, false);
+        layoutManager_2 = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL, false);
         categoryRecyclerView.setLayoutManager(layoutManager_1);
         categoryRecyclerView.setNestedScrollingEnabled(false);
        gloablFeedRecyclerView.setLayoutManager(layoutManager_2);
@@ -255,7 +255,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         public void onChanged(ArrayList<CategoryModel> r) {
             categoryArrList = r;
             if(categoryAdapter == null) {
-                categoryAdapter=new CategoryImageRecyclerAdapter(getLifecycleActivity(),r,handler,false);
+                categoryAdapter=new CategoryImageRecyclerAdapter(getActivity(),r,handler,false);
                 categoryRecyclerView.setAdapter(categoryAdapter);
             } else {
                 if(categoryRecyclerView.getAdapter() == null) {
@@ -362,8 +362,8 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                                      globalFeedArrayList.get(msg.getData().getInt("position")).setcUserFeedbackAction("1");
                                     }else {
                                         globalFeedArrayList.get(msg.getData().getInt("position")).setcUserFeedAction("liked");
-                                        if (getLifecycleActivity() != null) {
-                                            SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+                                        if (getActivity() != null) {
+                                            SharedPreferences preferences = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putString(msg.getData().getString("feed_id"), "liked");
                                             editor.apply();
@@ -387,8 +387,8 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                                        globalFeedArrayList.get(msg.getData().getInt("position")).setcUserFeedbackAction("0");
                                     }else {
                                        globalFeedArrayList.get(msg.getData().getInt("position")).setcUserFeedAction("disliked");
-                                       if (getLifecycleActivity() != null) {
-                                           SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+                                       if (getActivity() != null) {
+                                           SharedPreferences preferences = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
                                            SharedPreferences.Editor editor = preferences.edit();
                                            editor.putString(msg.getData().getString("feed_id"), "disliked");
                                            editor.apply();
@@ -481,10 +481,11 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         }
     });
     /**
-     * Used only as the Volley cache key when invalidating the cached user actions response.
+     * Used only as the Volley cache key when invalidating the cached user actions response, so it
+     * matches GlobalFeedViewModel's request.
      */
     String getUserAcctionUrl(){
-        return "https://api.eventfeed.example/index.php/v1/user/actions?id="+
+        return "https://api.events.example/index.php/v1/user/actions?id="+
                 AppController.getInstance().getUser_2().getUser_id()+
                 "&include=eventActions,eventFeeds,getFeedbackLikes,polls&detail=1";
 
@@ -554,8 +555,8 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
     public void popUpOption() {
         User user = AppController.getInstance().getUser_2();
         // The dialog opens only for a user with a non-blank id.
-        if (getLifecycleActivity() != null && StringChecker.isNotBlank(user.getUser_id())) {
-            FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        if (getActivity() != null && StringChecker.isNotBlank(user.getUser_id())) {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             dialog = new Post_list_dialog(arrayList_event, "");
             dialog.show(fm, "post_dialog");
         }

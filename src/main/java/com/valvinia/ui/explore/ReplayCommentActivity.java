@@ -571,11 +571,11 @@ public class ReplayCommentActivity extends AppCompatActivity implements APIServi
     }
 
     /**
-     * URL of the broader user-actions request. It is used only to evict its cache entry after a
-     * video like or unlike.
+     * URL of the replay list's user-actions request (ReplyListFragment). It is used only to evict
+     * its cache entry after a video like or unlike.
      */
     String getUserActionUrl() {
-        String url = "https://api.eventsapp.example/index.php/v1/user/actions?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=eventActions,eventFeeds,getFeedbackLikes,videoLikes";
+        String url = "https://api.eventhub.example/index.php/v1/user/actions?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=eventActions,eventFeeds,getFeedbackLikes,videoLikes";
         return url;
     }
 

@@ -140,12 +140,12 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
         swipeRefreshLayout = view.findViewById(R.id.swipe_refer_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
         arrayList = new ArrayList<>();
-        video_handle_class = new Video_Handle_class(getLifecycleActivity());
-        adapter = new ReplayListAdapter(getLifecycleActivity(), arrayList, handler);
+        video_handle_class = new Video_Handle_class(getActivity());
+        adapter = new ReplayListAdapter(getActivity(), arrayList, handler);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -155,7 +155,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                 // The next page loads only when the last item is visible, the previous page has
                 // returned, and a connection exists. Clearing onScroll keeps repeated scroll-state
                 // changes from requesting the same page twice.
-                if (linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && onScroll && ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && onScroll && ConnectionProvider.isConnectingToInternet(getActivity())) {
                     pageCount = pageCount + 1;
                     if (progressBar.getVisibility() == View.GONE)
                         progressBar.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
 
 
         //get like dislike and other data
-        APIService.callJsonObjectRequest(getLifecycleActivity(), getUserActionUrl(), null, "user_action", true, false, this);
+        APIService.callJsonObjectRequest(getActivity(), getUserActionUrl(), null, "user_action", true, false, this);
 
         return view;
     }
@@ -187,7 +187,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
     }
 
     void LoadReplayApiData() {
-        APIService.callJsonObjectRequest(getLifecycleActivity(), getUrl(), null, "replay_list", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), getUrl(), null, "replay_list", false, false, this);
     }
 
 
@@ -368,7 +368,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
 
         // The list index travels in the request tag, for example "video_state_13", and is parsed
         // back in apiCallResult.
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "video_state_" + pos, false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "video_state_" + pos, false, false, this);
     }
 
     void updateVideoState(String response, int pos) {
@@ -445,11 +445,11 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
     public void onRefresh() {
         // Refresh empties the list and resets to page 1, then reruns the whole chain from the
         // user-action request. Offline, it only stops the spinner.
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
             arrayList.clear();
             pageCount = 1;
             adapter.notifyDataSetChanged();
-            APIService.callJsonObjectRequest(getLifecycleActivity(), getUserActionUrl(), null, "user_action", true, false, this);
+            APIService.callJsonObjectRequest(getActivity(), getUserActionUrl(), null, "user_action", true, false, this);
         } else
             swipeRefreshLayout.setRefreshing(false);
     }

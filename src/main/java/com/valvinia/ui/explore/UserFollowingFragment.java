@@ -184,7 +184,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         peopleExplore.setOnClickListener(this);
         companyExplore.setOnClickListener(this);
 
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
 
         companies_follow_viewgroup = view.findViewById(R.id.companies_follow_viewgroup);
 
@@ -237,16 +237,16 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
         }
 
-        layoutManager_1 = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
-        layoutManager_2 = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
-        layoutManager_3 = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+        layoutManager_1 = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
+        layoutManager_2 = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
+        layoutManager_3 = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
 
 
         follow_rv_1.setLayoutManager(layoutManager_1);
         follow_rv_2.setLayoutManager(layoutManager_2);
         follow_rv_3.setLayoutManager(layoutManager_3);
 
-        single_layout_manager = new LinearLayoutManager(getLifecycleActivity());
+        single_layout_manager = new LinearLayoutManager(getActivity());
         single_list_rv.setLayoutManager(single_layout_manager);
 
         // The hide_/show_ methods index into filter_view_follow's children. filter_selected must
@@ -256,9 +256,9 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         make_all_list();
 
 
-        venue_adapter = new Explore_tab_adapter(getLifecycleActivity(),"venue_card",venue_list,this);
-        event_adapter = new Explore_tab_adapter(getLifecycleActivity(),"recommended",event_list,this);
-        people_adapter = new Explore_tab_adapter(getLifecycleActivity(),"people_following",user_list,this);
+        venue_adapter = new Explore_tab_adapter(getActivity(),"venue_card",venue_list,this);
+        event_adapter = new Explore_tab_adapter(getActivity(),"recommended",event_list,this);
+        people_adapter = new Explore_tab_adapter(getActivity(),"people_following",user_list,this);
 
 
         follow_rv_3.setAdapter(people_adapter);
@@ -268,10 +268,10 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
         // All four single adapters wrap the same single_list. Only their type string differs, and
         // the scroll listener reads that string to decide which category to page.
-        single_e_adapter = new Explore_tab_adapter(getLifecycleActivity(),"single_recommended",single_list,this);
-        single_p_adapter = new Explore_tab_adapter(getLifecycleActivity(),"single_following",single_list,this);
-        single_v_adapter = new Explore_tab_adapter(getLifecycleActivity(),"single_venue",single_list,this);
-        single_o_adapter = new Explore_tab_adapter(getLifecycleActivity(),"single_organiser",single_list,this);
+        single_e_adapter = new Explore_tab_adapter(getActivity(),"single_recommended",single_list,this);
+        single_p_adapter = new Explore_tab_adapter(getActivity(),"single_following",single_list,this);
+        single_v_adapter = new Explore_tab_adapter(getActivity(),"single_venue",single_list,this);
+        single_o_adapter = new Explore_tab_adapter(getActivity(),"single_organiser",single_list,this);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
 
         // Only the events row snaps one card at a time. The venue and people rows scroll freely.
@@ -412,13 +412,13 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("more_venue","following_snippet");
                 }
-                startActivity(new Intent(getLifecycleActivity(), Venue_listing_activity.class));
+                startActivity(new Intent(getActivity(), Venue_listing_activity.class));
                 break;
             case R.id.more_event_card:
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("more_events","following_snippet");
                 }
-                Intent intent_more = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                Intent intent_more = new Intent(getActivity(), DeepLinkEventlisting.class);
                 intent_more.putExtra("event_type", "0");
                 intent_more.putExtra("sort", "&sortBy=date");
                 startActivity(intent_more);
@@ -454,7 +454,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("explore_user","following_snippet");
                 }
-                Intent intent_explore = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                Intent intent_explore = new Intent(getActivity(), DeepLinkEventlisting.class);
                 intent_explore.putExtra("event_type", "0");
                 intent_explore.putExtra("sort", "&sortBy=date");
                 startActivity(intent_explore);
@@ -464,7 +464,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("explore_event","following_snippet");
                 }
-                Intent intent_explore_e = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                Intent intent_explore_e = new Intent(getActivity(), DeepLinkEventlisting.class);
                 intent_explore_e.putExtra("event_type", "0");
                 intent_explore_e.putExtra("sort", "&sortBy=date");
                 startActivity(intent_explore_e);
@@ -474,7 +474,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("explore_company","following_snippet");
                 }
-                Intent intent_explore_c = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                Intent intent_explore_c = new Intent(getActivity(), DeepLinkEventlisting.class);
                 intent_explore_c.putExtra("event_type", "0");
                 intent_explore_c.putExtra("sort", "&sortBy=date");
                 startActivity(intent_explore_c);
@@ -484,7 +484,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 if(fTracker != null){
                     fTracker.TrackAppUserLogs("explore_venue","following_snippet");
                 }
-                startActivity(new Intent(getLifecycleActivity(), Venue_listing_activity.class));
+                startActivity(new Intent(getActivity(), Venue_listing_activity.class));
                 break;
 
             // Filter chips use their position as view id
@@ -558,7 +558,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         // view is lost. The ishow flag in filter_list is what carries it across rebuilds.
         filter_view_follow.removeAllViews();
         for (int i = 0; i < filter_list.size(); i++) {
-            View filterview = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.advance_search_adapter_layout, filter_view_follow, false);
+            View filterview = LayoutInflater.from(getActivity()).inflate(R.layout.advance_search_adapter_layout, filter_view_follow, false);
             TextView text_category_loc = filterview.findViewById(R.id.text_category_loc);
 
             FrameLayout constraint_advance = filterview.findViewById(R.id.constraint_advance);
@@ -579,12 +579,12 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
             if(filter_list.get(i).isSelected()){
 
-                text_category_loc.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-                card_advance_loc.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.gray_text_color));
+                text_category_loc.setTextColor(getActivity().getResources().getColor(R.color.white));
+                card_advance_loc.setCardBackgroundColor(getActivity().getResources().getColor(R.color.gray_text_color));
 
             }else {
-                text_category_loc.setTextColor(getLifecycleActivity().getResources().getColor(R.color.gray_btn_bg_color));
-                card_advance_loc.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.light_grey));
+                text_category_loc.setTextColor(getActivity().getResources().getColor(R.color.gray_btn_bg_color));
+                card_advance_loc.setCardBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
 
             }
             // Categories hidden by a hide_ method keep ishow false, so their chip stays gone after
@@ -676,7 +676,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
     public void api_following(String type){
         // max=10 matches the step of 10 used when paging.
         String url = "https://api.events-app.example/index.php/v1/user/actions?id="+user.getUser_id()+"&include="+type+"&detail=1&max=10&offset="+offset;
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,type,false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,type,false,false,this);
 
     }
 
@@ -858,7 +858,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
      */
     public void All_api_hit(){
         String url = "https://api.events-app.example/index.php/v1/user/actions?id="+user.getUser_id()+"&include=all&detail=1&max=10&offset=0";
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"all",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,"all",false,false,this);
 
     }
 
@@ -916,12 +916,12 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
             }
             // Companies are drawn as inflated views rather than through an adapter, which needs a
             // live activity. Without one, the section is hidden even if data arrived.
-            if (organiser_list.size() > 0 && getLifecycleActivity() != null) {
+            if (organiser_list.size() > 0 && getActivity() != null) {
 
                 show_company();
                 companies_follow_viewgroup.removeAllViews();
                 for (int i=0; i<organiser_list.size();i++){
-                    View viewcomapany = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.sample_company_layout, companies_follow_viewgroup, false);
+                    View viewcomapany = LayoutInflater.from(getActivity()).inflate(R.layout.sample_company_layout, companies_follow_viewgroup, false);
                     ImageView image_company = viewcomapany.findViewById(R.id.image_company);
                     TextView name_comapany = viewcomapany.findViewById(R.id.name_comapany);
                     TextView address_comapany = viewcomapany.findViewById(R.id.address_comapany);
@@ -930,8 +930,8 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                     FrameLayout frame_layout_company = viewcomapany.findViewById(R.id.frame_layout_company);
                     TextView view_all_company = viewcomapany.findViewById(R.id.view_all_company);
 
-                    if(getLifecycleActivity() != null) {
-                        GlideApp.with(getLifecycleActivity()).load(organiser_list.get(i).getEvent_logo()).into(image_company);
+                    if(getActivity() != null) {
+                        GlideApp.with(getActivity()).load(organiser_list.get(i).getEvent_logo()).into(image_company);
                     }
                     name_comapany.setText(organiser_list.get(i).getEventName());
                     if (StringChecker.isNotBlank(organiser_list.get(i).getEventCity()) && StringChecker.isNotBlank(organiser_list.get(i).getEventCountry())) {
@@ -961,7 +961,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                 }
                 // A trailing tile reuses the company layout with the company frame hidden, leaving
                 // only the "view all" link that opens the single company list.
-                View viewcomapany = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.sample_company_layout, companies_follow_viewgroup, false);
+                View viewcomapany = LayoutInflater.from(getActivity()).inflate(R.layout.sample_company_layout, companies_follow_viewgroup, false);
                 FrameLayout frame_layout_company = viewcomapany.findViewById(R.id.frame_layout_company);
                 TextView view_all_company = viewcomapany.findViewById(R.id.view_all_company);
 
@@ -1149,8 +1149,8 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage){
-                    ((TenTimesMainPage)getLifecycleActivity()).HideShowFabText(false,1);
+                if(getActivity() != null && getActivity() instanceof TenTimesMainPage){
+                    ((TenTimesMainPage)getActivity()).HideShowFabText(false,1);
                 }
             }
         },500);

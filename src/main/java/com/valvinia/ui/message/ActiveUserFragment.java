@@ -70,8 +70,8 @@ public class ActiveUserFragment extends Fragment implements SwipeRefreshLayout.O
         activeUserList=new ArrayList<VisitorListModel>();
         // The adapter posts row actions through this handler, so removals are applied through the
         // view model.
-        adapter=new ActiveUserAdapter(getLifecycleActivity(),activeUserList,handler);
-        linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        adapter=new ActiveUserAdapter(getActivity(),activeUserList,handler);
+        linearLayoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter.setType();
         recyclerView.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class ActiveUserFragment extends Fragment implements SwipeRefreshLayout.O
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once the last item is visible
-                if(linearLayoutManager.findLastVisibleItemPosition()==adapter.getItemCount()-1 &&!loadingFlag &&ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+                if(linearLayoutManager.findLastVisibleItemPosition()==adapter.getItemCount()-1 &&!loadingFlag &&ConnectionProvider.isConnectingToInternet(getActivity())){
                     // This point is reached only when no page request is pending and the device is
                     // online. The bar is hidden again when the next result arrives.
                     progressBar.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ActiveUserFragment extends Fragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         // When offline no load is started and no result will come, so the spinner is stopped here
         // instead.
-        if(ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+        if(ConnectionProvider.isConnectingToInternet(getActivity())){
             peopleViewModel.LoadRefreshedActiveUserList();
         }
         else {
@@ -150,7 +150,7 @@ public class ActiveUserFragment extends Fragment implements SwipeRefreshLayout.O
             // model and a confirmation toast is shown.
             if(msg.arg1==0){
                 peopleViewModel.removeData(msg.getData().getInt("position"));
-                Toast.makeText(getLifecycleActivity(),"Connect Request send successfully",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Connect Request send successfully",Toast.LENGTH_SHORT).show();
             }
             return false;
         }

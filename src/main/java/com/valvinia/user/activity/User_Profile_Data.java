@@ -48,6 +48,8 @@ import com.valvinia.gold_membership.Inmail_screen_Activity;
 import com.valvinia.gold_membership.TentimesGoldMemberFeature;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.VisitorListModel;
+import com.valvinia.model.FloorPlanModel;
+import com.valvinia.ui.detail.EventFloorPlanActivity;
 import com.valvinia.ui.hotel.DialogFragment_sendInmail;
 import com.valvinia.user.UserProfileDataAdapter;
 import com.valvinia.utils.ActionToServerAuthCall;
@@ -136,7 +138,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         view = inflater.inflate(R.layout.activity_user__profile__data, container, false);
         findViews();
         onclick();
@@ -184,7 +186,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     public void testing() {
 
 
-        Toast.makeText(getLifecycleActivity(), "name " + text_name.getText(), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "name " + text_name.getText(), Toast.LENGTH_LONG).show();
     }
 
     public void onloadurl() {
@@ -230,8 +232,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             visitor_list.add(data);
             profile_img_url = data.getVisitorPic();
             // Glide is skipped once the activity is finishing or gone.
-            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                GlideApp.with(getLifecycleActivity())
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                GlideApp.with(getActivity())
                         .load(data.getVisitorPic())
                         .apply(RequestOptions.circleCropTransform())
                         .into(profile_image);
@@ -281,32 +283,32 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
             // Each contact icon is tinted only when its flag is set, and hidden otherwise.
             if (data.isFacebookFlag()) {
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    ImageViewCompat.setImageTintList(facebook_img, ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.com_facebook_blue)));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ImageViewCompat.setImageTintList(facebook_img, ColorStateList.valueOf(getActivity().getResources().getColor(R.color.com_facebook_blue)));
                 }
             } else {
                 facebook_img.setVisibility(View.GONE);
             }
 
             if (data.isEmailFlag()) {
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    ImageViewCompat.setImageTintList(email_img, ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.w_discover)));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ImageViewCompat.setImageTintList(email_img, ColorStateList.valueOf(getActivity().getResources().getColor(R.color.w_discover)));
                 }
             } else {
                 email_img.setVisibility(View.GONE);
             }
 
             if (data.isLinkedInFlag()) {
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    ImageViewCompat.setImageTintList(link_img, ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.linkedin_color)));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ImageViewCompat.setImageTintList(link_img, ColorStateList.valueOf(getActivity().getResources().getColor(R.color.linkedin_color)));
                 }
             } else {
                 link_img.setVisibility(View.GONE);
             }
 
             if (data.isPhoneFlag()) {
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    ImageViewCompat.setImageTintList(phone_img, ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.ten_times_orange)));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ImageViewCompat.setImageTintList(phone_img, ColorStateList.valueOf(getActivity().getResources().getColor(R.color.ten_times_orange)));
                 }
             } else {
                 phone_img.setVisibility(View.GONE);
@@ -371,18 +373,18 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                             if (data.isFollowMeFlag()) {
                                 bundle.putString("follow_status", "following");
                                 follow_text.setText("Following");
-                                if (getLifecycleActivity() != null) {
-                                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                if (getActivity() != null) {
+                                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                                 }
                             } else {
                                 follow_text.setText("Follow");
                                 bundle.putString("follow_status", "follow");
-                                if (getLifecycleActivity() != null) {
-                                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                if (getActivity() != null) {
+                                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                                 }
                             }
                         }
@@ -402,18 +404,18 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                         if (data.isFollowMeFlag()) {
                             bundle.putString("follow_status", "following");
                             follow_text.setText("Following");
-                            if (getLifecycleActivity() != null) {
-                                follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                                follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                                follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                            if (getActivity() != null) {
+                                follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                                follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                             }
                         } else {
                             follow_text.setText("Follow");
                             bundle.putString("follow_status", "follow");
-                            if (getLifecycleActivity() != null) {
-                                follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                                follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                                follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                            if (getActivity() != null) {
+                                follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                                follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                                follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                             }
                         }
                     }
@@ -429,7 +431,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             bundle.putInt("tab_count", tab_user.getTabCount());
             bundle.putString("user_id", user.getUser_id());
             // The pager is built only while the activity is still alive.
-            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 load_data_callbacks();
             }
         }
@@ -445,10 +447,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             case "pending": {
                 follow_text.setText("Pending");
                 bundle.putString("follow_status", type);
-                if (getLifecycleActivity() != null) {
-                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
-                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
+                if (getActivity() != null) {
+                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
+                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
                 }
                 break;
             }
@@ -462,10 +464,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 follow_text.setText("Message");
                 sendinmail_ll.setVisibility(View.GONE);
 
-                if (getLifecycleActivity() != null) {
-                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.action_button_color));
-                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.action_button_color));
+                if (getActivity() != null) {
+                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.action_button_color));
+                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.action_button_color));
                 }
                 break;
             }
@@ -476,10 +478,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 bundle.putString("follow_status", type);
                 sendinmail_ll.setVisibility(View.GONE);
 
-                if (getLifecycleActivity() != null) {
-                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.action_button_color));
-                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.action_button_color));
+                if (getActivity() != null) {
+                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.action_button_color));
+                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.action_button_color));
                 }
                 break;
             }
@@ -487,10 +489,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             case "approve": {
                 follow_text.setText("Accept");
                 bundle.putString("follow_status", type);
-                if (getLifecycleActivity() != null) {
-                    follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                    follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.ongoing));
-                    follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.ongoing));
+                if (getActivity() != null) {
+                    follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                    follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.ongoing));
+                    follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.ongoing));
                 }
                 break;
             }
@@ -501,18 +503,18 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 if (!StringChecker.isBlank(bundle.getString("follow_status", ""))) {
                     if (!bundle.getString("follow_status", "").equals("following")) {
                         follow_text.setText("Follow");
-                        if (getLifecycleActivity() != null) {
-                            follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                            follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                            follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                        if (getActivity() != null) {
+                            follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                            follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                            follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                         }
                     }
                 } else {
                     follow_text.setText("Follow");
-                    if (getLifecycleActivity() != null) {
-                        follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                        follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                        follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                    if (getActivity() != null) {
+                        follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                        follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                        follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                     }
                 }
                 break;
@@ -524,7 +526,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     public void set_profile_for_gold_member() {
 
 
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             gold_member_ring_card.setCardBackgroundColor(getResources().getColor(R.color.new_golden_color));
             gold_member_textview.setVisibility(View.VISIBLE);
         }
@@ -534,7 +536,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     public void set_profile_for_normal_user() {
 
 
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             gold_member_ring_card.setCardBackgroundColor(getResources().getColor(R.color.white));
             gold_member_textview.setVisibility(View.GONE);
         }
@@ -567,11 +569,11 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 Snackbar.make(snack_bar, "You are already following", Snackbar.LENGTH_SHORT).show();
                 break;
             case "accept":
-                ActionToServerAuthCall obj21 = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                ActionToServerAuthCall obj21 = new ActionToServerAuthCall(getActivity(), handler, bundle);
                 obj21.saveDataToAuth("connect_response", "accept");
                 break;
             case "follow":
-                ActionToServerAuthCall obj = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                ActionToServerAuthCall obj = new ActionToServerAuthCall(getActivity(), handler, bundle);
                 obj.saveDataToAuth("speaker", "follow");
                 break;
 
@@ -581,7 +583,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
             case "connect":
                 bundle.putString("event_id", event_id);
-                ActionToServerAuthCall obj2 = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                ActionToServerAuthCall obj2 = new ActionToServerAuthCall(getActivity(), handler, bundle);
                 obj2.saveDataToAuth("connect", "connect");
                 break;
         }
@@ -591,12 +593,12 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     public void StartMessageScreen() {
         // Nothing happens when the earliest record has no connect id.
         if (StringChecker.isNotBlank(visitor_list.get(0).getVisitorConnectId())) {
-            Intent intent = new Intent(getLifecycleActivity(), TentimesChatScreen.class);
+            Intent intent = new Intent(getActivity(), TentimesChatScreen.class);
             intent.putExtra("id", visitor_list.get(0).getVisitorConnectId());
             startActivity(intent);
             // The custom transition applies only when hosted by UserProfileSwipeableActivity.
-            if (getLifecycleActivity() instanceof UserProfileSwipeableActivity) {
-                ((UserProfileSwipeableActivity) getLifecycleActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+            if (getActivity() instanceof UserProfileSwipeableActivity) {
+                ((UserProfileSwipeableActivity) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
             }
         }
     }
@@ -614,7 +616,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     // Builds a new adapter from the current bundle and wires the tabs and pager in both
     // directions.
     public void load_data_callbacks() {
-        adapter = new UserProfileDataAdapter(getLifecycleActivity(), getChildFragmentManager(), bundle);
+        adapter = new UserProfileDataAdapter(getActivity(), getChildFragmentManager(), bundle);
         pager_user.setAdapter(adapter);
         pager_user.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_user));
         tab_user.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -780,7 +782,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 if (fTracker != null)
                     fTracker.TrackAppUserLogs("10times_gold", "user_profile_icon");
 
-                Intent intent = new Intent(getLifecycleActivity(), TentimesGoldMemberFeature.class);
+                Intent intent = new Intent(getActivity(), TentimesGoldMemberFeature.class);
 
                 startActivity(intent);
 
@@ -804,13 +806,13 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                     if (xmailFlag) {
                         if (fTracker != null)
                             fTracker.TrackAppUserLogs("send_mail", "user_send_mail_button");
-                        Intent intent = new Intent(getLifecycleActivity(), Inmail_screen_Activity.class);
+                        Intent intent = new Intent(getActivity(), Inmail_screen_Activity.class);
                         intent.putExtra("user_name", user_name);
                         intent.putExtra("user_id", user_id);
                         startActivity(intent);
                     } else {
 
-                        Toast.makeText(getLifecycleActivity(), "Email not available for this user.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Email not available for this user.", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -827,8 +829,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         });
@@ -851,10 +853,16 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         profile_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), ProfilePictureScreen.class);
-                // The image extra is added only when a picture URL is known.
+                Intent intent = new Intent(getActivity(), EventFloorPlanActivity.class);
+                intent.putExtra("type", "photo");
+                // The picture goes to the photo viewer as a one-item list, only when its URL is
+                // known.
                 if (StringChecker.isNotBlank(profile_img_url)) {
-                    intent.putExtra("image", profile_img_url);
+                    FloorPlanModel photo = new FloorPlanModel();
+                    photo.setFloorPlanImageUrl(profile_img_url);
+                    ArrayList<FloorPlanModel> photoList = new ArrayList<>();
+                    photoList.add(photo);
+                    intent.putParcelableArrayListExtra("floorplanlist", photoList);
                 }
                 startActivity(intent);
             }
@@ -916,7 +924,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     @Override
     public void onStart() {
         super.onStart();
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
 
 
             if (check) {
@@ -924,7 +932,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             }
 
             SharedPreferences sp;
-            sp = getLifecycleActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
+            sp = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
 
             // The screen name defaults to "visitor" and the speaker title to an empty string.
             // Binding the observer to the view lifecycle stops updates to a destroyed view.
@@ -964,10 +972,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 case 3: {
 
                     follow_text.setText("Following");
-                    if (getLifecycleActivity() != null) {
-                        follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                        follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
-                        follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.new_ten_times));
+                    if (getActivity() != null) {
+                        follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                        follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
+                        follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.new_ten_times));
                     }
                     if (model != null) {
                         model.setFollowFlag(true);
@@ -980,10 +988,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 case 12: {
 
 
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().setResult(Activity.RESULT_FIRST_USER);
-                        Toast.makeText(getLifecycleActivity(), "You have blocked this user", Toast.LENGTH_LONG).show();
-                        getLifecycleActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_FIRST_USER);
+                        Toast.makeText(getActivity(), "You have blocked this user", Toast.LENGTH_LONG).show();
+                        getActivity().finish();
 
                     }
 
@@ -994,10 +1002,10 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
 
                     follow_text.setText("Pending");
-                    if (getLifecycleActivity() != null) {
-                        follow_text.setTextColor(getLifecycleActivity().getResources().getColorStateList(R.color.white));
-                        follow_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
-                        follow_card_inner.setCardBackgroundColor(getLifecycleActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
+                    if (getActivity() != null) {
+                        follow_text.setTextColor(getActivity().getResources().getColorStateList(R.color.white));
+                        follow_card.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
+                        follow_card_inner.setCardBackgroundColor(getActivity().getResources().getColorStateList(R.color.tentimes_light_gray1));
                     }
                     Snackbar.make(snack_bar, "Connect request sent successfully", Snackbar.LENGTH_SHORT).show();
 
@@ -1065,7 +1073,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
     //Method for starting Message screen to event detail
     public void StartMessageScreenForEvent(Bundle values) {
-        Intent intent = new Intent(getLifecycleActivity(), TentimesChatScreen.class);
+        Intent intent = new Intent(getActivity(), TentimesChatScreen.class);
         intent.putExtra("id", visitor_list.get(0).getVisitorConnectId());
         intent.putExtra("message", "Hi " + values.getCharSequence("visitor_name")
                 + "\nI would like to meet you at the event '" + values.getCharSequence("event_name") + "'\n "
@@ -1079,7 +1087,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     //Connection Action
     public void ConnectAction(String event_id) {
         // The connect action is only sent while the fragment is attached.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             ActionButtonMethod("connect", event_id);
         }
 
@@ -1106,7 +1114,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
 
     public void onPopupWindowMenu(View view) {
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.user_popup_menu, null);
         LinearLayout shareBtn = popupView.findViewById(R.id.share_btn);
         LinearLayout blockBtn = popupView.findViewById(R.id.block_btn);
@@ -1129,7 +1137,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 bundle.putString("image_url", "");
                 bundle.putString("campaign_id", "visitor_share");
                 // The finished link comes back through shortdynamiclink.
-                AppController.getInstance().getShortDynamicLink(getLifecycleActivity(), User_Profile_Data.this, bundle);
+                AppController.getInstance().getShortDynamicLink(getActivity(), User_Profile_Data.this, bundle);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -1149,9 +1157,9 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                     // The block request is sent with the earliest record's connect id, and its
                     // result returns through the handler.
                     bundle.putString("connection_id", visitor_list.get(0).getVisitorConnectId());
-                    SendMessageToAuthServe obj = new SendMessageToAuthServe(getLifecycleActivity(), bundle, handler);
+                    SendMessageToAuthServe obj = new SendMessageToAuthServe(getActivity(), bundle, handler);
                     obj.SendMessageToDB("connect_response", "spam");
-                } else Toast.makeText(getLifecycleActivity(), "Block action not allowed for this user.", Toast.LENGTH_LONG).show();
+                } else Toast.makeText(getActivity(), "Block action not allowed for this user.", Toast.LENGTH_LONG).show();
 
             }
 
@@ -1197,7 +1205,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         final String url = "https://api.eventapp.example/index.php/v1/user/actions?id="
                 + user.getUser_id() + "&include=connects";
         // The "user_action" tag routes the response through apiCallResult to updateUserConnect.
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url,
+        APIService.callJsonObjectRequest(getActivity(), url,
                 null, "user_action", false, false, this);
 
     }
@@ -1217,7 +1225,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                     // JSONException, which is caught, and the button keeps its previous state.
                     if (key.equals(id)) {
                         UserConnectionType(connect.getString(key));
-                        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             load_data_callbacks();
                         }
                     }

@@ -71,11 +71,11 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         advance_arrayList = new ArrayList<>();
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         fTracker.TrackFireBaseScreenName("advance_meeting_popup", "user_activity");
         // Event_list and updateEventData clear and add to this same list object, then notify the
         // adapter. The list is never reassigned.
-        advance_adapter = new Sample_Adapter_cardrecycler_view(getLifecycleActivity(), advance_arrayList, null, 2);
+        advance_adapter = new Sample_Adapter_cardrecycler_view(getActivity(), advance_arrayList, null, 2);
 
         View popupview = inflater.inflate(R.layout.advance_meet_dialog, null);
 
@@ -88,7 +88,7 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
         FrameLayout more_about_venue_layout = popupview.findViewById(R.id.more_about_venue_layout);
         // The window stays hidden until the question icon is tapped. Scrolling the list or tapping
         // the sheet's root view dismisses it.
-        final PopupWindow window = new PopupWindow(getLifecycleActivity());
+        final PopupWindow window = new PopupWindow(getActivity());
         no_event_layout = popupview.findViewById(R.id.no_event_layout);
 
         shimmer_view_advance = popupview.findViewById(R.id.shimmer_view_advance);
@@ -102,7 +102,7 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
         user_name_advance_meet.setText(user.getUserName());
         user_des_advance_meet.setText(user.getDesignation() + " at " + user.getCompanyName());
 
-        rv_event_andvance_meet.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rv_event_andvance_meet.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_event_andvance_meet.setAdapter(advance_adapter);
         // This must run after the adapter is attached and the user is loaded, because the request
         // URL uses the user id.
@@ -126,7 +126,7 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("venue_list_screen", "venue_list_button");
                 }
-                Intent intent = new Intent(getLifecycleActivity(), Venue_listing_activity.class);
+                Intent intent = new Intent(getActivity(), Venue_listing_activity.class);
                 startActivity(intent);
             }
         });
@@ -151,13 +151,13 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
 
                     // The fragment may already be detached when the tap arrives, so the activity
                     // is checked first.
-                    if (getLifecycleActivity() != null) {
-                        TextView pralll_text = new TextView(getLifecycleActivity());
+                    if (getActivity() != null) {
+                        TextView pralll_text = new TextView(getActivity());
                         pralll_text.setText("Here you will find list of visitors \nwho have confirmed their visit");
                         pralll_text.setPadding(32, 16, 8, 16);
-                        pralll_text.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.light_grey));
+                        pralll_text.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
                         window.setContentView(pralll_text);
-                        window.setBackgroundDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.background_with_shadow));
+                        window.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.background_with_shadow));
                         if (Build.VERSION.SDK_INT >= 21) {
                             window.setElevation(8);
                         }
@@ -177,8 +177,8 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
                 }
             });
         }
-        if(getLifecycleActivity() != null) {
-            GlideApp.with(getLifecycleActivity()).load(user.getPicUrl()).apply(new RequestOptions().circleCrop()).into(image_user_advance_meet);
+        if(getActivity() != null) {
+            GlideApp.with(getActivity()).load(user.getPicUrl()).apply(new RequestOptions().circleCrop()).into(image_user_advance_meet);
         }
         image_cross_advance_meet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
         // only.
         String url = "https://api.events.example/index.php/v1/event/search?city=&country=" + "&userId=" + user.getUser_id() + "&category=&max=20&page=1&type=0&startDate=(null," + date + "]&endDate=[" + date + ",null)&filterType=or&published=1&sortBy=date";
         // The response comes back through apiCallResult with the tag "event_search".
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "event_search", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "event_search", false, false, this);
     }
 
 

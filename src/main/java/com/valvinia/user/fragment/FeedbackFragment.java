@@ -659,7 +659,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             } else {
                 bitmap_string.add(0, bun.getString("feed_img_url_1"));
             }
-            GlideApp.with(getLifecycleActivity()).load(bun.getString("feed_img_url_1")).into(feed_img_1);
+            GlideApp.with(getActivity()).load(bun.getString("feed_img_url_1")).into(feed_img_1);
         }
 
         if (StringChecker.isNotBlank(bun.getString("feed_img_url_2"))) {
@@ -670,7 +670,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             } else {
                 bitmap_string.add(1, bun.getString("feed_img_url_2"));
             }
-            GlideApp.with(getLifecycleActivity()).load(bun.getString("feed_img_url_2")).into(feed_img_2);
+            GlideApp.with(getActivity()).load(bun.getString("feed_img_url_2")).into(feed_img_2);
         }
 
         if (StringChecker.isNotBlank(bun.getString("feed_img_url_3"))) {
@@ -681,7 +681,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             } else {
                 bitmap_string.add(2, bun.getString("feed_img_url_3"));
             }
-            GlideApp.with(getLifecycleActivity()).load(bun.getString("feed_img_url_3")).into(feed_img_3);
+            GlideApp.with(getActivity()).load(bun.getString("feed_img_url_3")).into(feed_img_3);
         }
 
         if (StringChecker.isNotBlank(bun.getString("feed_img_url_4"))) {
@@ -692,7 +692,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             } else {
                 bitmap_string.add(3, bun.getString("feed_img_url_4"));
             }
-            GlideApp.with(getLifecycleActivity()).load(bun.getString("feed_img_url_4")).into(feed_img_4);
+            GlideApp.with(getActivity()).load(bun.getString("feed_img_url_4")).into(feed_img_4);
         }
 
         card_imge_upload.setOnClickListener(new View.OnClickListener() {
@@ -773,13 +773,13 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
     void PhotoSelectMethod(){
         if (Build.VERSION.SDK_INT < 23) {
             picOption();
-        } else if (new AskRuntimePermission(getLifecycleActivity()).askForPermission(Manifest.permission.CAMERA, 123)) {
+        } else if (new AskRuntimePermission(getActivity()).askForPermission(Manifest.permission.CAMERA, 123)) {
             picOption();
         }
     }
     public void picOption() {
         final CharSequence[] items = {"Take Photo", "Choose from Library"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo");
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
@@ -809,11 +809,11 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         try {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 1017 is matched in onActivityResult.
-            getLifecycleActivity().startActivityForResult(pickPhoto, 1017);
+            getActivity().startActivityForResult(pickPhoto, 1017);
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
             String errorMessage = "Whoops - your device doesn't support Gallery!";
-            Toast toast = Toast.makeText(getLifecycleActivity(), errorMessage, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -822,17 +822,17 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // A null photoFile, meaning the file could not be created, skips the capture without a
         // message.
-        if (getLifecycleActivity() != null && (takePictureIntent.resolveActivity(getLifecycleActivity().getPackageManager())) != null) {
+        if (getActivity() != null && (takePictureIntent.resolveActivity(getActivity().getPackageManager())) != null) {
             File photoFile = createImageFile();
             if (photoFile != null) {
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws IllegalArgumentException.
-                Uri photoURI = FileProvider.getUriForFile(getLifecycleActivity(),
+                Uri photoURI = FileProvider.getUriForFile(getActivity(),
                         "com.valvinia.android.fileprovider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Request code 197 leads to the crop screen in onActivityResult.
-                getLifecycleActivity().startActivityForResult(takePictureIntent, 197);
+                getActivity().startActivityForResult(takePictureIntent, 197);
             }
         }
     }
@@ -865,7 +865,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
     public void calldata() {
         String url = "https://api.feedback-service.example/index.php/v1/event/event_questions?type=question";
         // The tag "question" routes the response through apiCallResult to CallDataValue.
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "question", true, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "question", true, false, this);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         // activity. That cast requires the host to be TenTimesMainPage.
         if (requestCode == 1017 && resultCode == Activity.RESULT_OK) {
             if (null != data && null != data.getData()) {
-                Bitmap selectImage = ((TenTimesMainPage) getLifecycleActivity()).upload_feedback_images();
+                Bitmap selectImage = ((TenTimesMainPage) getActivity()).upload_feedback_images();
                 if (selectImage != null) {
 
                     uploadPic(selectImage);
@@ -1075,7 +1075,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         }
         if (requestCode == 919 && resultCode == Activity.RESULT_OK) {
 
-            Bitmap selectImage = ((TenTimesMainPage) getLifecycleActivity()).upload_feedback_images();
+            Bitmap selectImage = ((TenTimesMainPage) getActivity()).upload_feedback_images();
 
             if (selectImage != null) {
                 uploadPic(selectImage);
@@ -1086,9 +1086,9 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         // photofile having been set by createImageFile.
         if (requestCode == 197 && Build.VERSION.SDK_INT >= 16) {
             try {
-                Intent i = new Intent(getLifecycleActivity(), CropImageScreen.class);
+                Intent i = new Intent(getActivity(), CropImageScreen.class);
                 i.setData(Uri.fromFile(new File(photofile)));
-                getLifecycleActivity().startActivityForResult(i, 919);
+                getActivity().startActivityForResult(i, 919);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1167,7 +1167,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             // arg1 1 forwards the payload to the caller's handler as 1231, opens
             // EventFeedbackActivity with request code 414 and closes this dialog.
             if (msg.arg1 == 1) {
-                Intent i = new Intent(getLifecycleActivity(), EventFeedbackActivity.class);
+                Intent i = new Intent(getActivity(), EventFeedbackActivity.class);
 
                 Bundle bundle = new Bundle();
                 Bundle data = msg.getData();
@@ -1182,8 +1182,8 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
                 bundle.putString("event_edition", data.getString("event_edition"));
                 i.putExtra("rating_bundle", bundle);
                 i.putExtra("screen_flow", "rating_dialog");
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().startActivityForResult(i, 414);
+                if (getActivity() != null) {
+                    getActivity().startActivityForResult(i, 414);
                 } else {
                     startActivity(i);
                 }

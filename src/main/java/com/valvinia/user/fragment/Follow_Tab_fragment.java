@@ -34,7 +34,7 @@ import com.valvinia.adapter.Explore_tab_adapter;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.db.User;
-import com.valvinia.event_listing.activity.DeepLinkEventlisting;
+import com.valvinia.ui.events.DeepLinkEventlisting;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.FilterTypeListModel;
 import com.valvinia.utils.FireBaseAnalyticsTracker;

@@ -108,7 +108,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         fTracker.TrackFireBaseScreenName(SCREEN_NAME, "user_activity");
         time1=System.currentTimeMillis();
     }
@@ -143,15 +143,15 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         swipeLayout=(SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refer_layout);
         swipeLayout.setOnRefreshListener(this);
 
-        gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         inviteRecyclerView = (RecyclerView) rootView.findViewById(R.id.invite_recycler_view);
         inviteRecyclerView.setLayoutManager(gridLayoutManager);
         // The handler is passed to the adapter so row taps can post arg1 3 or 4 with the row
         // position in arg2.
-        inviteAdapter = new InviteRecyclerViewAdapter(getLifecycleActivity(), arrayListcnd, handler);
+        inviteAdapter = new InviteRecyclerViewAdapter(getActivity(), arrayListcnd, handler);
         inviteRecyclerView.setAdapter(inviteAdapter);
 
-        preferences = getLifecycleActivity().getSharedPreferences("user_contact_check", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("user_contact_check", Context.MODE_PRIVATE);
 
         appVersion = AppController.getInstance().getPackageVersion("abc");
         mNetwork.setOnClickListener(new View.OnClickListener() {
@@ -176,9 +176,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                 }
         });
 
-        ad = new Myadapter(getLifecycleActivity(), arr);
+        ad = new Myadapter(getActivity(), arr);
 
-        mAdapter = new InviteAdapter(getLifecycleActivity(), arrayListcnd,"");
+        mAdapter = new InviteAdapter(getActivity(), arrayListcnd,"");
 
         pagecount = 1;
 
@@ -188,10 +188,10 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                 final Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.addCategory(Intent.CATEGORY_DEFAULT);
-                i.setData(Uri.parse("package:" + getLifecycleActivity().getApplicationContext().getPackageName()));
+                i.setData(Uri.parse("package:" + getActivity().getApplicationContext().getPackageName()));
                 // Request code 122 is the value onActivityResult checks. On return from the
                 // settings screen, it queues the sync-age and permission check again.
-                getLifecycleActivity().startActivityForResult(i, 122);
+                getActivity().startActivityForResult(i, 122);
             }
         });
 
@@ -212,7 +212,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                                 // send a second request for the same page. UpdateInviteDataList
                                 // resets it to false only when the page had rows.
                                 dataLoaded = true;
-                                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+                                if (ConnectionProvider.isConnectingToInternet(getActivity())){
                                     pagecount = pagecount + 1;
                                     if (progressBar.getVisibility() == View.GONE) {
                                         progressBar.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         }
         args.putString("campaign_id", "app_share");
 
-        AppController.getInstance().getShortDynamicLink(getLifecycleActivity(), this, args);
+        AppController.getInstance().getShortDynamicLink(getActivity(), this, args);
         return rootView;
     }
 
@@ -314,7 +314,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                 defaultMsg.setVisibility(View.VISIBLE);
             }
             defaultMsg.setText("Enable contact permission to invite friends");
-            AskRuntimePermission permission = new AskRuntimePermission(getLifecycleActivity());
+            AskRuntimePermission permission = new AskRuntimePermission(getActivity());
             // The sync starts here only when askForPermission returns true. Otherwise the list
             // area stays hidden and the permission message stays visible.
             if(permission.askForPermission(Manifest.permission.READ_CONTACTS,122))
@@ -339,7 +339,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
             defaultmsglayout.setVisibility(View.GONE);
         if (defaultMsg.getVisibility() ==View.VISIBLE)
             defaultMsg.setVisibility(View.GONE);
-        phoneBookSync=new PhoneBookSync(getLifecycleActivity(),this);
+        phoneBookSync=new PhoneBookSync(getActivity(),this);
         phoneBookSync.execute();
     }
 
@@ -426,7 +426,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
 
     @Override
     public void onRefresh() {
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+        if (ConnectionProvider.isConnectingToInternet(getActivity())){
             swipeLayout.setRefreshing(false);
             CheckContactPermission();
             // The refresh runs only while online. It drops every row and starts again from offset
@@ -448,8 +448,8 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
             int i = pagecount;
             pagecount = 1;
             pagecount = i;
-            if(getLifecycleActivity()!=null)
-                preferences=getLifecycleActivity().getSharedPreferences("user_contact_check", Context.MODE_PRIVATE);
+            if(getActivity()!=null)
+                preferences=getActivity().getSharedPreferences("user_contact_check", Context.MODE_PRIVATE);
             // After a phone book sync, the list is reloaded from offset 0 only if it is empty, so
             // pages already on screen are kept.
             if (arrayListcnd.size() == 0) {
@@ -571,10 +571,10 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         public void run() {
              // The timer runs on its own thread and keeps firing after the fragment detaches, so
              // it returns when no activity is attached.
-             if (getLifecycleActivity() == null) {
+             if (getActivity() == null) {
                  return;
              }
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Progress goes up by one per tick while it is below 100. With the max of 90
@@ -593,7 +593,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
     void LoadInviteeCachingData(){
         time1 = System.currentTimeMillis();
         String apiUrl=getInviteeListApiUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(),apiUrl,null,"invitee",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),apiUrl,null,"invitee",false,false,this);
     }
 
     String getInviteeListApiUrl(){
@@ -698,7 +698,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
             if(!selected && this.offset==0){
                 allselectbtn.callOnClick();
             }
-            if(getLifecycleActivity() instanceof ImportEMailsActivity){
+            if(getActivity() instanceof ImportEMailsActivity){
                 String msg="";
                 if(preferences!=null) {
                     String last_sync_date = preferences.getString("last_sync_date", "");
@@ -715,7 +715,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                         }
                     }
                 }
-                    ((ImportEMailsActivity) getLifecycleActivity()).ChangeText(arrayListcnd.size() + " Contacts Not On EventsApp"+msg);
+                    ((ImportEMailsActivity) getActivity()).ChangeText(arrayListcnd.size() + " Contacts Not On EventsApp"+msg);
 
             }
 

@@ -57,7 +57,7 @@ public class KeywordSearchFragment extends Fragment {
         searchButton = view.findViewById(R.id.search_button);
         searchKeyword = view.findViewById(R.id.search_keyword);
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class KeywordSearchFragment extends Fragment {
         // The list and adapter are created after the click listener is registered. They exist
         // before any click can reach it.
         searchList = new ArrayList<>();
-        adapter = new SearchRecyclerAdapter(getLifecycleActivity(), searchList);
+        adapter = new SearchRecyclerAdapter(getActivity(), searchList);
         recyclerView.setAdapter(adapter);
         getSearchResult();
 
@@ -86,17 +86,17 @@ public class KeywordSearchFragment extends Fragment {
 
 
     public void openSearchScreen(String keyword) {
-        Intent intent = new Intent(getLifecycleActivity(), UserSearchActivity.class);
+        Intent intent = new Intent(getActivity(), UserSearchActivity.class);
         intent.putExtra("search_keyword", keyword);
         startActivity(intent);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
         }
     }
 
     void saveSearchResult() {
-        if(getLifecycleActivity()!=null) {
-            SharedPreferences sharedPrefs = getLifecycleActivity().getSharedPreferences("user_search", Context.MODE_PRIVATE);
+        if(getActivity()!=null) {
+            SharedPreferences sharedPrefs = getActivity().getSharedPreferences("user_search", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             editor.putString("search_keyword", new Gson().toJson(searchList));
             // apply() writes to disk asynchronously.
@@ -105,8 +105,8 @@ public class KeywordSearchFragment extends Fragment {
     }
 
     void getSearchResult(){
-        if(getLifecycleActivity() !=null) {
-            SharedPreferences sharedPrefs = getLifecycleActivity().getSharedPreferences("user_search", Context.MODE_PRIVATE);
+        if(getActivity() !=null) {
+            SharedPreferences sharedPrefs = getActivity().getSharedPreferences("user_search", Context.MODE_PRIVATE);
             String data = sharedPrefs.getString("search_keyword", null);
             // Gson returns null when nothing has been saved yet. The null check covers the first
             // run.

@@ -128,7 +128,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -175,12 +175,12 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
 
 
         arr = new ArrayList<>();
-        linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL,false));
+        linearLayoutManager=new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false));
         arrayList=new ArrayList<>();
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-       adapter= new MessageRecyclerViewAdapter(getLifecycleActivity(),arrayList,2,handler);
+       adapter= new MessageRecyclerViewAdapter(getActivity(),arrayList,2,handler);
         opp_list = new ArrayList<>();
 
         mProgressBar = view.findViewById(R.id.progress_bar);
@@ -191,14 +191,14 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         ConnectionModelArrayList = new ArrayList<>();
         recommendedArrayList = new ArrayList<>();
         activeUserArrayList = new ArrayList<>();
-        connectlinearManager = new LinearLayoutManager(getLifecycleActivity());
+        connectlinearManager = new LinearLayoutManager(getActivity());
 
         user = AppController.getInstance().getUser_2();
         // Preference lookups match the file name and key exactly as spelled, so any writer must
         // use the same strings.
         mDefaultPrefs = AppController.getInstance().getSharedPreferences("defualt preferece",Context.MODE_PRIVATE);
 
-        connectAdapter = new RecommendListAdapter(getLifecycleActivity(), recommendedArrayList, false,handler,opp_list,ConnectionModelArrayList);
+        connectAdapter = new RecommendListAdapter(getActivity(), recommendedArrayList, false,handler,opp_list,ConnectionModelArrayList);
 
         connectRecyclerView.setLayoutManager(connectlinearManager);
         connectRecyclerView.setAdapter(connectAdapter);
@@ -210,7 +210,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         // A retry starts only when a connection exists. Otherwise the error view stays up and both
         // loading indicators are hidden.
         mNetworkIssue.setOnClickListener(view -> {
-            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                 mNetworkIssue.setVisibility(View.GONE);
                 show_shimmer();
                 peopleViewModel.getMatchOfDayUser().observe(getViewLifecycleOwner(), model -> {
@@ -256,7 +256,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 }
             }
         });
-        action_preferences =getLifecycleActivity().getSharedPreferences("user_event_detail",Context.MODE_PRIVATE);
+        action_preferences =getActivity().getSharedPreferences("user_event_detail",Context.MODE_PRIVATE);
 
         // Both view models are scoped to the activity, so their data is shared with its other
         // screens and outlives this fragment's view.
@@ -334,7 +334,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             // users come back.
             activeUserArrayList = new ArrayList<>();
             activeUserArrayList.addAll(activeUsers);
-            activeUserAdapter = new ActiveUserAdapter(getLifecycleActivity(),activeUserArrayList,null);
+            activeUserAdapter = new ActiveUserAdapter(getActivity(),activeUserArrayList,null);
             recyclerView.setAdapter(activeUserAdapter);
             if(activeUserArrayList.isEmpty()) {
                 requestView.setVisibility(View.GONE);
@@ -366,14 +366,14 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     public void onClick(View v) {
        switch (v.getId()){
            case R.id.opportunity_card_view:
-                if (getLifecycleActivity()!=null) {
+                if (getActivity()!=null) {
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("opportunity", "user_listing_button");
                         }
-                        Intent intent = new Intent(getLifecycleActivity(), OpportunityActivity.class);
+                        Intent intent = new Intent(getActivity(), OpportunityActivity.class);
                         startActivity(intent);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
 
                     } else {
                         // A guest's tap is stored as a pending action. onStart replays it once a
@@ -391,14 +391,14 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("pending_connect_request", "user_listing_view_all");
                     }
-                    Intent intent = new Intent(getLifecycleActivity(), FragmentHandleActivity.class);
+                    Intent intent = new Intent(getActivity(), FragmentHandleActivity.class);
                     intent.putExtra("type", "pending_request");
 
-                    if(getLifecycleActivity()!=null) {
+                    if(getActivity()!=null) {
                         // This result is delivered through the activity, and 312 is one of the
                         // codes onActivityResult treats as a change to pending requests.
-                        getLifecycleActivity().startActivityForResult(intent, 312);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        getActivity().startActivityForResult(intent, 312);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     }
 
                 } else {
@@ -411,17 +411,17 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 break;
 
             case R.id.connection_card_view:
-                if (getLifecycleActivity()!=null) {
+                if (getActivity()!=null) {
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("my_connection", "user_listing_button");
                         }
-                        Intent intent = new Intent(getLifecycleActivity(), UserSearchActivity.class);
+                        Intent intent = new Intent(getActivity(), UserSearchActivity.class);
                         // countryI stays empty until updateCountryData has stored a country id.
                         intent.putExtra("country_code", countryI);
                         intent.putExtra("screen_name", "connections");
                         startActivity(intent);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     } else {
                         bundleActionPending = new Bundle();
                         bundleActionPending.putString("action_pending", "connection_view");
@@ -434,14 +434,14 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
 
 
             case R.id.contact_button:
-                if(getLifecycleActivity()!=null) {
+                if(getActivity()!=null) {
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("import_contact", "user_listing_button");
                         }
-                        Intent intent = new Intent(getLifecycleActivity(), ImportEMailsActivity.class);
+                        Intent intent = new Intent(getActivity(), ImportEMailsActivity.class);
                         startActivity(intent);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     } else {
                         bundleActionPending = new Bundle();
                         bundleActionPending.putString("action_pending", "contact_view");
@@ -453,15 +453,15 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 break;
 
             case R.id.explore_button:
-                if (getLifecycleActivity()!=null) {
+                if (getActivity()!=null) {
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("opportunity", "user_listing_button");
                         }
-                        Intent intent = new Intent(getLifecycleActivity(), UserSearchActivity.class);
+                        Intent intent = new Intent(getActivity(), UserSearchActivity.class);
                         intent.putExtra("country_code", countryI);
                         startActivity(intent);
-                        getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                        getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     } else {
                         bundleActionPending = new Bundle();
                         bundleActionPending.putString("action_pending", "opportunity_view");
@@ -473,10 +473,10 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 break;
 
             case R.id.search_icon_button:
-                Intent intent = new Intent(getLifecycleActivity(), SearchUserFilterActivity.class);
-                if(getLifecycleActivity()!=null) {
-                    getLifecycleActivity().startActivity(intent);
-                    getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                Intent intent = new Intent(getActivity(), SearchUserFilterActivity.class);
+                if(getActivity()!=null) {
+                    getActivity().startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 }
                 break;
 
@@ -518,42 +518,42 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
      * are kept so UndoMethod can put it back. Only one removal is remembered.
      */
     public void connectActionMethod(int position){
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+        if (ConnectionProvider.isConnectingToInternet(getActivity())){
             if (fTracker!=null) fTracker.TrackConnectLogs("connect","user_listing");
             Bundle bundle = new Bundle();
             // The server call runs before the row is removed, so the ids are read while the item
             // is still in the list.
             bundle.putString("connection_id",recommendedArrayList.get(position).getVisitorId());
             bundle.putString("event_id",recommendedArrayList.get(position).getEventId());
-            new ActionToServerAuthCall(getLifecycleActivity(),handler,bundle).saveDataToAuth("connect","connect");
+            new ActionToServerAuthCall(getActivity(),handler,bundle).saveDataToAuth("connect","connect");
 
             deletedItem= recommendedArrayList.get(position);
             deletedIndex = position;
             recommendedArrayList.remove(position);
             connectAdapter.removeItem(position);
         }else{
-            if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof TenTimesMainPage){
-                ((TenTimesMainPage)getLifecycleActivity()).NetworkIssueSnackbar();
+            if (getActivity()!=null && getActivity() instanceof TenTimesMainPage){
+                ((TenTimesMainPage)getActivity()).NetworkIssueSnackbar();
             }
         }
     }
 
     public void connect_new_list_method(int position){
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())){
+        if (ConnectionProvider.isConnectingToInternet(getActivity())){
             if (fTracker!=null) fTracker.TrackConnectLogs("connect","user_listing");
             Bundle bundle = new Bundle();
             bundle.putString("connection_id",ConnectionModelArrayList.get(position).getVisitorId());
             bundle.putString("event_id",ConnectionModelArrayList.get(position).getEventId());
             // Like connectActionMethod, but this one indexes ConnectionModelArrayList.
-            new ActionToServerAuthCall(getLifecycleActivity(),handler,bundle).saveDataToAuth("connect","connect");
+            new ActionToServerAuthCall(getActivity(),handler,bundle).saveDataToAuth("connect","connect");
 
             deletedItem= ConnectionModelArrayList.get(position);
             deletedIndex = position;
             ConnectionModelArrayList.remove(position);
             connectAdapter.removeItem(position);
         }else{
-            if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof TenTimesMainPage){
-                ((TenTimesMainPage)getLifecycleActivity()).NetworkIssueSnackbar();
+            if (getActivity()!=null && getActivity() instanceof TenTimesMainPage){
+                ((TenTimesMainPage)getActivity()).NetworkIssueSnackbar();
             }
         }
     }
@@ -578,7 +578,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         time1 = System.currentTimeMillis();
         String url = getConnectApiUrl();
         // The response comes back through apiCallResult under the "user_search" tag.
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"user_search",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,"user_search",false,false,this);
     }
 
     SharedPreferences mDefaultPrefs;
@@ -754,7 +754,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     public void PendingCountApi(){
         // The user id is concatenated as is. The reply returns under the "connect_info" tag.
         String url="https://api.eventora.example/index.php/v1/user/me?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=stats";
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"connect_info",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,"connect_info",false,false,this);
     }
 
     void updatePendingRequestData(String body){
@@ -846,14 +846,14 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 case "user_view":
                     // The profile opens for result 12345, which later removes that visitor from
                     // the recommended list.
-                    Intent intent = new Intent(getLifecycleActivity(), UserProfileSwipeableActivity.class);
+                    Intent intent = new Intent(getActivity(), UserProfileSwipeableActivity.class);
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(bundleActionPending.getString("visitor_id"));
                     intent.putExtra("visitor_ids_list", arrayList); // passing the array list to show Swipeable screen
                     intent.putExtras(bundleActionPending); // the pending action's extras go along to the profile screen
-                    if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getLifecycleActivity()).startActivityForResult(intent, 12345);
-                        ((TenTimesMainPage) getLifecycleActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                    if (getActivity() instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) getActivity()).startActivityForResult(intent, 12345);
+                        ((TenTimesMainPage) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     }
                     break;
 
@@ -878,7 +878,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         }
 
         AppController.getInstance().cancelPendingRequests(COUNTRY);
-        APIService.callJsonObjectRequest(getLifecycleActivity(),"https://api.eventora.example/index.php/v2/getLocation",null,COUNTRY,true,false,this);
+        APIService.callJsonObjectRequest(getActivity(),"https://api.eventora.example/index.php/v2/getLocation",null,COUNTRY,true,false,this);
 
     }
 
@@ -911,7 +911,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             Bundle bundle = new Bundle();
             bundle.putString("title", "Unlock Broadcast Messaging");
             GoldDialogFragment goldDialogFragment = GoldDialogFragment.newInstance(bundle);
-            FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             goldDialogFragment.show(fm, "gold_pop_up");
         }
     }
@@ -992,7 +992,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         // Only logged-in users request opportunities, so the empty URL from getOpportunityUrl is
         // never sent from here.
         if (user!=null && StringChecker.isNotBlank(user.getUser_id())) {
-            APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"opportunity",false,false,this);
+            APIService.callJsonObjectRequest(getActivity(),url,null,"opportunity",false,false,this);
         }
 
     }
@@ -1069,11 +1069,11 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 case 10:
                 case 12:
                     if (arrayList != null && msg.getData()!=null) {
-                        if (msg.arg1 == 10 && getLifecycleActivity() instanceof TenTimesMainPage) {
+                        if (msg.arg1 == 10 && getActivity() instanceof TenTimesMainPage) {
                             if (fTracker != null)
                                 fTracker.TrackConnectLogs("accept", "user_listing_pending_connect_request");
                             AppController.getInstance().referConnectionCount();
-                            ((TenTimesMainPage) getLifecycleActivity()).ViewProfileAction(arrayList.get(msg.getData().getInt("position")).getSender_ID());
+                            ((TenTimesMainPage) getActivity()).ViewProfileAction(arrayList.get(msg.getData().getInt("position")).getSender_ID());
                         } else if (msg.arg1 == 12) {
                             if (fTracker != null)
                                 fTracker.TrackConnectLogs("reject", "user_listing_pending_connect_request");
@@ -1123,8 +1123,8 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 default:
                     // A snack bar is shown only when the message's action is "connect" and the
                     // host is the main page.
-                    if(getLifecycleActivity()!=null && getLifecycleActivity() instanceof TenTimesMainPage &&  msg.getData()!=null && msg.getData().getString("action", "").equals("connect"))
-                        ((TenTimesMainPage) getLifecycleActivity()).snackBarmethod("Connect request sent", false);
+                    if(getActivity()!=null && getActivity() instanceof TenTimesMainPage &&  msg.getData()!=null && msg.getData().getString("action", "").equals("connect"))
+                        ((TenTimesMainPage) getActivity()).snackBarmethod("Connect request sent", false);
 
                     break;
             }

@@ -72,12 +72,12 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
 
         // This first binds whatever list was passed in, possibly null or empty. showEventData
         // later swaps in a new adapter once fetched data arrives.
-        adapter = new Post_profile_fraglist_adapter(getLifecycleActivity(), event_list,commonIds);
+        adapter = new Post_profile_fraglist_adapter(getActivity(), event_list,commonIds);
         recyclerView.setAdapter(adapter);
 
         // The heading changes only when hosted in FragmentHandleActivity. Other hosts keep the
         // layout's text.
-        if(getLifecycleActivity()!= null && getLifecycleActivity() instanceof FragmentHandleActivity){
+        if(getActivity()!= null && getActivity() instanceof FragmentHandleActivity){
             headingText.setText("Select Event");
         }
 
@@ -100,8 +100,8 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
         // Skip passes -1 to ConnectRequest only for a FragmentHandleActivity host, but it
         // dismisses the dialog for any host.
         skipButton.setOnClickListener(view1 -> {
-            if(getLifecycleActivity() instanceof FragmentHandleActivity) {
-                ((FragmentHandleActivity) getLifecycleActivity()).ConnectRequest(-1);
+            if(getActivity() instanceof FragmentHandleActivity) {
+                ((FragmentHandleActivity) getActivity()).ConnectRequest(-1);
             }
             if(getDialog()!= null)
                 getDialog().dismiss();
@@ -161,8 +161,8 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
                 }
                 // Attaches the user action stored under the event id in "user_event_detail"
                 // preferences, when there is one. This is skipped while no activity is attached.
-                if(getLifecycleActivity() != null){
-                    SharedPreferences pref = getLifecycleActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
+                if(getActivity() != null){
+                    SharedPreferences pref = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
                     // getting data
                     if (pref.contains(eventListingModel.getEventId()))
                         eventListingModel.setEventUserAction(pref.getString(eventListingModel.getEventId(), null));
@@ -186,8 +186,8 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
                 }else{
                     eventListingModel.setEventStatus(object.status);
                 }
-                if(getLifecycleActivity() != null){
-                    SharedPreferences pref = getLifecycleActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
+                if(getActivity() != null){
+                    SharedPreferences pref = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
                     // getting data
                     if (pref.contains(eventListingModel.getEventId()))
                         eventListingModel.setEventUserAction(pref.getString(eventListingModel.getEventId(), null));
@@ -197,14 +197,14 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
             // An empty combined list closes the dialog. The snackbar only appears when the host is
             // TenTimesMainPage.
             if(event_list.size() == 0){
-                if(getLifecycleActivity() instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) getLifecycleActivity()).snackBarmethod("No event/community to add post.", false);
+                if(getActivity() instanceof TenTimesMainPage) {
+                    ((TenTimesMainPage) getActivity()).snackBarmethod("No event/community to add post.", false);
                 }
                 this.dismiss();
             }else{
                 // A new adapter is needed because event_list now refers to a new object, while the
                 // old adapter still holds the previous list.
-                adapter = new Post_profile_fraglist_adapter(getLifecycleActivity(), event_list,this.commonIds);
+                adapter = new Post_profile_fraglist_adapter(getActivity(), event_list,this.commonIds);
                 recyclerView.setAdapter(adapter);
                 progress_bar.setVisibility(View.GONE);
             }
@@ -221,7 +221,7 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
                 + "&page=" + 1
                 + "&ctoken=" + user.getEncodeKey() + "&event=all&feedback=true";
 
-        APIService.callJsonObjectRequest(getLifecycleActivity(), CtokenUrl, null, "connects", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), CtokenUrl, null, "connects", false, false, this);
 
     }
 

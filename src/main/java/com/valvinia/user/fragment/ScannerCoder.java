@@ -76,12 +76,12 @@ public void AskPermissionFlag(boolean flag){
     @Override
     public void onResume() {
 
-        Toast.makeText(getLifecycleActivity(), "Scan any vCard/QR Code to add as your connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Scan any vCard/QR Code to add as your connection", Toast.LENGTH_LONG).show();
         // When askpermission is false, the camera resumes with no permission request.
         // setUserVisibleHint sets it false when the page is hidden or when the request made there
         // did not return true.
         if(askpermission) {
-            AskRuntimePermission askRuntimePermission = new AskRuntimePermission(getLifecycleActivity());
+            AskRuntimePermission askRuntimePermission = new AskRuntimePermission(getActivity());
             if (askRuntimePermission.askForPermission(Manifest.permission.CAMERA, 123))
                 barcodeView.resume();
         }
@@ -89,8 +89,8 @@ public void AskPermissionFlag(boolean flag){
             barcodeView.resume();
         }
         super.onResume();
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            FireBaseAnalyticsTracker fireBaseAnalyticsTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            FireBaseAnalyticsTracker fireBaseAnalyticsTracker = new FireBaseAnalyticsTracker(getActivity());
             fireBaseAnalyticsTracker.TrackFireBaseScreenName("qrcode_scanner", "user_activity");
         }
     }
@@ -115,7 +115,7 @@ public void AskPermissionFlag(boolean flag){
         askpermission = isVisibleToUser;
         if (isVisibleToUser) {
             if(barcodeView!= null) {
-                AskRuntimePermission askRuntimePermission = new AskRuntimePermission(getLifecycleActivity());
+                AskRuntimePermission askRuntimePermission = new AskRuntimePermission(getActivity());
                 if (askRuntimePermission.askForPermission(Manifest.permission.CAMERA, 123))
                     barcodeView.resume();
                 else
@@ -167,7 +167,7 @@ public void AskPermissionFlag(boolean flag){
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            Toast.makeText(getLifecycleActivity(), "  >>>>" + result.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "  >>>>" + result.toString(), Toast.LENGTH_LONG).show();
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -210,7 +210,7 @@ public void AskPermissionFlag(boolean flag){
                         mystring.append(" ").append(arr[j]);
                     }
                     v.setvOName(mystring.toString().trim());
-                    Toast.makeText(getLifecycleActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
                 } else if (s[i].startsWith("ORG:")) {
                     Org = s[i].substring(s[i].indexOf(":") + 1);
                     v.setvOrg(s[i].substring(s[i].indexOf(":") + 1));
@@ -256,7 +256,7 @@ public void AskPermissionFlag(boolean flag){
 
             vCardlist.add(v);
 
-            Intent intent = new Intent(getLifecycleActivity(), FragmentHandleActivity.class);
+            Intent intent = new Intent(getActivity(), FragmentHandleActivity.class);
             intent.putExtra("type", "vcard");
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("vCardList", vCardlist);
@@ -287,10 +287,10 @@ public void AskPermissionFlag(boolean flag){
                         }
                         v.setvOName(mystring.toString().trim());
 
-                        Toast.makeText(getLifecycleActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
                     } else {
                         v.setvName(str);
-                        Toast.makeText(getLifecycleActivity(), str, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
                     }
                 } else if (s[i].startsWith("EMAIL:")) {
                     v.setvEmail(s[i].substring(s[i].indexOf(":") + 1));
@@ -307,7 +307,7 @@ public void AskPermissionFlag(boolean flag){
             }
             vCardlist.add(v);
 
-            Intent intent = new Intent(getLifecycleActivity(), FragmentHandleActivity.class);
+            Intent intent = new Intent(getActivity(), FragmentHandleActivity.class);
             intent.putExtra("type", "vcard");
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("vCardList", vCardlist);
@@ -320,7 +320,7 @@ public void AskPermissionFlag(boolean flag){
             // otherwise repeat it for every frame that sees the same code.
             if (showToast) {
                 showToast = false;
-                Toast.makeText(getLifecycleActivity(), "This is not a valid contact", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "This is not a valid contact", Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override

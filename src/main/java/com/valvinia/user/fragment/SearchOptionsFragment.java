@@ -77,14 +77,14 @@ public class SearchOptionsFragment extends Fragment {
         selectTags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(getLifecycleActivity(),
+                final Intent intent = new Intent(getActivity(),
                         UniversalFilterActivity.class);
                 // Tags and category both open the same screen titled "category". Only the
                 // "filter_user" flag ("1" here, "0" for category) tells them apart.
                 intent.putExtra("title", "category");
                 intent.putExtra("category_ids", bundle != null ? bundle.getString("category_ids", "") : "");
                 intent.putExtra("filter_user", "1");
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
                 if (activity instanceof SearchUserFilterActivity) {
                     final SearchUserFilterActivity filterActivity = (SearchUserFilterActivity) activity;
                     // The request is started on the host activity, not this fragment. If the host
@@ -99,10 +99,10 @@ public class SearchOptionsFragment extends Fragment {
         selectLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(getLifecycleActivity(),
+                final Intent intent = new Intent(getActivity(),
                         SearchLocationActivity.class);
                 intent.putExtra("type", "advance_filter");
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
                 if (activity instanceof SearchUserFilterActivity) {
                     final SearchUserFilterActivity filterActivity = (SearchUserFilterActivity) activity;
                     filterActivity.startActivityForResult(intent, 194);
@@ -113,12 +113,12 @@ public class SearchOptionsFragment extends Fragment {
         selectCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(getLifecycleActivity(),
+                final Intent intent = new Intent(getActivity(),
                         UniversalFilterActivity.class);
                 intent.putExtra("title", "category");
                 intent.putExtra("category_ids", bundle != null ? bundle.getString("category_ids", "") : "");
                 intent.putExtra("filter_user", "0");
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
                 if (activity instanceof SearchUserFilterActivity) {
                     final SearchUserFilterActivity filterActivity = (SearchUserFilterActivity) activity;
                     filterActivity.startActivityForResult(intent, 1001);
@@ -130,7 +130,7 @@ public class SearchOptionsFragment extends Fragment {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(getLifecycleActivity(),
+                final Intent intent = new Intent(getActivity(),
                         UserSearchActivity.class);
 
                 if (bundle == null)
@@ -142,8 +142,8 @@ public class SearchOptionsFragment extends Fragment {
                 startActivity(intent);
                 // The transition is applied only while the fragment is attached, because the
                 // activity is needed to call it.
-                if (getLifecycleActivity() != null)
-                    getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                if (getActivity() != null)
+                    getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 // Clearing happens after putExtras, which copies the mappings into the intent. The
                 // next search therefore starts with no filters, and the labels are hidden to
                 // match.
@@ -232,8 +232,8 @@ public class SearchOptionsFragment extends Fragment {
 
             // The preference write is skipped when the fragment is detached. The bundle is still
             // updated either way.
-            if (getLifecycleActivity() != null) {
-                SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("contact_filter", Context.MODE_PRIVATE);
+            if (getActivity() != null) {
+                SharedPreferences prefs = getActivity().getSharedPreferences("contact_filter", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("city_ids", cityIds);
                 edit.putString("country_ids", cityCountryIds);

@@ -184,7 +184,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 // The filter screen also opens when filters are set but the filtered list is
                 // empty, so an active filter can still be changed or cleared.
                 if (!StringChecker.isBlank(cityIds) || !StringChecker.isBlank(eventIds) || !StringChecker.isBlank(countryIds) || !contactArrayList.isEmpty()) {
-                    Intent intent = new Intent(getLifecycleActivity(), UniversalFilterActivity.class);
+                    Intent intent = new Intent(getActivity(), UniversalFilterActivity.class);
                     startActivityForResult(intent, 1001);
                 } else {
                     Snackbar.make(mCoordinateLayout, "You have no contacts to filter", Snackbar.LENGTH_LONG).show();
@@ -199,20 +199,20 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 onPopupWindowMenu(sortButton);
             }
         });
-        filterLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        filterLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filterType.setLayoutManager(filterLayoutManager);
         filterList = new ArrayList<>();
-        filter_adapter_view = new VisitorFilterRecyclerView(getLifecycleActivity(), filter_data_list, eventIds, "", bundle);
+        filter_adapter_view = new VisitorFilterRecyclerView(getActivity(), filter_data_list, eventIds, "", bundle);
         filterType.setAdapter(filter_adapter_view);
-        filterAdapter = new FilterTypeRecyclerAdapter(getLifecycleActivity(), filterList, filterList, handler, 0);
+        filterAdapter = new FilterTypeRecyclerAdapter(getActivity(), filterList, filterList, handler, 0);
         defaultTxtView = view.findViewById(R.id.default_txt_view);
         mCoordinateLayout = view.findViewById(R.id.coordinate_layout_view);
         cacheArrayList = new ArrayList<>();
         originalArrayList = new ArrayList<>();
         contactArrayList = new ArrayList<>();
         mSwipeRefreshlayout.setOnRefreshListener(this);
-        linearlayoutmanager = new LinearLayoutManager(getLifecycleActivity());
-        adapter = new ConnectionRecyclerAdapter(getLifecycleActivity(), contactArrayList);
+        linearlayoutmanager = new LinearLayoutManager(getActivity());
+        adapter = new ConnectionRecyclerAdapter(getActivity(), contactArrayList);
         recyclerView.setLayoutManager(linearlayoutmanager);
         recyclerView.setAdapter(adapter);
         RecyclerItemTouchHelper itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this);
@@ -235,7 +235,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                             // If the device is offline, dataLoaded stays true and onScroll stays
                             // set. No further page is requested until a later non-empty response
                             // resets both.
-                            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                 pageCount++;
                                 // The next page starts after the items already held. For example,
                                 // with 50 contacts loaded, offset 50 asks for items 50 to 99,
@@ -283,7 +283,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
 
                 pageCount = 1;
                 offset = 0;
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                     AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
                 }
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -309,10 +309,10 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 // hides this button.
                 ConnectionSearch.setText("");
                 ConnectionSearch.clearFocus();
-                if (getLifecycleActivity() != null) {
-                    View view1 = getLifecycleActivity().getCurrentFocus();
+                if (getActivity() != null) {
+                    View view1 = getActivity().getCurrentFocus();
                     if (view1 != null) {
-                        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                         }
@@ -324,7 +324,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         mNetworkIssue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                     mProgressBar.setVisibility(View.VISIBLE);
                     mNetworkIssue.setVisibility(View.GONE);
                     LoadCachingData();
@@ -339,16 +339,16 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackAppUserLogs("scan_business_card_click", "user_snippet");
-                Intent intent = new Intent(getLifecycleActivity(), QRCodeAndScannerActivity.class);
+                new FireBaseAnalyticsTracker(getActivity()).TrackAppUserLogs("scan_business_card_click", "user_snippet");
+                Intent intent = new Intent(getActivity(), QRCodeAndScannerActivity.class);
                 intent.putExtra("pos", 2);
                 startActivityForResult(intent, 1002);
             }
         });
         // Filter ids saved in the "contact_filter" preferences are restored here. The filter badge
         // is shown when any of them is non-blank.
-        if (getLifecycleActivity() != null) {
-            contactFilterData = getLifecycleActivity().getSharedPreferences("contact_filter", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            contactFilterData = getActivity().getSharedPreferences("contact_filter", Context.MODE_PRIVATE);
             cityIds = contactFilterData.getString("city_ids", "");
             countryIds = contactFilterData.getString("country_ids", "");
             eventIds = contactFilterData.getString("event_ids", "");
@@ -492,7 +492,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
     void LoadCachingData() {
         time1 = System.currentTimeMillis();
         String Url = getConnectionApiUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(), Url, null, "connection", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), Url, null, "connection", false, false, this);
     }
 
     /**
@@ -747,7 +747,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         // request, so the reload does not return a stored copy.
         pageCount = 1;
         offset = 0;
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
             // The stored response is dropped only when online, so an offline refresh can still be
             // answered from the cache.
             AppController.getInstance().getRequestQueue().getCache().remove(getConnectionApiUrl());
@@ -807,7 +807,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                     showNetworkError();
                     break;
                 case "TIME_OUT_ISSUE":
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         LoadCachingData();
                     }
                     break;
@@ -904,13 +904,13 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
     }
 
     public void onPopupWindowMenu(View v) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Clearing the search text fires the text watcher, which starts its own reload.
         ConnectionSearch.setText("");
         ConnectionSearch.clearFocus();
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), v);
+        PopupMenu popup = new PopupMenu(getActivity(), v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.exhibition_sort_popup, popup.getMenu());
         popup.getMenu().getItem(0).setTitle("Name");
@@ -973,6 +973,6 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
     @Override
     public void onResume() {
         super.onResume();
-        new FireBaseAnalyticsTracker(getLifecycleActivity()).TrackFireBaseScreenName("my_connection", "user_activity");
+        new FireBaseAnalyticsTracker(getActivity()).TrackFireBaseScreenName("my_connection", "user_activity");
     }
 }

@@ -95,7 +95,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
 
                     // The cached response stored under getApiUrl() is removed first so the forced
                     // reload cannot be answered from the request queue cache.
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                         AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
                         model.loadEventList(true);
                     }
@@ -108,7 +108,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                 // reload and show the review dialog
                 case 1:
 
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                         AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
                         model.loadEventList(true);
                     }
@@ -122,7 +122,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                 // visited status changed for an item
                 case 0:
 
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                         AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
                         model.loadEventList(true);
                     }
@@ -135,11 +135,11 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                         arrayList.get(msg.getData().getInt("position")).setpFeedStatus(msg.getData().getString("visited"));
                         adapter.notifyItemChanged(msg.getData().getInt("position"));
                     }
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         // The visited state is also stored per edition in "user_edition_detail".
                         // Only "1" counts as visited; blank, null or any other value is written as
                         // "not visited".
-                        SharedPreferences leadSpref = getLifecycleActivity().getSharedPreferences("user_edition_detail", Context.MODE_PRIVATE);
+                        SharedPreferences leadSpref = getActivity().getSharedPreferences("user_edition_detail", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = leadSpref.edit();
                         if (StringChecker.isNotBlank(msg.getData().getString("visited")) && msg.getData().getString("visited").equals("1")) {
                             editor.putString(arrayList.get(msg.getData().getInt("position")).getEdition(), "visited");
@@ -156,8 +156,8 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                 case 300:
                     // TenTimesMainPage shows its own network snackbar. Any other host falls back
                     // to a local one on the coordinator layout.
-                    if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getLifecycleActivity()).NetworkIssueSnackbar();
+                    if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) getActivity()).NetworkIssueSnackbar();
                     } else {
                        Snackbar mSnackbar = Snackbar.make(mCoordinateLayout, "Please Check Your Internet Connection.", Snackbar.LENGTH_SHORT);
                         mSnackbar.show();
@@ -165,8 +165,8 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                     break;
                 // action attempted on a postponed or cancelled event
                 case 301:
-                    if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getLifecycleActivity()).snackBarmethod("This action not allowed on postponed or cancelled event", false);
+                    if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) getActivity()).snackBarmethod("This action not allowed on postponed or cancelled event", false);
                     }
                     break;
 
@@ -204,7 +204,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
         if (getArguments() != null) {
             tabType = getArguments().getString("type");
         }
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -233,12 +233,12 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
         shimmer_calendar_layout = this.view.findViewById(R.id.shimmer_calendar_layout);
         // The shimmer stays visible until the first list result or a false loading flag arrives.
         show_shimmer();
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerview.setLayoutManager(linearLayoutManager);
         arrayList = new ArrayList<>();
         // The adapter shares this arrayList instance. Later code only clears and refills it, never
         // reassigns it, so the adapter keeps seeing the same list.
-        adapter = new UserCalendarRecyclerViewAdapter(getLifecycleActivity(), arrayList, handler);
+        adapter = new UserCalendarRecyclerViewAdapter(getActivity(), arrayList, handler);
         mRecyclerview.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -262,7 +262,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                         if (onScroll) {
                             if (!loadData) {
                                 loadData = true;
-                                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                     if (mProgressBar.getVisibility() == View.GONE) {
                                         mProgressBar.setVisibility(View.VISIBLE);
                                     }
@@ -288,7 +288,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
             @Override
             public void onClick(View view) {
 
-                if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                     mNetworkIssue.setVisibility(View.GONE);
                     // This retry uses loadEventList(false), unlike refresh and the handler, which
                     // pass true.
@@ -477,7 +477,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
 
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
             AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
         }
         // The reload runs even offline. Only the cache removal depends on connectivity, so an
@@ -563,7 +563,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
     }
 
     public void calldata() {
-        APIService.callJsonObjectRequest(getLifecycleActivity(), "https://api.calendar-service.example/index.php/v1/event/event_questions?type=question", null, "question", true, false, this);
+        APIService.callJsonObjectRequest(getActivity(), "https://api.calendar-service.example/index.php/v1/event/event_questions?type=question", null, "question", true, false, this);
 
     }
 

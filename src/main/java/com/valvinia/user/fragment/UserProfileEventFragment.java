@@ -104,7 +104,7 @@ public class UserProfileEventFragment extends Fragment {
                 if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     if (event_list != null && event_list.size() >= 8) {
                         if (!dataLoaded) {
-                            if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                            if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                                 // The flag is set before the request so repeated onScrolled calls
                                 // don't start duplicate page loads. Only onChanged clears it, and
                                 // only when the list grew, so a page that adds nothing stops

@@ -75,6 +75,7 @@ import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.data.APIService;
 import com.valvinia.data.APIServiceCallback;
 import com.valvinia.db.User;
+import com.valvinia.demo.activity.MobileNumberVerify;
 import com.valvinia.feed.activity.PostEventFeed;
 import com.valvinia.login.activity.LinkedInWebView;
 import com.valvinia.login.activity.ShareAndLoginSocial;
@@ -282,8 +283,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                                     globalFeedArrayList.get(message.getData().getInt("position")).setcUserFeedbackAction("1");
                                 } else {
                                     globalFeedArrayList.get(message.getData().getInt("position")).setcUserFeedAction("liked");
-                                    if (getLifecycleActivity() != null) {
-                                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
+                                    if (getActivity() != null) {
+                                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
                                         sharedPreferences.edit().putString(message.getData().getString("feed_id"), "liked").apply();
                                     }
                                 }
@@ -309,8 +310,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                                     globalFeedArrayList.get(message.getData().getInt("position")).setcUserFeedbackAction("0");
                                 } else {
                                     globalFeedArrayList.get(message.getData().getInt("position")).setcUserFeedAction("disliked");
-                                    if (getLifecycleActivity() != null) {
-                                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
+                                    if (getActivity() != null) {
+                                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
                                         sharedPreferences.edit().putString(message.getData().getString("feed_id"), "disliked").apply();
                                     }
                                 }
@@ -344,8 +345,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                             // Setting RESULT_OK on the host tells whoever started it that the
                             // interests changed. The interest case returns early, so no reload
                             // happens here.
-                            if (getLifecycleActivity() != null) {
-                                getLifecycleActivity().setResult(Activity.RESULT_OK);
+                            if (getActivity() != null) {
+                                getActivity().setResult(Activity.RESULT_OK);
                             }
                             return true;
                         default:
@@ -356,8 +357,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 // country code and saves the user before the reload. The bundle built for the
                 // mobileVerify call in onActivityResult carries the same two keys.
                 if (message.getData() != null && message.getData().getString("mobile_number") != null) {
-                    if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getLifecycleActivity()).snackBarmethod("Mobile No. saved successfully", false);
+                    if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) getActivity()).snackBarmethod("Mobile No. saved successfully", false);
                     }
                     user = AppController.getInstance().getUser_2();
                     user.setPhoneNumber(message.getData().getString("mobile_number"));
@@ -401,7 +402,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 String profile_u = fetchIdfromData(message.getData().getString("metadata"));
                 Bundle bundle = message.getData();
                 bundle.putString("profile_id", profile_u);
-                ActionToServerAuthCall logCall = new ActionToServerAuthCall(getLifecycleActivity(), this.handler, bundle);
+                ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), this.handler, bundle);
                 logCall.saveDataToAuth("signup", "linkedIn");
                 break;
             default:
@@ -455,7 +456,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 no_post.setVisibility(View.VISIBLE);
             }
             if (globalFeedRecyclerAdapter == null) {
-                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), globalFeedArrayList, handler, video_handle_class);
+                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList, handler, video_handle_class);
                 posts_recycle.setAdapter(globalFeedRecyclerAdapter);
             } else {
                 globalFeedRecyclerAdapter.notifyDataSetChanged();
@@ -467,7 +468,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         profileOutput = new Bundle();
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
     }
 
     @Override
@@ -491,8 +492,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         oTagView = view.findViewById(R.id.tag_group0);
         userName = view.findViewById(R.id.user_name);
         postCardViewTop = view.findViewById(R.id.post_cardview_two);
-        if (getLifecycleActivity() != null) {
-            feedUserAction = getLifecycleActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
+        if (getActivity() != null) {
+            feedUserAction = getActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
         }
         userTitle = view.findViewById(R.id.user_title);
         userPlace = view.findViewById(R.id.user_place);
@@ -549,7 +550,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         no_event_layout = view.findViewById(R.id.no_event_layout_snippit);
         event_present_layout = view.findViewById(R.id.frame_event_layout);
         total_review_count = view.findViewById(R.id.reviews_count);
-        video_handle_class = new Video_Handle_class(getLifecycleActivity());
+        video_handle_class = new Video_Handle_class(getActivity());
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         posts_recycle.setLayoutManager(linearLayoutManager);
         email_img = view.findViewById(R.id.img_email_);
@@ -631,7 +632,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastvisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
-                if (globalFeedRecyclerAdapter != null && (lastvisiblePosition == globalFeedRecyclerAdapter.getItemCount() - 1) && ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                if (globalFeedRecyclerAdapter != null && (lastvisiblePosition == globalFeedRecyclerAdapter.getItemCount() - 1) && ConnectionProvider.isConnectingToInternet(getActivity())) {
                     if (globalFeedViewModel != null) {
                         globalFeedViewModel.scrollPage();
                     }
@@ -641,15 +642,15 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     if (dy > 0) {
                         fabTextView.setVisibility(View.GONE);
-                        if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(true, 2);
+                        if (getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).HideShowFabText(true, 2);
                         }
                     } else {
-                        if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).HideShowFabText(true, 1);
+                        if (getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).HideShowFabText(true, 1);
                         }
                         fabTextView.setVisibility(View.VISIBLE);
                     }
@@ -688,14 +689,14 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             fTracker.TrackAppUserLogs("add_post", "my_profile_floating_button");
         }
         if (arrayList_event != null && arrayList_event.size() > 0) {
-            FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             dialog = new Post_list_dialog(arrayList_event, "");
             dialog.show(fm, "post_dialog");
         } else {
-            if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                ((TenTimesMainPage) getLifecycleActivity()).snackBarmethod("No event/community to add post.", false);
-            } else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                Toast.makeText(getLifecycleActivity(), "No event/community to add post.", Toast.LENGTH_SHORT).show();
+            if (getActivity() instanceof TenTimesMainPage) {
+                ((TenTimesMainPage) getActivity()).snackBarmethod("No event/community to add post.", false);
+            } else if (getActivity() instanceof FragmentHandleActivity) {
+                Toast.makeText(getActivity(), "No event/community to add post.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -709,13 +710,13 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             if (dialog != null) {
                 dialog.dismiss();
             }
-            Intent addPost = new Intent(getLifecycleActivity(), PostEventFeed.class);
+            Intent addPost = new Intent(getActivity(), PostEventFeed.class);
             addPost.putExtra("event_id", arrayList_event.get(pos).getEventId());
             addPost.putExtra("event_name", arrayList_event.get(pos).getEventName());
             addPost.putExtra("event_edition", arrayList_event.get(pos).getEventeditionId());
             addPost.putExtra("user_action", arrayList_event.get(pos).getEventUserAction());
-            if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                ((FragmentHandleActivity) getLifecycleActivity()).startActivityForResult(addPost, 1231);
+            if (getActivity() instanceof FragmentHandleActivity) {
+                ((FragmentHandleActivity) getActivity()).startActivityForResult(addPost, 1231);
             }
         }
     }
@@ -727,11 +728,11 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         if (fTracker != null) {
             fTracker.TrackAppUserLogs("open_user_interest", "my_profile_interest_card");
         }
-        Intent category = new Intent(getLifecycleActivity(), Tentimes_new_Category_page.class);
+        Intent category = new Intent(getActivity(), Tentimes_new_Category_page.class);
         category.putExtra("clicktype", 401);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().startActivityForResult(category, 1231);
-            getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+        if (getActivity() != null) {
+            getActivity().startActivityForResult(category, 1231);
+            getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
         }
     }
 
@@ -777,8 +778,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 } else {
                     myEvents.setEventStatus(details.status);
                 }
-                if (getLifecycleActivity() != null) {
-                    SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_event_detail", Activity.MODE_PRIVATE);
+                if (getActivity() != null) {
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_event_detail", Activity.MODE_PRIVATE);
                     if (sharedPreferences.contains(myEvents.getEventId())) {
                         myEvents.setEventUserAction(sharedPreferences.getString(myEvents.getEventId(), null));
                     }
@@ -803,8 +804,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 } else {
                     myEvents.setEventStatus(details.status);
                 }
-                if (getLifecycleActivity() != null) {
-                    SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("user_event_detail", Activity.MODE_PRIVATE);
+                if (getActivity() != null) {
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_event_detail", Activity.MODE_PRIVATE);
                     if (sharedPreferences.contains(myEvents.getEventId())) {
                         myEvents.setEventUserAction(sharedPreferences.getString(myEvents.getEventId(), null));
                     }
@@ -836,22 +837,22 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     }
 
     public void set_profile_for_gold_member() {
-        if (getLifecycleActivity() != null) {
-            gold_member_ring_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.new_golden_color));
+        if (getActivity() != null) {
+            gold_member_ring_card.setCardBackgroundColor(getActivity().getResources().getColor(R.color.new_golden_color));
             gold_member_textview.setVisibility(View.VISIBLE);
         }
     }
 
     public void set_profile_for_normal_user() {
-        if (getLifecycleActivity() != null) {
-            gold_member_ring_card.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+        if (getActivity() != null) {
+            gold_member_ring_card.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
             gold_member_textview.setVisibility(View.GONE);
         }
     }
 
     public void LoadReviewApi() {
         String url = getApiUrl("review");
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "review", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "review", false, false, this);
     }
 
     /**
@@ -925,7 +926,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
     public void LoadApiEventData(boolean isRefresh) {
         String url = getApiUrl("event");
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "user_event", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "user_event", false, false, this);
     }
 
     @Override
@@ -948,16 +949,16 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 aboutTxt.getPaint().setShader(linearGradient);
                 break;
             case R.id.basic_edit:
-                if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
+                if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("edit_profile", "my_profile");
                     }
-                    ((TenTimesMainPage) getLifecycleActivity()).openEditProfile();
-                } else if (getLifecycleActivity() != null && getLifecycleActivity() instanceof FragmentHandleActivity) {
+                    ((TenTimesMainPage) getActivity()).openEditProfile();
+                } else if (getActivity() != null && getActivity() instanceof FragmentHandleActivity) {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("edit_profile", "my_profile");
                     }
-                    ((FragmentHandleActivity) getLifecycleActivity()).openEditProfile();
+                    ((FragmentHandleActivity) getActivity()).openEditProfile();
                 }
                 break;
             case R.id.see_calendar_profile:
@@ -966,22 +967,22 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("open_user_event_list", "my_profile");
                         }
-                        if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).callTab(1,0);
-                        } else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                            getLifecycleActivity().setResult(Activity.RESULT_OK);
-                            getLifecycleActivity().finish();
+                        if (getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).callTab(1,0);
+                        } else if (getActivity() instanceof FragmentHandleActivity) {
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                         break;
                     case "Explore":
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("open_event_listing", "my_profile");
                         }
-                        if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).callTab(0,0);
-                        } else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                            getLifecycleActivity().setResult(Activity.RESULT_OK);
-                            getLifecycleActivity().finish();
+                        if (getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).callTab(0,0);
+                        } else if (getActivity() instanceof FragmentHandleActivity) {
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                         break;
                 }
@@ -990,11 +991,11 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("add_review", "my_profile_review_card");
                 }
-                if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) getLifecycleActivity()).callTab(1, 1);
-                } else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                    getLifecycleActivity().setResult(Activity.RESULT_OK);
-                    getLifecycleActivity().finish();
+                if (getActivity() instanceof TenTimesMainPage) {
+                    ((TenTimesMainPage) getActivity()).callTab(1, 1);
+                } else if (getActivity() instanceof FragmentHandleActivity) {
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
                 break;
             case R.id.event_click:
@@ -1014,20 +1015,20 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
                 break;
             case R.id.edit_profile_txt:
-                if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
+                if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("edit_profile", "my_profile_text");
                     }
-                    ((TenTimesMainPage) getLifecycleActivity()).openEditProfile();
-                } else if (getLifecycleActivity() != null && getLifecycleActivity() instanceof FragmentHandleActivity) {
+                    ((TenTimesMainPage) getActivity()).openEditProfile();
+                } else if (getActivity() != null && getActivity() instanceof FragmentHandleActivity) {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("edit_profile", "my_profile_text");
                     }
-                    ((FragmentHandleActivity) getLifecycleActivity()).openEditProfile();
+                    ((FragmentHandleActivity) getActivity()).openEditProfile();
                 }
                 break;
             case R.id.edit_profile_btn:
-                if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
+                if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
                     // The action text decides what the button does. Text containing "profile
                     // picture" comes from the picture prompt in UpdateData and opens photo
                     // selection. Anything else opens profile editing.
@@ -1037,16 +1038,16 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("edit_profile", "my_profile_button");
                         }
-                        ((TenTimesMainPage) getLifecycleActivity()).openEditProfile();
+                        ((TenTimesMainPage) getActivity()).openEditProfile();
                     }
-                } else if (getLifecycleActivity() != null && getLifecycleActivity() instanceof FragmentHandleActivity) {
+                } else if (getActivity() != null && getActivity() instanceof FragmentHandleActivity) {
                     if (action_text_view.getText().toString().contains("profile picture")) {
                         PhotoSelectMethod();
                     } else {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("edit_profile", "my_profile_button");
                         }
-                        ((FragmentHandleActivity) getLifecycleActivity()).openEditProfile();
+                        ((FragmentHandleActivity) getActivity()).openEditProfile();
                     }
                 }
                 break;
@@ -1084,7 +1085,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 break;
             case R.id.img_phone:
                 if (!phoneLogin) {
-                    getLifecycleActivity();
+                    getActivity();
                 }
                 break;
 
@@ -1104,13 +1105,13 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("profile_score", "my_profile_floating_button");
                 }
-                Intent profileScoreIntent = new Intent(getLifecycleActivity(), ProfileScoreInfo.class);
+                Intent profileScoreIntent = new Intent(getActivity(), ProfileScoreInfo.class);
                 // profileOutput carries the completeness flags gathered by UpdateData and
                 // UpdateUserInterestData. 10091 is the request code for the score screen.
                 profileScoreIntent.putExtras(profileOutput);
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().startActivityForResult(profileScoreIntent, 10091);
-                    getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                if (getActivity() != null) {
+                    getActivity().startActivityForResult(profileScoreIntent, 10091);
+                    getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 }
                 break;
             case R.id.remove_facebook:
@@ -1137,7 +1138,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 // receives that instead of a list.
                 String arrayList1 = gson1.toJson(opportunityCheck);
                 bundle.putString("checkOpportunity", arrayList1);
-                CustomDialogView customDialogView = new CustomDialogView(getLifecycleActivity(), bundle, handler);
+                CustomDialogView customDialogView = new CustomDialogView(getActivity(), bundle, handler);
                 customDialogView.show();
                 break;
             case R.id.see_review_user_profile:
@@ -1175,15 +1176,15 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 break;
 
             case R.id.connection_click:
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("open_user_connections", "my_profile");
                     }
-                    Intent connection_intent = new Intent(getLifecycleActivity(), FragmentHandleActivity.class);
+                    Intent connection_intent = new Intent(getActivity(), FragmentHandleActivity.class);
                     connection_intent.putExtra("type", "connection");
                     connection_intent.putExtras(new Bundle());
                     startActivity(connection_intent);
-                    getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+                    getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 }
                 break;
             case R.id.connection_ll_profile:
@@ -1331,15 +1332,15 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         super.onStart();
         // The user is reread on every start, so changes saved elsewhere are picked up.
         user = AppController.getInstance().getUser_2();
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-            if (!ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
-                ((TenTimesMainPage) getLifecycleActivity()).NetworkIssueSnackbar();
+        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+            if (!ConnectionProvider.isConnectingToInternet(getActivity())) {
+                ((TenTimesMainPage) getActivity()).NetworkIssueSnackbar();
             }
 
         }
 
-        if (getLifecycleActivity() != null) {
-            showcasePref = getLifecycleActivity().getSharedPreferences("showcase_detail", Activity.MODE_PRIVATE);
+        if (getActivity() != null) {
+            showcasePref = getActivity().getSharedPreferences("showcase_detail", Activity.MODE_PRIVATE);
             // The walkthrough runs for signed-in users until user_page is set to false. A missing
             // key counts as not yet shown.
             if (showcasePref.getBoolean("user_page", true) && StringChecker.isNotBlank(user.getUser_id())) {
@@ -1364,7 +1365,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         bundle.putString("checkOpportunity", arrayList1);
         // The opportunity dialog is rebuilt on each start with the current selections. The
         // opportunity_action result shows this prebuilt instance.
-        alertDialog = new CustomDialogView(getLifecycleActivity(), bundle, handler);
+        alertDialog = new CustomDialogView(getActivity(), bundle, handler);
     }
 
 
@@ -1373,8 +1374,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         super.onStop();
         // This restores the default status bar color, which PaintColor may have replaced with an
         // image color.
-        if (getLifecycleActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getLifecycleActivity().getWindow().setStatusBarColor(getLifecycleActivity().getResources().getColor(R.color.tentimes_dark_gray));
+        if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(getActivity().getResources().getColor(R.color.tentimes_dark_gray));
         }
     }
 
@@ -1387,7 +1388,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = Picasso.with(getLifecycleActivity()).load(url).get();
+                    Bitmap bitmap = Picasso.with(getActivity()).load(url).get();
                     Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
@@ -1398,8 +1399,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                             vibrantDark = palette.getDarkVibrantColor(0x000000);
                             dominantcolor = palette.getDominantColor(0x000000);
                             try {
-                                if (getLifecycleActivity() != null) {
-                                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             int height = view.findViewById(R.id.image_frame).getHeight();
@@ -1419,9 +1420,9 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                     if (vibrantDark != 0) {
-                                                        getLifecycleActivity().getWindow().setStatusBarColor(vibrantDark);
+                                                        getActivity().getWindow().setStatusBarColor(vibrantDark);
                                                     } else {
-                                                        getLifecycleActivity().getWindow().setStatusBarColor(dominantcolor);
+                                                        getActivity().getWindow().setStatusBarColor(dominantcolor);
                                                     }
 
                                                 }
@@ -1464,12 +1465,12 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 }
             }
 
-            if (getLifecycleActivity() != null) {
-                feedUserAction = getLifecycleActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
+            if (getActivity() != null) {
+                feedUserAction = getActivity().getSharedPreferences("user_feed_detail", Activity.MODE_PRIVATE);
             }
             offset = 0;
             globalFeedArrayList = new ArrayList<>();
-            globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), globalFeedArrayList, handler, video_handle_class);
+            globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList, handler, video_handle_class);
             posts_recycle.setAdapter(globalFeedRecyclerAdapter);
             if (globalFeedViewModel != null) {
                 globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", "", user.getUser_id(), "");
@@ -1506,26 +1507,26 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     }
 
     void LoadPhoto() {
-        if (getLifecycleActivity() != null) {
-            GlideApp.with(getLifecycleActivity()).load(user.getPicUrl()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder_large).into(userPic);
+        if (getActivity() != null) {
+            GlideApp.with(getActivity()).load(user.getPicUrl()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder_large).into(userPic);
         }
 
 
     }
 
     public void LinkedinLogin() {
-        if (getLifecycleActivity() != null) {
-            Intent iLinkedIn = new Intent(getLifecycleActivity(), LinkedInWebView.class);
-            getLifecycleActivity().startActivityForResult(iLinkedIn, LinkedinCode);
+        if (getActivity() != null) {
+            Intent iLinkedIn = new Intent(getActivity(), LinkedInWebView.class);
+            getActivity().startActivityForResult(iLinkedIn, LinkedinCode);
         }
     }
 
 
     public void FacebookLogin() {
-        if (getLifecycleActivity() != null) {
-            Intent fb = new Intent(getLifecycleActivity(), ShareAndLoginSocial.class);
+        if (getActivity() != null) {
+            Intent fb = new Intent(getActivity(), ShareAndLoginSocial.class);
             fb.putExtra("fblogin", true);
-            getLifecycleActivity().startActivityForResult(fb, FacebookCode);
+            getActivity().startActivityForResult(fb, FacebookCode);
         }
 
     }
@@ -1545,7 +1546,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     void LoadVisitorProfile(boolean isRefresh) {
         time1 = System.currentTimeMillis();
         String url = getUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "user_profile", true, true, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "user_profile", true, true, this);
     }
 
     void UpdateData(JSONObject obj) {
@@ -1630,7 +1631,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                     connection_card.setVisibility(View.VISIBLE);
                     for (int i = 0; i < array.length(); i++) {
                         if (i < 3) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 if (i == 0) {
                                     Glide.with(UserProfileScreen.this).load(array.getJSONObject(i).getString("profile_picture")).apply(RequestOptions.circleCropTransform()).into(glide_img_1);
                                 }
@@ -1646,7 +1647,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 } else if (StringChecker.isNotBlank(data.getString("connections")) && Integer.parseInt(data.getString("connections")) == 2) {
                     for (int i = 0; i < array.length(); i++) {
                         if (i < 2) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 if (i == 0) {
                                     Glide.with(UserProfileScreen.this).load(array.getJSONObject(i).getString("profile_picture")).apply(RequestOptions.circleCropTransform()).into(glide_img_1);
                                 }
@@ -1660,7 +1661,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                     for (int i = 0; i < array.length(); i++) {
                         if (i < 1) {
                             if (i == 0) {
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     Glide.with(UserProfileScreen.this).load(array.getJSONObject(i).getString("profile_picture")).apply(RequestOptions.circleCropTransform()).into(glide_img_1);
                                 }
                             }
@@ -1737,12 +1738,12 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
                     aboutTxt.setVisibility(View.VISIBLE);
                     aboutTxt.setMaxLines(3);
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         // Collapsed about text is limited to three lines. It fades from
                         // gray_btn_bg_color to light_grey over the first 150 px.
                         LinearGradient linearGradient = new LinearGradient(
                                 0, 0, 0, 150,
-                                new int[]{getLifecycleActivity().getResources().getColor(R.color.gray_btn_bg_color), getLifecycleActivity().getResources().getColor(R.color.light_grey)},
+                                new int[]{getActivity().getResources().getColor(R.color.gray_btn_bg_color), getActivity().getResources().getColor(R.color.light_grey)},
                                 new float[]{0, 1},
                                 Shader.TileMode.CLAMP);
                         aboutTxt.getPaint().setShader(linearGradient);
@@ -1772,11 +1773,11 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         user = AppController.getInstance().getUser_2();
                         user.setPicUrl(data.getString("profilepicture"));
                         AppController.getInstance().saveUser(user);
-                        if (getLifecycleActivity() != null) {
-                            GlideApp.with(getLifecycleActivity()).load(data.getString("profilepicture")).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder_large).into(userPic);
+                        if (getActivity() != null) {
+                            GlideApp.with(getActivity()).load(data.getString("profilepicture")).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder_large).into(userPic);
                         }
-                        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).initUserView();
+                        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).initUserView();
                         }
                     }
                 }
@@ -1897,8 +1898,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
         // The main page is told to refresh even when parsing failed part way through.
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-            ((TenTimesMainPage) getLifecycleActivity()).refreshObject();
+        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+            ((TenTimesMainPage) getActivity()).refreshObject();
         }
         time2 = System.currentTimeMillis();
 
@@ -1927,15 +1928,15 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             if (fTracker != null) {
                 fTracker.TrackAppUserLogs("profile_score", "my_profile_floating_button");
             }
-            Intent profileScoreIntent = new Intent(getLifecycleActivity(), ProfileScoreInfo.class);
+            Intent profileScoreIntent = new Intent(getActivity(), ProfileScoreInfo.class);
             profileScoreIntent.putExtras(profileOutput);
             profileScoreIntent.putExtra("profile_info_view", "");
-            if (getLifecycleActivity() instanceof FragmentHandleActivity) {
-                ((FragmentHandleActivity) getLifecycleActivity()).startActivityForResult(profileScoreIntent, 10091);
-                ((FragmentHandleActivity) getLifecycleActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
-            } else if (getLifecycleActivity() != null) {
-                getLifecycleActivity().startActivityForResult(profileScoreIntent, 10091);
-                getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+            if (getActivity() instanceof FragmentHandleActivity) {
+                ((FragmentHandleActivity) getActivity()).startActivityForResult(profileScoreIntent, 10091);
+                ((FragmentHandleActivity) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+            } else if (getActivity() != null) {
+                getActivity().startActivityForResult(profileScoreIntent, 10091);
+                getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
             }
         }
         // 1017 is a gallery pick. From API 16 it goes through CropImageScreen, whose result comes
@@ -1950,7 +1951,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         // The file path comes from the MediaStore DATA column. The query must
                         // return at least one row and the column must exist for the read to
                         // succeed.
-                        Cursor cursor = getLifecycleActivity().getContentResolver().query(contentURI, projection, null, null, null);
+                        Cursor cursor = getActivity().getContentResolver().query(contentURI, projection, null, null, null);
                         cursor.moveToFirst();
 
                         int column_index = cursor.getColumnIndex(projection[0]);
@@ -1958,13 +1959,13 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         cursor.close();
                         File file = new File(caputedImagePath);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            Intent image = new Intent(getLifecycleActivity(), CropImageScreen.class);
+                            Intent image = new Intent(getActivity(), CropImageScreen.class);
                             image.setData(data.getData());
-                            getLifecycleActivity().startActivityForResult(image, 909);
+                            getActivity().startActivityForResult(image, 909);
                         } else {
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), data.getData());
+                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
 
-                            cameraPicture = new CameraPicture(getLifecycleActivity());
+                            cameraPicture = new CameraPicture(getActivity());
                             cameraPicture.UploadImageCaptured(bitmap);
 
                             bitmap = new CircleTransform().transform(bitmap);
@@ -1979,7 +1980,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             }
         } else if (requestCode == LinkedinCode) {
             if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && StringChecker.isNotBlank(data.getExtras().getString("access_token"))) {
-                LinkedInFetchData fetchData = new LinkedInFetchData(getLifecycleActivity(), handler);
+                LinkedInFetchData fetchData = new LinkedInFetchData(getActivity(), handler);
                 fetchData.FetchEmailFromLinkedin(data.getExtras().getString("access_token"));
             }
         } else if (requestCode == FacebookCode) {
@@ -1991,21 +1992,21 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 facebookLogin = true;
                 String fbid = fetchIdfromData(bundle1.getString("metadata"));
                 bundle1.putString("profile_id", fbid);
-                ActionToServerAuthCall logCall = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle1);
+                ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), handler, bundle1);
                 logCall.saveDataToAuth("signup", "facebookId");
             }
         } else if (requestCode == 909) {
             try {
-                if (resultCode == Activity.RESULT_OK && data != null && getLifecycleActivity() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && getActivity() != null) {
 
                     Bitmap bitmap = null;
                     //display capture image
 
                     String fileName = data.getStringExtra("image");
-                    FileInputStream fis = getLifecycleActivity().openFileInput(fileName);
+                    FileInputStream fis = getActivity().openFileInput(fileName);
                     bitmap = BitmapFactory.decodeStream(fis);
                     fis.close();
-                    cameraPicture = new CameraPicture(getLifecycleActivity());
+                    cameraPicture = new CameraPicture(getActivity());
                     cameraPicture.UploadImageCaptured(bitmap);
                     bitmap = new CircleTransform().transform(bitmap);
                     userPic.setImageBitmap(bitmap);
@@ -2040,13 +2041,13 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         } else {
             // Every request code not matched above reaches this branch. An OK result with a
             // pending cameraPicture is treated as a camera capture and sent to cropping.
-            if (resultCode == Activity.RESULT_OK && cameraPicture != null && getLifecycleActivity() != null) {
+            if (resultCode == Activity.RESULT_OK && cameraPicture != null && getActivity() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     try {
-                        Intent intent = new Intent(getLifecycleActivity(), CropImageScreen.class);
+                        Intent intent = new Intent(getActivity(), CropImageScreen.class);
                         File file = new File(cameraPicture.FileName());
                         intent.setData(Uri.fromFile(file));
-                        getLifecycleActivity().startActivityForResult(intent, 909);
+                        getActivity().startActivityForResult(intent, 909);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2073,7 +2074,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile_number", validate);
                         bundle.putString("phone_code", phone1.getCountryCode() + "");
-                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
                         logCall.saveDataToAuth("signup", "mobileVerify");
                     }
                 }
@@ -2084,26 +2085,26 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 // unknown actions and the other branches reach the call at the end.
                 switch (check_data_action) {
                     case "social":
-                        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).ShowHideAppBar(false);
+                        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).ShowHideAppBar(false);
                         }
                         SocialCard();
                         return;
                     case "basic":
                         //handle same case of edit button clicked
-                        if (getLifecycleActivity() instanceof TenTimesMainPage) {
+                        if (getActivity() instanceof TenTimesMainPage) {
                             Log.d("open_action", "inside result");
-                            ((TenTimesMainPage) getLifecycleActivity()).openEditProfile();
-                        } else if (getLifecycleActivity() instanceof FragmentHandleActivity) {
+                            ((TenTimesMainPage) getActivity()).openEditProfile();
+                        } else if (getActivity() instanceof FragmentHandleActivity) {
                             Log.d("open_action", "inside result");
-                            ((FragmentHandleActivity) getLifecycleActivity()).openEditProfile();
+                            ((FragmentHandleActivity) getActivity()).openEditProfile();
                         }
                         return;
                     case "picture":
                         PhotoSelectMethod();
                         return;
                     case "mobile_verify":
-                        getLifecycleActivity();
+                        getActivity().startActivityForResult(new Intent(getActivity(), MobileNumberVerify.class), 12349);
                         return;
                     case "opportunity_action":
                         Log.d("testing_dialog", "inside opportunity");
@@ -2190,8 +2191,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             picOption();
         } else {
-            if (new AskRuntimePermission(getLifecycleActivity()).askForPermission("android.permission.CAMERA", 123)) {
-                if (new AskRuntimePermission(getLifecycleActivity()).askForPermission("android.permission.WRITE_EXTERNAL_STORAGE", 124)) {
+            if (new AskRuntimePermission(getActivity()).askForPermission("android.permission.CAMERA", 123)) {
+                if (new AskRuntimePermission(getActivity()).askForPermission("android.permission.WRITE_EXTERNAL_STORAGE", 124)) {
 
                     picOption();
                 }
@@ -2201,8 +2202,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     }
 
     public void picOption() {
-        cameraPicture = new CameraPicture(getLifecycleActivity());
-        cameraPicture.selectProfileImage(getLifecycleActivity());
+        cameraPicture = new CameraPicture(getActivity());
+        cameraPicture.selectProfileImage(getActivity());
     }
 
     @Override
@@ -2224,7 +2225,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
     void LoadUserInterestData(boolean isRefresh) {
         String url = getUserInterestUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "user_interest", true, true, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "user_interest", true, true, this);
     }
 
     /**
@@ -2347,8 +2348,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             public void run() {
                 try {
                     Thread.currentThread().join(200);
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                             }
@@ -2367,8 +2368,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
      * dialog. The removal call is given the fragment's shared bundle.
      */
     void AlertView(final String message) {
-        if (getLifecycleActivity() != null) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity());
+        if (getActivity() != null) {
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setMessage("Are you sure to remove your " + message + " profile?");
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -2376,13 +2377,13 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("remove_facebook", "my_profile_popup");
                         }
-                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
                         logCall.saveDataToAuth("remove", "removeFacebook");
                     } else if (message.equals("linkedIn")) {
                         if (fTracker != null) {
                             fTracker.TrackAppUserLogs("remove_linkedin", "my_profile_popup");
                         }
-                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getLifecycleActivity(), handler, bundle);
+                        ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
                         logCall.saveDataToAuth("remove", "removeLinkedIn");
                     }
                     dialog.dismiss();
@@ -2410,8 +2411,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     }
 
     void WalkThrounghHomePage() {
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-            ((TenTimesMainPage) getLifecycleActivity()).ShowHideAppBar(true);
+        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+            ((TenTimesMainPage) getActivity()).ShowHideAppBar(true);
         }
         showCaseModel = new ShowCaseModel();
         showCaseModel.setTitle("Edit Your Profile");
@@ -2468,15 +2469,15 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         showCaseModel_6.setClickable(false);
         showCaseModel_6.setInnerCircleColor(R.color.white);
         showCaseModel_6.setInnerCircleRadius(60);
-        if (getLifecycleActivity() != null && !(getLifecycleActivity() == null || getLifecycleActivity().isFinishing())) {
-            TapTarget tapTarget = new ShowCaseFlow(getLifecycleActivity(), edit_basic).TapShowCase(showCaseModel);
-            TapTarget tapTarget1 = new ShowCaseFlow(getLifecycleActivity(), image_upload_btn).TapShowCase(showCaseModel_1);
-            TapTarget tapTarget2 = new ShowCaseFlow(getLifecycleActivity(), view.findViewById(R.id.profile_icon_view)).TapShowCase(showCaseModel_2);
-            TapTarget tapTarget3 = new ShowCaseFlow(getLifecycleActivity(), view.findViewById(R.id.profile_score_view)).TapShowCase(showCaseModel_3);
-            TapTarget tapTarget4 = new ShowCaseFlow(getLifecycleActivity(), post_frame).TapShowCase(showCaseModel_4);
-            TapTarget tapTarget5 = new ShowCaseFlow(getLifecycleActivity(), eventClick).TapShowCase(showCaseModel_5);
-            TapTarget tapTarget6 = new ShowCaseFlow(getLifecycleActivity(), review_frame).TapShowCase(showCaseModel_6);
-            tapTargetSequence = new TapTargetSequence(getLifecycleActivity())
+        if (getActivity() != null && !(getActivity() == null || getActivity().isFinishing())) {
+            TapTarget tapTarget = new ShowCaseFlow(getActivity(), edit_basic).TapShowCase(showCaseModel);
+            TapTarget tapTarget1 = new ShowCaseFlow(getActivity(), image_upload_btn).TapShowCase(showCaseModel_1);
+            TapTarget tapTarget2 = new ShowCaseFlow(getActivity(), view.findViewById(R.id.profile_icon_view)).TapShowCase(showCaseModel_2);
+            TapTarget tapTarget3 = new ShowCaseFlow(getActivity(), view.findViewById(R.id.profile_score_view)).TapShowCase(showCaseModel_3);
+            TapTarget tapTarget4 = new ShowCaseFlow(getActivity(), post_frame).TapShowCase(showCaseModel_4);
+            TapTarget tapTarget5 = new ShowCaseFlow(getActivity(), eventClick).TapShowCase(showCaseModel_5);
+            TapTarget tapTarget6 = new ShowCaseFlow(getActivity(), review_frame).TapShowCase(showCaseModel_6);
+            tapTargetSequence = new TapTargetSequence(getActivity())
                     .targets(
                             tapTarget,
                             tapTarget2,
@@ -2491,8 +2492,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 @Override
                 public void onSequenceFinish() {
                     walkThrough = false;
-                    if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getLifecycleActivity()).DisableBackButton(false);
+                    if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) getActivity()).DisableBackButton(false);
                     }
                     if (showcasePref != null) {
                         SharedPreferences.Editor editor = showcasePref.edit();
@@ -2519,9 +2520,9 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             walkThrough = true;
             // Back is disabled on the main page while the tour runs. Finishing or skipping
             // re-enables it.
-            if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                ((TenTimesMainPage) getLifecycleActivity()).DisableBackButton(true);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+            if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                ((TenTimesMainPage) getActivity()).DisableBackButton(true);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setTitle("Take a look around...");
                 dialogBuilder.setMessage("Get a guided tour of its features.");
                 dialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
@@ -2533,8 +2534,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 dialogBuilder.setNegativeButton("Skip", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage) getLifecycleActivity()).DisableBackButton(false);
+                        if (getActivity() != null && getActivity() instanceof TenTimesMainPage) {
+                            ((TenTimesMainPage) getActivity()).DisableBackButton(false);
                         }
                         if (showcasePref != null) {
                             SharedPreferences.Editor editor = showcasePref.edit();
@@ -2546,8 +2547,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                     }
                 });
                 dialogBuilder.show();
-            } else if (getLifecycleActivity() != null && getLifecycleActivity() instanceof FragmentHandleActivity) {
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+            } else if (getActivity() != null && getActivity() instanceof FragmentHandleActivity) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setTitle("Take a look around...");
                 dialogBuilder.setMessage("Get a guided tour of its features.");
                 dialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {

@@ -84,11 +84,11 @@ public class UserQRCODEView extends Fragment implements APIServiceCallback {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(getLifecycleActivity()!=null){
-                    Intent intent =new Intent(getLifecycleActivity(), EditProfileScreen.class);
+                if(getActivity()!=null){
+                    Intent intent =new Intent(getActivity(), EditProfileScreen.class);
                     // Request code 101 is what onActivityResult checks to reload the card after a
                     // profile edit.
-                    getLifecycleActivity().startActivityForResult(intent,101);
+                    getActivity().startActivityForResult(intent,101);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class UserQRCODEView extends Fragment implements APIServiceCallback {
         }
         String url ="https://api.eventsapp.example/index.php/v1/user/userqrcode?id=" + user.getUser_id();
         // The "qr_code" tag is how apiCallResult recognises this response.
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "qr_code", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "qr_code", false, false, this);
 
     }
 
@@ -201,8 +201,8 @@ public class UserQRCODEView extends Fragment implements APIServiceCallback {
     public void onResume() {
         super.onResume();
         // Tracking is skipped when the activity is gone or finishing.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            FireBaseAnalyticsTracker tracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            FireBaseAnalyticsTracker tracker = new FireBaseAnalyticsTracker(getActivity());
             tracker.TrackFireBaseScreenName("my_qrcode", "user_activity");
         }    }
 

@@ -73,7 +73,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 Load_interest_data();
             }
             return false;
@@ -157,7 +157,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
                 // opportunityCheck stays null until the first visitor_interest response, and Gson
                 // writes a null list as "null".
                 bundle.putString("checkOpportunity", new Gson().toJson(opportunityCheck));
-                CustomDialogView customDialogView = new CustomDialogView(getLifecycleActivity(), bundle, handler);
+                CustomDialogView customDialogView = new CustomDialogView(getActivity(), bundle, handler);
                 customDialogView.show();
             }
         });
@@ -169,11 +169,11 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
      * The product picker below uses the fragment's own startActivityForResult.
      */
     void industryListActivity() {
-        Intent intent = new Intent(getLifecycleActivity(), Tentimes_new_Category_page.class);
+        Intent intent = new Intent(getActivity(), Tentimes_new_Category_page.class);
         intent.putExtra("clicktype", 401);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().startActivityForResult(intent, 123);
-            getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+        if (getActivity() != null) {
+            getActivity().startActivityForResult(intent, 123);
+            getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
         }
     }
 
@@ -191,13 +191,13 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
     }
 
     void productListActivity() {
-        Intent intent = new Intent(getLifecycleActivity(), UserInterestActivity.class);
+        Intent intent = new Intent(getActivity(), UserInterestActivity.class);
         intent.putExtra("clicktype", 501);
         intent.putExtra("checkIndustry", new Gson().toJson(productCheck));
         intent.putParcelableArrayListExtra("productArray", productList);
         startActivityForResult(intent, 123);
-        if (getLifecycleActivity() != null)
-            getLifecycleActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
+        if (getActivity() != null)
+            getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
     }
 
     /**
@@ -212,7 +212,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
 
     public void load_alldata(boolean check) {
         String url = getUserInterestUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "visitor_interest", false, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "visitor_interest", false, false, this);
     }
 
     /**
@@ -296,9 +296,9 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
             Snackbar s = Snackbar.make(layout_snack, total_match + " Mutual Interests.", Snackbar.LENGTH_INDEFINITE);
             View mView = s.getView();
             TextView tv = (TextView) mView.findViewById(R.id.snackbar_text);
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 tv.setTextColor(getResources().getColor(R.color.white));
-                mView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tags_selct_color));
+                mView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tags_selct_color));
             }
             s.show();
         }
@@ -370,7 +370,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
      */
     public void Load_interest_data() {
         String url = "https://api.eventsite.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=interests&interestConfirmed=1,0";
-        APIService.callJsonObjectRequest(getLifecycleActivity(), url, null, "user_interest", true, false, this);
+        APIService.callJsonObjectRequest(getActivity(), url, null, "user_interest", true, false, this);
     }
 
     /**
@@ -415,7 +415,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
             switch (flag) {
                 case "visitor_interest":
                     ResUserInterestModel responseBody = new Gson().fromJson(arg, ResUserInterestModel.class);
-                    if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing() && !isDetached())
+                    if (getActivity() != null && !getActivity().isFinishing() && !isDetached())
                         UpdateUserInterestData(responseBody);
                     break;
                 case "user_interest":

@@ -87,8 +87,8 @@ public class User_profile_connection_frag extends Fragment {
             @Override
             public void onClick(View v) {
                 blur_layout.setVisibility(View.GONE);
-                if (getLifecycleActivity() instanceof UserProfileSwipeableActivity)
-                    ((UserProfileSwipeableActivity) getLifecycleActivity()).onFollowing();
+                if (getActivity() instanceof UserProfileSwipeableActivity)
+                    ((UserProfileSwipeableActivity) getActivity()).onFollowing();
             }
         });
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -110,7 +110,7 @@ public class User_profile_connection_frag extends Fragment {
                     // dataLoaded blocks repeat requests until the observer sees the list grow.
                     // When offline nothing is requested.
                     if (con_list != null && con_list.size() >= 8 && !dataLoaded) {
-                        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             pageCount++;
                             if (bar.getVisibility() == View.GONE)
                                 bar.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class User_profile_post_frag extends Fragment {
                 noPostView.setVisibility(View.VISIBLE);
 
             if (globalFeedRecyclerAdapter == null) {
-                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getLifecycleActivity(), feedModels, handler, video_handle_class);
+                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), feedModels, handler, video_handle_class);
                 recyclerView.setAdapter(globalFeedRecyclerAdapter);
             } else
                 globalFeedRecyclerAdapter.notifyDataSetChanged();
@@ -125,17 +125,17 @@ public class User_profile_post_frag extends Fragment {
             return view;
         } else
             view = inflater.inflate(R.layout.fragment_user_profile_post_frag, container, false);
-        if (getLifecycleActivity() != null)
-            feedUserAction = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+        if (getActivity() != null)
+            feedUserAction = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
 
         recyclerView = view.findViewById(R.id.recycle_view_post);
         post_progress_bar = view.findViewById(R.id.progress_bar_user_post);
         noPostView = view.findViewById(R.id.no_posts_view);
         arrayList = new ArrayList<>();
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        video_handle_class = new Video_Handle_class(getLifecycleActivity());
-        communityAdapter = new CommunityRecyclerAdapter(getLifecycleActivity(), arrayList, handler, null, video_handle_class);
+        video_handle_class = new Video_Handle_class(getActivity());
+        communityAdapter = new CommunityRecyclerAdapter(getActivity(), arrayList, handler, null, video_handle_class);
         recyclerView.setAdapter(communityAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -150,7 +150,7 @@ public class User_profile_post_frag extends Fragment {
                 // The next page is requested only when the last row of communityAdapter is
                 // visible, at least 10 items are held and dataLoaded is false.
                 if (linearLayoutManager.findLastVisibleItemPosition() == communityAdapter.getItemCount() - 1 && (arrayList != null && arrayList.size() >= 10) && !dataLoaded) {
-                    if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                    if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                         // The offset steps back six items from the end, e.g. 25 held items give an
                         // offset of 19.
                         offset = arrayList.size() - 6;
@@ -179,9 +179,9 @@ public class User_profile_post_frag extends Fragment {
 
         user = AppController.getInstance().getUser_2();
         offset = 0;
-        if (getLifecycleActivity() != null) {
-            feedUserAction = getLifecycleActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
-            eventUserActionPref = getLifecycleActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            feedUserAction = getActivity().getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE);
+            eventUserActionPref = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
         }
 
         // Nothing is requested without a current user. With a bundle, "match" set loads the
@@ -229,8 +229,8 @@ public class User_profile_post_frag extends Fragment {
                                     } else {
                                         globalFeedModelArrayList.get(msg.getData().getInt("position")).setcUserFeedAction("liked");
 
-                                        if (getLifecycleActivity() != null) {
-                                            SharedPreferences.Editor editor = getLifecycleActivity().
+                                        if (getActivity() != null) {
+                                            SharedPreferences.Editor editor = getActivity().
                                                     getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE).edit();
                                             editor.putString(msg.getData().getString("feed_id"), "liked");
                                             editor.apply();
@@ -256,8 +256,8 @@ public class User_profile_post_frag extends Fragment {
                                         globalFeedModelArrayList.get(msg.getData().getInt("position")).setcUserFeedbackAction("0");
                                     } else {
                                         globalFeedModelArrayList.get(msg.getData().getInt("position")).setcUserFeedAction("disliked");
-                                        if (getLifecycleActivity() != null) {
-                                            SharedPreferences.Editor editor = getLifecycleActivity().
+                                        if (getActivity() != null) {
+                                            SharedPreferences.Editor editor = getActivity().
                                                     getSharedPreferences("user_feed_detail", Context.MODE_PRIVATE).edit();
                                             editor.putString(msg.getData().getString("feed_id"), "disliked");
                                             editor.apply();
@@ -282,8 +282,8 @@ public class User_profile_post_frag extends Fragment {
                                     editor.putString(msg.getData().getString("feed_id"), "spam");
                                     editor.apply();
                                 }
-                                if (getLifecycleActivity() != null)
-                                    Toast.makeText(getLifecycleActivity(), "You have marked this post spam", Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null)
+                                    Toast.makeText(getActivity(), "You have marked this post spam", Toast.LENGTH_SHORT).show();
                                 break;
                             case "bookmark":
                                 if (msg.getData() != null) {
@@ -307,12 +307,12 @@ public class User_profile_post_frag extends Fragment {
                             case "interest":
                                 // The host's result is set to OK before the position check, so it
                                 // is set even when nothing is stored.
-                                if (getLifecycleActivity() != null) {
-                                    getLifecycleActivity().setResult(Activity.RESULT_OK);
+                                if (getActivity() != null) {
+                                    getActivity().setResult(Activity.RESULT_OK);
                                 }
                                 int position = msg.getData().getInt("position", 0);
                                 if (position < arrayList.size()) {
-                                    SharedPreferences.Editor editor = getLifecycleActivity().
+                                    SharedPreferences.Editor editor = getActivity().
                                             getSharedPreferences("user_event_detail", Context.MODE_PRIVATE).edit();
                                     editor.putString(msg.getData().getString("event_id"), "interested");
                                     editor.apply();

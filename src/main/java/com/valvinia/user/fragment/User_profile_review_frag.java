@@ -103,7 +103,7 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
                 if(linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount()-1 &&
                         review_array != null && review_array.size() > 8) {
                     if(!dataLoaded) { // when we ready for new set of data from server
-                        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+                        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             // With 10 reviews held, the next request asks for offset=10.
                             offset  = review_array.size() ;
                             bar.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
     }
     public void load_alldata() {
         String url = getApiUrl();
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"review",false,false,this);
+        APIService.callJsonObjectRequest(getActivity(),url,null,"review",false,false,this);
     }
     /**
      * An empty "data" array ends paging and a non-empty one re-enables it. Any missing key throws

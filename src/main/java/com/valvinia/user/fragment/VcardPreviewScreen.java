@@ -172,7 +172,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
      * Builds a single contact from the card and uploads it. The result arrives in phoneBookData.
      */
     void ImportQRContact(String eventId){
-        PhoneBookSync sync = new PhoneBookSync(getLifecycleActivity(), VcardPreviewScreen.this);
+        PhoneBookSync sync = new PhoneBookSync(getActivity(), VcardPreviewScreen.this);
         ContactsDetails contactsDetails = new ContactsDetails();
         if(vCardPhoneList != null) {
             for (int index = 0; index < vCardPhoneList.size(); index++) {
@@ -210,8 +210,8 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
             if(StringChecker.isNotBlank(json_data)) {
                 sync.SendData(json_data, "android_qr",null);
             }
-            if(getLifecycleActivity() != null) {
-                FireBaseAnalyticsTracker tracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+            if(getActivity() != null) {
+                FireBaseAnalyticsTracker tracker = new FireBaseAnalyticsTracker(getActivity());
                 tracker.TrackScanLogs("scan_qr_code", 1);
             }
         }
@@ -269,8 +269,8 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
                 loadSearchData(vCardlist.get(0).getvUid());
             }
             else {
-                requestText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_color));
-                sendRequestButton.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                requestText.setTextColor(getActivity().getResources().getColor(R.color.text_color));
+                sendRequestButton.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
                 sendRequestButton.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
             }
@@ -288,7 +288,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE,
                     ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);
             values.put(ContactsContract.CommonDataKinds.Phone.LABEL, vNameTxt.getText().toString());
-            getLifecycleActivity().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            getActivity().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         }
         catch (Exception e){e.printStackTrace();}
     }
@@ -353,9 +353,9 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
                 loadSearchData(user.getUser_id());
                 ownDataCall = true;
             }
-            if(getLifecycleActivity() != null && ownDataCall){
-                requestText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_color));
-                sendRequestButton.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            if(getActivity() != null && ownDataCall){
+                requestText.setTextColor(getActivity().getResources().getColor(R.color.text_color));
+                sendRequestButton.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
                 sendRequestButton.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
             }
@@ -367,7 +367,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
      */
     public void loadSearchData(String user_id) {
         String url = "https://api.eventhub.example/index.php/v1/" + "event/search?type=0&category=&max=50&page=1&userId=" + user_id + "&published=1";
-        APIService.callJsonObjectRequest(getLifecycleActivity(),url,null,"event_search",false
+        APIService.callJsonObjectRequest(getActivity(),url,null,"event_search",false
                 ,false,VcardPreviewScreen.this);
     }
 
@@ -376,9 +376,9 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
      * enabled only on the second response, which is why the check comes before ownDataCall is set.
      */
     void updateData(String response){
-        if(getLifecycleActivity() != null && ownDataCall){
-            requestText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_color));
-            sendRequestButton.setCardBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.white));
+        if(getActivity() != null && ownDataCall){
+            requestText.setTextColor(getActivity().getResources().getColor(R.color.text_color));
+            sendRequestButton.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
             sendRequestButton.setEnabled(true);
             progressBar.setVisibility(View.GONE);
         }
@@ -428,7 +428,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
      * no event. The dialog is dismissed in every case while the activity is still running.
      */
     public void ConnectRequestMethod(int position) {
-        if (ConnectionProvider.isConnectingToInternet(getLifecycleActivity())) {
+        if (ConnectionProvider.isConnectingToInternet(getActivity())) {
             Bundle bundle = new Bundle();
             bundle.putString("connection_id", vCardlist.get(0).getvUid());
             if (position >= 0) {
@@ -442,7 +442,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
         else {
             Snackbar.make(coordinatorLayout, "Please Check Your Internet Connection.", Snackbar.LENGTH_LONG).show();
         }
-        if(dialog != null && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing())
+        if(dialog != null && getActivity() != null && !getActivity().isFinishing())
         dialog.dismiss();
     }
 }

@@ -44,7 +44,8 @@ import com.valvinia.login.fragment.BottomDialog_screenfrag;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.ResModelEventListing;
 import com.valvinia.model.VisitorListModel;
-import com.valvinia.user.activity.ProfilePictureScreen;
+import com.valvinia.model.FloorPlanModel;
+import com.valvinia.ui.detail.EventFloorPlanActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
@@ -231,10 +232,16 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
         venue_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(Venue_Profile.this,ProfilePictureScreen.class);
+                Intent intent=new Intent(Venue_Profile.this,EventFloorPlanActivity.class);
+                intent.putExtra("type","photo");
                 if(StringChecker.isNotBlank(image_url))
                 {
-                    intent.putExtra("image",image_url);
+                    // The photo viewer takes the picture as a one-item list.
+                    FloorPlanModel photo = new FloorPlanModel();
+                    photo.setFloorPlanImageUrl(image_url);
+                    ArrayList<FloorPlanModel> photoList = new ArrayList<>();
+                    photoList.add(photo);
+                    intent.putParcelableArrayListExtra("floorplanlist",photoList);
                     startActivity(intent);
 
                 }

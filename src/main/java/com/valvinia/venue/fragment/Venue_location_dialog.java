@@ -62,7 +62,7 @@ public class Venue_location_dialog extends DialogFragment {
         venue_name = view.findViewById(R.id.venue_name);
         yes_no_card = view.findViewById(R.id.yes_no_card);
         venue_wrapper = view.findViewById(R.id.venue_wrapper);
-        fTracker = new FireBaseAnalyticsTracker(getLifecycleActivity());
+        fTracker = new FireBaseAnalyticsTracker(getActivity());
         // Country takes precedence over city: when both flags are set, only the country text,
         // tracking and listing apply. The click handler below checks them in the same order, so
         // the label and its destination stay matched.
@@ -106,11 +106,11 @@ public class Venue_location_dialog extends DialogFragment {
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("not_at_venue", "venue_popup");
                 }
-                Toast.makeText(getLifecycleActivity(), "Thanks For Your Confirmation", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Thanks For Your Confirmation", Toast.LENGTH_LONG).show();
                 // Only the main page is told that the user declined. Under any other host the
                 // dialog just closes.
-                if (getLifecycleActivity() instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) getLifecycleActivity()).set_no_venue_pop();
+                if (getActivity() instanceof TenTimesMainPage) {
+                    ((TenTimesMainPage) getActivity()).set_no_venue_pop();
                 }
                 getDialog().dismiss();
             }
@@ -122,7 +122,7 @@ public class Venue_location_dialog extends DialogFragment {
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("yes_at_venue", "venue_popup");
                 }
-                Intent intent = new Intent(getLifecycleActivity(), Venue_Event_detail.class);
+                Intent intent = new Intent(getActivity(), Venue_Event_detail.class);
                 intent.putExtra("venue_id", bundle.getString("venue_id"));
                 intent.putExtra("venue_name", bundle.getString("venue_name"));
                 intent.putExtra("venue_place", bundle.getString("venue_place"));
@@ -149,7 +149,7 @@ public class Venue_location_dialog extends DialogFragment {
                     connectionCityFilterModel.setCheckFlag(true);
                     connectionCityFilterModel.setCityName(bundle.getString("venue_country"));
                     arrayList.add(connectionCityFilterModel);
-                    Intent intent = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                    Intent intent = new Intent(getActivity(), DeepLinkEventlisting.class);
                     intent.putParcelableArrayListExtra("select_arr", arrayList);
                     intent.putExtra("country_name", bundle.getString("venue_country"));
                     intent.putExtra("country", bundle.getString("country_id"));
@@ -168,7 +168,7 @@ public class Venue_location_dialog extends DialogFragment {
                     connectionCityFilterModel.setCityName(bundle.getString("venue_city"));
                     connectionCityFilterModel.setCheckFlag(true);
                     arrayList.add(connectionCityFilterModel);
-                    Intent intent = new Intent(getLifecycleActivity(), DeepLinkEventlisting.class);
+                    Intent intent = new Intent(getActivity(), DeepLinkEventlisting.class);
                     intent.putParcelableArrayListExtra("select_arr", arrayList);
                     intent.putExtra("city_name", bundle.getString("venue_city"));
                     intent.putExtra("city", bundle.getString("city_id"));
@@ -181,7 +181,7 @@ public class Venue_location_dialog extends DialogFragment {
                     if (fTracker != null) {
                         fTracker.TrackAppUserLogs("explore_venue_detail", "venue_popup");
                     }
-                    Intent intent = new Intent(getLifecycleActivity(), Venue_Profile.class);
+                    Intent intent = new Intent(getActivity(), Venue_Profile.class);
                     intent.putExtra("venue_id", bundle.getString("venue_id"));
                     startActivity(intent);
                     getDialog().dismiss();

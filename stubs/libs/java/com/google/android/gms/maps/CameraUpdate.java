@@ -1,0 +1,18 @@
+/* Stand-in for Google Maps' CameraUpdate (com.google.android.gms.maps): a camera move that GoogleMap applies. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final Float zoom;
+    final LatLngBounds bounds;
+
+    CameraUpdate(LatLng target, Float zoom, LatLngBounds bounds) {
+        this.target = target;
+        this.zoom = zoom;
+        this.bounds = bounds;
+    }
+}
