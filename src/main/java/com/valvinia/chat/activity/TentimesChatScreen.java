@@ -355,7 +355,7 @@ public class TentimesChatScreen extends AppCompatActivity implements APIServiceC
 
     /**
      * The connect request for an active user answers arg1 0; its response names the new
-     * connection (connect_id), and the waiting message is then sent on it. Only the first answer
+     * connection (connection_id), and the waiting message is then sent on it. Only the first answer
      * of a request counts, since a refusal can come as 111 and then 404.
      */
     Handler connectHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -369,7 +369,7 @@ public class TentimesChatScreen extends AppCompatActivity implements APIServiceC
                 resultChanged = true;
                 try {
                     JSONObject response = new JSONObject(msg.getData().getString("response"));
-                    connectionId = response.optString("connect_id");
+                    connectionId = response.optString("connection_id");
                 } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,59 @@
+package com.valvinia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the API stand-in on this machine (a fresh store from the seed for each
+ * test), the two key values that the run provides to the keys stand-in, and a wait that drives the
+ * main looper until the app's requests have been answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        System.setProperty("keys.first", UUID.randomUUID().toString());
+        System.setProperty("keys.second", UUID.randomUUID().toString());
+    }
+
+    protected StubServer server;
+
+    @Before
+    public void startStandIns() throws Exception {
+        server = new StubServer(443, 80).start();
+    }
+
+    @After
+    public void stopStandIns() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
