@@ -58,6 +58,7 @@ class AccountApi {
         String type = q.q.getOrDefault("LoginType", "");
         if (!type.isEmpty()) return login(q, type);
         JsonObject me = st.caller(q.p("user"));
+        if (q.files.containsKey("image") && q.p("action").equals("businessCard")) return card(q, me);
         if (q.files.containsKey("image")) return photo(q, me);
         if (me == null) return J.fail("user_id", "Please sign in to continue");
         return action(q, me);
@@ -151,6 +152,15 @@ class AccountApi {
         return session(me);
     }
 
+    /** A scanned business card: kept as a contact of the caller (status 10, unpublished) with the card picture. */
+    private Object card(StubServer.Req q, JsonObject me) {
+        if (me == null) return J.fail("user_id", "Please sign in to continue");
+        String path = "/user/bcard/" + J.s(me, "id") + "-" + st.newId() + ".jpg";
+        st.uploads.put(path, q.files.get("image"));
+        st.add("contacts", J.o("owner", J.s(me, "id"), "name", "Business card", "status", "10", "published", "-1", "source", "bcard", "bcard", "https://images.example" + path));
+        return J.ok2();
+    }
+
     // ---- v2/auth actions ----------------------------------------------------------------------
 
     private Object action(StubServer.Req q, JsonObject me) {
@@ -203,7 +213,7 @@ class AccountApi {
                 String to = q.p("connection_id");
                 JsonObject c = st.get("connections", to);
                 if (c == null) c = st.connection(uid, to);
-                if (c == null || !J.s(c, "status").equals("1")) return J.fail("connection_id", "You are not connected");
+                if (c == null || J.s(c, "status").startsWith("-")) return J.fail("connection_id", "You are not connected");
                 String other = J.s(c, "sender").equals(uid) ? J.s(c, "receiver") : J.s(c, "sender");
                 st.add("messages", J.o("connection", J.s(c, "id"), "sender", uid, "receiver", other, "message", q.p("message"), "seen", false));
                 notify(other, J.s(me, "name") + ": " + q.p("message"), J.o("activity", "chat", "id", uid));
@@ -255,9 +265,33 @@ class AccountApi {
                 return J.ok2();
             case "feedback":
                 return feedback(q, uid);
+            case "referral":
+                st.add("referrals", J.o("user", uid, "sender", q.p("sender_id"), "type", q.p("type"), "entity", q.p("id")));
+                return J.ok2();
+            case "pass":
+                if (st.user(q.p("receiver")) == null) return J.fail("receiver", "No such user");
+                st.add("passes", J.o("user", uid, "receiver", q.p("receiver")));
+                return J.ok2();
+            case "contactSync":
+                return contactSync(uid, q.p("contacts"), q.p("source"));
             default:
                 return J.fail("action", "Unknown action " + act);
         }
+    }
+
+    /** Phone-book or scanned contacts (JSON array of name, phone, second_phone, email, company, title, event_id) kept as status-10 contacts, once each. */
+    private Object contactSync(String uid, String json, String source) {
+        JsonArray list;
+        try { list = JsonParser.parseString(json).getAsJsonArray(); } catch (Exception e) { return J.fail("contacts", "Could not read the contacts"); }
+        for (JsonElement x : list) {
+            JsonObject c = x.getAsJsonObject();
+            String email = J.s(c, "email"), phone = J.s(c, "phone");
+            if (email.isEmpty() && phone.isEmpty()) continue;
+            if (st.count("contacts", o -> J.s(o, "owner").equals(uid) && ((!email.isEmpty() && J.s(o, "email").equalsIgnoreCase(email)) || (!phone.isEmpty() && J.s(o, "phone").equals(phone)))) > 0) continue;
+            st.add("contacts", J.o("owner", uid, "name", J.s(c, "name"), "email", email, "phone", phone, "secondPhone", J.s(c, "second_phone"), "company", J.s(c, "company"),
+                    "title", J.s(c, "title"), "event", J.s(c, "event_id"), "status", "10", "published", "1", "source", source));
+        }
+        return J.ok2();
     }
 
     private Object follow(String uid, String entity, String status) {
@@ -343,7 +377,7 @@ class AccountApi {
         JsonObject stats = J.o("connections", String.valueOf(friends.size()), "connect_count", String.valueOf(friends.size()),
                 "allEvents", String.valueOf(events.size()), "event_count", String.valueOf(events.size()), "upcoming_events", upcoming,
                 "follower", String.valueOf(st.followers("user_" + id)), "matchOfTheDayMail", "0",
-                "referralCount", st.count("invites", i -> J.s(i, "sender").equals(id)),
+                "referralCount", st.count("invites", i -> J.s(i, "sender").equals(id)) + st.count("referrals", i -> J.s(i, "sender").equals(id)),
                 "inMailSent", st.count("inmails", i -> J.s(i, "sender").equals(id)),
                 "goldUserCount", (int) friends.stream().filter(f -> st.gold(st.user(f))).count(),
                 "profileViewCount", st.count("profileViews", p -> J.s(p, "viewed").equals(id)));
@@ -368,21 +402,43 @@ class AccountApi {
         int page = q.i("page", 1), max = q.i("max_result", 20);
         if (q.p("event").equals("all")) return J.o("data", J.o("status", true, "events", J.o("all", myEvents(u, page, max))));
         if (q.p("opportunity").equals("1")) return J.o("data", J.o("status", true, "opportunity", opportunities(u, page, max)));
+        if (q.p("connect").equals("message")) return J.o("data", J.o("status", true, "connections", J.o("message", thread(u, q.p("connection_id"), page, max))));
         JsonArray friends = new JsonArray(), chats = new JsonArray(), senders = new JsonArray();
         List<JsonObject> mine = st.where("connections", c -> J.s(c, "sender").equals(id) || J.s(c, "receiver").equals(id));
-        List<JsonObject> confirmed = new ArrayList<>(), asked = new ArrayList<>();
+        List<JsonObject> confirmed = new ArrayList<>(), asked = new ArrayList<>(), talks = new ArrayList<>();
         for (JsonObject c : mine) {
             if (J.s(c, "status").equals("1")) confirmed.add(c);
             else if (J.s(c, "status").equals("0") && J.s(c, "receiver").equals(id)) asked.add(c);
+            if (!J.s(c, "status").startsWith("-") && (lastMessage(c) != null || !J.s(c, "message").isEmpty())) talks.add(c);
         }
-        confirmed.sort(Comparator.comparing((JsonObject c) -> lastMessage(c) == null ? J.s(c, "created") : J.s(lastMessage(c), "created")).reversed());
-        for (JsonObject c : Store.page(confirmed, page, max)) {
-            friends.add(contact(c, id));
-            if (lastMessage(c) != null) chats.add(contact(c, id));
-        }
+        Comparator<JsonObject> recent = Comparator.comparing((JsonObject c) -> lastMessage(c) == null ? J.s(c, "created") : J.s(lastMessage(c), "created")).reversed();
+        confirmed.sort(recent);
+        talks.sort(recent);
+        for (JsonObject c : Store.page(confirmed, page, max)) friends.add(contact(c, id));
+        for (JsonObject c : Store.page(talks, page, max)) chats.add(contact(c, id));
         for (JsonObject c : Store.page(asked, page, max)) senders.add(contact(c, id));
         return J.o("data", J.o("status", true, "connections", J.o("friends", J.o("detail", friends, "count", confirmed.size()),
                 "messageFriends", J.o("detail", chats), "pending", J.o("sender", J.o("detail", senders, "count", asked.size())))));
+    }
+
+    /** One conversation (by connection id or the other user's id), newest first; the caller's unread messages become read. */
+    private JsonObject thread(JsonObject u, String connection, int page, int max) {
+        String id = J.s(u, "id");
+        JsonObject c = st.get("connections", connection);
+        if (c == null || (!J.s(c, "sender").equals(id) && !J.s(c, "receiver").equals(id))) c = st.connection(id, connection);
+        if (c == null) return J.o("detail", new JsonArray());
+        JsonObject row = contact(c, id);
+        List<JsonObject> msgs = st.where("messages", "connection", J.s(c, "id"));
+        java.util.Collections.reverse(msgs);
+        JsonArray detail = new JsonArray();
+        if (!J.s(c, "message").isEmpty())
+            msgs.add(J.o("id", "c" + J.s(c, "id"), "message", J.s(c, "message"), "created", J.s(c, "created"), "sender", J.s(c, "sender"), "seen", true));
+        for (JsonObject m : Store.page(msgs, page, max)) {
+            detail.add(J.o("id", J.s(m, "id"), "message", J.s(m, "message"), "sent_on", J.s(m, "created"), "seen", J.s(m, "seen").equals("true") ? "1" : "0", "sendBy", J.s(m, "sender")));
+            if (J.s(m, "receiver").equals(id)) m.addProperty("seen", true);
+        }
+        row.add("detail", detail);
+        return row;
     }
 
     private JsonObject lastMessage(JsonObject c) {
@@ -459,7 +515,8 @@ class AccountApi {
         Map<String, List<JsonObject>> shared = new java.util.LinkedHashMap<>();
         for (JsonObject a : st.where("actions", "user", id))
             for (JsonObject b : st.visitors(J.s(a, "event")))
-                if (!J.s(b, "user").equals(id) && st.connectStatus(u, J.s(b, "user")).isEmpty())
+                if (!J.s(b, "user").equals(id) && st.connectStatus(u, J.s(b, "user")).isEmpty()
+                        && st.count("passes", x -> J.s(x, "user").equals(id) && J.s(x, "receiver").equals(J.s(b, "user"))) == 0)
                     shared.computeIfAbsent(J.s(b, "user"), k -> new ArrayList<>()).add(st.event(J.s(a, "event")));
         JsonArray out = new JsonArray();
         for (String other : Store.page(new ArrayList<>(shared.keySet()), page, max)) {
@@ -558,6 +615,7 @@ class AccountApi {
                     "published", J.s(c, "published"), "source", J.s(c, "source"), "bcard", J.s(c, "bcard"), "membership", "0", "connected", J.s(c, "created")));
         }
         String qs = q.p("q").toLowerCase();
+        if (q.p("contactType").equals("bcard")) rows.removeIf(r -> J.s(r, "bcard").isEmpty());
         rows.removeIf(r -> !J.s(r, "name").toLowerCase().contains(qs)
                 || !Store.inList(q.p("city"), J.s(r.getAsJsonObject("location"), "cityId"))
                 || !Store.inList(q.p("country"), J.s(r.getAsJsonObject("location"), "countryId"))
@@ -688,7 +746,7 @@ class AccountApi {
     /** v1/user/search: people with an upcoming event, filtered by category, place, keyword, distance. */
     private Object search(StubServer.Req q) {
         String qs = q.p("q").toLowerCase();
-        double lat = parse(q.p("lat")), lng = parse(q.p("long"));
+        double lat = q.d("lat", 0, 0), lng = q.d("long", 0, 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : st.all("users")) {
             if (u.has("pending") || J.s(u, "showme").equals("0")) continue;
@@ -713,10 +771,6 @@ class AccountApi {
         return false;
     }
 
-    private static double parse(String s) {
-        try { return Double.parseDouble(s); } catch (NumberFormatException e) { return 0; }
-    }
-
     /** index.php/search?type=user: a flat array of people who share the caller's interests, with their next event. */
     private Object recommended(StubServer.Req q) {
         JsonObject me = st.user(q.p("user_id"));
@@ -726,6 +780,8 @@ class AccountApi {
         for (JsonObject u : st.all("users")) {
             if (u == me || u.has("pending") || J.s(u, "showme").equals("0")) continue;
             if (me != null && !st.connectStatus(me, J.s(u, "id")).isEmpty()) continue;
+            final String other = J.s(u, "id"), mine = J.s(me, "id");
+            if (me != null && st.count("passes", x -> J.s(x, "user").equals(mine) && J.s(x, "receiver").equals(other)) > 0) continue;
             rows.add(u);
         }
         for (JsonObject u : Store.page(rows, q.i("page", 1), q.i("max_result", 20))) {

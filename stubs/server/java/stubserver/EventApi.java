@@ -56,11 +56,7 @@ class EventApi {
         String from = date.length > 0 && !date[0].equals("null") ? date[0] : "", to = date.length > 1 && !date[1].equals("null") ? date[1] : "";
         String startTo = part(q.p("startDate"), 1), endFrom = part(q.p("endDate"), 0);
         if (from.isEmpty() && to.isEmpty() && q.p("startDate").isEmpty()) from = Store.today();
-        double lat = 0, lng = 0, radius = q.p("radius").isEmpty() ? 0 : Double.parseDouble(q.p("radius"));
-        if (q.p("location").contains(",")) {
-            lat = Double.parseDouble(q.p("location").split(",")[0]);
-            lng = Double.parseDouble(q.p("location").split(",")[1]);
-        }
+        double lat = q.d("location", 0, 0), lng = q.d("location", 1, 0), radius = q.d("radius", 0, 0);
         List<String> mine = new ArrayList<>();
         if (!q.p("userId").isEmpty()) for (JsonObject a : st.where("actions", "user", q.p("userId"))) mine.add(J.s(a, "event"));
         String type = q.p("type").equals("0") ? "" : q.p("type").replace("1", "Tradeshow").replace("2", "Conference");

@@ -114,12 +114,7 @@ class PlaceApi {
 
     /** Venues near a point (location=lat,lng, radius in miles) or by keyword, nearest first. */
     private Object venues(StubServer.Req q) {
-        double lat = 0, lng = 0;
-        if (q.p("location").contains(",")) {
-            lat = Double.parseDouble(q.p("location").split(",")[0]);
-            lng = Double.parseDouble(q.p("location").split(",")[1]);
-        }
-        double radiusKm = q.p("radius").isEmpty() ? 0 : Double.parseDouble(q.p("radius")) * 1.609344;
+        double lat = q.d("location", 0, 0), lng = q.d("location", 1, 0), radiusKm = q.d("radius", 0, 0) * 1.609344;
         String kw = q.p("q").toLowerCase().trim();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject venue : st.all("venues")) {
@@ -199,8 +194,8 @@ class PlaceApi {
         List<JsonObject> rows;
         if (!q.p("hotel_ids").isEmpty()) rows = st.where("hotels", h -> Store.inList(q.p("hotel_ids"), J.s(h, "id")));
         else {
-            rows = nearHotels(st, Double.parseDouble(q.p("latitude").isEmpty() ? "0" : q.p("latitude")), Double.parseDouble(q.p("longitude").isEmpty() ? "0" : q.p("longitude")), 1000);
-            double radius = q.p("radius").isEmpty() ? 50 : Double.parseDouble(q.p("radius"));
+            rows = nearHotels(st, q.d("latitude", 0, 0), q.d("longitude", 0, 0), 1000);
+            double radius = q.d("radius", 0, 50);
             rows.removeIf(h -> J.d(h, "distance") > radius);
         }
         rows.removeIf(h -> J.d(h, "capacity") > 0 && persons > J.d(h, "capacity"));
@@ -266,8 +261,28 @@ class PlaceApi {
                 "lat", J.s(city, "lat"), "long", J.s(city, "lng"));
     }
 
-    /** autosuggest: for=country&iso= gives the country (with currency); for=citycountrysearch&id= a keyword gives cities and countries. */
+    /** autosuggest: for=country&iso= gives the country (with currency); for=citycountrysearch&id= a keyword gives cities and
+     * countries; for=event&q= gives matching events and ready-made lists (events in a city, events of a category). */
     private Object autosuggest(StubServer.Req q) {
+        if (q.p("for").equals("event")) {
+            String kw = q.p("q").trim().toLowerCase();
+            JsonArray out = new JsonArray();
+            if (kw.isEmpty()) return J.o("data", out);
+            for (JsonObject e : st.all("events")) {
+                JsonObject venue = v.venue(e);
+                if (J.s(e, "name").toLowerCase().contains(kw) && (q.p("country").isEmpty() || J.s(venue, "country").equals(q.p("country"))))
+                    out.add(J.o("name", J.s(e, "name"), "id", J.s(e, "id"), "category", J.arr(e, "category").size() > 0 ? J.arr(e, "category").get(0).getAsString() : "",
+                            "city", J.s(venue, "city"), "country", J.s(venue, "country"), "type", "event", "entity_type", J.s(e, "type")));
+            }
+            for (JsonObject c : st.all("cities"))
+                if (J.s(c, "name").toLowerCase().startsWith(kw))
+                    out.add(J.o("name", "Events in " + J.s(c, "name") + ", " + st.countryName(J.s(c, "country")), "id", "", "category", "", "city", J.s(c, "id"),
+                            "country", J.s(c, "country"), "type", "listing", "entity_type", ""));
+            for (JsonObject c : st.all("categories"))
+                if (J.s(c, "name").toLowerCase().contains(kw))
+                    out.add(J.o("name", J.s(c, "name") + " events", "id", "", "category", J.s(c, "id"), "city", "", "country", q.p("country"), "type", "listing", "entity_type", ""));
+            return J.o("data", out);
+        }
         if (q.p("for").equals("country")) {
             JsonArray out = new JsonArray();
             for (JsonObject c : st.where("countries", c -> q.p("iso").isEmpty() || J.s(c, "id").equalsIgnoreCase(q.p("iso"))))

@@ -62,6 +62,12 @@ public class StubServer {
             return v == null ? "" : v;
         }
 
+        /** A number field (or one part of "a,b" by index), def when missing or not a number. */
+        public double d(String k, int part, double def) {
+            String[] v = p(k).split(",");
+            try { return part < v.length ? Double.parseDouble(v[part].trim()) : def; } catch (NumberFormatException e) { return def; }
+        }
+
         public int i(String k, int def) {
             try { return Integer.parseInt(p(k).trim()); } catch (NumberFormatException e) { return def; }
         }
@@ -131,8 +137,9 @@ public class StubServer {
         try (InputStream in = new FileInputStream(path)) { ks.load(in, KEYSTORE_PASSWORD.toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
-        SSLContext ctx;
-        try { ctx = SSLContext.getInstance("TLS", "SunJSSE"); } catch (Exception e) { ctx = SSLContext.getInstance("TLS"); }
+        // The first provider's TLS: the JDK's on a plain JVM, Conscrypt inside Robolectric (where the
+        // JDK's own TLS engine cannot start once Conscrypt is the first provider).
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

@@ -35,7 +35,7 @@ class Views {
                 "profilePicture", pic(u), "profile_picture", pic(u), "location", location(city, country),
                 "city", st.cityName(city), "country", st.countryName(country), "cityName", st.cityName(city), "countryName", st.countryName(country),
                 "city_name", st.cityName(city), "country_name", st.countryName(country),
-                "membership", st.gold(u) ? "1" : "0", "connectStatus", status, "connectionId", c == null ? "" : J.s(c, "id"),
+                "membership", st.gold(u) ? "1" : "0", "connectStatus", status, "connectionId", c == null ? "" : J.s(c, "id"), "connectId", c == null ? "" : J.s(c, "id"),
                 "connect_id", c == null ? "" : J.s(c, "id"), "profileScore", String.valueOf(profileScore(u)));
     }
 
