@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.LocationActivity;
 import com.valvinia.app.activity.TenTimesMainPage;
-import com.valvinia.app.activity.Tentimes_new_Category_page;
+import com.valvinia.Category_Activity.Tentimes_new_Category_page;
 import com.valvinia.db.User;
 import com.valvinia.login.activity.TenTimesLoginScreen;
 

@@ -25,8 +25,20 @@ public final class OneSignal {
     }
 
     private static final JSONObject TAGS = new JSONObject();
+    private static OSNotificationOpenedHandler openedHandler;
 
     private OneSignal() {
+    }
+
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        openedHandler = handler;
+    }
+
+    /** The user opens a push: it goes to the app's handler, as the service would hand it on. */
+    public static void open(OSNotification notification) {
+        if (openedHandler != null) {
+            openedHandler.notificationOpened(new OSNotificationOpenedResult(notification));
+        }
     }
 
     public static void sendTags(JSONObject keyValues) {
