@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +37,13 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopStandIns() {
+    public void stopStandIns() throws Exception {
         server.stop();
+        // The next test creates the Application again in this class loader: AppController.onCreate
+        // sets Picasso's process-wide instance once, as it does once per process on a device.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 seconds. */
