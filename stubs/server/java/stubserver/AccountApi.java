@@ -210,13 +210,19 @@ class AccountApi {
                 return J.ok2();
             }
             case "conversation": {
-                String to = q.p("connection_id");
-                JsonObject c = st.get("connections", to);
-                if (c == null) c = st.connection(uid, to);
-                if (c == null || J.s(c, "status").startsWith("-")) return J.fail("connection_id", "You are not connected");
-                String other = J.s(c, "sender").equals(uid) ? J.s(c, "receiver") : J.s(c, "sender");
-                st.add("messages", J.o("connection", J.s(c, "id"), "sender", uid, "receiver", other, "message", q.p("message"), "seen", false));
-                notify(other, J.s(me, "name") + ": " + q.p("message"), J.o("activity", "chat", "id", uid));
+                // One connection id, or a comma list of them for a broadcast.
+                List<JsonObject> to = new ArrayList<>();
+                for (String id : q.p("connection_id").split(",")) {
+                    JsonObject c = st.get("connections", id.trim());
+                    if (c == null) c = st.connection(uid, id.trim());
+                    if (c == null || J.s(c, "status").startsWith("-")) return J.fail("connection_id", "You are not connected");
+                    to.add(c);
+                }
+                for (JsonObject c : to) {
+                    String other = J.s(c, "sender").equals(uid) ? J.s(c, "receiver") : J.s(c, "sender");
+                    st.add("messages", J.o("connection", J.s(c, "id"), "sender", uid, "receiver", other, "message", q.p("message"), "seen", false));
+                    notify(other, J.s(me, "name") + ": " + q.p("message"), J.o("activity", "chat", "id", uid));
+                }
                 return J.ok2();
             }
             case "inMail": {
@@ -279,7 +285,7 @@ class AccountApi {
         }
     }
 
-    /** Phone-book or scanned contacts (JSON array of name, phone, second_phone, email, company, title, event_id) kept as status-10 contacts, once each. */
+    /** Phone-book or scanned contacts (JSON array of name, phone, second_phone, email, company, title, event_id) kept as status-10 contacts, once each; published 1 when the e-mail is a member's, else -1 (not on the app yet). */
     private Object contactSync(String uid, String json, String source) {
         JsonArray list;
         try { list = JsonParser.parseString(json).getAsJsonArray(); } catch (Exception e) { return J.fail("contacts", "Could not read the contacts"); }
@@ -289,7 +295,7 @@ class AccountApi {
             if (email.isEmpty() && phone.isEmpty()) continue;
             if (st.count("contacts", o -> J.s(o, "owner").equals(uid) && ((!email.isEmpty() && J.s(o, "email").equalsIgnoreCase(email)) || (!phone.isEmpty() && J.s(o, "phone").equals(phone)))) > 0) continue;
             st.add("contacts", J.o("owner", uid, "name", J.s(c, "name"), "email", email, "phone", phone, "secondPhone", J.s(c, "second_phone"), "company", J.s(c, "company"),
-                    "title", J.s(c, "title"), "event", J.s(c, "event_id"), "status", "10", "published", "1", "source", source));
+                    "title", J.s(c, "title"), "event", J.s(c, "event_id"), "status", "10", "published", !email.isEmpty() && st.userByEmail(email) != null ? "1" : "-1", "source", source));
         }
         return J.ok2();
     }
@@ -530,7 +536,8 @@ class AccountApi {
             JsonObject card = v.user(o, u);
             card.addProperty("opportunity", shared.get(other).size());
             card.addProperty("userAction", st.action(other, J.s(shared.get(other).get(0), "id")));
-            card.addProperty("relationType", "visitor");
+            // "follow": not connected yet, so the row offers Connect ("connect" would open the chat).
+            card.addProperty("relationType", "follow");
             card.add("event", evs);
             out.add(card);
         }

@@ -48,9 +48,11 @@ class EventApi {
 
     // ---- search -------------------------------------------------------------------------------
 
-    /** Filters: id lists of country (WW = all), city, category, venue; q; type; date ranges; location+radius; user's events. */
+    /** Filters: id lists of country (WW = all; WW with city 1 = online), city, category, venue; q; type; date ranges; location+radius; user's events. */
     private Object search(StubServer.Req q) {
         JsonObject viewer = st.user(q.p("user"));
+        // country WW with city 1 is how the app asks for online events (venue country WW)
+        boolean online = q.p("country").equals("WW") && q.p("city").equals("1");
         String country = q.p("country").equals("WW") ? "" : q.p("country"), kw = q.p("q").toLowerCase().trim();
         String[] date = q.p("date").split(",", -1);
         String from = date.length > 0 && !date[0].equals("null") ? date[0] : "", to = date.length > 1 && !date[1].equals("null") ? date[1] : "";
@@ -65,7 +67,8 @@ class EventApi {
         for (JsonObject e : st.all("events")) {
             JsonObject ed = st.edition(e, null), venue = v.venue(e);
             String id = J.s(e, "id");
-            if (!Store.inList(country, J.s(venue, "country")) || !Store.inList(q.p("city"), J.s(venue, "city"))) continue;
+            if (!Store.inList(country, J.s(venue, "country")) || !Store.inList(online ? "" : q.p("city"), J.s(venue, "city"))) continue;
+            if (online && !J.s(venue, "country").equals("WW")) continue;
             if (!q.p("venue").isEmpty() && !J.s(e, "venue").equals(q.p("venue"))) continue;
             if (!q.p("category").isEmpty() && !shares(J.arr(e, "category"), q.p("category"))) continue;
             if (!type.isEmpty() && !Store.inList(type, J.s(e, "type"))) continue;
@@ -129,17 +132,18 @@ class EventApi {
         JsonObject act = viewer == null ? null : st.actionRow(uid, id);
         List<JsonObject> people = st.visitors(id), exh = st.where("exhibitors", "event", id);
         List<JsonObject> reviews = st.where("feedback", f -> J.s(f, "event").equals(id) && !J.s(f, "message").isEmpty());
+        String promotion = J.s(e, "promotionType").isEmpty() ? "0" : J.s(e, "promotionType");
         JsonObject basic = J.o("id", id, "name", J.s(e, "name"), "shortName", J.s(e, "shortName"), "website", J.s(e, "website"), "logo", J.s(item, "logo"),
                 "wrapper", J.s(item, "wrapper"), "wrapper_two_by_one", J.s(item, "wrapper2By1"), "punchLine", J.s(e, "punchLine"), "url", J.s(item, "url"),
                 "eventHost", J.s(e, "website"), "description", J.s(e, "description"), "status", v.eventStatus(e), "eventEdition", J.s(ed, "id"),
                 "frequency", J.s(e, "frequency"), "functionality", J.s(e, "functionality"), "verifiedBy", J.s(org, "name"), "verified", "1",
                 "created", J.s(e, "created"), "type", J.s(e, "type"), "pricing", J.s(e, "pricing"), "startDate", J.s(ed, "startDate"), "endDate", J.s(ed, "endDate"),
-                "promotionType", J.s(e, "promotionType"), "badgeEnabled", J.s(e, "badgeEnabled"), "editionNumber", String.valueOf(J.arr(e, "editions").size()));
+                "promotionType", promotion, "badgeEnabled", J.s(e, "badgeEnabled"), "editionNumber", String.valueOf(J.arr(e, "editions").size()));
         JsonObject location = J.o("venueId", J.s(venue, "id"), "venueName", J.s(venue, "name"), "venueAddress", J.s(venue, "address"),
                 "cityId", J.s(venue, "city"), "cityName", st.cityName(J.s(venue, "city")), "countryId", J.s(venue, "country"),
                 "countryName", st.countryName(J.s(venue, "country")), "geoCoordinate", v.geo(venue));
         JsonObject organizer = J.o("id", J.s(org, "id"), "name", J.s(org, "name"), "address", J.s(org, "address"), "cityName", st.cityName(J.s(org, "city")),
-                "countryName", st.countryName(J.s(org, "country")), "promotionType", J.s(e, "promotionType"), "logo", "https://images.example/company/" + J.s(org, "id") + ".png");
+                "countryName", st.countryName(J.s(org, "country")), "promotionType", promotion, "logo", "https://images.example/company/" + J.s(org, "id") + ".png");
         boolean pre = viewer != null && st.count("feedback", f -> J.s(f, "user").equals(uid) && J.s(f, "event").equals(id) && J.s(f, "type").equals("pre_event")) > 0;
         boolean post = viewer != null && st.count("feedback", f -> J.s(f, "user").equals(uid) && J.s(f, "event").equals(id) && J.s(f, "type").equals("post_event")) > 0;
         JsonObject stats = J.o("followers", String.valueOf(v.countAction(id, "interested")), "going", String.valueOf(v.countAction(id, "going")),
@@ -193,12 +197,10 @@ class EventApi {
         for (JsonElement f : J.arr(e, "floorPlan")) floor.add(J.o("title", J.s(f.getAsJsonObject(), "title"), "url", "https://images.example/event/floor/" + id + "-" + J.s(f.getAsJsonObject(), "id") + ".png"));
         JsonArray media = new JsonArray();
         for (int i = 1; i <= J.d(e, "photos"); i++) media.add("https://images.example/event/photo/" + id + "-" + i + ".jpg");
+        // The first entry carries the ticket link; the price rows follow it.
         JsonArray pricing = new JsonArray();
-        for (JsonElement p : J.arr(e, "pricingDetail")) {
-            JsonObject row = p.getAsJsonObject().deepCopy();
-            row.addProperty("ticketurl", J.s(e, "website") + "/tickets");
-            pricing.add(row);
-        }
+        if (J.arr(e, "pricingDetail").size() > 0) pricing.add(J.o("ticketurl", J.s(e, "website") + "/tickets"));
+        for (JsonElement p : J.arr(e, "pricingDetail")) pricing.add(p.getAsJsonObject().deepCopy());
         JsonObject data = J.o("basic", basic, "location", location, "organizer", organizer, "stats", stats, "settings", J.a(v.settings(e)),
                 "timing", timing(e, ed, venue), "schedule", schedule(e), "category", cats, "visitors", visitors,
                 "exhibitors", J.o("data", exhibitors, "profile", J.s(org, "about")), "floorPlan", floor,

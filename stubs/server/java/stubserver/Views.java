@@ -55,8 +55,11 @@ class Views {
 
     String geo(JsonObject o) { return J.s(o, "lat") + "," + J.s(o, "lng"); }
 
+    /** The organiser's rsvp settings of the event: "0" lets visitors act, "1"/"2" restrict; seed "settings" overrides the open default. */
     JsonObject settings(JsonObject ev) {
-        return J.o("rsvpInt", "1", "rsvpFol", "1", "rsvpSpo", "0", "rsvpSpk", "1", "rsvpExh", "1");
+        JsonObject s = J.o("rsvpInt", "0", "rsvpFol", "0", "rsvpSpo", "0", "rsvpSpk", "0", "rsvpExh", "0");
+        if (ev != null && ev.has("settings")) for (String k : ev.getAsJsonObject("settings").keySet()) s.add(k, ev.getAsJsonObject("settings").get(k));
+        return s;
     }
 
     /** An event as the lists (v1/event/search and friends) show one. */

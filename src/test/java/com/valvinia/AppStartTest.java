@@ -27,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class AppStartTest extends AppTestBase {
 
-    /** Starts the launcher, follows each activity it starts, and returns the one that stays. */
+    /** Starts the launcher, follows each app screen it starts, and returns the one that stays. */
     static Activity launch() {
         Activity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         for (int i = 0; i < 5; i++) {
             waitFor(() -> true);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
                 break;
             }
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -60,7 +60,7 @@ public class AppStartTest extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + (text.isEmpty() ? "" : " \"" + text + "\""));

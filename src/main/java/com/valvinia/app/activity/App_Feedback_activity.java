@@ -67,7 +67,7 @@ public class App_Feedback_activity extends AppCompatActivity {
     void SendEmail(String subject, String text) {
         User user = AppController.getInstance().getUser_2();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("from", "10times");
+        params.put("from", "app");
         params.put("from_name", "android@mail.example");
         params.put("subject", subject);
         params.put("message", text + "\nUser : " + (user != null ? user.getUser_id() : ""));

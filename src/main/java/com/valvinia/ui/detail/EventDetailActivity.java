@@ -5486,6 +5486,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Found this event on 10times. Are you interested?");
         shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
         shareIntent.setType("text/plain");
+        startActivity(Intent.createChooser(shareIntent, "Share & Invite Via"));
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.valvinia.model.ContactsDetails;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.vCardModel;
 import com.valvinia.model.vCardPhoneModel;
+import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.PhoneBookSync;
 import com.valvinia.utils.PhoneBookSyncCallback;
@@ -424,8 +425,9 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
     }
 
     /**
-     * A position of 0 or more attaches that event's id; a negative position saves the contact with
-     * no event. The dialog is dismissed in every case while the activity is still running.
+     * A position of 0 or more attaches that event's id and sends the connect request for it; a
+     * negative position saves the contact with no event. The dialog is dismissed in every case
+     * while the activity is still running.
      */
     public void ConnectRequestMethod(int position) {
         if (ConnectionProvider.isConnectingToInternet(getActivity())) {
@@ -434,6 +436,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
             if (position >= 0) {
                 bundle.putString("event_id", search_events_list.get(position).getEventId());
                 ImportQRContact(search_events_list.get(position).getEventId());
+                new ActionToServerAuthCall(getActivity(), handler, bundle).saveDataToAuth("connect", "connect_qr");
             }
             else {
                 ImportQRContact("");
