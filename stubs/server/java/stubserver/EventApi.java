@@ -82,7 +82,7 @@ class EventApi {
             if (q.p("trendingNew").equals("true") && v.countAction(id, "interested") + v.countAction(id, "going") == 0 && J.s(e, "promotionType").isEmpty()) continue;
             if (!q.p("promotionType").isEmpty() && J.s(e, "promotionType").isEmpty()) continue;
             if (lat != 0 || lng != 0) {
-                double d = Store.distanceKm(lat, lng, J.d(venue, "lat"), J.d(venue, "lng"));
+                double d = Store.distanceKm(lat, lng, J.d(venue, "lat"), J.d(venue, "lng")) / 1.609344; // miles, as the app sends radius and reads distance
                 if (radius > 0 && d > radius) continue;
                 dist.put(e, d);
             }

@@ -114,13 +114,13 @@ class PlaceApi {
 
     /** Venues near a point (location=lat,lng, radius in miles) or by keyword, nearest first. */
     private Object venues(StubServer.Req q) {
-        double lat = q.d("location", 0, 0), lng = q.d("location", 1, 0), radiusKm = q.d("radius", 0, 0) * 1.609344;
+        double lat = q.d("location", 0, 0), lng = q.d("location", 1, 0), radius = q.d("radius", 0, 0);
         String kw = q.p("q").toLowerCase().trim();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject venue : st.all("venues")) {
             if (!kw.isEmpty() && !J.s(venue, "name").toLowerCase().contains(kw)) continue;
             JsonObject item = v.venueItem(venue, lat, lng);
-            if (radiusKm > 0 && (lat != 0 || lng != 0) && Double.parseDouble(J.s(item.getAsJsonObject("stats"), "distance")) > radiusKm) continue;
+            if (radius > 0 && (lat != 0 || lng != 0) && Double.parseDouble(J.s(item.getAsJsonObject("stats"), "distance")) > radius) continue;
             item.addProperty("cityName", st.cityName(J.s(venue, "city")));
             item.addProperty("countryName", st.countryName(J.s(venue, "country")));
             item.addProperty("distance", J.s(item.getAsJsonObject("stats"), "distance"));
@@ -190,7 +190,7 @@ class PlaceApi {
     /** Rooms for the dates and persons: price = nightly rate x nights x rooms (two persons a room), in the asked currency. */
     private Object availability(StubServer.Req q) {
         int nights = Math.max(1, EventApi.dayOffset(q.p("checkout")) - EventApi.dayOffset(q.p("checkin")));
-        int persons = Math.max(1, q.i("room1", 1)), rooms = (persons + 1) / 2;
+        int persons = Math.max(1, q.p("room1").split(",").length), rooms = (persons + 1) / 2;
         List<JsonObject> rows;
         if (!q.p("hotel_ids").isEmpty()) rows = st.where("hotels", h -> Store.inList(q.p("hotel_ids"), J.s(h, "id")));
         else {

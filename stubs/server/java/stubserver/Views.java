@@ -106,12 +106,12 @@ class Views {
         return n == 0 ? "0" : String.valueOf(Math.round(sum / n * 10) / 10.0);
     }
 
-    /** A venue as venue lists and pages show one. */
+    /** A venue as venue lists and pages show one; its distance in miles, as the app reads it. */
     JsonObject venueItem(JsonObject v, double lat, double lng) {
         String id = J.s(v, "id"), city = J.s(v, "city"), country = J.s(v, "country");
         int total = st.count("events", e -> J.s(e, "venue").equals(id));
         int upcoming = st.count("events", e -> J.s(e, "venue").equals(id) && J.s(st.edition(e, null), "endDate").compareTo(Store.today()) >= 0);
-        String dist = lat == 0 && lng == 0 ? "" : String.format(java.util.Locale.ENGLISH, "%.3f", Store.distanceKm(lat, lng, J.d(v, "lat"), J.d(v, "lng")));
+        String dist = lat == 0 && lng == 0 ? "" : String.format(java.util.Locale.ENGLISH, "%.3f", Store.distanceKm(lat, lng, J.d(v, "lat"), J.d(v, "lng")) / 1.609344);
         return J.o("id", id, "name", J.s(v, "name"), "address", J.s(v, "address"), "logo", "https://images.example/venue/" + id + ".jpg",
                 "imageUrl", "https://images.example/venue/" + id + ".jpg", "geoCoordinate", geo(v), "lat", J.s(v, "lat"), "lng", J.s(v, "lng"),
                 "location", J.o("cityId", city, "cityName", st.cityName(city), "countryId", country, "countryName", st.countryName(country), "geoCoordinate", geo(v), "address", J.s(v, "address")),

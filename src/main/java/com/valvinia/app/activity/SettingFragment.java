@@ -71,6 +71,9 @@ public class SettingFragment extends AppCompatActivity {
 
         user = AppController.getInstance().getUser_2();
         bundle = new Bundle();
+        // The handler saves both values from this bundle, so it starts with the user's current ones.
+        bundle.putString("showmevalue", user.getShowme());
+        bundle.putString("introducevalue", user.getIntroduceme());
 
         if (StringChecker.isNotBlank(user.getShowme()) && user.getShowme().equals("1")) {
             showme_switch.setChecked(true);

@@ -1012,7 +1012,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				try {
 					String auth = "Basic "
 							+ Base64.encodeToString("BOOKING_API_USERNAME:BOOKING_API_PASSWORD".getBytes("UTF-8"),
-							Base64.DEFAULT);
+							Base64.NO_WRAP);
 					headers.put("Authorization", auth);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -1047,7 +1047,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				try {
 					String auth = "Basic "
 							+ Base64.encodeToString("BOOKING_API_USERNAME:BOOKING_API_PASSWORD".getBytes("UTF-8"),
-							Base64.DEFAULT);
+							Base64.NO_WRAP);
 					headers.put("Authorization", auth);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -718,7 +718,7 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
         }
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(Message msg) { System.out.println("DBG handler " + msg.arg1 + " " + msg.getData());
+        public boolean handleMessage(Message msg) {
             // arg1 600 asks for login and arg1 0 reports a finished action; other values are
             // ignored. It always returns true, so every message counts as handled.
             switch (msg.arg1) {
@@ -787,7 +787,7 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                             case "venue_follow":{
                                 follow_button.setOnClickListener(null);
                                 follow_button.setClickable(false);
-                                follow_text.setText("Following"); System.out.println("DBG set " + follow_text.getText() + " " + System.identityHashCode(follow_text));
+                                follow_text.setText("Following");
                                 venueCheckImg.setVisibility(View.VISIBLE);
                                 break;
                             }

@@ -1,0 +1,43 @@
+package com.valvinia.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.valvinia.R;
+import com.valvinia.chat.activity.Schedule_meeting;
+import com.valvinia.demo.activity.Advance_meeting_event_list;
+import com.valvinia.user.PeopleTestBase;
+
+import org.junit.Test;
+
+/** C7: a meeting request to a confirmed visitor of an event, with the chosen day and time. */
+public class MeetingRequestTest extends PeopleTestBase {
+
+    @Test
+    public void meetingRequestConnectsWithTheChosenTime() {
+        signIn("1");
+        JsonObject edition = server.store.edition(server.store.event("1"), null);
+        Intent intent = intent(Advance_meeting_event_list.class).putExtra("event_id", "1")
+                .putExtra("start_date", edition.get("startDate").getAsString())
+                .putExtra("end_date", edition.get("endDate").getAsString())
+                .putExtra("event_name", "CloudTech Expo");
+        Advance_meeting_event_list visitors = start(Advance_meeting_event_list.class, intent);
+        row(view(visitors, R.id.recycler_view_member_list), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
+
+        Intent pick = nextStarted();
+        assertEquals(Schedule_meeting.class.getName(), pick.getComponent().getClassName());
+        Schedule_meeting meeting = start(Schedule_meeting.class, pick);
+        view(meeting, R.id.submit_meeting).performClick();
+        shadowOf(visitors).receiveResult(pick, Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
+
+        waitFor(() -> server.store.connection("1", "3") != null);
+        JsonObject request = server.store.connection("1", "3");
+        assertEquals("0", request.get("status").getAsString());
+        assertFalse(request.get("meetingTime").getAsString().isEmpty());
+    }
+}

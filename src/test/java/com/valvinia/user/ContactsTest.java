@@ -1,0 +1,163 @@
+package com.valvinia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.valvinia.R;
+import com.valvinia.app.activity.CropImageScreen;
+import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.model.vCardModel;
+import com.valvinia.user.activity.BadgeActivity;
+import com.valvinia.user.activity.ImportEMailsActivity;
+import com.valvinia.user.activity.QRCodeAndScannerActivity;
+import com.valvinia.user.fragment.ScannerCoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** C13-C15: my QR code, scanning a card, a business card, the event badge, importing contacts and inviting them. */
+public class ContactsTest extends PeopleTestBase {
+
+    private QRCodeAndScannerActivity qr(int page) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return start(QRCodeAndScannerActivity.class, intent(QRCodeAndScannerActivity.class).putExtra("pos", page));
+    }
+
+    @Test
+    public void myQrCodeComesFromTheServer() {
+        signIn("1");
+        QRCodeAndScannerActivity screen = qr(0);
+        ImageView code = view(screen, R.id.qr_code_image_view);
+        waitFor(() -> code.getDrawable() != null);
+    }
+
+    @Test
+    public void scannedCardIsSavedAsAContact() throws Exception {
+        signIn("1");
+        QRCodeAndScannerActivity screen = qr(1);
+        ScannerCoder scanner = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScannerCoder) scanner = (ScannerCoder) f;
+        }
+        // The camera's decoder hands the text of the code to the scanner's callback.
+        Field callback = ScannerCoder.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
+                "BEGIN:VCARD\nVERSION:3.0\nFN:Nina Brandt\nORG:Brandt Logistics\nTITLE:Buyer\nTEL;TYPE=CELL:+4930555111\nEMAIL:nina@mail.example\nEND:VCARD",
+                null, null, BarcodeFormat.QR_CODE), null));
+
+        Intent preview = nextStarted();
+        assertEquals("vcard", preview.getStringExtra("type"));
+        FragmentHandleActivity card = start(FragmentHandleActivity.class, preview);
+        assertEquals("Nina Brandt", ((TextView) view(card, R.id.vNameTxt)).getText().toString());
+        view(card, R.id.send_request).performClick();
+        waitFor(() -> server.store.count("contacts", c -> c.get("email").getAsString().equals("nina@mail.example")
+                && c.get("owner").getAsString().equals("1") && c.get("source").getAsString().equals("android_qr")) == 1);
+    }
+
+    @Test
+    public void cardOfAMemberSendsAConnectRequestForAnEvent() {
+        signIn("1");
+        vCardModel member = new vCardModel();
+        member.setvName("Maria Lopez");
+        member.setvEmail("maria@mail.example");
+        member.setvUid("3");
+        ArrayList<vCardModel> cards = new ArrayList<>();
+        cards.add(member);
+        Intent preview = intent(FragmentHandleActivity.class).putExtra("type", "vcard").putParcelableArrayListExtra("vCardList", cards);
+        FragmentHandleActivity card = start(FragmentHandleActivity.class, preview);
+        waitFor(() -> view(card, R.id.send_request).isEnabled());
+        view(card, R.id.send_request).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        androidx.recyclerview.widget.RecyclerView events = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_post_user_profile);
+        row(events, R.id.post_adap_eventname, "CloudTech Expo").findViewById(R.id.linear_view).performClick();
+        waitFor(() -> server.store.connection("1", "3") != null);
+        assertEquals("1", server.store.connection("1", "3").get("event").getAsString());
+    }
+
+    @Test
+    public void businessCardPhotoIsCroppedAndSaved() throws Exception {
+        signIn("1");
+        cameraApp();
+        QRCodeAndScannerActivity screen = qr(2);
+        view(screen, R.id.business_card_capture).performClick();
+        Intent photo = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        takePicture();
+        shadowOf(screen).receiveResult(photo, Activity.RESULT_OK, null);
+
+        Intent crop = nextStarted();
+        assertEquals("second", crop.getStringExtra("ratio"));
+        CropImageScreen cropScreen = start(CropImageScreen.class, crop);
+        view(cropScreen, R.id.crop_done_button).performClick();
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        view(screen, R.id.business_card_save).performClick();
+        waitFor(() -> server.store.count("contacts", c -> c.get("owner").getAsString().equals("1") && c.get("source").getAsString().equals("bcard")) == 1);
+    }
+
+    @Test
+    public void badgeShowsTheRegistrationCodes() {
+        signIn("1");
+        BadgeActivity badge = start(BadgeActivity.class, intent(BadgeActivity.class).putExtra("event_id", "6"));
+        TextView id = view(badge, R.id.badge_id);
+        waitFor(() -> "5002".equals(id.getText().toString()));
+        waitFor(() -> ((ImageView) view(badge, R.id.qrcode_image)).getDrawable() != null);
+        assertEquals("AI & Robotics Conference", ((TextView) view(badge, R.id.event_name)).getText().toString());
+    }
+
+    /** The phone book of the device: one contact with a number and an e-mail. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                rows.addRow(new Object[]{"1", "Olga Petrova", "+4930777888"});
+            } else if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Email.CONTENT_URI.toString())) {
+                rows.addRow(new Object[]{"1", "Olga Petrova", "olga@mail.example"});
+            }
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void phoneBookIsSyncedAndContactsInvited() {
+        signIn("1");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ImportEMailsActivity screen = start(ImportEMailsActivity.class, intent(ImportEMailsActivity.class));
+        assertNotNull(row(view(screen, R.id.invite_recycler_view), R.id.name_text, "Olga Petrova"));
+        view(screen, R.id.selectinvite).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store.count("invites", i -> i.get("sender").getAsString().equals("1")) >= 2);
+    }
+}

@@ -1,0 +1,40 @@
+package com.valvinia.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.valvinia.R;
+import com.valvinia.app.activity.TenTimesMainPage;
+import com.valvinia.user.activity.BadgeActivity;
+
+import org.junit.Test;
+
+/** C9, D3: the People and Calendar tabs of the main page. */
+public class MainPageTabsTest extends PeopleTestBase {
+
+    private TenTimesMainPage mainPage(int tab) {
+        signIn("1");
+        TenTimesMainPage page = start(TenTimesMainPage.class, intent(TenTimesMainPage.class));
+        waitFor(() -> true);
+        view(page, tab).performClick();
+        waitFor(() -> true);
+        return page;
+    }
+
+    @Test
+    public void peopleTabRecommendsAndConnects() {
+        TenTimesMainPage page = mainPage(R.id.action_network);
+        row(view(page, R.id.recycle_connect_view), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
+        waitFor(() -> server.store.connection("1", "3") != null);
+    }
+
+    @Test
+    public void calendarTabListsMyUpcomingEventsWithTheirBadges() {
+        TenTimesMainPage page = mainPage(R.id.action_calendar);
+        row(view(page, R.id.calendarRecyclerView), R.id.event_name, "AI & Robotics Conference").findViewById(R.id.bookmark_button).performClick();
+        Intent badge = nextStarted();
+        assertEquals(BadgeActivity.class.getName(), badge.getComponent().getClassName());
+        assertEquals("5002", badge.getStringExtra("visitor_id"));
+    }
+}

@@ -1,0 +1,116 @@
+package com.valvinia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.valvinia.R;
+import com.valvinia.app.AppController;
+import com.valvinia.app.activity.CropImageScreen;
+import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.user.activity.EditProfileScreen;
+import com.valvinia.user.activity.UserInterestActivity;
+import com.valvinia.user.activity.User_preference_Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** D1, D2: my profile, editing it and a new photo; my interests. */
+public class MyProfileTest extends PeopleTestBase {
+
+    private FragmentHandleActivity myProfile() {
+        FragmentHandleActivity screen = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_profile"));
+        TextView name = view(screen, R.id.user_name);
+        waitFor(() -> name.getText().toString().startsWith("Anna Weber"));
+        return screen;
+    }
+
+    @Test
+    public void editedProfileIsSavedOnTheServerAndOnTheDevice() {
+        signIn("1");
+        FragmentHandleActivity profile = myProfile();
+        view(profile, R.id.edit_profile_txt).performClick();
+        Intent edit = nextStarted();
+        assertEquals(EditProfileScreen.class.getName(), edit.getComponent().getClassName());
+
+        EditProfileScreen screen = start(EditProfileScreen.class, edit);
+        ((EditText) view(screen, R.id.edit_profile_designation)).setText("Head of Product");
+        view(screen, R.id.edit_profile_save).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Head of Product", server.store.user("1").get("designation").getAsString());
+        assertEquals("Head of Product", AppController.getInstance().getUser_2().getDesignation());
+    }
+
+    @Test
+    public void profileWithoutANameIsNotSaved() {
+        signIn("1");
+        EditProfileScreen screen = start(EditProfileScreen.class, intent(EditProfileScreen.class));
+        EditText name = view(screen, R.id.edit_profile_name);
+        name.setText("  ");
+        view(screen, R.id.edit_profile_save).performClick();
+        waitFor(() -> true);
+        assertEquals("Enter your name", name.getError().toString());
+        assertEquals("Anna Weber", server.store.user("1").get("name").getAsString());
+    }
+
+    @Test
+    public void newPhotoIsCroppedAndUploaded() throws Exception {
+        signIn("1");
+        cameraApp();
+        FragmentHandleActivity profile = myProfile();
+        view(profile, R.id.user_image).performClick();
+        ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Intent photo = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+
+        takePicture();
+        shadowOf(profile).receiveResult(photo, Activity.RESULT_OK, null);
+
+        Intent crop = nextStarted();
+        assertEquals(CropImageScreen.class.getName(), crop.getComponent().getClassName());
+        CropImageScreen cropScreen = start(CropImageScreen.class, crop);
+        view(cropScreen, R.id.crop_done_button).performClick();
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+
+        waitFor(() -> !server.store.uploads.isEmpty());
+        String picUrl = server.store.user("1").get("picture").getAsString();
+        waitFor(() -> picUrl.equals(AppController.getInstance().getUser_2().getPicUrl()));
+        assertNotEquals(0, server.store.uploads.values().iterator().next().length);
+    }
+
+    @Test
+    public void chosenTopicsReplaceTheOldOnes() {
+        signIn("1");
+        User_preference_Activity preferences = start(User_preference_Activity.class, intent(User_preference_Activity.class));
+        waitFor(() -> true);
+        view(preferences, R.id.topics_edit).performClick();
+        Intent choose = nextStarted();
+        assertEquals(UserInterestActivity.class.getName(), choose.getComponent().getClassName());
+
+        UserInterestActivity topics = start(UserInterestActivity.class, choose);
+        com.adroitandroid.chipcloud.ChipCloud chips = view(topics, R.id.chip_cloud_user_interest);
+        waitFor(() -> chips.getChildCount() == 5);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            String label = ((TextView) chips.getChildAt(i)).getText().toString();
+            if (label.equals("Cloud Software") || label.equals("Industrial Robots")) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        view(topics, R.id.applyCategory).performClick();
+        waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
+                && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("11")) == 1);
+        waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
+                && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("10")) == 0);
+    }
+}

@@ -1,0 +1,76 @@
+package com.valvinia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valvinia.R;
+import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.user.activity.OpportunityActivity;
+import com.valvinia.user.activity.SearchUserFilterActivity;
+import com.valvinia.user.activity.UserSearchActivity;
+import com.valvinia.user.fragment.KeywordSearchFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** C10-C12: searching people, my connections and opportunities to meet. */
+public class PeopleSearchTest extends PeopleTestBase {
+
+    @Test
+    public void keywordSearchOpensTheResultsAndKeepsTheKeyword() {
+        signIn("1");
+        SearchUserFilterActivity filter = start(SearchUserFilterActivity.class, intent(SearchUserFilterActivity.class));
+        ((TabLayout) view(filter, R.id.tabview)).getTabAt(1).select();
+        waitFor(() -> true);
+        View keywordPage = null;
+        for (Fragment page : filter.getSupportFragmentManager().getFragments()) {
+            if (page instanceof KeywordSearchFragment) keywordPage = page.getView();
+        }
+        ((EditText) keywordPage.findViewById(R.id.search_keyword)).setText("Maria");
+        keywordPage.findViewById(R.id.search_button).performClick();
+        Intent results = nextStarted();
+        assertEquals(UserSearchActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("Maria", results.getStringExtra("search_keyword"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_search", Context.MODE_PRIVATE)
+                .getString("search_keyword", "").contains("Maria"));
+
+        UserSearchActivity search = start(UserSearchActivity.class, results);
+        RecyclerView found = view(search, R.id.user_search_result_view);
+        row(found, R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
+        waitFor(() -> server.store.connection("1", "3") != null);
+        assertEquals("0", server.store.connection("1", "3").get("status").getAsString());
+    }
+
+    @Test
+    public void myConnectionsAreListedAndSearched() {
+        signIn("1");
+        FragmentHandleActivity screen = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "connection"));
+        RecyclerView list = view(screen, R.id.connectionRecyclerView);
+        assertNotNull(row(list, R.id.connect_name, "Jonas Schmidt"));
+        assertNotNull(row(list, R.id.connect_name, "Priya Nair"));
+        ((EditText) view(screen, R.id.connectionsearch)).setText("Pri");
+        row(list, R.id.connect_name, "Priya Nair");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void opportunityConnects() {
+        signIn("1");
+        OpportunityActivity screen = start(OpportunityActivity.class, intent(OpportunityActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.card_button);
+        row(view(screen, R.id.recycler_view), R.id.name_text, "Maria Lopez").findViewById(R.id.action_view).performClick();
+        waitFor(() -> server.store.connection("1", "3") != null);
+    }
+}
