@@ -306,6 +306,8 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<RecyclerVie
                         Intent exhibitorIntent = new Intent(mContext, EventExhibitorsActivity.class);
                         Bundle exhibitorBundle = new Bundle();
                         exhibitorBundle.putString("event_id", jsonObject.getString("id"));
+                        // The notification names no edition: no row is offered a meeting request.
+                        exhibitorBundle.putString("event_edition", "");
                         exhibitorIntent.putExtra("bundle_exhibitor", exhibitorBundle);
                         mContext.startActivity(exhibitorIntent);
                         break;

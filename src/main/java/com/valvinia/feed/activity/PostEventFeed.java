@@ -121,10 +121,10 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                         switch (message.arg1) {
                                 case 0:
                                         // Every reply arrives with arg1 0. An "action" other than
-                                        // "interest" means a feed post was saved, while "interest"
-                                        // means the interest or bookmark call finished and the
-                                        // post still has to be sent.
-                                        if (message.getData() != null && !message.getData().getString("action").equals("interest")) {
+                                        // "interest" or "bookmark" means a feed post was saved,
+                                        // while those two mean the interest or bookmark call
+                                        // finished and the post still has to be sent.
+                                        if (message.getData() != null && !message.getData().getString("action").equals("interest") && !message.getData().getString("action").equals("bookmark")) {
                                                 if (fTracker != null) {
                                                         fTracker.TrackAppUserLogs("feed_uploaded", "event_feed");
                                                 }

@@ -1,0 +1,70 @@
+package com.valvinia.app;
+
+import static com.valvinia.app.Screens.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.app.activity.NotificationScreen;
+import com.valvinia.db.User;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** D4: the notification list, swipe to delete and undo. */
+public class NotificationsTest extends AppTestBase {
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title_txt)).getText().toString();
+    }
+
+    /** Swipes a row to the left, as the list's ItemTouchHelper reports a finished swipe. */
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("the list takes no swipes");
+    }
+
+    @Test
+    public void notificationsAreListedAndASwipeDeletesWithUndo() throws Exception {
+        LinkAndPushTest.signIn();
+        NotificationScreen screen = Screens.start(NotificationScreen.class);
+        RecyclerView list = screen.findViewById(R.id.notificationRecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("CloudTech Expo starts in 12 days", title(list, 0));
+        assertEquals("Ravi Kumar wants to connect with you", title(list, 1));
+
+        swipe(list, 0);
+        waitFor(() -> texts(screen).contains("CloudTech Expo starts in 12 days removed from Notification"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        screen.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("CloudTech Expo starts in 12 days", title(list, 0));
+    }
+
+    @Test
+    public void guestSeesTheEmptyList() {
+        User guest = new User();
+        guest.setUser_id("");
+        AppController.getInstance().saveUser(guest);
+        NotificationScreen screen = Screens.start(NotificationScreen.class);
+        waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.default_txt).getVisibility());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.notificationRecyclerview)).getAdapter().getItemCount());
+    }
+}
