@@ -2961,10 +2961,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     // inserts empty placeholder rows where the adapter shows its extra sections
     void CheckAndAddBlackArray(){
         if(eventList != null){
-            if(StringChecker.isNotBlank(homeAlertMsg)  && eventList.size() > 0  &&StringChecker.isNotBlank(eventList.get(0).getEventId())){
+            // EventRecyclerView always draws rows 0 (alert) and 1 (message or upcoming) itself
+            if(eventList.size() > 0  &&StringChecker.isNotBlank(eventList.get(0).getEventId())){
                 eventList.add(0, new EventListingModel());
             }
-            if(this.upcomingEvent != null && upcomingEvent.size() > 0){
+            if(this.upcomingEvent != null){
                 if(eventList.size() > 1 && StringChecker.isNotBlank(eventList.get(1).getEventId())){
                     eventList.add(1, new EventListingModel());
                 }

@@ -1,0 +1,52 @@
+package com.valvinia.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.R;
+import com.valvinia.ui.detail.CommunityFeedCommentsActivity;
+import com.valvinia.ui.detail.EventCommunityVisitorActivity;
+import com.valvinia.ui.detail.EventDetailActivity;
+
+import org.junit.Test;
+
+/** B16 the event's community feed and B17 its visitors, opened from the event page. */
+public class EventCommunityTest extends DetailTestBase {
+
+    @Test
+    public void communityPostIsLikedAndCommented() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        row(page.findViewById(R.id.action_recycler_view), "Community").findViewById(R.id.click_text).performClick();
+        Intent next = nextStarted();
+        assertEquals(EventCommunityVisitorActivity.class.getName(), next.getComponent().getClassName());
+        Activity community = follow(next);
+        RecyclerView feed = community.findViewById(R.id.recycler_view);
+        row(feed, "Our robot arm").findViewById(R.id.like_button).performClick();
+        waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && r.get("user").getAsString().equals("2") && r.get("type").getAsString().equals("like")) == 1);
+        row(feed, "Our robot arm").findViewById(R.id.comment_button).performClick();
+        Intent comments = nextStarted();
+        assertEquals(CommunityFeedCommentsActivity.class.getName(), comments.getComponent().getClassName());
+        Activity thread = follow(comments);
+        ((EditText) thread.findViewById(R.id.chatEditText)).setText("See you there");
+        click(thread, R.id.chatSendBtn);
+        waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && "See you there".equals(r.has("comment") ? r.get("comment").getAsString() : "")) == 1);
+    }
+
+    @Test
+    public void visitorsAreListedAndConnected() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.custom_visitor_view);
+        Activity members = follow(nextStarted());
+        RecyclerView list = listShowing(members, "Director at Northwind Health");
+        row(list, "Priya Nair").findViewById(R.id.connect_button).performClick();
+        waitFor(() -> server.store.connection("2", "7") != null);
+        assertEquals("0", server.store.connection("2", "7").get("status").getAsString());
+    }
+}

@@ -1,0 +1,102 @@
+package com.valvinia.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.valvinia.R;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.detail.EventFeedbackActivity;
+import com.valvinia.ui.detail.EventJourneyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/** B8 check-in, B9 feedback and B18 the event journey, from the event page. */
+public class EventJourneyTest extends DetailTestBase {
+
+    private void standAt(String venueId) {
+        JsonObject venue = server.store.get("venues", venueId);
+        System.setProperty("location.latitude", venue.get("lat").getAsString());
+        System.setProperty("location.longitude", venue.get("lng").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void leave() {
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+    }
+
+    private String checkIn(String user, String event) {
+        JsonObject row = server.store.actionRow(user, event);
+        return row == null || !row.has("checkIn") ? "" : row.get("checkIn").getAsString();
+    }
+
+    @Test
+    public void checkInAtTheVenue() {
+        signIn("1");
+        standAt("6");
+        EventDetailActivity page = openEvent("6");
+        click(page, R.id.check_in_action);
+        waitFor(() -> checkIn("1", "6").equals("1"));
+    }
+
+    @Test
+    public void farFromTheVenueTheCheckInIsRefused() {
+        signIn("1");
+        standAt("1");
+        EventDetailActivity page = openEvent("6");
+        click(page, R.id.check_in_action);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("check_inn1") != null);
+        assertEquals("", checkIn("1", "6"));
+    }
+
+    @Test
+    public void ratingOpensTheFeedbackThatPostsAnswersAndMessage() {
+        signIn("1");
+        EventDetailActivity page = openEvent("4");
+        ((MaterialRatingBar) page.findViewById(R.id.past_rating)).setRating(4);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = nextStarted();
+        assertEquals(EventFeedbackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getBundleExtra("rating_bundle").getString("rating"));
+        JsonObject feedback = rows("feedback", "user", "1").stream().filter(f -> f.get("event").getAsString().equals("4")).findFirst().get();
+        assertEquals("4", feedback.get("rating").getAsString());
+
+        EventFeedbackActivity screen = (EventFeedbackActivity) follow(next);
+        waitFor(() -> !texts(screen.getWindow().getDecorView(), "Good business opportunities").isEmpty());
+        texts(screen.getWindow().getDecorView(), "Good business opportunities").get(0).performClick();
+        waitFor(() -> feedback.has("eventAnswer") && feedback.get("eventAnswer").getAsString().equals("1"));
+        ((EditText) screen.findViewById(R.id.feedback_comment)).setText("Good contacts again");
+        click(screen, R.id.feedback_submit);
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Good contacts again", feedback.get("message").getAsString());
+    }
+
+    @Test
+    public void journeyRecordsTheStayAndReturnsTheState() {
+        signIn("1");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.event_journey_3);
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(EventJourneyActivity.class.getName(), next.getComponent().getClassName());
+        EventJourneyActivity journey = (EventJourneyActivity) follow(next);
+        waitFor(() -> text(journey, R.id.event_name).equals("CloudTech Expo"));
+        choose(journey, R.id.staying_card, 0);
+        waitFor(() -> !rows("bookings", "visitor", "5001").isEmpty());
+        assertEquals("4", rows("bookings", "visitor", "5001").get(0).get("type").getAsString());
+        journey.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(journey).getResultCode());
+        assertEquals("5001", shadowOf(journey).getResultIntent().getStringExtra("register_id"));
+    }
+}

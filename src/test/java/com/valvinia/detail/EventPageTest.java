@@ -1,0 +1,171 @@
+package com.valvinia.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.valvinia.R;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.detail.EventUserInviteActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B5, B6, B7, B20–B23: the event page and the actions it posts. */
+public class EventPageTest extends DetailTestBase {
+
+    private String action(String user, String event) {
+        return server.store.action(user, event);
+    }
+
+    @Test
+    public void pageShowsTheEvent() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        assertEquals("CloudTech Expo", text(page, R.id.event_name_text));
+        assertEquals("Messe Frankfurt", text(page, R.id.event_venue_name));
+        assertEquals("Messe Events GmbH", text(page, R.id.organizerName));
+        assertEquals("Tradeshow", text(page, R.id.event_type));
+        assertTrue(text(page, R.id.edition_txt).contains("2nd"));
+    }
+
+    @Test
+    public void interestIsPostedAndRemembered() {
+        signIn("2");
+        EventDetailActivity page = openEvent("9");
+        click(page, R.id.interest_click_action);
+        waitFor(() -> action("2", "9").equals("interested"));
+        waitFor(() -> text(page, R.id.sample_interest_icon_text).equals("Interested"));
+        assertEquals("interested", page.getSharedPreferences("user_event_detail", Context.MODE_PRIVATE).getString("9", ""));
+    }
+
+    @Test
+    public void goingAndBookmarkArePosted() {
+        signIn("2");
+        EventDetailActivity page = openEvent("5");
+        click(page, R.id.going_click_action);
+        waitFor(() -> action("2", "5").equals("going"));
+        EventDetailActivity other = openEvent("8");
+        click(other, R.id.bookmark_image);
+        waitFor(() -> action("2", "8").equals("bookmark"));
+    }
+
+    @Test
+    public void organiserRestrictionTurnsInterestIntoFollow() {
+        signIn("2");
+        EventDetailActivity page = openEvent("7");
+        click(page, R.id.interest_click_action);
+        waitFor(() -> action("2", "7").equals("bookmark"));
+        waitFor(() -> text(page, R.id.sample_interest_icon_text).equals("Following"));
+    }
+
+    @Test
+    public void guestSignsInAndTheInterestIsSent() {
+        signInGuest();
+        ActivityController<EventDetailActivity> controller =
+                Robolectric.buildActivity(EventDetailActivity.class, intent(EventDetailActivity.class).putExtra("id", "9")).setup();
+        EventDetailActivity page = controller.get();
+        shown(page, "9");
+        click(page, R.id.interest_click_action);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        signIn("2");
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> action("2", "9").equals("interested"));
+    }
+
+    @Test
+    public void shareOpensTheInviteScreenThatSharesAndInvites() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.share_image);
+        Intent invite = nextStarted();
+        assertEquals(EventUserInviteActivity.class.getName(), invite.getComponent().getClassName());
+        EventUserInviteActivity screen = start(EventUserInviteActivity.class, invite);
+        assertTrue(sharedText().contains("CloudTech Expo"));
+        ((EditText) screen.findViewById(R.id.edit_text_view)).setText("friend@mail.example");
+        click(screen, R.id.invite_button);
+        waitFor(() -> !rows("invites", "invitee", "friend@mail.example").isEmpty());
+    }
+
+    @Test
+    public void guestSharesTheShortLink() {
+        signInGuest();
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.share_image);
+        assertTrue(sharedText().contains("CloudTech Expo"));
+    }
+
+    /** The text of the share sheet that the app opens next (its short link is made from the event's link). */
+    private static String sharedText() {
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = nextStarted()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void boothRequestReachesTheOrganiser() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.request_booth);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.submit_button) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) form.findViewById(R.id.spinner_view)).setSelection(2);
+        ((EditText) form.findViewById(R.id.comment_edit_txt)).setText("Corner booth please");
+        form.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> !rows("visitorAnswers", "event", "1").isEmpty() && !rows("stallRequests", "event", "1").isEmpty());
+        JsonObject request = rows("stallRequests", "event", "1").get(0);
+        assertEquals("Corner booth please", request.get("message").getAsString());
+        assertTrue(request.get("visitor").getAsString().length() > 0);
+    }
+
+    @Test
+    public void followVenueAndOrganiser() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.venue_follow_button);
+        click(page, R.id.org_follow_button);
+        waitFor(() -> server.store.follows("2", "venue_1") && server.store.follows("2", "company_5"));
+        waitFor(() -> text(page, R.id.venue_follow_button).equals("Following") && text(page, R.id.org_follow_button).equals("Following"));
+    }
+
+    @Test
+    public void followStateIsReadBack() {
+        signIn("2");
+        EventDetailActivity page = openEvent("2");
+        waitFor(() -> text(page, R.id.org_follow_button).equals("Following"));
+        assertEquals("Follow", text(page, R.id.venue_follow_button));
+    }
+
+    @Test
+    public void wrongDetailsAreReported() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.report_error_btn);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.text_two).performClick();
+        sheet.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> !rows("errorReports", "entityId", "1").isEmpty());
+        assertTrue(rows("errorReports", "entityId", "1").get(0).get("errorList").getAsString().contains("Venue"));
+    }
+
+    @Test
+    public void directionsOpenTheMapAtTheVenue() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.getdirectionbtn);
+        Intent map = nextStarted();
+        assertNotNull(map);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("http://maps.google.com/maps?daddr=50.1118,8.6467", map.getDataString());
+    }
+}

@@ -1,0 +1,127 @@
+package com.valvinia.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvinia.R;
+import com.valvinia.adapter.NotificationListingAdapter;
+import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.ui.detail.EventAgendaSpeakerActivity;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.detail.EventExhibitorsActivity;
+import com.valvinia.ui.detail.EventFloorPlanActivity;
+import com.valvinia.ui.detail.EventPhotoGalleryActivity;
+import com.valvinia.ui.detail.EventReviewsActivity;
+import com.valvinia.ui.detail.EventSpeakersActivity;
+import com.valvinia.ui.detail.EventTicketPricingInfoActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+/** B10–B15: the sub-screens that the event page opens. */
+public class EventSubScreensTest extends DetailTestBase {
+
+    private Activity open(EventDetailActivity page, int button, Class<?> expected) {
+        click(page, button);
+        Intent next = nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return follow(next);
+    }
+
+    @Test
+    public void reviewsShowTheAverageAndEachReview() {
+        signIn("2");
+        Activity reviews = open(openEvent("4"), R.id.rating_mini_view, EventReviewsActivity.class);
+        waitFor(() -> text(reviews, R.id.rating_text).equals("4.5/5"));
+        assertEquals("2 Ratings | 2 Reviews", text(reviews, R.id.rating_count));
+        RecyclerView list = reviews.findViewById(R.id.reviewRecyclerView);
+        row(list, "Met three new partners.");
+        row(list, "Great networking and useful talks.");
+    }
+
+    @Test
+    public void agendaListsSessionsAndTheirSpeakers() {
+        signIn("2");
+        Activity agenda = open(openEvent("1"), R.id.agenda_button, FragmentHandleActivity.class);
+        row(listShowing(agenda, "The cloud in 2030"), "Scaling AI workloads").findViewById(R.id.image_ll).performClick();
+        Intent next = nextStarted();
+        assertEquals(EventAgendaSpeakerActivity.class.getName(), next.getComponent().getClassName());
+        Activity speakers = follow(next);
+        row(speakers.findViewById(R.id.speaker_rv), "Priya Nair");
+    }
+
+    @Test
+    public void speakersAreListed() {
+        signIn("2");
+        Activity speakers = open(openEvent("1"), R.id.speaker_button, EventSpeakersActivity.class);
+        RecyclerView list = speakers.findViewById(R.id.speakerRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        row(list, "Priya Nair");
+        row(list, "Lee Chen");
+    }
+
+    @Test
+    public void exhibitorsAreListedBookmarkedAndContacted() {
+        signIn("2");
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, EventExhibitorsActivity.class);
+        RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        String name = server.store.get("companies", "7").get("name").getAsString();
+        row(list, name).findViewById(R.id.image_exibitor_bookmark).performClick();
+        waitFor(() -> server.store.count("exhibitorActions", a -> a.get("exhibitor").getAsString().equals("32") && a.get("status").getAsString().equals("2")) == 1);
+        row(list, name).findViewById(R.id.request_brochure).performClick();
+        waitFor(() -> !rows("enquiries", "entity", "32").isEmpty());
+        row(list, name).findViewById(R.id.req_meet).performClick();
+        Intent meeting = shadowOf(exhibitors).getNextStartedActivityForResult().intent;
+        shadowOf(exhibitors).receiveResult(meeting, Activity.RESULT_OK, new Intent().putExtra("result_date", "2027-01-02")
+                .putExtra("result_time", "10:30").putExtra("position", meeting.getStringExtra("position")));
+        waitFor(() -> server.store.count("exhibitorActions", a -> a.get("status").getAsString().equals("1") && a.get("meeting").getAsString().equals("2027-01-02 10:30")) == 1);
+    }
+
+    @Test
+    public void exhibitorsOpenFromANotification() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        new NotificationListingAdapter(page, new ArrayList<>()).clickAction("{\"activity\":\"exhibitor\",\"id\":\"1\"}");
+        Intent next = nextStarted();
+        assertEquals(EventExhibitorsActivity.class.getName(), next.getComponent().getClassName());
+        Activity exhibitors = follow(next);
+        row(exhibitors.findViewById(R.id.exhibitorList), server.store.get("companies", "7").get("name").getAsString());
+    }
+
+    @Test
+    public void photosAndFloorPlansOpenInTheViewer() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        row(page.findViewById(R.id.floorPlanRecyclerView), "Hall 1").findViewById(R.id.floorplanlayout).performClick();
+        Intent plans = nextStarted();
+        assertEquals(EventFloorPlanActivity.class.getName(), plans.getComponent().getClassName());
+        ViewPager pager = follow(plans).findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        RecyclerView photos = page.findViewById(R.id.photoRecyclerView);
+        layOut(photos);
+        photos.getChildAt(2).performClick();
+        Intent gallery = nextStarted();
+        assertEquals(EventPhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        GridView grid = follow(gallery).findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void ticketPricesAndTimingsAreShown() {
+        signIn("2");
+        Activity prices = open(openEvent("1"), R.id.timing_new_arrow, EventTicketPricingInfoActivity.class);
+        assertTrue(texts(prices.findViewById(R.id.frameView), "Visitor pass").size() > 0);
+        assertTrue(texts(prices.findViewById(R.id.frameView), "€ 49").size() > 0);
+        assertTrue(texts(prices.findViewById(R.id.timing_frame), "10:00 AM").size() > 0);
+    }
+}

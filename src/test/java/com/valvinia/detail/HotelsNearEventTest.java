@@ -1,0 +1,43 @@
+package com.valvinia.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.R;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.detail.HotelsNearEventActivity;
+
+import org.junit.Test;
+
+/** B19: hotels near an event, for the dates and persons chosen, sorted. */
+public class HotelsNearEventTest extends DetailTestBase {
+
+    @Test
+    public void hotelsNearTheVenueForTheChosenPersonsByPrice() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.hotel_snippet_layout);
+        Intent next = nextStarted();
+        assertEquals(HotelsNearEventActivity.class.getName(), next.getComponent().getClassName());
+        HotelsNearEventActivity hotels = (HotelsNearEventActivity) follow(next);
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        row(list, "Hotel am Messeturm");
+        row(list, "Mainblick Inn");
+
+        click(hotels, R.id.edit_text);
+        waitFor(() -> hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog") != null);
+        Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
+        persons.findViewById(R.id.card_person_plus).performClick();
+        persons.findViewById(R.id.apply_button).performClick();
+        assertEquals("3", text(hotels, R.id.person_count));
+        choose(hotels, R.id.sort_text, 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "Hotel am Messeturm");
+    }
+}
