@@ -93,7 +93,8 @@ public class MyProfileTest extends PeopleTestBase {
     public void chosenTopicsReplaceTheOldOnes() {
         signIn("1");
         User_preference_Activity preferences = start(User_preference_Activity.class, intent(User_preference_Activity.class));
-        waitFor(() -> true);
+        com.cunoraz.tagview.TagView topicTags = view(preferences, R.id.tag_group2);
+        waitFor(() -> !topicTags.getTags().isEmpty());
         view(preferences, R.id.topics_edit).performClick();
         Intent choose = nextStarted();
         assertEquals(UserInterestActivity.class.getName(), choose.getComponent().getClassName());
