@@ -2961,7 +2961,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     // inserts empty placeholder rows where the adapter shows its extra sections
     void CheckAndAddBlackArray(){
         if(eventList != null){
-            // EventRecyclerView always draws rows 0 (alert) and 1 (message or upcoming) itself
+            // EventRecyclerView always draws rows 0, 1, 8, 15 and 28 itself (alert, message or upcoming, carousels)
             if(eventList.size() > 0  &&StringChecker.isNotBlank(eventList.get(0).getEventId())){
                 eventList.add(0, new EventListingModel());
             }
@@ -2975,17 +2975,17 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     eventList.add(4, new EventListingModel());
                 }
             }
-            if(suggestedEvent != null && suggestedEvent.size() > 2){
+            if(suggestedEvent != null){
                 if(eventList.size() > 15 && StringChecker.isNotBlank(eventList.get(15).getEventId())){
                     eventList.add(15, new EventListingModel());
                 }
             }
-            if(webinerEvent != null && webinerEvent.size() > 2){
+            if(webinerEvent != null){
                 if(eventList.size() > 8 && StringChecker.isNotBlank(eventList.get(8).getEventId())){
                     eventList.add(8, new EventListingModel());
                 }
             }
-            if(visitor_arraylist != null && visitor_arraylist.size() > 2){
+            if(visitor_arraylist != null){
                 if(eventList.size() > 28 && StringChecker.isNotBlank(eventList.get(28).getEventId())){
                     eventList.add(28, new EventListingModel());
                 }

@@ -1,0 +1,80 @@
+package com.valvinia.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.ui.events.CombineEventFilter;
+import com.valvinia.ui.events.DeepLinkEventlisting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** B4: the filtered event list that links, search and venue banners open, and its refine screen. */
+public class DeepLinkEventlistingTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        Screens.signIn();
+    }
+
+    /** The extras the main page's country banner sends. */
+    private static Intent germany() {
+        return new Intent(RuntimeEnvironment.getApplication(), DeepLinkEventlisting.class)
+                .putExtra("country_name", "Germany").putExtra("country", "DE").putExtra("event_type", "0");
+    }
+
+    private static RecyclerView loaded(Activity list, int rows) {
+        RecyclerView events = list.findViewById(R.id.recycler_view);
+        waitFor(() -> events.getAdapter().getItemCount() == rows && events.getChildCount() > 0);
+        return events;
+    }
+
+    @Test
+    public void countryListShowsItsUpcomingEvents() {
+        DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
+        RecyclerView events = loaded(list, 2);
+        assertEquals("Events in Germany", list.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("CloudTech Expo", "Berlin Startup Night"), Screens.texts(events, R.id.event_name));
+    }
+
+    @Test
+    public void refineNarrowsTheListByType() {
+        DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
+        loaded(list, 2);
+        list.findViewById(R.id.refine_text).performClick();
+        Intent refine = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(CombineEventFilter.class.getName(), refine.getComponent().getClassName());
+
+        CombineEventFilter filter = Screens.start(refine);
+        Screens.row(filter.findViewById(R.id.type_recycler_view), "Conference").findViewById(R.id.card_click).performClick();
+        filter.findViewById(R.id.apply_button).performClick();
+        assertTrue(filter.isFinishing());
+
+        shadowOf(list).receiveResult(refine, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        RecyclerView events = loaded(list, 1);
+        assertEquals(Arrays.asList("Berlin Startup Night"), Screens.texts(events, R.id.event_name));
+    }
+
+    @Test
+    public void onlineChipSwapsTheLocationForOnlineEvents() {
+        DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
+        loaded(list, 2);
+        Screens.row(list.findViewById(R.id.filter_view), "Online").findViewById(R.id.card_click).performClick();
+        RecyclerView events = list.findViewById(R.id.recycler_view);
+        TextView none = list.findViewById(R.id.no_event_text);
+        waitFor(() -> events.getAdapter().getItemCount() == 0 && none.isShown());
+    }
+}

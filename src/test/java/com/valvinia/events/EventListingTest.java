@@ -1,0 +1,102 @@
+package com.valvinia.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.app.activity.TenTimesMainPage;
+import com.valvinia.ui.events.EventListingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** B1: the home event list, tab 0 of the main page: events around the user, pull to refresh, a widening radius. */
+public class EventListingTest extends AppTestBase {
+
+    @Before
+    public void signedInWithLocation() {
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+    }
+
+    static void at(String lat, String lng) {
+        System.setProperty("location.latitude", lat);
+        System.setProperty("location.longitude", lng);
+    }
+
+    static TenTimesMainPage mainPage() {
+        return Robolectric.buildActivity(TenTimesMainPage.class).setup().get();
+    }
+
+    static EventListingFragment list(TenTimesMainPage page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EventListingFragment) {
+                return (EventListingFragment) f;
+            }
+        }
+        throw new AssertionError("no event list on the main page");
+    }
+
+    @Test
+    public void nearMeListShowsTheEventsAroundTheUser() {
+        at("50.1109", "8.6821");
+        TenTimesMainPage page = mainPage();
+        Screens.row(page.findViewById(R.id.event_recycler_view), "CloudTech Expo");
+    }
+
+    @Test
+    public void refreshShowsWhatChangedOnTheServer() {
+        at("50.1109", "8.6821");
+        TenTimesMainPage page = mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+
+        JsonObject startupNight = server.store.event("9");
+        synchronized (server.store) {
+            startupNight.addProperty("venue", "1");
+        }
+        list(page).onRefresh();
+        Screens.row(events, "Berlin Startup Night");
+    }
+
+    @Test
+    public void nearMeWidensTheRadiusUntilEventsShow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("defualt preferece", Context.MODE_PRIVATE).edit()
+                .putBoolean("newfilter", true).putBoolean("locPermission", true).putBoolean("update_new_two", false).commit();
+        at("51.3118", "8.6467");
+        TenTimesMainPage page = mainPage();
+        Screens.row(page.findViewById(R.id.event_recycler_view), "CloudTech Expo");
+        assertEquals("200", RuntimeEnvironment.getApplication().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE).getString("eventRadius", ""));
+    }
+
+    @Test
+    public void popularToggleKeepsOnlyEventsPeopleFollow() {
+        at("50.1109", "8.6821");
+        TenTimesMainPage page = mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+        SavedFiltersTest.addFilter(page, null, "Everywhere");
+        Screens.row(events, "EdTech Asia");
+
+        page.findViewById(R.id.popular).performClick();
+        waitFor(() -> Screens.texts(events, R.id.event_name).contains("India Food Summit")
+                && !Screens.texts(events, R.id.event_name).contains("EdTech Asia"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.valvinia.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.app.activity.TenTimesMainPage;
+import com.valvinia.filters.EventFilterListActivity;
+import com.valvinia.filters.FilterCountryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+/** B2: a saved listing filter made from the home list's filter button, stored, and the list reloaded for it (result 1019). */
+public class SavedFiltersTest extends AppTestBase {
+
+    @Before
+    public void signedInWithLocation() {
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        EventListingTest.at("50.1109", "8.6821");
+    }
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+    }
+
+    static View groupRow(ExpandableListView list, String name) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.country_name);
+                if (text != null && name.equals(text.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Makes a filter from the home list's filter button as the user does: "Add More Filter", an optional country,
+     * apply, a name; then hands the result (1019) back to the main page.
+     */
+    static void addFilter(TenTimesMainPage page, String country, String filterName) {
+        page.findViewById(R.id.fabBtnId).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(EventFilterListActivity.class.getName(), open.intent.getComponent().getClassName());
+        EventFilterListActivity filters = Screens.start(open.intent);
+
+        Screens.row(filters.findViewById(R.id.card_recycler_view), "Add More Filter").findViewById(R.id.card_click).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (country != null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.addlocationbtn).performClick();
+            ShadowActivity.IntentForResult[] location = new ShadowActivity.IntentForResult[1];
+            waitFor(() -> (location[0] = shadowOf(filters).getNextStartedActivityForResult()) != null);
+            assertEquals(FilterCountryActivity.class.getName(), location[0].intent.getComponent().getClassName());
+
+            FilterCountryActivity countries = Screens.start(location[0].intent);
+            groupRow(countries.findViewById(R.id.list_city), country).findViewById(R.id.check_country).performClick();
+            countries.findViewById(R.id.skip).performClick();
+            waitFor(countries::isFinishing);
+            shadowOf(filters).receiveResult(location[0].intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        }
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.apply_filter).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editTextView)).setText(filterName);
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(filters::isFinishing);
+        assertEquals(1019, shadowOf(filters).getResultCode());
+        shadowOf(page).receiveResult(open.intent, 1019, shadowOf(filters).getResultIntent());
+    }
+
+    @Test
+    public void newCountryFilterIsSavedAndTheHomeListShowsItsEvents() {
+        TenTimesMainPage page = EventListingTest.mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+
+        addFilter(page, "Germany", "Germany trips");
+        Screens.row(events, "Berlin Startup Night");
+        assertEquals("Germany trips", ((TextView) page.findViewById(R.id.dropdowntextview)).getText().toString());
+    }
+}

@@ -1,0 +1,87 @@
+package com.valvinia.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.events.DeepLinkEventlisting;
+import com.valvinia.ui.events.SearchResultsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** B3: the search screen the main page opens: suggestions, results, recent searches and the search page's lists. */
+public class SearchEventsTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        Screens.signIn();
+    }
+
+    private static SearchResultsActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtra("countryID", "");
+        return Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pickedSuggestionOpensTheEventAndIsKeptAsRecent() {
+        SearchResultsActivity search = open();
+        ((EditText) search.findViewById(R.id.search_text)).setText("cloud");
+        Screens.row(search.findViewById(R.id.predictive_list), "CloudTech Expo").performClick();
+
+        Intent event = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("1", event.getStringExtra("id"));
+
+        SearchResultsActivity again = open();
+        Screens.row(again.findViewById(R.id.predictive_event_list), "CloudTech Expo");
+    }
+
+    @Test
+    public void submittedWordsListTheMatchingEvents() {
+        SearchResultsActivity search = open();
+        EditText box = search.findViewById(R.id.search_text);
+        box.setText("vegas");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.result_list);
+        Screens.row(results, "Vegas Tech Show");
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listingSuggestionOpensTheCityList() {
+        SearchResultsActivity search = open();
+        ((EditText) search.findViewById(R.id.search_text)).setText("frank");
+        Screens.row(search.findViewById(R.id.predictive_list), "Events in Frankfurt, Germany").performClick();
+
+        Intent list = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(DeepLinkEventlisting.class.getName(), list.getComponent().getClassName());
+        assertEquals("7", list.getStringExtra("city"));
+        assertEquals("DE", list.getStringExtra("country"));
+    }
+
+    @Test
+    public void searchPageCategoryOpensItsEvents() {
+        SearchResultsActivity search = open();
+        Screens.row(search.findViewById(R.id.category_rv), "Travel & Tourism").findViewById(R.id.card_advance).performClick();
+        Intent next = Screens.next();
+        assertEquals("6", next.getStringExtra("industry"));
+
+        DeepLinkEventlisting list = Screens.start(next);
+        RecyclerView events = list.findViewById(R.id.recycler_view);
+        Screens.row(events, "Arabian Travel Show");
+        assertEquals(Arrays.asList("Arabian Travel Show"), Screens.texts(events, R.id.event_name));
+    }
+}

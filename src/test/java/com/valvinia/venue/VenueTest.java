@@ -1,0 +1,103 @@
+package com.valvinia.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.AppTestBase;
+import com.valvinia.R;
+import com.valvinia.app.AppController;
+import com.valvinia.db.User;
+import com.valvinia.events.Screens;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.venue.activity.Venue_Profile;
+import com.valvinia.venue.activity.Venue_listing_activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** B25, B26: venues near me and venue search; a venue's profile, its follow and its events. */
+public class VenueTest extends AppTestBase {
+
+    @Before
+    public void inFrankfurt() {
+        Screens.signIn();
+        System.setProperty("location.latitude", "50.1109");
+        System.setProperty("location.longitude", "8.6821");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen, String venueId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("venue_id", venueId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void nearbyVenuesAndSearchLeadToTheProfile() {
+        Venue_listing_activity venues = Robolectric.buildActivity(Venue_listing_activity.class).setup().get();
+        Screens.row(venues.findViewById(R.id.recycler_view_venue_list), "Messe Frankfurt");
+
+        ((EditText) venues.findViewById(R.id.venue_search)).setText("Berlin");
+        Screens.row(venues.findViewById(R.id.recycler_view_venue_search), "Berlin Congress Hall").findViewById(R.id.filter_card).performClick();
+        Intent profile = Screens.next();
+        assertEquals(Venue_Profile.class.getName(), profile.getComponent().getClassName());
+        assertEquals("8", profile.getStringExtra("venue_id"));
+    }
+
+    @Test
+    public void profileShowsTheVenueFollowsItAndOpensItsEvents() {
+        Venue_Profile profile = open(Venue_Profile.class, "8");
+        TextView name = profile.findViewById(R.id.venue_name);
+        waitFor(() -> name.getText().toString().equals("Berlin Congress Hall"));
+
+        profile.findViewById(R.id.venue_follow_button).performClick();
+        TextView follow = Screens.outsideLists(profile.getWindow().getDecorView(), R.id.follow_text);
+        waitFor(() -> follow.getText().toString().equals("Following"));
+        assertTrue(server.store.follows("1", "venue_8"));
+
+        Screens.row(profile.findViewById(R.id.upcoming_rv), "Berlin Startup Night").findViewById(R.id.card_click).performClick();
+        Intent event = Screens.next();
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("9", event.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchWithoutMatchSaysSo() {
+        Venue_listing_activity venues = Robolectric.buildActivity(Venue_listing_activity.class).setup().get();
+        ((EditText) venues.findViewById(R.id.venue_search)).setText("Atlantis");
+        View none = venues.findViewById(R.id.default_search_text);
+        waitFor(none::isShown);
+        assertEquals(0, ((RecyclerView) venues.findViewById(R.id.recycler_view_venue_search)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestFollowAsksToSignInAndSendsNothing() {
+        User guest = new User();
+        guest.setUser_id("");
+        AppController.getInstance().saveUser(guest);
+        Venue_Profile profile = open(Venue_Profile.class, "8");
+        TextView name = profile.findViewById(R.id.venue_name);
+        waitFor(() -> name.getText().toString().equals("Berlin Congress Hall"));
+
+        profile.findViewById(R.id.venue_follow_button).performClick();
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        assertEquals(0, server.store.followers("venue_8"));
+    }
+}
