@@ -1,0 +1,74 @@
+package com.valvinia.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvinia.R;
+import com.valvinia.app.activity.FragmentHandleActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** E1: the global feed by the user's interests; a poll answered and a post liked from it. */
+public class GlobalFeedTest extends FeedTestBase {
+
+    static RecyclerView openFeed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHandleActivity.class).putExtra("type", "global_feed");
+        FragmentHandleActivity activity = Robolectric.buildActivity(FragmentHandleActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.global_feed_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    int answers(String user) {
+        return server.store.count("pollAnswers", a -> a.get("user").getAsString().equals(user));
+    }
+
+    @Test
+    public void feedFollowsInterestsAndAPollIsAnswered() {
+        signInAnna();
+        RecyclerView list = openFeed();
+        // Anna follows IT (1) and finance (4): the medical post of event 3 is not in her feed.
+        assertNotNull(rowWith(list, "Which track"));
+        assertNull(rowWith(list, "MedTech World"));
+
+        texts(rowWith(list, "Which track"), "Security").get(0).performClick();
+        waitFor(() -> answers("1") == 1);
+        assertEquals("Security", server.store.where("pollAnswers", "user", "1").get(0).get("answer").getAsString());
+        // Once answered the options show their share of the votes, the user's own in bold.
+        waitFor(() -> !texts(rowWith(list, "Which track"), "%").isEmpty());
+        assertEquals(Typeface.BOLD, texts(rowWith(list, "Which track"), "Security").get(0).getTypeface().getStyle());
+    }
+
+    @Test
+    public void anEarlierAnswerShowsResultsAndCannotBeGivenTwice() {
+        signInAnna();
+        server.store.add("pollAnswers", com.google.gson.JsonParser.parseString("{\"mapping\":\"132\",\"feed\":\"131\",\"user\":\"1\",\"answer\":\"Cloud\"}").getAsJsonObject());
+        RecyclerView list = openFeed();
+        View poll = rowWith(list, "Which track");
+        assertEquals("Cloud   50%", texts(poll, "Cloud ").get(0).getText().toString());
+        texts(poll, "AI ").get(0).performClick();
+        waitFor(() -> true);
+        assertEquals(1, answers("1"));
+    }
+
+    @Test
+    public void aLikedPostIsCountedOnServerAndRow() {
+        signInAnna();
+        RecyclerView list = openFeed();
+        View post = rowWith(list, "Slides of my talk");
+        assertEquals("", ((TextView) post.findViewById(R.id.like_count)).getText().toString());
+        post.findViewById(R.id.like_button).performClick();
+        waitFor(() -> server.store.count("feedResponses", r -> r.get("user").getAsString().equals("1") && r.get("type").getAsString().equals("like")) == 2);
+        waitFor(() -> "1 like".equals(((TextView) rowWith(list, "Slides of my talk").findViewById(R.id.like_count)).getText().toString()));
+    }
+}

@@ -1,0 +1,94 @@
+package com.valvinia.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvinia.R;
+import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.ui.explore.ReplayCommentActivity;
+import com.valvinia.ui.explore.ReplyListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** E2: session replays from the explore tabs: a replay played (view recorded), liked and commented on. */
+public class ReplayTest extends FeedTestBase {
+
+    /** The explore tabs as FragmentHandleActivity "user_likes" hosts them, turned to page. */
+    static FragmentHandleActivity openExploreTab(int page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHandleActivity.class).putExtra("type", "user_likes");
+        FragmentHandleActivity activity = Robolectric.buildActivity(FragmentHandleActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager_follow_like);
+        pager.setCurrentItem(page);
+        waitFor(() -> true);
+        return activity;
+    }
+
+    int videoResponses(String type) {
+        return server.store.count("videoResponses", r -> r.get("user").getAsString().equals("1") && r.get("type").getAsString().equals(type));
+    }
+
+    static RecyclerView replays() {
+        FragmentHandleActivity activity = openExploreTab(1);
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReplyListFragment).findFirst().get();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    static String likes(RecyclerView list) {
+        TextView likes = row(list, 0).findViewById(R.id.like_count);
+        return likes.getVisibility() == View.VISIBLE ? likes.getText().toString() : "";
+    }
+
+    @Test
+    public void aReplayIsPlayedLikedAndCommented() {
+        signInAnna();
+        RecyclerView list = replays();
+        View replay = row(list, 0);
+        assertEquals("The cloud in 2030", ((TextView) replay.findViewById(R.id.text_video_desc)).getText().toString());
+
+        int views = videoResponses("view");
+        replay.findViewById(R.id.video_view_rl).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(VideoPlayerActivity.class, play).create();
+        waitFor(() -> videoResponses("view") == views + 1);
+
+        replay.findViewById(R.id.like_button).performClick();
+        waitFor(() -> videoResponses("like") == 1);
+        waitFor(() -> likes(list).equals("1 like"));
+
+        replay.findViewById(R.id.comment_button).performClick();
+        Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReplayCommentActivity.class.getName(), comments.getComponent().getClassName());
+        ReplayCommentActivity commentScreen = Robolectric.buildActivity(ReplayCommentActivity.class, comments).setup().get();
+        ((EditText) commentScreen.findViewById(R.id.chatEditText)).setText("Worth watching twice");
+        commentScreen.findViewById(R.id.chatSendBtn).performClick();
+        waitFor(() -> videoResponses("comment") == 1);
+        assertNotNull(server.store.where("videoResponses", "text", "Worth watching twice").get(0));
+    }
+
+    @Test
+    public void aSecondTapTakesTheLikeBack() {
+        signInAnna();
+        RecyclerView list = replays();
+        row(list, 0).findViewById(R.id.like_button).performClick();
+        waitFor(() -> likes(list).equals("1 like"));
+        row(list, 0).findViewById(R.id.like_button).performClick();
+        waitFor(() -> likes(list).isEmpty());
+        assertEquals(0, videoResponses("like"));
+    }
+}

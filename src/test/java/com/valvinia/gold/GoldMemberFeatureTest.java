@@ -1,0 +1,48 @@
+package com.valvinia.gold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valvinia.R;
+import com.valvinia.app.AppController;
+import com.valvinia.feed.FeedTestBase;
+import com.valvinia.gold_membership.TentimesGoldMemberFeature;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** F1: the gold landing page; a member who is not gold asks to join the queue. */
+public class GoldMemberFeatureTest extends FeedTestBase {
+
+    static TentimesGoldMemberFeature openGold() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TentimesGoldMemberFeature.class);
+        return Robolectric.buildActivity(TentimesGoldMemberFeature.class, intent).setup().get();
+    }
+
+    @Test
+    public void aMemberJoinsTheQueueOnce() {
+        signInRavi();
+        TentimesGoldMemberFeature gold = openGold();
+        gold.findViewById(R.id.add_to_wait_button).performClick();
+        waitFor(() -> server.store.count("mails", m -> true) == 1);
+        assertTrue(server.store.all("mails").get(0).get("body").getAsString().endsWith("User : 2"));
+        assertEquals("1", AppController.getInstance().getUser_2().getGoldMemberFlag());
+        waitFor(() -> !texts(gold.getWindow().getDecorView(), "Thank you for showing interest").isEmpty());
+
+        gold.findViewById(R.id.add_to_wait_button).performClick();
+        waitFor(() -> !texts(gold.getWindow().getDecorView(), "You are already in the queue.").isEmpty());
+        assertEquals(1, server.store.count("mails", m -> true));
+    }
+
+    @Test
+    public void aGoldMemberSeesTheDaysLeft() {
+        signInAnna();
+        TentimesGoldMemberFeature gold = openGold();
+        assertTrue(((TextView) gold.findViewById(R.id.gold_user_name)).getText().toString().startsWith("Hi Anna Weber,"));
+        assertEquals("60 days left", ((TextView) gold.findViewById(R.id.days_left_textview)).getText().toString());
+    }
+}
