@@ -54,9 +54,8 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
 
     /**
      * These are static, so every instance of this view model shares one query and one paging
-     * cursor, and the last CallDataApi wins. Unlike the other three, type keeps its previous value
-     * when a blank one is passed. The default already carries an extra poll parameter into the
-     * query string.
+     * cursor, and the last CallDataApi wins. A blank type restores the default, which already
+     * carries an extra poll parameter into the query string.
      */
     static String type = "feed,checkin,feedback,poll&poll=pollCreate";
     static String categoryIds = "";
@@ -84,6 +83,8 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
         nextPage="";
         if (StringChecker.isNotBlank(mtype))
             type=mtype;
+        else
+            type = "feed,checkin,feedback,poll&poll=pollCreate";
         if (StringChecker.isNotBlank(categoryId))
             categoryIds = "&category=" + categoryId;
         else

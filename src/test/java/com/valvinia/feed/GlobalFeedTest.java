@@ -71,4 +71,14 @@ public class GlobalFeedTest extends FeedTestBase {
         waitFor(() -> server.store.count("feedResponses", r -> r.get("user").getAsString().equals("1") && r.get("type").getAsString().equals("like")) == 2);
         waitFor(() -> "1 like".equals(((TextView) rowWith(list, "Slides of my talk").findViewById(R.id.like_count)).getText().toString()));
     }
+
+    @Test
+    public void reviewsStayInTheFeedAfterAProfilesPostsWereShown() {
+        signInAnna();
+        // My posts ask the shared feed query for posts and polls only.
+        Intent posts = new Intent(RuntimeEnvironment.getApplication(), FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true);
+        Robolectric.buildActivity(FragmentHandleActivity.class, posts).setup();
+        waitFor(() -> true);
+        assertNotNull(rowWith(openFeed(), "Great networking"));
+    }
 }
