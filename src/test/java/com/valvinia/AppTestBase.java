@@ -3,10 +3,14 @@ package com.valvinia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +67,37 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+    /**
+     * Lays the view's window out at 360x640dp and checks that the control shows with a size that can
+     * be tapped and, where a word is given, that it or a text inside it reads that word.
+     */
+    public static void assertTappable(View view, String word) {
+        View root = view.getRootView();
+        float dp = view.getResources().getDisplayMetrics().density;
+        root.measure(View.MeasureSpec.makeMeasureSpec(Math.round(360 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.round(640 * dp), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        Assert.assertTrue(name + " is not shown", view.isShown());
+        Assert.assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        if (word != null) {
+            Assert.assertTrue(name + " does not read " + word, reads(view, word.toLowerCase()));
+        }
+    }
+
+    private static boolean reads(View view, String word) {
+        if (view instanceof TextView && view.isShown()
+                && (((TextView) view).getText() + " " + ((TextView) view).getHint()).toLowerCase().contains(word)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (reads(((ViewGroup) view).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
