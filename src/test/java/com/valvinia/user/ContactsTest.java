@@ -2,6 +2,7 @@ package com.valvinia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,6 +131,9 @@ public class ContactsTest extends PeopleTestBase {
         waitFor(() -> "5002".equals(id.getText().toString()));
         waitFor(() -> ((ImageView) view(badge, R.id.qrcode_image)).getDrawable() != null);
         assertEquals("AI & Robotics Conference", ((TextView) view(badge, R.id.event_name)).getText().toString());
+        assertTappable(view(badge, R.id.print_view_button), "Print");
+        view(badge, R.id.print_view_button).performClick();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** The phone book of the device: one contact with a number and an e-mail. */

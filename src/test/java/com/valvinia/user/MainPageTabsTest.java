@@ -3,9 +3,12 @@ package com.valvinia.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
+import com.valvinia.ui.detail.EventDetailActivity;
+import com.valvinia.ui.detail.EventJourneyActivity;
 import com.valvinia.user.activity.BadgeActivity;
 
 import org.junit.Test;
@@ -32,7 +35,16 @@ public class MainPageTabsTest extends PeopleTestBase {
     @Test
     public void calendarTabListsMyUpcomingEventsWithTheirBadges() {
         TenTimesMainPage page = mainPage(R.id.action_calendar);
-        row(view(page, R.id.calendarRecyclerView), R.id.event_name, "AI & Robotics Conference").findViewById(R.id.bookmark_button).performClick();
+        View row = row(view(page, R.id.calendarRecyclerView), R.id.event_name, "AI & Robotics Conference");
+        assertTappable(row.findViewById(R.id.card_click), "AI & Robotics Conference");
+        row.findViewById(R.id.card_click).performClick();
+        assertEquals(EventDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTappable(row.findViewById(R.id.visitor_button), "Journey");
+        row.findViewById(R.id.visitor_button).performClick();
+        assertEquals(EventJourneyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTappable(row.findViewById(R.id.going_button), "Going");
+        assertTappable(row.findViewById(R.id.bookmark_button), null);
+        row.findViewById(R.id.bookmark_button).performClick();
         Intent badge = nextStarted();
         assertEquals(BadgeActivity.class.getName(), badge.getComponent().getClassName());
         assertEquals("5002", badge.getStringExtra("visitor_id"));

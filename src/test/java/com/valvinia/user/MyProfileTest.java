@@ -17,6 +17,7 @@ import com.valvinia.app.AppController;
 import com.valvinia.app.activity.CropImageScreen;
 import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.user.activity.EditProfileScreen;
+import com.valvinia.user.activity.ProfileScoreInfo;
 import com.valvinia.user.activity.UserInterestActivity;
 import com.valvinia.user.activity.User_preference_Activity;
 
@@ -38,17 +39,46 @@ public class MyProfileTest extends PeopleTestBase {
     public void editedProfileIsSavedOnTheServerAndOnTheDevice() {
         signIn("1");
         FragmentHandleActivity profile = myProfile();
+        assertTappable(view(profile, R.id.edit_profile_txt), "Edit profile");
         view(profile, R.id.edit_profile_txt).performClick();
         Intent edit = nextStarted();
         assertEquals(EditProfileScreen.class.getName(), edit.getComponent().getClassName());
 
         EditProfileScreen screen = start(EditProfileScreen.class, edit);
         ((EditText) view(screen, R.id.edit_profile_designation)).setText("Head of Product");
+        assertTappable(view(screen, R.id.edit_profile_save), "Save");
         view(screen, R.id.edit_profile_save).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Head of Product", server.store.user("1").get("designation").getAsString());
         assertEquals("Head of Product", AppController.getInstance().getUser_2().getDesignation());
+    }
+
+    @Test
+    public void countsScoreAndPostButtonOpenTheirScreens() {
+        signIn("1");
+        FragmentHandleActivity profile = myProfile();
+        assertTappable(view(profile, R.id.event_click), "Events");
+        view(profile, R.id.event_click).performClick();
+        assertEquals("event", nextStarted().getStringExtra("type"));
+        assertTappable(view(profile, R.id.connection_click), "Connections");
+        view(profile, R.id.connection_click).performClick();
+        assertEquals("connection", nextStarted().getStringExtra("type"));
+        assertTappable(view(profile, R.id.fab_button), "Add Post");
+        view(profile, R.id.fab_button).performClick();
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("post_dialog") != null);
+
+        assertTappable(view(profile, R.id.score_profile_btn), "complete");
+        view(profile, R.id.score_profile_btn).performClick();
+        Intent score = nextStarted();
+        assertEquals(ProfileScoreInfo.class.getName(), score.getComponent().getClassName());
+        ProfileScoreInfo screen = start(ProfileScoreInfo.class, score);
+        assertTappable(view(screen, R.id.advance_button), "More");
+        view(screen, R.id.advance_button).performClick();
+        assertTappable(view(screen, R.id.connection_profile), "Connections");
+        view(screen, R.id.connection_profile).performClick();
+        waitFor(() -> true);
+        assertEquals("Add 5 Confirmed Connections", ((TextView) view(screen, com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
@@ -68,7 +98,8 @@ public class MyProfileTest extends PeopleTestBase {
         signIn("1");
         cameraApp();
         FragmentHandleActivity profile = myProfile();
-        view(profile, R.id.user_image).performClick();
+        assertTappable(view(profile, R.id.image_upload_btn), null);
+        view(profile, R.id.image_upload_btn).performClick();
         ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         Intent photo = nextStarted();
@@ -95,6 +126,7 @@ public class MyProfileTest extends PeopleTestBase {
         User_preference_Activity preferences = start(User_preference_Activity.class, intent(User_preference_Activity.class));
         com.cunoraz.tagview.TagView topicTags = view(preferences, R.id.tag_group2);
         waitFor(() -> !topicTags.getTags().isEmpty());
+        assertTappable(view(preferences, R.id.topics_edit), null);
         view(preferences, R.id.topics_edit).performClick();
         Intent choose = nextStarted();
         assertEquals(UserInterestActivity.class.getName(), choose.getComponent().getClassName());
@@ -108,6 +140,7 @@ public class MyProfileTest extends PeopleTestBase {
                 chips.getChildAt(i).performClick();
             }
         }
+        assertTappable(view(topics, R.id.applyCategory), "Apply");
         view(topics, R.id.applyCategory).performClick();
         waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
                 && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("11")) == 1);

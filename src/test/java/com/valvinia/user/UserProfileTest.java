@@ -55,6 +55,7 @@ public class UserProfileTest extends PeopleTestBase {
         signIn("1");
         UserProfileSwipeableActivity activity = open("2");
         button(activity, "Accept");
+        assertTappable(view(activity, R.id.profile_follow_button), "Accept");
         view(activity, R.id.profile_follow_button).performClick();
         waitFor(() -> "1".equals(server.store.get("connections", "63").get("status").getAsString()));
         waitFor(() -> view(activity, R.id.action_layout_profile).getVisibility() == View.GONE);
@@ -65,8 +66,10 @@ public class UserProfileTest extends PeopleTestBase {
         signIn("1");
         UserProfileSwipeableActivity activity = open("6");
         button(activity, "Message");
+        assertTappable(view(activity, R.id.menu_drop_down), null);
         view(activity, R.id.menu_drop_down).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTappable(menu.getContentView().findViewById(R.id.block_btn), "Block");
         menu.getContentView().findViewById(R.id.block_btn).performClick();
         waitFor(activity::isFinishing);
         assertEquals("-2", server.store.get("connections", "61").get("status").getAsString());
@@ -89,6 +92,7 @@ public class UserProfileTest extends PeopleTestBase {
     public void goldMemberSendsAnXMail() {
         signIn("1");
         UserProfileSwipeableActivity activity = open("3");
+        assertTappable(view(activity, R.id.visitor_action_button_inmail_view), "X-Mail");
         view(activity, R.id.visitor_action_button_inmail_view).performClick();
         Intent xmail = nextStarted();
         assertEquals(Inmail_screen_Activity.class.getName(), xmail.getComponent().getClassName());
