@@ -39,6 +39,7 @@ public class MyProfileTest extends PeopleTestBase {
     public void editedProfileIsSavedOnTheServerAndOnTheDevice() {
         signIn("1");
         FragmentHandleActivity profile = myProfile();
+        assertTappable(view(profile, R.id.edit_profile_btn), "basic details");
         assertTappable(view(profile, R.id.edit_profile_txt), "Edit profile");
         view(profile, R.id.edit_profile_txt).performClick();
         Intent edit = nextStarted();
