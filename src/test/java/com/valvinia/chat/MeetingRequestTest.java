@@ -32,6 +32,9 @@ public class MeetingRequestTest extends PeopleTestBase {
         Intent pick = nextStarted();
         assertEquals(Schedule_meeting.class.getName(), pick.getComponent().getClassName());
         Schedule_meeting meeting = start(Schedule_meeting.class, pick);
+        assertTappable(view(meeting, R.id.times_view_card2), "9:00");
+        assertTappable(view(meeting, R.id.date_layout), null);
+        assertTappable(view(meeting, R.id.submit_meeting), "Send meeting request");
         view(meeting, R.id.submit_meeting).performClick();
         shadowOf(visitors).receiveResult(pick, Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
 

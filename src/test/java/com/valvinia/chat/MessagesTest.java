@@ -1,10 +1,12 @@
 package com.valvinia.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,8 +43,11 @@ public class MessagesTest extends PeopleTestBase {
         TentimesChatScreen chat = start(TentimesChatScreen.class, intent(TentimesChatScreen.class).putExtra("id", "61"));
         RecyclerView thread = view(chat, R.id.chat_recycler_view);
         waitFor(() -> thread.getAdapter().getItemCount() == 2);
+        // An incoming message that is not the thread's last offers no accept or spam.
+        assertFalse(row(thread, R.id.send_msg, "See you at Hall 2?").findViewById(R.id.accept_btn).isShown());
 
         ((EditText) view(chat, R.id.chat_message_edit)).setText("Lunch after the keynote?");
+        assertTappable(view(chat, R.id.chat_send_button), null);
         view(chat, R.id.chat_send_button).performClick();
         assertEquals(3, thread.getAdapter().getItemCount());
         waitFor(() -> messages("Lunch after the keynote?") == 1);
@@ -78,7 +83,9 @@ public class MessagesTest extends PeopleTestBase {
         for (Fragment child : inbox.getChildFragmentManager().getFragments()) {
             if (child instanceof ActiveUserFragment) active = child.getView().findViewById(R.id.recycler_view);
         }
-        row(active, R.id.connect_name, "Lee Chen").findViewById(R.id.connect_profile_btn).performClick();
+        View lee = row(active, R.id.connect_name, "Lee Chen").findViewById(R.id.connect_profile_btn);
+        assertTappable(lee, "Lee Chen");
+        lee.performClick();
         Intent open = nextStarted();
         assertEquals("8", open.getStringExtra("active_user_id"));
 
@@ -93,7 +100,9 @@ public class MessagesTest extends PeopleTestBase {
     public void inboxOpensAConversation() {
         signIn("1");
         FragmentHandleActivity inbox = inbox("chat");
-        row(view(inbox, R.id.messageRecyclerView), R.id.message_name, "Jonas Schmidt").findViewById(R.id.message_card_btn).performClick();
+        View conversation = row(view(inbox, R.id.messageRecyclerView), R.id.message_name, "Jonas Schmidt").findViewById(R.id.message_card_btn);
+        assertTappable(conversation, "Jonas Schmidt");
+        conversation.performClick();
         Intent chat = nextStarted();
         assertEquals(TentimesChatScreen.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.hasExtra("Connection_Pending_model"));
@@ -103,7 +112,10 @@ public class MessagesTest extends PeopleTestBase {
     public void acceptingARequestInTheInboxConnects() {
         signIn("1");
         RecyclerView requests = view(inbox("pending_request"), R.id.messageRecyclerView);
-        row(requests, R.id.message_name, "Ravi Kumar").findViewById(R.id.accept_button).performClick();
+        View accept = row(requests, R.id.message_name, "Ravi Kumar").findViewById(R.id.accept_button);
+        assertTappable(accept, "Accept");
+        assertTappable(row(requests, R.id.message_name, "Ravi Kumar").findViewById(R.id.reject_button), "Reject");
+        accept.performClick();
         waitFor(() -> "1".equals(server.store.get("connections", "63").get("status").getAsString()));
         waitFor(() -> requests.getAdapter().getItemCount() == 0);
     }
@@ -113,9 +125,11 @@ public class MessagesTest extends PeopleTestBase {
         signIn("1");
         New_Boadcast_message_screen screen = start(New_Boadcast_message_screen.class, intent(New_Boadcast_message_screen.class));
         RecyclerView people = view(screen, R.id.rv_people_connection_list);
+        assertTappable(row(people, R.id.connect_name, "Jonas Schmidt").findViewById(R.id.connect_profile_btn), "Jonas Schmidt");
         row(people, R.id.connect_name, "Jonas Schmidt").findViewById(R.id.connect_profile_btn).performClick();
         row(people, R.id.connect_name, "Priya Nair").findViewById(R.id.connect_profile_btn).performClick();
         ((EditText) view(screen, R.id.chatEditText)).setText("See you all at the expo");
+        assertTappable(view(screen, R.id.chatSendBtn), null);
         view(screen, R.id.chatSendBtn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> messages("See you all at the expo") == 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,5 +49,9 @@ public class EventCommunityTest extends DetailTestBase {
         row(list, "Priya Nair").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("2", "7") != null);
         assertEquals("0", server.store.connection("2", "7").get("status").getAsString());
+        // "My Connection" repaints its chip and the chip's border card when chosen.
+        View mine = row(members.findViewById(R.id.recycler_view_filter), "My Connection").findViewById(R.id.card_click);
+        assertTappable(mine, "My Connection");
+        mine.performClick();
     }
 }

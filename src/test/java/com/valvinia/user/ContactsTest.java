@@ -76,6 +76,8 @@ public class ContactsTest extends PeopleTestBase {
         assertEquals("vcard", preview.getStringExtra("type"));
         FragmentHandleActivity card = start(FragmentHandleActivity.class, preview);
         assertEquals("Nina Brandt", ((TextView) view(card, R.id.vNameTxt)).getText().toString());
+        assertTappable(view(card, R.id.add_contact_button), "Add to contacts");
+        assertTappable(view(card, R.id.send_request), "Send connect request");
         view(card, R.id.send_request).performClick();
         waitFor(() -> server.store.count("contacts", c -> c.get("email").getAsString().equals("nina@mail.example")
                 && c.get("owner").getAsString().equals("1") && c.get("source").getAsString().equals("android_qr")) == 1);
@@ -93,6 +95,7 @@ public class ContactsTest extends PeopleTestBase {
         Intent preview = intent(FragmentHandleActivity.class).putExtra("type", "vcard").putParcelableArrayListExtra("vCardList", cards);
         FragmentHandleActivity card = start(FragmentHandleActivity.class, preview);
         waitFor(() -> view(card, R.id.send_request).isEnabled());
+        assertTappable(view(card, R.id.send_request), "Send connect request");
         view(card, R.id.send_request).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         androidx.recyclerview.widget.RecyclerView events = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_post_user_profile);
@@ -156,6 +159,9 @@ public class ContactsTest extends PeopleTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ImportEMailsActivity screen = start(ImportEMailsActivity.class, intent(ImportEMailsActivity.class));
         assertNotNull(row(view(screen, R.id.invite_recycler_view), R.id.name_text, "Olga Petrova"));
+        assertTappable(view(screen, R.id.add_phone_book_button), "Phone book");
+        assertTappable(view(screen, R.id.allselect), "Select");
+        assertTappable(view(screen, R.id.selectinvite), "Invite");
         view(screen, R.id.selectinvite).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.store.count("invites", i -> i.get("sender").getAsString().equals("1")) >= 2);

@@ -25,6 +25,9 @@ public class MainPageTabsTest extends PeopleTestBase {
     @Test
     public void peopleTabRecommendsAndConnects() {
         TenTimesMainPage page = mainPage(R.id.action_network);
+        assertTappable(view(page, R.id.request_card_view), "Requests");
+        assertTappable(view(page, R.id.connection_card_view), "Connections");
+        assertTappable(view(page, R.id.opportunity_card_view), "Opportunities");
         row(view(page, R.id.recycle_connect_view), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
     }

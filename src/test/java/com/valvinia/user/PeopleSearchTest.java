@@ -39,6 +39,7 @@ public class PeopleSearchTest extends PeopleTestBase {
             if (page instanceof KeywordSearchFragment) keywordPage = page.getView();
         }
         ((EditText) keywordPage.findViewById(R.id.search_keyword)).setText("Maria");
+        assertTappable(keywordPage.findViewById(R.id.search_button), "Search");
         keywordPage.findViewById(R.id.search_button).performClick();
         Intent results = nextStarted();
         assertEquals(UserSearchActivity.class.getName(), results.getComponent().getClassName());
@@ -60,6 +61,9 @@ public class PeopleSearchTest extends PeopleTestBase {
         RecyclerView list = view(screen, R.id.connectionRecyclerView);
         assertNotNull(row(list, R.id.connect_name, "Jonas Schmidt"));
         assertNotNull(row(list, R.id.connect_name, "Priya Nair"));
+        assertTappable(view(screen, R.id.filter_button), "Filter");
+        assertTappable(view(screen, R.id.sort_button), "Sort");
+        assertTappable(row(list, R.id.connect_name, "Priya Nair").findViewById(R.id.connect_profile_btn), "Priya Nair");
         ((EditText) view(screen, R.id.connectionsearch)).setText("Pri");
         row(list, R.id.connect_name, "Priya Nair");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
