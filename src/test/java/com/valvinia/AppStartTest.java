@@ -77,6 +77,9 @@ public class AppStartTest extends AppTestBase {
         Activity screen = launch();
         print(screen);
         assertEquals(TenTimesLoginScreen.class, screen.getClass());
+        assertTappable(screen.findViewById(R.id.button5), "Sign up");
+        assertTappable(screen.findViewById(R.id.button6), "Log in");
+        assertTappable(screen.findViewById(R.id.button7), "Continue as guest");
     }
 
     @Test

@@ -51,6 +51,9 @@ public class AppScreensTest extends AppTestBase {
         SettingFragment settings = Screens.start(SettingFragment.class);
         Switch showMe = settings.findViewById(R.id.show_me_switc);
         assertTrue(showMe.isChecked());
+        assertTappable(showMe, null);
+        assertTappable(settings.findViewById(R.id.show_profile_text), "Show my profile");
+        assertTappable(settings.findViewById(R.id.block_user_btn), "Blocked users");
 
         showMe.setChecked(false);
         waitFor(() -> "0".equals(server.store.user("1").get("showme").getAsString()));
@@ -85,12 +88,14 @@ public class AppScreensTest extends AppTestBase {
         ShowCaseOptionActivity support = Screens.start(ShowCaseOptionActivity.class);
         Switch home = support.findViewById(R.id.home_enable_button);
         assertTrue(home.isChecked());
+        assertTappable(home, "Guide for the home screen");
         home.setChecked(false);
         waitFor(() -> !support.getSharedPreferences("showcase_detail", Context.MODE_PRIVATE).getBoolean("home_page", true));
         home.setChecked(true);
         waitFor(() -> texts(support).contains("Guide for home screen is enabled. Go to home screen"));
         assertTrue(support.getSharedPreferences("showcase_detail", Context.MODE_PRIVATE).getBoolean("home_page", false));
 
+        assertTappable(support.findViewById(R.id.feedback_button), "Send feedback");
         support.findViewById(R.id.feedback_button).performClick();
         App_Feedback_activity feedback = Screens.start(Screens.next());
         feedback.findViewById(R.id.submit_button).performClick();
@@ -109,6 +114,8 @@ public class AppScreensTest extends AppTestBase {
         waitFor(() -> link.getText().toString().startsWith("https://"));
         assertEquals("B", ((TextView) share.findViewById(R.id.code_text)).getText().toString());
 
+        assertTappable(share.findViewById(R.id.card_whats_app_share), "WhatsApp");
+        assertTappable(share.findViewById(R.id.share_button), "Share");
         share.findViewById(R.id.share_button).performClick();
         Intent send = Screens.next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

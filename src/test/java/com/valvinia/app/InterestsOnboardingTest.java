@@ -42,6 +42,7 @@ public class InterestsOnboardingTest extends AppTestBase {
             waitFor(() -> true);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.text_category)).getText().toString())) {
+                assertTappable(row.itemView.findViewById(R.id.category_image_unit), name);
                 row.itemView.findViewById(R.id.category_image_unit).performClick();
                 return;
             }
@@ -63,6 +64,7 @@ public class InterestsOnboardingTest extends AppTestBase {
         click(list, "Medical & Pharma");
         click(list, "Banking & Finance");
         assertEquals("2 Categories Selected", ((TextView) page.findViewById(R.id.selected_text)).getText().toString());
+        assertTappable(page.findViewById(R.id.applyCategory), "Apply");
         page.findViewById(R.id.applyCategory).performClick();
 
         Intent[] next = new Intent[1];

@@ -83,6 +83,14 @@ public class MainPageTest extends AppTestBase {
         LinkAndPushTest.signIn();
         TenTimesMainPage page = open();
         assertEquals(5, ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_tab)).getMenu().size());
+        assertTappable(page.findViewById(R.id.search_box_view), null);
+        assertTappable(page.findViewById(R.id.explore_card_view), null);
+        assertTappable(page.findViewById(R.id.fab_button), "Filter Events");
+        assertTappable(page.findViewById(R.id.action_calendar), "Calendar");
+        assertTappable(page.findViewById(R.id.action_network), "Network");
+        assertTappable(page.findViewById(R.id.action_message), "Messages");
+        assertTappable(page.findViewById(R.id.action_user), "Explore");
+        assertTappable(page.findViewById(R.id.action_eventlisting), "Events");
         assertTrue(tab(page, R.id.action_calendar) instanceof Calendar_Fragment_Screen);
         assertTrue(tab(page, R.id.action_network) instanceof PeopleFragment);
         assertTrue(tab(page, R.id.action_message) instanceof InboxTabFragment);
@@ -95,12 +103,21 @@ public class MainPageTest extends AppTestBase {
         assertEquals(AppShare.class.getName(), drawer(page, R.id.nav_Shareapp));
         assertEquals(Add_Event_activity.class.getName(), drawer(page, R.id.nav_add_event));
         assertEquals("Anna Weber", ((TextView) ((NavigationView) page.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.headertext)).getText().toString());
+
+        ((androidx.drawerlayout.widget.DrawerLayout) page.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        waitFor(() -> true);
+        android.view.View header = ((NavigationView) page.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.headerlayoutclick);
+        assertTappable(header, "Anna Weber");
+        header.performClick();
+        Intent profile = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("user_profile", profile.getStringExtra("type"));
     }
 
     @Test
     public void bellOpensTheNotifications() {
         LinkAndPushTest.signIn();
         TenTimesMainPage page = open();
+        assertTappable(page.findViewById(R.id.profile_img_btn), null);
         page.findViewById(R.id.profile_img_btn).performClick();
         assertEquals(NotificationScreen.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -129,6 +146,9 @@ public class MainPageTest extends AppTestBase {
         Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
         assertEquals("Personalise your Event Experience", ((TextView) sheet.getView().findViewById(R.id.title_text)).getText().toString());
 
+        assertTappable(sheet.getView().findViewById(R.id.signup_button), "Sign up");
+        assertTappable(sheet.getView().findViewById(R.id.google_login_icon), null);
+        assertTappable(sheet.getView().findViewById(R.id.login_button), "Log in");
         sheet.getView().findViewById(R.id.login_button).performClick();
         Intent call = shadowOf(page).getNextStartedActivityForResult().intent;
         assertTrue(call.getBooleanExtra("guest_enable", false));
@@ -167,6 +187,7 @@ public class MainPageTest extends AppTestBase {
         PopupWindow rating = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(rating);
         assertTrue(rating.isShowing());
+        assertTappable(rating.getContentView().findViewById(R.id.popup_close), "Close");
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) rating.getContentView().findViewById(R.id.frag_rating)).setRating(5);
         assertTrue(Screens.next().getDataString().startsWith("market://details?id="));
         assertEquals(6, page.getSharedPreferences("defualt preferece", Context.MODE_PRIVATE).getInt("session_count", 0));

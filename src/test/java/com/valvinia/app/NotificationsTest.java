@@ -47,6 +47,7 @@ public class NotificationsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("CloudTech Expo starts in 12 days", title(list, 0));
         assertEquals("Ravi Kumar wants to connect with you", title(list, 1));
+        assertTappable(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearcardview), "CloudTech Expo");
 
         swipe(list, 0);
         waitFor(() -> texts(screen).contains("CloudTech Expo starts in 12 days removed from Notification"));

@@ -105,8 +105,11 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void signUpWithEmail() {
+        assertTappable(login.findViewById(R.id.button5), "Sign up");
         IntentForResult call = click(R.id.button5);
         TenTimesSignUp form = Screens.start(call.intent);
+        assertTappable(form.findViewById(R.id.check_box), null);
+        assertTappable(form.findViewById(R.id.signup_btn), "Sign up");
         type(form, R.id.login_name_edit_text, "Nina Park");
         type(form, R.id.login_email_edit_text, "nina@mail.example");
         ((CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
@@ -121,6 +124,7 @@ public class SignInTest extends AppTestBase {
         waitFor(() -> page(passwordForm) instanceof TenTimesPasswordReset);
         type(passwordForm, R.id.password_text, "nina-pass");
         type(passwordForm, R.id.re_password_text, "nina-pass");
+        assertTappable(passwordForm.findViewById(R.id.submit_pas_btn), "Submit");
         passwordForm.findViewById(R.id.submit_pas_btn).performClick();
         returnResult(create, passwordForm);
 
@@ -131,8 +135,10 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void signInWithEmailAndPassword() {
+        assertTappable(login.findViewById(R.id.button6), "Log in");
         IntentForResult call = click(R.id.button6);
         TenTimesSignUp form = Screens.start(call.intent);
+        assertTappable(form.findViewById(R.id.signup_btn), "Log in");
         type(form, R.id.login_email_edit_text, "anna@mail.example");
         type(form, R.id.login_password_edit_text, "secret123");
         form.findViewById(R.id.signup_btn).performClick();
@@ -159,6 +165,7 @@ public class SignInTest extends AppTestBase {
     public void forgotPasswordMailsTheAccount() {
         TenTimesSignUp form = Screens.start(click(R.id.button6).intent);
         type(form, R.id.login_email_edit_text, "ravi@mail.example");
+        assertTappable(form.findViewById(R.id.option_btn), "Reset password");
         form.findViewById(R.id.option_btn).performClick();
         waitFor(() -> texts(form).contains("Password reset link is sent to your email id"));
         assertTrue(mailedCode("ravi@mail.example") != null);
@@ -204,6 +211,7 @@ public class SignInTest extends AppTestBase {
         ((CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
         form.findViewById(R.id.signup_btn).performClick();
         waitFor(() -> page(form) instanceof TenTimeOtpPassword);
+        assertTappable(form.findViewById(R.id.submit_otp_btn), "Submit");
         String code = mailedCode("omar@mail.example");
         typeCode(form, code.equals("1234") ? "4321" : "1234");
         waitFor(() -> "verification failed".equals(ShadowToast.getTextOfLatestToast()));
@@ -212,6 +220,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void continueAsGuest() {
+        assertTappable(login.findViewById(R.id.button7), "Continue as guest");
         login.findViewById(R.id.button7).performClick();
         assertEquals(LocationActivity.class.getName(), Screens.nextClass());
         User guest = AppController.getInstance().getUser_2();
@@ -224,6 +233,7 @@ public class SignInTest extends AppTestBase {
     public void signInWithGoogle() {
         System.setProperty("google.account.email", "gina@mail.example");
         System.setProperty("google.account.name", "Gina Rossi");
+        assertTappable(login.findViewById(R.id.google_login_btn), "Google");
         IntentForResult call = click(R.id.google_login_btn);
         // The sign-in stand-in hands its intent, which carries the chosen account, back as the result.
         shadowOf(login).receiveResult(call.intent, Activity.RESULT_OK, call.intent);
@@ -235,6 +245,7 @@ public class SignInTest extends AppTestBase {
     public void signInWithLinkedIn() throws Exception {
         System.setProperty("linkedin.account.email", "lina@mail.example");
         System.setProperty("linkedin.account.name", "Lina Berg");
+        assertTappable(login.findViewById(R.id.linkedin_login_btn), "LinkedIn");
         IntentForResult call = click(R.id.linkedin_login_btn);
         Activity page = Screens.start(call.intent);
         android.webkit.WebView web = page.findViewById(R.id.webview);
@@ -256,6 +267,7 @@ public class SignInTest extends AppTestBase {
         System.setProperty("facebook.account.id", "fb4711");
         System.setProperty("facebook.account.name", "Finn Berg");
         System.setProperty("facebook.account.email", "finn@mail.example");
+        assertTappable(login.findViewById(R.id.facebook_login_btn), "Facebook");
         IntentForResult call = click(R.id.facebook_login_btn);
         Activity social = Screens.start(call.intent);
         returnResult(call, social);
