@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,16 @@ public class DeepLinkEventlistingTest extends AppTestBase {
     public void refineNarrowsTheListByType() {
         DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
         loaded(list, 2);
+        assertTappable(list.findViewById(R.id.refine_text), "Refine");
         list.findViewById(R.id.refine_text).performClick();
         Intent refine = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(CombineEventFilter.class.getName(), refine.getComponent().getClassName());
 
         CombineEventFilter filter = Screens.start(refine);
-        Screens.row(filter.findViewById(R.id.type_recycler_view), "Conference").findViewById(R.id.card_click).performClick();
+        View conference = Screens.row(filter.findViewById(R.id.type_recycler_view), "Conference").findViewById(R.id.card_click);
+        assertTappable(conference, "Conference");
+        conference.performClick();
+        assertTappable(filter.findViewById(R.id.apply_button), "Apply");
         filter.findViewById(R.id.apply_button).performClick();
         assertTrue(filter.isFinishing());
 

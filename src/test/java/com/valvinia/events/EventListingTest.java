@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
+import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.events.EventListingFragment;
 
 import org.junit.After;
@@ -58,7 +61,14 @@ public class EventListingTest extends AppTestBase {
     public void nearMeListShowsTheEventsAroundTheUser() {
         at("50.1109", "8.6821");
         TenTimesMainPage page = mainPage();
-        Screens.row(page.findViewById(R.id.event_recycler_view), "CloudTech Expo");
+        View open = Screens.row(page.findViewById(R.id.event_recycler_view), "CloudTech Expo").findViewById(R.id.card_click);
+        assertTappable(page.findViewById(R.id.dropdownselect), "Around Me");
+        assertTappable(open, "CloudTech Expo");
+
+        open.performClick();
+        Intent event = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("1", event.getStringExtra("id"));
     }
 
     @Test
@@ -95,6 +105,7 @@ public class EventListingTest extends AppTestBase {
         SavedFiltersTest.addFilter(page, null, "Everywhere");
         Screens.row(events, "EdTech Asia");
 
+        assertTappable(page.findViewById(R.id.popular), "Popular");
         page.findViewById(R.id.popular).performClick();
         waitFor(() -> Screens.texts(events, R.id.event_name).contains("India Food Summit")
                 && !Screens.texts(events, R.id.event_name).contains("EdTech Asia"));

@@ -63,14 +63,18 @@ public class SavedFiltersTest extends AppTestBase {
      * apply, a name; then hands the result (1019) back to the main page.
      */
     static void addFilter(TenTimesMainPage page, String country, String filterName) {
+        assertTappable(page.findViewById(R.id.fabBtnId), null);
         page.findViewById(R.id.fabBtnId).performClick();
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(EventFilterListActivity.class.getName(), open.intent.getComponent().getClassName());
         EventFilterListActivity filters = Screens.start(open.intent);
 
-        Screens.row(filters.findViewById(R.id.card_recycler_view), "Add More Filter").findViewById(R.id.card_click).performClick();
+        View add = Screens.row(filters.findViewById(R.id.card_recycler_view), "Add More Filter").findViewById(R.id.card_click);
+        assertTappable(add, "Add More Filter");
+        add.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         if (country != null) {
+            assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.addlocationbtn), null);
             ShadowDialog.getLatestDialog().findViewById(R.id.addlocationbtn).performClick();
             ShadowActivity.IntentForResult[] location = new ShadowActivity.IntentForResult[1];
             waitFor(() -> (location[0] = shadowOf(filters).getNextStartedActivityForResult()) != null);
@@ -78,12 +82,14 @@ public class SavedFiltersTest extends AppTestBase {
 
             FilterCountryActivity countries = Screens.start(location[0].intent);
             groupRow(countries.findViewById(R.id.list_city), country).findViewById(R.id.check_country).performClick();
+            assertTappable(countries.findViewById(R.id.skip), "Done");
             countries.findViewById(R.id.skip).performClick();
             waitFor(countries::isFinishing);
             shadowOf(filters).receiveResult(location[0].intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         }
 
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTappable(sheet.findViewById(R.id.apply_filter), "Apply");
         sheet.findViewById(R.id.apply_filter).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -75,7 +76,9 @@ public class SearchEventsTest extends AppTestBase {
     @Test
     public void searchPageCategoryOpensItsEvents() {
         SearchResultsActivity search = open();
-        Screens.row(search.findViewById(R.id.category_rv), "Travel & Tourism").findViewById(R.id.card_advance).performClick();
+        View category = Screens.row(search.findViewById(R.id.category_rv), "Travel & Tourism").findViewById(R.id.card_advance);
+        assertTappable(category, "Travel & Tourism");
+        category.performClick();
         Intent next = Screens.next();
         assertEquals("6", next.getStringExtra("industry"));
 

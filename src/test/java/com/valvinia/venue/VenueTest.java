@@ -55,7 +55,9 @@ public class VenueTest extends AppTestBase {
         Screens.row(venues.findViewById(R.id.recycler_view_venue_list), "Messe Frankfurt");
 
         ((EditText) venues.findViewById(R.id.venue_search)).setText("Berlin");
-        Screens.row(venues.findViewById(R.id.recycler_view_venue_search), "Berlin Congress Hall").findViewById(R.id.filter_card).performClick();
+        View venue = Screens.row(venues.findViewById(R.id.recycler_view_venue_search), "Berlin Congress Hall").findViewById(R.id.filter_card);
+        assertTappable(venue, "Berlin Congress Hall");
+        venue.performClick();
         Intent profile = Screens.next();
         assertEquals(Venue_Profile.class.getName(), profile.getComponent().getClassName());
         assertEquals("8", profile.getStringExtra("venue_id"));
@@ -67,6 +69,7 @@ public class VenueTest extends AppTestBase {
         TextView name = profile.findViewById(R.id.venue_name);
         waitFor(() -> name.getText().toString().equals("Berlin Congress Hall"));
 
+        assertTappable(profile.findViewById(R.id.venue_follow_button), "Follow");
         profile.findViewById(R.id.venue_follow_button).performClick();
         TextView follow = Screens.outsideLists(profile.getWindow().getDecorView(), R.id.follow_text);
         waitFor(() -> follow.getText().toString().equals("Following"));
