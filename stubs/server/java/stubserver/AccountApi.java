@@ -57,7 +57,7 @@ class AccountApi {
     private Object auth(StubServer.Req q) {
         String type = q.q.getOrDefault("LoginType", "");
         if (!type.isEmpty()) return login(q, type);
-        JsonObject me = st.caller(q.p("user"));
+        JsonObject me = st.signedIn(st.caller(q.p("user")));
         if (q.files.containsKey("image") && q.p("action").equals("businessCard")) return card(q, me);
         if (q.files.containsKey("image")) return photo(q, me);
         if (me == null) return J.fail("user_id", "Please sign in to continue");
@@ -66,6 +66,7 @@ class AccountApi {
 
     /** The account's answer after a successful sign-in: encodeuser plus userData. */
     JsonObject session(JsonObject u) {
+        st.signedIn(u);
         String city = J.s(u, "city"), country = J.s(u, "country");
         return J.ok2("encodeuser", J.s(u, "encodeKey"), "userData", J.o("id", J.s(u, "id"), "name", J.s(u, "name"), "email", J.s(u, "email"),
                 "city", city, "country", country, "cityName", st.cityName(city), "countryName", st.countryName(country),
@@ -100,10 +101,16 @@ class AccountApi {
                 sendOtp(u);
                 return J.ok2("userData", J.o("userExists", 0, "mail_send", "otp"));
             case "requestOTP":
-            case "password":
                 if (u == null) return J.fail("Email", "No account with this email");
                 sendOtp(u);
                 return J.ok2("userData", J.o("mail_send", "otp"));
+            case "password":
+                // Forgot password: the app tells the user that a reset link was mailed.
+                if (u == null) return J.fail("Email", "No account with this email");
+                u.addProperty("resetToken", st.token());
+                String link = "https://eventhub.example/reset-password?token=" + J.s(u, "resetToken");
+                st.add("mails", J.o("to", J.s(u, "email"), "subject", "Reset your password", "body", "Reset your password here: " + link, "link", link));
+                return J.ok2("userData", J.o("mail_send", "link"));
             case "OTP":
                 if (u == null) return J.fail("Email", "No account with this email");
                 if (!secret.equals(J.s(u, "otp"))) return J.fail("Password", "Wrong verification code");
@@ -136,7 +143,9 @@ class AccountApi {
                 if (u == null) u = newUser(mail, name);
                 u.remove("pending");
                 u.addProperty(type.equals("li") ? "linkedinId" : "facebookId", J.s(meta, "id"));
-                if (!J.s(meta, "pictureUrl").isEmpty() && J.s(u, "picture").isEmpty()) u.addProperty("picture", J.s(meta, "pictureUrl"));
+                // LinkedIn's account gives pictureUrl, Facebook's gives picture.data.url.
+                String picture = !J.s(meta, "pictureUrl").isEmpty() ? J.s(meta, "pictureUrl") : meta.has("picture") && meta.get("picture").isJsonObject() ? J.s(meta.getAsJsonObject("picture").getAsJsonObject("data"), "url") : "";
+                if (!picture.isEmpty() && J.s(u, "picture").isEmpty()) u.addProperty("picture", picture);
                 return session(u);
             default:
                 return J.fail("LoginType", "Unknown sign-in type");
@@ -232,10 +241,13 @@ class AccountApi {
                 return J.ok2();
             }
             case "invite": {
+                // An invite to an event is kept against its current edition, where the invite list and the journey read it.
+                JsonObject invited = st.event(q.p("entity_id"));
+                String entity = invited != null ? J.s(st.edition(invited, null), "id") : q.p("entity_id");
                 for (String to : (q.p("invitee_id").isEmpty() ? q.p("invitee_emails") : q.p("invitee_id")).split(","))
                     if (!to.trim().isEmpty()) {
-                        st.add("invites", J.o("sender", uid, "invitee", to.trim(), "entity", q.p("entity_id"), "type", q.p("invite_type"), "status", "0"));
-                        if (st.user(to.trim()) != null) notify(to.trim(), J.s(me, "name") + " invited you to an event", J.o("activity", "event", "id", st.eventOfEdition(q.p("entity_id"))));
+                        st.add("invites", J.o("sender", uid, "invitee", to.trim(), "entity", entity, "type", q.p("invite_type"), "status", "0"));
+                        if (st.user(to.trim()) != null) notify(to.trim(), J.s(me, "name") + " invited you to an event", J.o("activity", "event", "id", st.eventOfEdition(entity)));
                     }
                 return J.ok2();
             }
@@ -377,12 +389,12 @@ class AccountApi {
                 "emailVerified", J.s(u, "pending").isEmpty() ? 1 : 0, "phoneVerified", J.s(u, "phoneVerified").equals("1") ? 1 : 0,
                 "profileScore", v.profileScore(u), "profileComplete", String.valueOf(v.profileScore(u)),
                 "showProfile", J.s(u, "showme"), "autointroduce", J.s(u, "introduceme"),
-                "followStatus", viewer != null && st.follows(J.s(viewer, "id"), "user_" + id) ? "1" : "0",
+                "followStatus", viewer != null && st.follows(J.s(viewer, "id"), "speaker_" + id) ? "1" : "0",
                 "connectStatus", status.equals("confirmed") ? "connected" : status.isEmpty() ? "no action" : status,
                 "connectId", c == null ? "" : J.s(c, "id"), "lastCheckin", checkIn == null ? "" : J.s(checkIn, "checkInDate"));
         JsonObject stats = J.o("connections", String.valueOf(friends.size()), "connect_count", String.valueOf(friends.size()),
                 "allEvents", String.valueOf(events.size()), "event_count", String.valueOf(events.size()), "upcoming_events", upcoming,
-                "follower", String.valueOf(st.followers("user_" + id)), "matchOfTheDayMail", "0",
+                "follower", String.valueOf(st.followers("speaker_" + id)), "matchOfTheDayMail", "0",
                 "referralCount", st.count("invites", i -> J.s(i, "sender").equals(id)) + st.count("referrals", i -> J.s(i, "sender").equals(id)),
                 "inMailSent", st.count("inmails", i -> J.s(i, "sender").equals(id)),
                 "goldUserCount", (int) friends.stream().filter(f -> st.gold(st.user(f))).count(),
@@ -404,7 +416,7 @@ class AccountApi {
     private Object get(StubServer.Req q) {
         JsonObject u = st.user(q.p("id"));
         if (u == null || !J.s(u, "encodeKey").equals(q.p("ctoken"))) return J.o("data", J.o("status", false));
-        String id = J.s(u, "id");
+        String id = J.s(st.signedIn(u), "id");
         int page = q.i("page", 1), max = q.i("max_result", 20);
         if (q.p("event").equals("all")) return J.o("data", J.o("status", true, "events", J.o("all", myEvents(u, page, max))));
         if (q.p("opportunity").equals("1")) return J.o("data", J.o("status", true, "opportunity", opportunities(u, page, max)));
@@ -637,7 +649,7 @@ class AccountApi {
     // ---- v1/user/actions ---------------------------------------------------------------------
 
     private Object actions(StubServer.Req q) {
-        JsonObject u = st.user(q.p("id"));
+        JsonObject u = st.signedIn(st.user(q.p("id")));
         if (u == null) return J.fail1("id", "No such user");
         String id = J.s(u, "id");
         Set<String> inc = new LinkedHashSet<>(java.util.Arrays.asList(q.p("include").split(",")));
@@ -750,13 +762,13 @@ class AccountApi {
 
     // ---- people search -----------------------------------------------------------------------
 
-    /** v1/user/search: people with an upcoming event, filtered by category, place, keyword, distance. */
+    /** v1/user/search: people with an upcoming event, filtered by category, place, keyword, distance; not the user signed in on the device (the request names nobody). */
     private Object search(StubServer.Req q) {
         String qs = q.p("q").toLowerCase();
         double lat = q.d("lat", 0, 0), lng = q.d("long", 0, 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : st.all("users")) {
-            if (u.has("pending") || J.s(u, "showme").equals("0")) continue;
+            if (u.has("pending") || J.s(u, "showme").equals("0") || J.s(u, "id").equals(st.signedIn)) continue;
             JsonObject ev = null;
             for (JsonObject e : v.eventsOf(J.s(u, "id")))
                 if (J.s(st.edition(e, null), "endDate").compareTo(Store.today()) >= 0) { ev = e; break; }
@@ -782,6 +794,7 @@ class AccountApi {
     private Object recommended(StubServer.Req q) {
         JsonObject me = st.user(q.p("user_id"));
         if (me != null && !J.s(me, "encodeKey").equals(q.p("ctoken"))) me = null;
+        st.signedIn(me);
         JsonArray out = new JsonArray();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : st.all("users")) {

@@ -48,11 +48,11 @@ class EventApi {
 
     // ---- search -------------------------------------------------------------------------------
 
-    /** Filters: id lists of country (WW = all; WW with city 1 = online), city, category, venue; q; type; date ranges; location+radius; user's events. */
+    /** Filters: id lists of country (WW = all), city (1 = online), category, venue; q; type; date ranges; location+radius; user's events. */
     private Object search(StubServer.Req q) {
         JsonObject viewer = st.user(q.p("user"));
-        // country WW with city 1 is how the app asks for online events (venue country WW)
-        boolean online = q.p("country").equals("WW") && q.p("city").equals("1");
+        // city 1 is how the app asks for online events (venue country WW), alone or among other cities
+        boolean online = !q.p("city").trim().isEmpty() && Store.inList(q.p("city"), "1");
         String country = q.p("country").equals("WW") ? "" : q.p("country"), kw = q.p("q").toLowerCase().trim();
         String[] date = q.p("date").split(",", -1);
         String from = date.length > 0 && !date[0].equals("null") ? date[0] : "", to = date.length > 1 && !date[1].equals("null") ? date[1] : "";
@@ -67,8 +67,8 @@ class EventApi {
         for (JsonObject e : st.all("events")) {
             JsonObject ed = st.edition(e, null), venue = v.venue(e);
             String id = J.s(e, "id");
-            if (!Store.inList(country, J.s(venue, "country")) || !Store.inList(online ? "" : q.p("city"), J.s(venue, "city"))) continue;
-            if (online && !J.s(venue, "country").equals("WW")) continue;
+            boolean atCity = Store.inList(q.p("city"), J.s(venue, "city")) || (online && J.s(venue, "country").equals("WW"));
+            if (!Store.inList(country, J.s(venue, "country")) || !atCity) continue;
             if (!q.p("venue").isEmpty() && !J.s(e, "venue").equals(q.p("venue"))) continue;
             if (!q.p("category").isEmpty() && !shares(J.arr(e, "category"), q.p("category"))) continue;
             if (!type.isEmpty() && !Store.inList(type, J.s(e, "type"))) continue;
@@ -186,7 +186,7 @@ class EventApi {
             else if (overlap && shares(J.arr(o, "category"), String.join(",", strings(J.arr(e, "category"))))) concurrent.add(brief);
         }
         JsonArray hotels = new JsonArray();
-        for (JsonObject h : PlaceApi.nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), 5))
+        for (JsonObject h : PlaceApi.nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), 50, 5))
             hotels.add(J.o("name", J.s(h, "name"), "distance", J.s(h, "distance"), "url", "https://www.booking.com/hotel/" + J.s(h, "id") + ".html",
                     "photo60", "https://images.example/hotel/" + J.s(h, "id") + ".jpg", "minRate", J.s(h, "rate"),
                     "location", J.o("geoCoordinate", v.geo(h), "cityName", st.cityName(J.s(h, "city")), "currencyCode", J.s(h, "currency"), "countryId", J.s(venue, "country"))));
@@ -325,7 +325,10 @@ class EventApi {
         if (visited == null) return J.ok(out);
         String[][] groups = {{"event", "eventAnswer"}, {"venue", "venueAnswer"}, {"organizer", "organizerAnswer"}};
         for (String[] g : groups) {
-            JsonArray qs = g[0].equals("event") ? J.arr(visited.getAsJsonObject("event"), "all") : J.arr(visited, g[0]);
+            // The event's questions come in lists (all, tradeshow, conference): every one of them is averaged.
+            JsonArray qs = new JsonArray();
+            if (g[0].equals("event")) for (Map.Entry<String, JsonElement> l : visited.getAsJsonObject("event").entrySet()) qs.addAll(l.getValue().getAsJsonArray());
+            else qs = J.arr(visited, g[0]);
             for (JsonElement x : qs) {
                 JsonObject qu = x.getAsJsonObject();
                 JsonObject rating = new JsonObject(), count = new JsonObject();
@@ -420,6 +423,7 @@ class EventApi {
         }
         Comparator<JsonObject> cmp = Comparator.comparing(x -> J.s(st.get("companies", J.s(x, "company")), "name"));
         if (q.p("sortBy").contains("follow")) cmp = Comparator.comparing((JsonObject x) -> st.followers("company_" + J.s(x, "company"))).reversed();
+        if (q.p("sortBy").startsWith("boothNo")) cmp = Comparator.comparing(x -> J.s(x, "booth"));
         if (q.p("sortBy").endsWith("desc")) cmp = cmp.reversed();
         rows.sort(cmp);
         JsonArray out = new JsonArray();
@@ -568,13 +572,13 @@ class EventApi {
         return J.ok(out);
     }
 
-    /** Hotels with delegate deals near the event: the nearest hotels that have a deal. */
+    /** Hotels with delegate deals near the event: the nearest hotels within the radius (km, 50 unless asked) that have a deal. */
     private Object dealHotels(StubServer.Req q) {
         JsonObject e = st.event(q.p("event"));
         if (e == null) return J.fail1("event", "No such event");
         JsonObject venue = v.venue(e);
         JsonArray out = new JsonArray();
-        for (JsonObject h : PlaceApi.nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), q.i("max", 10)))
+        for (JsonObject h : PlaceApi.nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), q.d("radius", 0, 50), q.i("max", 10)))
             if (J.d(h, "deals") > 0)
                 out.add(J.o("id", J.s(h, "id"), "name", J.s(h, "name"), "url", "https://www.booking.com/hotel/" + J.s(h, "id") + ".html", "dealsCount", J.s(h, "deals"),
                         "photoUrl", "https://images.example/hotel/" + J.s(h, "id") + ".jpg", "distance", J.s(h, "distance"),

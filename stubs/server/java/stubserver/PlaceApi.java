@@ -149,7 +149,6 @@ class PlaceApi {
         stats.addProperty("rating", rated == 0 ? "0" : String.valueOf(Math.round(sum / rated * 10) / 10.0));
         stats.add("ratingbyscore", byScore);
         int cityRank = 1 + st.count("venues", o -> J.s(o, "city").equals(J.s(venue, "city")) && st.count("events", e -> J.s(e, "venue").equals(J.s(o, "id"))) > Integer.parseInt(J.s(item, "totalEvents")));
-        stats.add("ranking", J.o("aggregate", J.o("city", cityRank, "category", cityRank)));
         JsonArray cats = new JsonArray();
         for (JsonObject e : st.where("events", "venue", id))
             for (JsonElement c : J.arr(e, "category")) {
@@ -157,19 +156,22 @@ class PlaceApi {
                 JsonObject brief = J.o("id", J.s(cat, "id"), "name", J.s(cat, "name"));
                 if (cat != null && !cats.contains(brief)) cats.add(brief);
             }
+        // A category rank is named after the venue's first category, so a venue without events has none.
+        stats.add("ranking", J.o("aggregate", J.o("city", cityRank, "category", cats.size() == 0 ? null : cityRank)));
         return J.ok(J.o("basic", J.o("id", id, "name", J.s(venue, "name"), "logo", J.s(item, "logo"), "address", J.s(venue, "address")),
                 "location", item.get("location"), "stats", stats, "category", cats));
     }
 
     // ---- hotels -------------------------------------------------------------------------------
 
-    /** Hotels nearest to a point, with distance (km) filled in. */
-    static List<JsonObject> nearHotels(Store st, double lat, double lng, int max) {
+    /** Hotels nearest to a point within radiusKm, with distance (km) filled in. */
+    static List<JsonObject> nearHotels(Store st, double lat, double lng, double radiusKm, int max) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject h : st.all("hotels")) {
             JsonObject c = h.deepCopy();
-            c.addProperty("distance", String.format(java.util.Locale.ENGLISH, "%.2f", Store.distanceKm(lat, lng, J.d(h, "lat"), J.d(h, "lng"))));
-            rows.add(c);
+            double km = Store.distanceKm(lat, lng, J.d(h, "lat"), J.d(h, "lng"));
+            c.addProperty("distance", String.format(java.util.Locale.ENGLISH, "%.2f", km));
+            if (km <= radiusKm) rows.add(c);
         }
         rows.sort(Comparator.comparing(h -> Double.parseDouble(J.s(h, "distance"))));
         return Store.slice(rows, 0, max);
@@ -180,7 +182,7 @@ class PlaceApi {
         if (e == null) return new JsonArray();
         JsonObject venue = v.venue(e);
         JsonArray out = new JsonArray();
-        for (JsonObject h : nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), 10))
+        for (JsonObject h : nearHotels(st, J.d(venue, "lat"), J.d(venue, "lng"), q.d("radius", 0, 50), q.i("max", 10)))
             out.add(J.o("hotelId", J.s(h, "id"), "hotelName", J.s(h, "name"), "address", J.s(h, "address"), "url", "https://www.booking.com/hotel/" + J.s(h, "id") + ".html",
                     "photoUrl", "https://images.example/hotel/" + J.s(h, "id") + ".jpg", "minrate", J.s(h, "rate"), "currencycode", J.s(h, "currency"),
                     "distance", J.s(h, "distance"), "latitude", J.s(h, "lat"), "longitude", J.s(h, "lng"), "dealsCount", J.s(h, "deals")));
@@ -194,9 +196,7 @@ class PlaceApi {
         List<JsonObject> rows;
         if (!q.p("hotel_ids").isEmpty()) rows = st.where("hotels", h -> Store.inList(q.p("hotel_ids"), J.s(h, "id")));
         else {
-            rows = nearHotels(st, q.d("latitude", 0, 0), q.d("longitude", 0, 0), 1000);
-            double radius = q.d("radius", 0, 50);
-            rows.removeIf(h -> J.d(h, "distance") > radius);
+            rows = nearHotels(st, q.d("latitude", 0, 0), q.d("longitude", 0, 0), q.d("radius", 0, 50), 1000);
         }
         rows.removeIf(h -> J.d(h, "capacity") > 0 && persons > J.d(h, "capacity"));
         String cur = q.p("currency");
@@ -306,7 +306,8 @@ class PlaceApi {
         String[] parts = path.split("/");
         for (JsonObject e : st.all("events"))
             if (J.s(e, "shortName").equalsIgnoreCase(parts[0]))
-                return J.o("status", "200", "entity", J.o("entity_type", parts.length > 1 && parts[1].equals("visitors") ? "visitors" : "event",
+                // An event's page, or its visitors page (/<event>/visitors): the event with action "visitors", as the app's own visitor links are.
+                return J.o("status", "200", "entity", J.o("entity_type", "event", "action", parts.length > 1 && parts[1].equals("visitors") ? "visitors" : null,
                         "id", J.s(e, "id"), "edition", J.s(st.edition(e, null), "id")));
         String place = parts[0].replaceFirst("^(events|tradeshows|conferences)-in-", "").replace('-', ' ');
         JsonObject entity = J.o("entity_type", "listing", "event_type", parts[0].startsWith("tradeshows") ? "1" : parts[0].startsWith("conferences") ? "2" : "");

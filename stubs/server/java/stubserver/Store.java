@@ -129,6 +129,14 @@ public class Store {
 
     public JsonObject user(String id) { return get("users", id); }
 
+    /** The user signed in on the device: the last one who sent their key or whose own actions the app read. */
+    public String signedIn = "";
+
+    public JsonObject signedIn(JsonObject u) {
+        if (u != null) signedIn = J.s(u, "id");
+        return u;
+    }
+
     /** The signed-in user from a "user" field: "encode_<id>_<key>" (key checked) or a plain id. */
     public JsonObject caller(String param) {
         if (param == null || param.isEmpty()) return null;
