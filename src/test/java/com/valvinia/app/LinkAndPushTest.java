@@ -20,6 +20,7 @@ import com.valvinia.app.activity.AppShare;
 import com.valvinia.app.activity.WebPageHandlerActivity;
 import com.valvinia.db.User;
 import com.valvinia.login.activity.TenTimesLoginScreen;
+import com.valvinia.ui.detail.EventCommunityVisitorActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.events.DeepLinkEventlisting;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
@@ -76,6 +77,21 @@ public class LinkAndPushTest extends AppTestBase {
 
         open("https://eventhub.example/about");
         assertEquals(AboutFragment.class.getName(), waitForNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventVisitorsLinkOpensTheEventsVisitors() {
+        signIn();
+        open("https://eventhub.example/cloudtech-expo/visitors?action=visitors");
+        Intent visitors = waitForNext();
+        assertEquals(EventCommunityVisitorActivity.class.getName(), visitors.getComponent().getClassName());
+        assertEquals("1", visitors.getStringExtra("event_id"));
+        assertEquals("visitor", visitors.getStringExtra("tab_call"));
+
+        open("https://eventhub.example/cloudtech-expo/visitors");
+        Intent event = waitForNext();
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("1", event.getStringExtra("id"));
     }
 
     @Test

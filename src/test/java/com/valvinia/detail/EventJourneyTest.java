@@ -13,6 +13,7 @@ import com.valvinia.R;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventFeedbackActivity;
 import com.valvinia.ui.detail.EventJourneyActivity;
+import com.valvinia.ui.detail.EventUserInviteActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +82,26 @@ public class EventJourneyTest extends DetailTestBase {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Good contacts again", feedback.get("message").getAsString());
+    }
+
+    @Test
+    public void anInviteSentFromTheJourneyCountsAsItsStep() {
+        signIn("1");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.event_journey_3);
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        EventJourneyActivity journey = (EventJourneyActivity) follow(next);
+        waitFor(() -> text(journey, R.id.event_name).equals("CloudTech Expo"));
+        click(journey, R.id.invite_card);
+        Intent invite = shadowOf(journey).getNextStartedActivityForResult().intent;
+        assertEquals(EventUserInviteActivity.class.getName(), invite.getComponent().getClassName());
+        Activity screen = follow(invite);
+        ((EditText) screen.findViewById(R.id.edit_text_view)).setText("friend@mail.example");
+        click(screen, R.id.invite_button);
+        waitFor(() -> !rows("invites", "invitee", "friend@mail.example").isEmpty());
+
+        EventJourneyActivity again = (EventJourneyActivity) follow(next);
+        waitFor(() -> text(again, R.id.total_invite_text).equals("1 Invite"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +27,8 @@ import com.valvinia.ui.detail.EventTicketPricingInfoActivity;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** B10–B15: the sub-screens that the event page opens. */
 public class EventSubScreensTest extends DetailTestBase {
@@ -46,6 +49,20 @@ public class EventSubScreensTest extends DetailTestBase {
         RecyclerView list = reviews.findViewById(R.id.reviewRecyclerView);
         row(list, "Met three new partners.");
         row(list, "Great networking and useful talks.");
+        // The averages per question: a conference's own question beside the questions of every event.
+        waitFor(() -> questions(list).containsAll(Arrays.asList("Good business opportunities", "Inspiring speakers")));
+    }
+
+    /** The questions that the reviews header shows an average for. */
+    private static List<String> questions(RecyclerView list) {
+        layOut(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            for (int id : new int[]{R.id.title_view_1, R.id.title_view_2, R.id.title_view_3, R.id.title_view_4, R.id.title_view_5, R.id.title_view_6, R.id.title_view_7, R.id.title_view_8}) {
+                TextView title = list.getChildAt(i).findViewById(id);
+                if (title != null && title.isShown()) out.add(title.getText().toString());
+            }
+        return out;
     }
 
     @Test
@@ -85,6 +102,24 @@ public class EventSubScreensTest extends DetailTestBase {
         shadowOf(exhibitors).receiveResult(meeting, Activity.RESULT_OK, new Intent().putExtra("result_date", "2027-01-02")
                 .putExtra("result_time", "10:30").putExtra("position", meeting.getStringExtra("position")));
         waitFor(() -> server.store.count("exhibitorActions", a -> a.get("status").getAsString().equals("1") && a.get("meeting").getAsString().equals("2027-01-02 10:30")) == 1);
+    }
+
+    @Test
+    public void exhibitorsSortByBooth() {
+        signIn("2");
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, EventExhibitorsActivity.class);
+        RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        // The first chip of the filter row is the sort control; its third item is "Booth".
+        choose(exhibitors, R.id.card_click, 2);
+        waitFor(() -> {
+            layOut(list);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++)
+                for (String name : new String[]{"Nordlicht Software", "CloudKarma", "RoboWerk"})
+                    if (!texts(list.getChildAt(i), name).isEmpty()) names.add(name);
+            return names.equals(Arrays.asList("Nordlicht Software", "CloudKarma", "RoboWerk"));
+        });
     }
 
     @Test

@@ -29,6 +29,8 @@ public class HotelsNearEventTest extends DetailTestBase {
         RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
         row(list, "Hotel am Messeturm");
         row(list, "Mainblick Inn");
+        // Only the two hotels near the venue: the store's hotels in Mumbai, New York... stay out.
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         click(hotels, R.id.edit_text);
         waitFor(() -> hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog") != null);

@@ -1,6 +1,7 @@
 package com.valvinia.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,11 +10,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.Store;
 
 /** B2: a saved listing filter made from the home list's filter button, stored, and the list reloaded for it (result 1019). */
 public class SavedFiltersTest extends AppTestBase {
@@ -92,6 +97,25 @@ public class SavedFiltersTest extends AppTestBase {
         waitFor(filters::isFinishing);
         assertEquals(1019, shadowOf(filters).getResultCode());
         shadowOf(page).receiveResult(open.intent, 1019, shadowOf(filters).getResultIntent());
+    }
+
+    @Test
+    public void onlineFilterListsOnlineEventsOnly() {
+        synchronized (server.store) {
+            server.store.add("venues", JsonParser.parseString("{\"id\": \"9\", \"name\": \"Online\", \"city\": \"1\", \"country\": \"WW\"}").getAsJsonObject());
+            server.store.add("events", JsonParser.parseString("{\"id\": \"10\", \"name\": \"Remote Work Summit\", \"type\": \"Conference\", \"category\": [\"1\"], \"venue\": \"9\", "
+                    + "\"editions\": [{\"id\": \"1001\", \"startDate\": \"" + Store.date(10) + "\", \"endDate\": \"" + Store.date(10) + "\"}]}").getAsJsonObject());
+        }
+        TenTimesMainPage page = EventListingTest.mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+
+        page.findViewById(R.id.dropdownselect).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.row(menu.getContentView().findViewById(R.id.recycler_view), "Online").findViewById(R.id.filter_name).performClick();
+        Screens.row(events, "Remote Work Summit");
+        assertFalse(Screens.texts(events, R.id.event_name).contains("EdTech Asia"));
+        assertFalse(Screens.texts(events, R.id.event_name).contains("India Food Summit"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SignInTest extends AppTestBase {
     @After
     public void forgetAccounts() {
         for (String p : new String[]{"google.account.email", "google.account.name", "facebook.account.id",
-                "facebook.account.name", "facebook.account.email", "linkedin.account.email", "linkedin.account.name"}) {
+                "facebook.account.name", "facebook.account.email", "facebook.account.picture", "linkedin.account.email", "linkedin.account.name"}) {
             System.clearProperty(p);
         }
     }
@@ -80,10 +80,19 @@ public class SignInTest extends AppTestBase {
         return form.getSupportFragmentManager().findFragmentById(R.id.frame_layout_login);
     }
 
-    /** The last verification code the stand-in mailed to the address. */
+    /** The verification code of the last mail the stand-in sent to the address, or null. */
     private String mailedCode(String email) {
+        return lastMail(email, "otp");
+    }
+
+    /** The link of the last mail the stand-in sent to the address, or null. */
+    private String mailedLink(String email) {
+        return lastMail(email, "link");
+    }
+
+    private String lastMail(String email, String key) {
         List<JsonObject> mails = server.store.where("mails", "to", email);
-        return mails.isEmpty() ? null : mails.get(mails.size() - 1).get("otp").getAsString();
+        return mails.isEmpty() || !mails.get(mails.size() - 1).has(key) ? null : mails.get(mails.size() - 1).get(key).getAsString();
     }
 
     private static void typeCode(Activity form, String code) {
@@ -161,7 +170,8 @@ public class SignInTest extends AppTestBase {
         type(form, R.id.login_email_edit_text, "ravi@mail.example");
         form.findViewById(R.id.option_btn).performClick();
         waitFor(() -> texts(form).contains("Password reset link is sent to your email id"));
-        assertTrue(mailedCode("ravi@mail.example") != null);
+        assertTrue(mailedLink("ravi@mail.example") != null);
+        assertNull(mailedCode("ravi@mail.example"));
     }
 
     @Test
@@ -189,7 +199,7 @@ public class SignInTest extends AppTestBase {
         form.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(form::isFinishing);
         assertEquals("Pass", shadowOf(form).getResultIntent().getStringExtra("flow"));
-        assertTrue(mailedCode("ravi@mail.example") != null);
+        assertTrue(mailedLink("ravi@mail.example") != null);
     }
 
     @Test
@@ -256,10 +266,12 @@ public class SignInTest extends AppTestBase {
         System.setProperty("facebook.account.id", "fb4711");
         System.setProperty("facebook.account.name", "Finn Berg");
         System.setProperty("facebook.account.email", "finn@mail.example");
+        System.setProperty("facebook.account.picture", "https://images.example/fb/finn.jpg");
         IntentForResult call = click(R.id.facebook_login_btn);
         Activity social = Screens.start(call.intent);
         returnResult(call, social);
         assertSignedIn("finn@mail.example");
         assertEquals("fb4711", server.store.userByEmail("finn@mail.example").get("facebookId").getAsString());
+        assertEquals("https://images.example/fb/finn.jpg", AppController.getInstance().getUser_2().getPicUrl());
     }
 }

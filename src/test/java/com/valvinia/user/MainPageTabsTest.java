@@ -1,14 +1,24 @@
 package com.valvinia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.user.activity.BadgeActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** C9, D3: the People and Calendar tabs of the main page. */
 public class MainPageTabsTest extends PeopleTestBase {
@@ -27,6 +37,33 @@ public class MainPageTabsTest extends PeopleTestBase {
         TenTimesMainPage page = mainPage(R.id.action_network);
         row(view(page, R.id.recycle_connect_view), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
+    }
+
+    @Test
+    public void peopleTabLeavesOutTheSignedInUser() {
+        TenTimesMainPage page = mainPage(R.id.action_network);
+        RecyclerView recommended = view(page, R.id.recycle_connect_view), active = view(page, R.id.recycle_request_view);
+        row(recommended, R.id.connect_name, "Maria Lopez");
+        waitFor(() -> active.getAdapter() != null && active.getAdapter().getItemCount() > 0);
+        SharedPreferences matched = page.getSharedPreferences("matched_filter", 0);
+        waitFor(() -> matched.contains("date"));
+        assertFalse(names(recommended).contains("Anna Weber"));
+        assertFalse(names(active).contains("Anna Weber"));
+        assertFalse("match of the day is the user herself", matched.contains("1"));
+    }
+
+    /** The texts of the list's rows, laid out. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), out);
+        return out;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
     @Test

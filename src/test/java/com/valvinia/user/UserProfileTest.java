@@ -51,6 +51,18 @@ public class UserProfileTest extends PeopleTestBase {
     }
 
     @Test
+    public void followingAUserStaysFollowedWhenTheProfileOpensAgain() {
+        signIn("1");
+        UserProfileSwipeableActivity activity = open("3");
+        button(activity, "Follow");
+        view(activity, R.id.profile_follow_button).performClick();
+        button(activity, "Following");
+        waitFor(() -> server.store.follows("1", "speaker_3"));
+
+        button(open("3"), "Following");
+    }
+
+    @Test
     public void acceptingARequestOnTheProfileConnects() {
         signIn("1");
         UserProfileSwipeableActivity activity = open("2");

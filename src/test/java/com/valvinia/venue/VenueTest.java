@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
@@ -76,6 +77,18 @@ public class VenueTest extends AppTestBase {
         Intent event = Screens.next();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("9", event.getStringExtra("id"));
+    }
+
+    @Test
+    public void venueWithoutEventsShowsItsCityRankAndNoCategoryRank() {
+        server.store.add("venues", JsonParser.parseString("{\"id\": \"9\", \"name\": \"Spree Forum\", \"address\": \"Uferstrasse 3\", "
+                + "\"city\": \"6\", \"country\": \"DE\", \"lat\": 52.50, \"lng\": 13.37}").getAsJsonObject());
+        Venue_Profile profile = open(Venue_Profile.class, "9");
+        TextView name = profile.findViewById(R.id.venue_name);
+        waitFor(() -> name.getText().toString().equals("Spree Forum"));
+        assertEquals("2nd Rank in City", ((TextView) profile.findViewById(R.id.venue_rank)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.city_layout).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.category_layout).getVisibility());
     }
 
     @Test
