@@ -357,7 +357,7 @@ class AccountApi {
         JsonObject u = st.user(q.p("id"));
         if (u == null) return J.fail1("id", "No such user");
         JsonObject viewer = st.user(q.p("user_id"));
-        if (viewer == null && J.s(u, "encodeKey").equals(q.p("ctoken"))) viewer = u;
+        if (viewer == null && J.s(u, "encodeKey").equals(q.p("ctoken"))) viewer = st.signedIn(u);
         if (viewer != null && viewer != u && q.i("page", 1) == 1)
             st.add("profileViews", J.o("viewer", J.s(viewer, "id"), "viewed", J.s(u, "id")));
         String id = J.s(u, "id"), city = J.s(u, "city"), country = J.s(u, "country");
