@@ -49,11 +49,10 @@ public class PostEventFeedTest extends FeedTestBase {
         }
     }
 
-    /** Turns a wheel of the duration chooser, a few rows high, so that position is at its top. */
+    /** Turns a wheel of the duration chooser, one row high, so that position is the row it shows. */
     static void turn(RecyclerView wheel, int position) {
         ((LinearLayoutManager) wheel.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 300, 150);
+        assertTappable(wheel, null);
     }
 
     int posts(String eventId) {
@@ -127,14 +126,17 @@ public class PostEventFeedTest extends FeedTestBase {
         poll.findViewById(R.id.post_text).performClick();
         assertEquals("Please Select Duration to post", ShadowToast.getTextOfLatestToast());
 
+        assertTappable(poll.findViewById(R.id.poll_days_ll), "duration");
         poll.findViewById(R.id.poll_days_ll).performClick();
         waitFor(() -> poll.getSupportFragmentManager().findFragmentByTag("date_chooser") != null);
         DialogFragment chooser = (DialogFragment) poll.getSupportFragmentManager().findFragmentByTag("date_chooser");
-        // The wheels: 2 days, 0 hours, 0 minutes at the top.
+        // The wheels: 2 days, 0 hours, 0 minutes in view.
         turn(chooser.getDialog().findViewById(R.id.rv_days), 2);
         turn(chooser.getDialog().findViewById(R.id.rv_hours), 0);
         turn(chooser.getDialog().findViewById(R.id.rv_minutes), 0);
+        assertTappable(chooser.getDialog().findViewById(R.id.done_data), "Done");
         chooser.getDialog().findViewById(R.id.done_data).performClick();
+        assertEquals("2 days 0 hours 0 minutes", ((android.widget.TextView) poll.findViewById(R.id.text_days)).getText().toString());
         poll.findViewById(R.id.post_text).performClick();
         waitFor(() -> poll.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(poll).getResultCode());
