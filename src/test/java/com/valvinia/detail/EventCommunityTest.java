@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
@@ -18,6 +20,14 @@ import org.junit.Test;
 /** B16 the event's community feed and B17 its visitors, opened from the event page. */
 public class EventCommunityTest extends DetailTestBase {
 
+    /** The row brought to the top of its list as the list shows on a 360x640dp screen. */
+    static View shown(RecyclerView list, View row) {
+        int position = list.getChildAdapterPosition(row);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        assertTappable(list, null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     @Test
     public void communityPostIsLikedAndCommented() {
         signIn("2");
@@ -27,13 +37,18 @@ public class EventCommunityTest extends DetailTestBase {
         assertEquals(EventCommunityVisitorActivity.class.getName(), next.getComponent().getClassName());
         Activity community = follow(next);
         RecyclerView feed = community.findViewById(R.id.recycler_view);
+        assertTappable(shown(feed, row(feed, "Our robot arm")).findViewById(R.id.like_button), "Like");
         row(feed, "Our robot arm").findViewById(R.id.like_button).performClick();
         waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && r.get("user").getAsString().equals("2") && r.get("type").getAsString().equals("like")) == 1);
+        View post = shown(feed, row(feed, "Our robot arm"));
+        assertTappable(post.findViewById(R.id.comment_button), "Comment");
+        assertTappable(post.findViewById(R.id.share_button), "Share");
         row(feed, "Our robot arm").findViewById(R.id.comment_button).performClick();
         Intent comments = nextStarted();
         assertEquals(CommunityFeedCommentsActivity.class.getName(), comments.getComponent().getClassName());
         Activity thread = follow(comments);
         ((EditText) thread.findViewById(R.id.chatEditText)).setText("See you there");
+        assertTappable(thread.findViewById(R.id.chatSendBtn), null);
         click(thread, R.id.chatSendBtn);
         waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && "See you there".equals(r.has("comment") ? r.get("comment").getAsString() : "")) == 1);
     }

@@ -37,6 +37,7 @@ public class FollowingTest extends FeedTestBase {
         assertFalse(texts(row(people, 0), "Priya Nair").isEmpty());
         assertFalse(texts(view.findViewById(R.id.companies_follow_viewgroup), "Messe Events GmbH").isEmpty());
 
+        assertTappable(view.findViewById(R.id.event_see_all), "See all");
         view.findViewById(R.id.event_see_all).performClick();
         RecyclerView all = view.findViewById(R.id.single_list_rv);
         waitFor(() -> all.getVisibility() == View.VISIBLE);

@@ -67,6 +67,7 @@ public class GlobalFeedTest extends FeedTestBase {
         RecyclerView list = openFeed();
         View post = rowWith(list, "Slides of my talk");
         assertEquals("", ((TextView) post.findViewById(R.id.like_count)).getText().toString());
+        assertTappable(shownRow(list, list.getChildAdapterPosition(post)).findViewById(R.id.like_button), "Like");
         post.findViewById(R.id.like_button).performClick();
         waitFor(() -> server.store.count("feedResponses", r -> r.get("user").getAsString().equals("1") && r.get("type").getAsString().equals("like")) == 2);
         waitFor(() -> "1 like".equals(((TextView) rowWith(list, "Slides of my talk").findViewById(R.id.like_count)).getText().toString()));

@@ -84,6 +84,7 @@ public class PostEventFeedTest extends FeedTestBase {
         signInAnna();
         PostEventFeed composer = openComposer("6", "AI & Robotics Conference", "going");
         ((EditText) composer.findViewById(R.id.edit_text)).setText("Who is joining the robotics workshop?");
+        assertTappable(composer.findViewById(R.id.post_feed_button), "Post");
         composer.findViewById(R.id.post_feed_button).performClick();
         waitFor(() -> posts("6") == 1);
         JsonObject post = server.store.where("feeds", f -> f.get("event").getAsString().equals("6") && f.get("user").getAsString().equals("1")).get(0);
@@ -116,6 +117,7 @@ public class PostEventFeedTest extends FeedTestBase {
     public void aPollIsCreatedWithItsQuestionAndOptions() {
         signInAnna();
         PostEventFeed composer = openComposer("6", "AI & Robotics Conference", "going");
+        assertTappable(composer.findViewById(R.id.add_poll_button), null);
         composer.findViewById(R.id.add_poll_button).performClick();
         Intent intent = shadowOf(composer).getNextStartedActivity();
         Poll_create_activity poll = Robolectric.buildActivity(Poll_create_activity.class, intent).setup().get();

@@ -67,10 +67,12 @@ public class ReplayTest extends FeedTestBase {
         Robolectric.buildActivity(VideoPlayerActivity.class, play).create();
         waitFor(() -> videoResponses("view") == views + 1);
 
+        assertTappable(shownRow(list, 0).findViewById(R.id.like_button), "Like");
         replay.findViewById(R.id.like_button).performClick();
         waitFor(() -> videoResponses("like") == 1);
         waitFor(() -> likes(list).equals("1 like"));
 
+        assertTappable(shownRow(list, 0).findViewById(R.id.comment_button), "Comment");
         replay.findViewById(R.id.comment_button).performClick();
         Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReplayCommentActivity.class.getName(), comments.getComponent().getClassName());

@@ -45,6 +45,7 @@ public class ReviewCommentsTest extends FeedTestBase {
         FeedBackCommentActivity review = openReview("Great networking");
         ImageView likeImage = review.findViewById(R.id.like_image);
         assertEquals(R.drawable.interest_icon_filled, shadowOf(likeImage.getDrawable()).getCreatedFromResId());
+        assertTappable(review.findViewById(R.id.like_button), "Like");
         review.findViewById(R.id.like_button).performClick();
         waitFor(() -> shadowOf(likeImage.getDrawable()).getCreatedFromResId() == R.drawable.interest_icon_empty);
         assertEquals("dislike", reaction("141"));
@@ -58,9 +59,11 @@ public class ReviewCommentsTest extends FeedTestBase {
         RecyclerView comments = review.findViewById(R.id.recycler_view);
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
 
+        assertTappable(review.findViewById(R.id.share_button), "Share");
         review.findViewById(R.id.share_button).performClick();
         waitFor(() -> review.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareBottomSheetDialog));
         DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShareBottomSheetDialog).findFirst().get();
+        assertTappable(sheet.getDialog().findViewById(R.id.share_more_card), "More");
         sheet.getDialog().findViewById(R.id.share_more_card).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -56,6 +56,7 @@ public class AdvancedMeetingTest extends FeedTestBase {
         TenTimesMainPage main = tapAdvancedMeeting();
         DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("gold_pop_up");
         assertNotNull(prompt);
+        assertTappable(prompt.getDialog().findViewById(R.id.inmail_see_more), "Gold");
         assertEquals("Unlock Broadcast Messaging", ((TextView) prompt.getDialog().findViewById(R.id.text_view)).getText().toString());
         assertNull(people(main).getChildFragmentManager().findFragmentByTag("dialog_fragment_manager"));
     }

@@ -24,6 +24,8 @@ public class AfterEventPartyTest extends FeedTestBase {
         signInAnna();
         AfterEventPartyScreen parties = Robolectric.buildActivity(AfterEventPartyScreen.class).setup().get();
         RecyclerView list = parties.findViewById(R.id.recycler_view);
+        assertTappable(row(list, 0).findViewById(R.id.card_click), "party");
+        assertTappable(row(list, 0).findViewById(R.id.unlock_button), "Unlock");
         row(list, 0).findViewById(R.id.card_click).performClick();
         Intent intent = shadowOf(parties).getNextStartedActivity();
         assertEquals(GoldUnlockScreen.class.getName(), intent.getComponent().getClassName());
@@ -31,9 +33,11 @@ public class AfterEventPartyTest extends FeedTestBase {
         GoldUnlockScreen party = Robolectric.buildActivity(GoldUnlockScreen.class, intent).setup().get();
         assertEquals(View.VISIBLE, party.findViewById(R.id.unlock_view).getVisibility());
         assertEquals(View.GONE, party.findViewById(R.id.unlocked_view).getVisibility());
+        assertTappable(party.findViewById(R.id.unlock_button), "Unlock");
         party.findViewById(R.id.unlock_button).performClick();
         assertEquals(View.VISIBLE, party.findViewById(R.id.unlocked_view).getVisibility());
 
+        assertTappable(party.findViewById(R.id.directionbtn), "directions");
         party.findViewById(R.id.directionbtn).performClick();
         Intent map = shadowOf(party).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());

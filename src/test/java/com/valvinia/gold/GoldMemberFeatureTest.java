@@ -27,6 +27,7 @@ public class GoldMemberFeatureTest extends FeedTestBase {
     public void aMemberJoinsTheQueueOnce() {
         signInRavi();
         TentimesGoldMemberFeature gold = openGold();
+        assertTappable(gold.findViewById(R.id.add_to_wait_button), "Join");
         gold.findViewById(R.id.add_to_wait_button).performClick();
         waitFor(() -> server.store.count("mails", m -> true) == 1);
         assertTrue(server.store.all("mails").get(0).get("body").getAsString().endsWith("User : 2"));

@@ -47,6 +47,8 @@ public class MilestoneTest extends FeedTestBase {
         server.store.actionRow("2", "3").addProperty("checkInDate", Store.date(-7));
         MileStone_activity milestones = openMilestones();
         assertEquals("100% complete", text(milestones, R.id.progress_text));
+        assertTappable(milestones.findViewById(R.id.card_profile_complete), "profile");
+        assertTappable(milestones.findViewById(R.id.unlock_card_text), "Unlock");
 
         milestones.findViewById(R.id.unlock_card_text).performClick();
         waitFor(() -> milestones.getSupportFragmentManager().findFragmentByTag("upcoming_dialog") != null);
@@ -79,6 +81,7 @@ public class MilestoneTest extends FeedTestBase {
         assertEquals(Store.date(60), server.store.user("1").get("goldEnd").getAsString());
 
         RecyclerView rewards = milestones.findViewById(R.id.milestone_recycler);
+        assertTappable(row(rewards, 1).findViewById(R.id.card_layout_milestone), "Unlock");
         row(rewards, 1).findViewById(R.id.card_layout_milestone).performClick();
         Intent reward = shadowOf(milestones).getNextStartedActivity();
         assertEquals(UnlockReward.class.getName(), reward.getComponent().getClassName());
