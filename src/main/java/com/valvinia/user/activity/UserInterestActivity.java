@@ -82,8 +82,8 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
     private String checkedInd;
     Snackbar snackbar;
     /**
-     * Codes compared against the "clicktype" extra. Only FirstTimeClick and ProductClick change
-     * behaviour in this class.
+     * Codes compared against the "clicktype" extra. Only FirstTimeClick, FilterClick and ProductClick
+     * change behaviour in this class.
      */
     int FirstTimeClick=101,DrawerClick=201,FilterClick=301,IndustryClick=401,ProductClick=501;
     private View mNetwork;
@@ -196,7 +196,7 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
             @Override
             public void onClick(View view) {
                 Message message = Message.obtain(handler);
-                message.arg1 = 10;  //10 means get checked category and save,11 meaning done clicked and back to previous screen
+                message.arg1 = ClickType == FilterClick ? 11 : 10;  //10 means get checked category and save,11 meaning done clicked and back to previous screen
                 message.sendToTarget();
             }
         });
@@ -358,7 +358,7 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
     }
 
     /**
-     * arg1 10 comes from the Apply button. The handler is also passed to ActionToServerAuthCall,
+     * arg1 10 comes from the Apply button, 11 when the filter opened the screen. The handler is also passed to ActionToServerAuthCall,
      * so messages can arrive from there too. Returning false still lets Handler.handleMessage run,
      * which does nothing here.
      */
