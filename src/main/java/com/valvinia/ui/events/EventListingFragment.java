@@ -2975,26 +2975,26 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     eventList.add(4, new EventListingModel());
                 }
             }
-            if(suggestedEvent != null){
-                if(eventList.size() > 15 && StringChecker.isNotBlank(eventList.get(15).getEventId())){
-                    eventList.add(15, new EventListingModel());
-                }
-            }
             if(webinerEvent != null){
                 if(eventList.size() > 8 && StringChecker.isNotBlank(eventList.get(8).getEventId())){
                     eventList.add(8, new EventListingModel());
                 }
             }
+            if(eventList.size() > 10 && StringChecker.isNotBlank(eventList.get(10).getEventId())){
+                eventList.add(10, new EventListingModel());
+            }
+            if(suggestedEvent != null){
+                if(eventList.size() > 15 && StringChecker.isNotBlank(eventList.get(15).getEventId())){
+                    eventList.add(15, new EventListingModel());
+                }
+            }
+            if(eventList.size() > 25 && StringChecker.isNotBlank(eventList.get(25).getEventId())){
+                eventList.add(25, new EventListingModel());
+            }
             if(visitor_arraylist != null){
                 if(eventList.size() > 28 && StringChecker.isNotBlank(eventList.get(28).getEventId())){
                     eventList.add(28, new EventListingModel());
                 }
-            }
-            if(eventList.size() > 10 && StringChecker.isNotBlank(eventList.get(10).getEventId())){
-                eventList.add(10, new EventListingModel());
-            }
-            if(eventList.size() > 25 && StringChecker.isNotBlank(eventList.get(25).getEventId())){
-                eventList.add(25, new EventListingModel());
             }
             if(eventList.size() > 40 && StringChecker.isNotBlank(eventList.get(40).getEventId())){
                 eventList.add(40, new EventListingModel());
