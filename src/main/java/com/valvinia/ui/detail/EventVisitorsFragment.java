@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -193,6 +194,8 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
 
             adapter = new RecommendListAdapter(getActivity(), arrayList,etype,handler,null,null);
             recyclerView.setAdapter(adapter);
+            RecyclerItemTouchHelper itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this);
+            new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
         } else {
             FilterData(true);
 
