@@ -718,11 +718,11 @@ public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent = new Intent();
 
         if(arrayList!=null && !arrayList.isEmpty()) {
-            // Extras are only written when a model list was passed in. like_count is sent as a
-            // String and comment_count as an int, so the receiver must read them with those types.
+            // Extras are only written when a model list was passed in. like_count and
+            // comment_count are sent as Strings, so the receiver must read them with getString.
             intent.putExtra("position", position);
             intent.putExtra("like_count", ""+feedbackLikeCount);
-            intent.putExtra("comment_count", commentArrayList.size());
+            intent.putExtra("comment_count", ""+commentArrayList.size());
             // The caller reads "1" for liked and "0" for not liked.
             intent.putExtra("user_action", liked ? "1" : "0");
         }
