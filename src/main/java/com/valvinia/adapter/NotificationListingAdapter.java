@@ -187,8 +187,7 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<RecyclerVie
             uHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // getnFlag() must not be null here, because equals is called on it.
-                    if (arraylist.get(position).getnFlag().equals("true")) {
+                    if ("true".equals(arraylist.get(position).getnFlag())) {
                         TentimesNotificationDatabase notificationDatabase = new TentimesNotificationDatabase(mContext, null);
                         notificationDatabase.updatedata(arraylist.get(position).getnNotificationId(), "false");
 
