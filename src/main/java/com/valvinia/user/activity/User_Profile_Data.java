@@ -699,6 +699,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
+        // The page saved in temp is selected first, so a type below is the page left selected.
+        pager_user.setCurrentItem(temp);
         if (bundle != null) {
             // Deep-link tab selection applies only when the profile is the logged-in user's own
             // and a type argument is present. For example, type "review" selects page 4.
@@ -722,9 +724,6 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 }
             }
         }
-        // This runs after the type switch above, so the page saved in temp is the one left
-        // selected. With temp at its initial 0, this selects the first tab.
-        pager_user.setCurrentItem(temp);
         // The app bar is shown only after the pager has data.
         app_layout.setVisibility(View.VISIBLE);
     }
