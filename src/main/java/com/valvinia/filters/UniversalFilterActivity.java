@@ -548,7 +548,7 @@ public class UniversalFilterActivity extends AppCompatActivity implements APISer
             JSONArray array = new JSONObject(response).getJSONObject("data").getJSONObject("contacts").getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject post = array.getJSONObject(i);
-                String event = post.optString("event");
+                String event = post.optString("eventId");
                 if (StringChecker.isNotBlank(event) && !event.equals("null")) {
                     boolean listed = false;
                     for (FilterTypeListModel model : eventList) {
@@ -557,7 +557,7 @@ public class UniversalFilterActivity extends AppCompatActivity implements APISer
                     if (!listed) {
                         FilterTypeListModel model = new FilterTypeListModel();
                         model.setFilterPosition(event);
-                        model.setFilterName(event);
+                        model.setFilterName(post.optString("event"));
                         model.setFilterCount("");
                         model.setSelected(selectedEvent.contains(event));
                         eventList.add(model);
