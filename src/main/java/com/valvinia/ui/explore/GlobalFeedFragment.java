@@ -35,6 +35,7 @@ import com.valvinia.app.AppController;
 import com.valvinia.app.Video_Handle_class;
 import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.db.User;
+import com.valvinia.login.fragment.BottomDialog_screenfrag;
 import com.valvinia.model.CategoryModel;
 import com.valvinia.model.EventListingModel;
 import com.valvinia.model.GlobalFeedModel;
@@ -474,6 +475,12 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                     select_poll_data(msg.getData().getString("mapping_id"), msg.getData().getString("poll_id"), msg.getData().getString("option_value"));
 
 
+                    break;
+                // A guest's like, vote or comment asks for sign-in.
+                case 600:
+                    BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need an EventHub account to continue");
+                    bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
+                    bottomDialog_screenfrag.setCancelable(false);
                     break;
 
             }
