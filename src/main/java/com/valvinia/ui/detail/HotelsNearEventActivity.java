@@ -1370,7 +1370,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 			case "recommend":
 				// Recommendations are placed after the deals only when deals exist and are already
 				// listed. Otherwise they start at the top.
-				if (deal_hotel_list.size() > 0 && hotel_list.size() > 0) {
+				if (deal_hotel_list.size() > 0 && hotel_list.containsAll(deal_hotel_list)) {
 					currentSize = deal_hotel_list.size();
 				}
 				break;
