@@ -26,7 +26,7 @@ public class NotificationsTest extends AppTestBase {
     }
 
     /** Swipes a row to the left, as the list's ItemTouchHelper reports a finished swipe. */
-    private static void swipe(RecyclerView list, int position) throws Exception {
+    public static void swipe(RecyclerView list, int position) throws Exception {
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
                 Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
@@ -47,6 +47,10 @@ public class NotificationsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("CloudTech Expo starts in 12 days", title(list, 0));
         assertEquals("Ravi Kumar wants to connect with you", title(list, 1));
+        // A long press on a row loaded from the server (no read flag) leaves the list as it is.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearcardview).performLongClick();
+        waitFor(() -> true);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         swipe(list, 0);
         waitFor(() -> texts(screen).contains("CloudTech Expo starts in 12 days removed from Notification"));

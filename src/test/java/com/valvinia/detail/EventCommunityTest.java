@@ -1,19 +1,25 @@
 package com.valvinia.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
+import com.valvinia.app.NotificationsTest;
 import com.valvinia.ui.detail.CommunityFeedCommentsActivity;
 import com.valvinia.ui.detail.EventCommunityVisitorActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** B16 the event's community feed and B17 its visitors, opened from the event page. */
 public class EventCommunityTest extends DetailTestBase {
@@ -48,5 +54,25 @@ public class EventCommunityTest extends DetailTestBase {
         row(list, "Priya Nair").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("2", "7") != null);
         assertEquals("0", server.store.connection("2", "7").get("status").getAsString());
+    }
+
+    @Test
+    public void visitorIsPassedWithASwipe() throws Exception {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.custom_visitor_view);
+        Activity members = follow(nextStarted());
+        RecyclerView list = listShowing(members, "Director at Northwind Health");
+        NotificationsTest.swipe(list, list.getChildAdapterPosition(row(list, "Priya Nair")));
+        waitFor(() -> texts(members.getWindow().getDecorView(), "Priya Nair Pass!").size() == 1);
+        layOut(list);
+        assertTrue(texts(list, "Priya Nair").isEmpty());
+
+        // The pass goes to the server once the snackbar times out without an undo.
+        for (int i = 0; i < 10 && server.store.count("passes", p -> p.get("user").getAsString().equals("2")) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        waitFor(() -> server.store.count("passes", p -> p.get("user").getAsString().equals("2") && p.get("receiver").getAsString().equals("7")) == 1);
     }
 }

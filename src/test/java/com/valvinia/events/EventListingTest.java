@@ -1,6 +1,7 @@
 package com.valvinia.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
@@ -20,6 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.Store;
 
 /** B1: the home event list, tab 0 of the main page: events around the user, pull to refresh, a widening radius. */
 public class EventListingTest extends AppTestBase {
@@ -98,5 +104,34 @@ public class EventListingTest extends AppTestBase {
         page.findViewById(R.id.popular).performClick();
         waitFor(() -> Screens.texts(events, R.id.event_name).contains("India Food Summit")
                 && !Screens.texts(events, R.id.event_name).contains("EdTech Asia"));
+    }
+
+    @Test
+    public void everyEventOfAFullPageShowsAndTheListPagesOn() {
+        at("50.1109", "8.6821");
+        synchronized (server.store) {
+            for (int i = 1; i <= 24; i++) {
+                JsonObject fair = server.store.event("1").deepCopy();
+                fair.addProperty("id", String.valueOf(1000 + i));
+                fair.addProperty("name", "Main Fair " + i);
+                fair.addProperty("shortName", "main-fair-" + i);
+                fair.remove("promotionType");
+                fair.add("category", new JsonParser().parse("[\"6\"]"));
+                fair.add("editions", new JsonParser().parse("[{\"id\":\"" + (2000 + i) + "\",\"startDate\":\"" + Store.date(12 + i) + "\",\"endDate\":\"" + Store.date(12 + i) + "\"}]"));
+                server.store.add("events", fair);
+            }
+        }
+        TenTimesMainPage page = mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "Main Fair 1");
+        List<String> names = Screens.texts(events, R.id.event_name);
+        for (int i = 1; i <= 19; i++) {
+            assertTrue("Main Fair " + i + " is not drawn; rows read " + names, names.contains("Main Fair " + i));
+        }
+
+        events.scrollToPosition(events.getAdapter().getItemCount() - 1);
+        waitFor(() -> events.getChildCount() > 0);
+        events.fling(0, 8000);
+        Screens.row(events, "Main Fair 24");
     }
 }

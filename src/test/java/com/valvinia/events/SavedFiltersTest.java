@@ -14,11 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adroitandroid.chipcloud.ChipCloud;
+
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.filters.EventFilterListActivity;
 import com.valvinia.filters.FilterCountryActivity;
+import com.valvinia.user.activity.UserInterestActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +66,11 @@ public class SavedFiltersTest extends AppTestBase {
      * apply, a name; then hands the result (1019) back to the main page.
      */
     static void addFilter(TenTimesMainPage page, String country, String filterName) {
+        addFilter(page, country, null, filterName);
+    }
+
+    /** The same with a category picked on the category screen, as the filter opens it. */
+    static void addFilter(TenTimesMainPage page, String country, String category, String filterName) {
         page.findViewById(R.id.fabBtnId).performClick();
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(EventFilterListActivity.class.getName(), open.intent.getComponent().getClassName());
@@ -81,6 +89,25 @@ public class SavedFiltersTest extends AppTestBase {
             countries.findViewById(R.id.skip).performClick();
             waitFor(countries::isFinishing);
             shadowOf(filters).receiveResult(location[0].intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        }
+
+        if (category != null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.addinterestbtn).performClick();
+            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+            waitFor(() -> (pick[0] = shadowOf(filters).getNextStartedActivityForResult()) != null);
+            assertEquals(UserInterestActivity.class.getName(), pick[0].intent.getComponent().getClassName());
+
+            UserInterestActivity categories = Screens.start(pick[0].intent);
+            ChipCloud chips = categories.findViewById(R.id.chip_cloud_user_interest);
+            waitFor(() -> chips.getChildCount() > 0);
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                if (category.equals(((TextView) chips.getChildAt(i)).getText().toString())) {
+                    chips.getChildAt(i).performClick();
+                }
+            }
+            categories.findViewById(R.id.applyCategory).performClick();
+            waitFor(categories::isFinishing);
+            shadowOf(filters).receiveResult(pick[0].intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         }
 
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -103,5 +130,17 @@ public class SavedFiltersTest extends AppTestBase {
         addFilter(page, "Germany", "Germany trips");
         Screens.row(events, "Berlin Startup Night");
         assertEquals("Germany trips", ((TextView) page.findViewById(R.id.dropdowntextview)).getText().toString());
+    }
+
+    @Test
+    public void categoryPickedInANewFilterKeepsOnlyItsEvents() {
+        TenTimesMainPage page = EventListingTest.mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+
+        addFilter(page, null, "Food & Beverages", "Food fairs");
+        waitFor(() -> Screens.texts(events, R.id.event_name).contains("India Food Summit")
+                && !Screens.texts(events, R.id.event_name).contains("CloudTech Expo"));
+        assertEquals("Food fairs", ((TextView) page.findViewById(R.id.dropdowntextview)).getText().toString());
     }
 }

@@ -9,10 +9,14 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
+import com.valvinia.app.AppController;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.db.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,5 +84,23 @@ public class GlobalFeedTest extends FeedTestBase {
         Robolectric.buildActivity(FragmentHandleActivity.class, posts).setup();
         waitFor(() -> true);
         assertNotNull(rowWith(openFeed(), "Great networking"));
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInToVoteOrLike() {
+        User guest = new User();
+        guest.setUser_id("");
+        AppController.getInstance().saveUser(guest);
+        RecyclerView list = openFeed();
+        Fragment feed = ((FragmentHandleActivity) list.getContext()).getSupportFragmentManager().findFragmentById(R.id.frame_loader_view);
+
+        texts(rowWith(list, "Which track"), "Security").get(0).performClick();
+        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        ((DialogFragment) feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment")).dismiss();
+        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") == null);
+
+        rowWith(list, "Great networking").findViewById(R.id.like_button).performClick();
+        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        assertEquals(0, server.store.count("pollAnswers", a -> a.get("user").getAsString().isEmpty()));
     }
 }

@@ -13,12 +13,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
+import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.feed.activity.FeedBackCommentActivity;
 import com.valvinia.feed.fragment.ShareBottomSheetDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** E4: a review opened from the feed: liked, disliked, commented on and shared. */
 public class ReviewCommentsTest extends FeedTestBase {
@@ -81,5 +83,29 @@ public class ReviewCommentsTest extends FeedTestBase {
         review.findViewById(R.id.chatSendBtn).performClick();
         waitFor(() -> true);
         assertEquals(0, server.store.count("feedbackResponses", r -> r.get("type").getAsString().equals("comment")));
+    }
+
+    @Test
+    public void theExploreFeedRowCountsTheCommentAfterTheReviewCloses() {
+        signInAnna();
+        TenTimesMainPage page = Robolectric.buildActivity(TenTimesMainPage.class).setup().get();
+        page.findViewById(R.id.action_user).performClick();
+        waitFor(() -> page.findViewById(R.id.global_feed_recycler_view) != null
+                && ((RecyclerView) page.findViewById(R.id.global_feed_recycler_view)).getAdapter() != null
+                && rowWith(page.findViewById(R.id.global_feed_recycler_view), "Great networking") != null);
+        RecyclerView feed = page.findViewById(R.id.global_feed_recycler_view);
+        rowWith(feed, "Great networking").findViewById(R.id.comment_button).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(FeedBackCommentActivity.class.getName(), open.intent.getComponent().getClassName());
+        FeedBackCommentActivity review = Robolectric.buildActivity(FeedBackCommentActivity.class, open.intent).setup().get();
+        waitFor(() -> true);
+
+        ((EditText) review.findViewById(R.id.chatEditText)).setText("Agreed, the talks were useful");
+        review.findViewById(R.id.chatSendBtn).performClick();
+        RecyclerView comments = review.findViewById(R.id.recycler_view);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        review.onBackPressed();
+        shadowOf(page).receiveResult(open.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        waitFor(() -> "1 comments".equals(((TextView) rowWith(feed, "Great networking").findViewById(R.id.comment_count)).getText().toString()));
     }
 }

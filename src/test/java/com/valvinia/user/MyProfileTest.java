@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 
 import com.valvinia.R;
 import com.valvinia.app.AppController;
@@ -18,6 +22,7 @@ import com.valvinia.app.activity.CropImageScreen;
 import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.user.activity.EditProfileScreen;
 import com.valvinia.user.activity.UserInterestActivity;
+import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.user.activity.User_preference_Activity;
 
 import org.junit.Test;
@@ -113,5 +118,20 @@ public class MyProfileTest extends PeopleTestBase {
                 && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("11")) == 1);
         waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
                 && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("10")) == 0);
+    }
+
+    @Test
+    public void allInterestsOpenMyProfileOnItsInterestsTab() {
+        signIn("1");
+        FragmentHandleActivity profile = myProfile();
+        view(profile, R.id.profile_all_interest).performClick();
+        Intent open = nextStarted();
+        assertEquals(UserProfileSwipeableActivity.class.getName(), open.getComponent().getClassName());
+
+        UserProfileSwipeableActivity mine = start(UserProfileSwipeableActivity.class, open);
+        TabLayout tabs = view(mine, R.id.tab_layout_profile_data);
+        waitFor(() -> tabs.getTabCount() == 5);
+        assertEquals(2, ((ViewPager) view(mine, R.id.view_pager_profile_data)).getCurrentItem());
+        assertEquals(2, tabs.getSelectedTabPosition());
     }
 }

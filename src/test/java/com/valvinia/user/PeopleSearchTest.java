@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.valvinia.R;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.filters.UniversalFilterActivity;
 import com.valvinia.user.activity.OpportunityActivity;
 import com.valvinia.user.activity.SearchUserFilterActivity;
 import com.valvinia.user.activity.UserSearchActivity;
@@ -24,6 +26,7 @@ import com.valvinia.user.fragment.KeywordSearchFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** C10-C12: searching people, my connections and opportunities to meet. */
 public class PeopleSearchTest extends PeopleTestBase {
@@ -62,6 +65,25 @@ public class PeopleSearchTest extends PeopleTestBase {
         assertNotNull(row(list, R.id.connect_name, "Priya Nair"));
         ((EditText) view(screen, R.id.connectionsearch)).setText("Pri");
         row(list, R.id.connect_name, "Priya Nair");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void myConnectionsAreFilteredByTheirEvent() {
+        signIn("1");
+        FragmentHandleActivity screen = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "connection"));
+        RecyclerView list = view(screen, R.id.connectionRecyclerView);
+        row(list, R.id.connect_name, "Priya Nair");
+        view(screen, R.id.filter_button).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UniversalFilterActivity.class.getName(), open.intent.getComponent().getClassName());
+
+        UniversalFilterActivity filter = start(UniversalFilterActivity.class, open.intent);
+        row(view(filter, R.id.filter_value_view), R.id.text_view, "CloudTech Expo").findViewById(R.id.card_click).performClick();
+        view(filter, R.id.apply_button).performClick();
+        assertEquals("1", shadowOf(filter).getResultIntent().getStringExtra("event_ids"));
+        shadowOf(screen).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        row(list, R.id.connect_name, "Jonas Schmidt");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
