@@ -9,11 +9,15 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.valvinia.R;
+import com.valvinia.app.AppController;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.HotelsNearEventActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** B19: hotels near an event, for the dates and persons chosen, sorted. */
 public class HotelsNearEventTest extends DetailTestBase {
@@ -34,8 +38,16 @@ public class HotelsNearEventTest extends DetailTestBase {
         waitFor(() -> hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog") != null);
         Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
         persons.findViewById(R.id.card_person_plus).performClick();
+        // The deals, recommendations and availability are asked again for 3 persons; the sort
+        // waits until their answers are in, as the user waits for the list to reload.
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
         persons.findViewById(R.id.apply_button).performClick();
         assertEquals("3", text(hotels, R.id.person_count));
+        waitFor(() -> pending.get() == 0);
         choose(hotels, R.id.sort_text, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, "Hotel am Messeturm");
