@@ -358,8 +358,8 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
     }
 
     /**
-     * arg1 10 comes from the Apply button, 11 when the filter opened the screen. The handler is also passed to ActionToServerAuthCall,
-     * so messages can arrive from there too. Returning false still lets Handler.handleMessage run,
+     * arg1 10 comes from the Apply button, 11 when the filter opened the screen. The handler is
+     * also passed to ActionToServerAuthCall, so messages can arrive from there too. Returning false still lets Handler.handleMessage run,
      * which does nothing here.
      */
     Handler handler = new Handler(new Handler.Callback() {
