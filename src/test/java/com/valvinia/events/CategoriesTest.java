@@ -30,7 +30,9 @@ public class CategoriesTest extends AppTestBase {
     @Test
     public void followingACategoryFromTheListIsSavedAndShown() {
         CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
-        Screens.row(categories.findViewById(R.id.category_list), "Education & Training").findViewById(R.id.card_category_card).performClick();
+        android.view.View card = Screens.row(categories.findViewById(R.id.category_list), "Education & Training").findViewById(R.id.card_category_card);
+        assertTappable(card, "Education & Training");
+        card.performClick();
         Intent open = shadowOf(categories).getNextStartedActivityForResult().intent;
         assertEquals("3", open.getStringExtra("category_id"));
 

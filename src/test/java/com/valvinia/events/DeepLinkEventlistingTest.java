@@ -77,7 +77,9 @@ public class DeepLinkEventlistingTest extends AppTestBase {
     public void onlineChipSwapsTheLocationForOnlineEvents() {
         DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
         loaded(list, 2);
-        Screens.row(list.findViewById(R.id.filter_view), "Online").findViewById(R.id.card_click).performClick();
+        View online = Screens.row(list.findViewById(R.id.filter_view), "Online").findViewById(R.id.card_click);
+        assertTappable(online, "Online");
+        online.performClick();
         RecyclerView events = list.findViewById(R.id.recycler_view);
         TextView none = list.findViewById(R.id.no_event_text);
         waitFor(() -> events.getAdapter().getItemCount() == 0 && none.isShown());

@@ -56,6 +56,6 @@ public class FollowingTest extends FeedTestBase {
         assertEquals(View.GONE, view.findViewById(R.id.defaut_view_company).getVisibility());
         View chips = view.findViewById(R.id.filter_view_follow);
         assertEquals(View.GONE, chips.findViewById(3).getVisibility());
-        assertEquals(View.VISIBLE, chips.findViewById(2).getVisibility());
+        assertTappable(chips.findViewById(2).findViewById(R.id.constraint_advance_loc), "Companies");
     }
 }

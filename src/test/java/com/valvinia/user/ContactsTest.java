@@ -101,7 +101,9 @@ public class ContactsTest extends PeopleTestBase {
         view(card, R.id.send_request).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         androidx.recyclerview.widget.RecyclerView events = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_post_user_profile);
-        row(events, R.id.post_adap_eventname, "CloudTech Expo").findViewById(R.id.linear_view).performClick();
+        android.view.View event = row(events, R.id.post_adap_eventname, "CloudTech Expo").findViewById(R.id.linear_view);
+        assertTappable(event, "CloudTech Expo");
+        event.performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
         assertEquals("1", server.store.connection("1", "3").get("event").getAsString());
     }

@@ -96,7 +96,9 @@ public class PeopleSearchTest extends PeopleTestBase {
         signIn("1");
         OpportunityActivity screen = start(OpportunityActivity.class, intent(OpportunityActivity.class));
         shadowOf(screen).clickMenuItem(R.id.card_button);
-        row(view(screen, R.id.recycler_view), R.id.name_text, "Maria Lopez").findViewById(R.id.action_view).performClick();
+        View connect = row(view(screen, R.id.recycler_view), R.id.name_text, "Maria Lopez").findViewById(R.id.action_view);
+        assertTappable(connect, "Connect");
+        connect.performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
     }
 }

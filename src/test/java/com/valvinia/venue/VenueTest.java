@@ -53,7 +53,7 @@ public class VenueTest extends AppTestBase {
     @Test
     public void nearbyVenuesAndSearchLeadToTheProfile() {
         Venue_listing_activity venues = Robolectric.buildActivity(Venue_listing_activity.class).setup().get();
-        Screens.row(venues.findViewById(R.id.recycler_view_venue_list), "Messe Frankfurt");
+        assertTappable(Screens.row(venues.findViewById(R.id.recycler_view_venue_list), "Messe Frankfurt").findViewById(R.id.venue_card_click), "Messe Frankfurt");
 
         ((EditText) venues.findViewById(R.id.venue_search)).setText("Berlin");
         View venue = Screens.row(venues.findViewById(R.id.recycler_view_venue_search), "Berlin Congress Hall").findViewById(R.id.filter_card);
