@@ -46,6 +46,7 @@ public class EventJourneyTest extends DetailTestBase {
         signIn("1");
         standAt("6");
         EventDetailActivity page = openEvent("6");
+        assertTappable(page.findViewById(R.id.check_in_action), "Check in");
         click(page, R.id.check_in_action);
         waitFor(() -> checkIn("1", "6").equals("1"));
     }
@@ -87,11 +88,24 @@ public class EventJourneyTest extends DetailTestBase {
     public void journeyRecordsTheStayAndReturnsTheState() {
         signIn("1");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.event_journey_3), "Open journey");
         click(page, R.id.event_journey_3);
         Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(EventJourneyActivity.class.getName(), next.getComponent().getClassName());
         EventJourneyActivity journey = (EventJourneyActivity) follow(next);
         waitFor(() -> text(journey, R.id.event_name).equals("CloudTech Expo"));
+        for (int step : new int[]{R.id.intent_ll, R.id.invite_ll, R.id.travel_ll, R.id.hotel_ll, R.id.checkin_ll, R.id.feedback_ll}) {
+            assertTappable(journey.findViewById(step), null);
+            click(journey, step);
+        }
+        assertTappable(journey.findViewById(R.id.card_intrested), "Register");
+        assertTappable(journey.findViewById(R.id.card_going), "Going");
+        assertTappable(journey.findViewById(R.id.invite_card), "Invite");
+        assertTappable(journey.findViewById(R.id.travel_card), "Going by");
+        assertTappable(journey.findViewById(R.id.staying_card), "Staying");
+        assertTappable(journey.findViewById(R.id.find_hotel_card), "Find a hotel");
+        assertTappable(journey.findViewById(R.id.checkin_card_1), "Check in at the venue");
+        assertTappable(journey.findViewById(R.id.feedback_card), "Give feedback");
         choose(journey, R.id.staying_card, 0);
         waitFor(() -> !rows("bookings", "visitor", "5001").isEmpty());
         assertEquals("4", rows("bookings", "visitor", "5001").get(0).get("type").getAsString());

@@ -1,6 +1,7 @@
 package com.valvinia.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,7 @@ public class EventPageTest extends DetailTestBase {
     public void interestIsPostedAndRemembered() {
         signIn("2");
         EventDetailActivity page = openEvent("9");
+        assertTappable(page.findViewById(R.id.interest_click_action), "Mark interest");
         click(page, R.id.interest_click_action);
         waitFor(() -> action("2", "9").equals("interested"));
         waitFor(() -> text(page, R.id.sample_interest_icon_text).equals("Interested"));
@@ -51,9 +53,11 @@ public class EventPageTest extends DetailTestBase {
     public void goingAndBookmarkArePosted() {
         signIn("2");
         EventDetailActivity page = openEvent("5");
+        assertTappable(page.findViewById(R.id.going_click_action), "Going");
         click(page, R.id.going_click_action);
         waitFor(() -> action("2", "5").equals("going"));
         EventDetailActivity other = openEvent("8");
+        assertTappable(other.findViewById(R.id.bookmark_image), null);
         click(other, R.id.bookmark_image);
         waitFor(() -> action("2", "8").equals("bookmark"));
     }
@@ -85,12 +89,15 @@ public class EventPageTest extends DetailTestBase {
     public void shareOpensTheInviteScreenThatSharesAndInvites() {
         signIn("2");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.share_image), null);
         click(page, R.id.share_image);
         Intent invite = nextStarted();
         assertEquals(EventUserInviteActivity.class.getName(), invite.getComponent().getClassName());
         EventUserInviteActivity screen = start(EventUserInviteActivity.class, invite);
         assertTrue(sharedText().contains("CloudTech Expo"));
         ((EditText) screen.findViewById(R.id.edit_text_view)).setText("friend@mail.example");
+        assertTappable(screen.findViewById(R.id.share_button), "Share");
+        assertTappable(screen.findViewById(R.id.invite_button), "Invite");
         click(screen, R.id.invite_button);
         waitFor(() -> !rows("invites", "invitee", "friend@mail.example").isEmpty());
     }
@@ -116,15 +123,24 @@ public class EventPageTest extends DetailTestBase {
     public void boothRequestReachesTheOrganiser() {
         signIn("2");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.request_booth), "Request a booth");
         click(page, R.id.request_booth);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.submit_button) != null);
         Dialog form = ShadowDialog.getLatestDialog();
-        ((android.widget.Spinner) form.findViewById(R.id.spinner_view)).setSelection(2);
+        android.widget.Spinner area = form.findViewById(R.id.spinner_view);
+        assertTappable(area, "Please Select Area");
+        form.findViewById(R.id.submit_button).performClick();
+        assertTrue(form.isShowing());
+        assertTrue(form.findViewById(R.id.spinner_req_txt).isShown());
+        area.setSelection(2);
+        assertEquals("Standard (upto 9 square metres)", area.getSelectedItem());
         ((EditText) form.findViewById(R.id.comment_edit_txt)).setText("Corner booth please");
+        assertTappable(form.findViewById(R.id.submit_button), "Submit");
         form.findViewById(R.id.submit_button).performClick();
         waitFor(() -> !rows("visitorAnswers", "event", "1").isEmpty() && !rows("stallRequests", "event", "1").isEmpty());
         JsonObject request = rows("stallRequests", "event", "1").get(0);
         assertEquals("Corner booth please", request.get("message").getAsString());
+        assertFalse(form.isShowing());
         assertTrue(request.get("visitor").getAsString().length() > 0);
     }
 
@@ -150,9 +166,13 @@ public class EventPageTest extends DetailTestBase {
     public void wrongDetailsAreReported() {
         signIn("2");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.report_error_btn), "Report wrong details");
         click(page, R.id.report_error_btn);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertFalse(sheet.findViewById(R.id.error_message).isShown());
+        assertTappable(sheet.findViewById(R.id.text_two), "Venue");
         sheet.findViewById(R.id.text_two).performClick();
+        assertTappable(sheet.findViewById(R.id.submit_btn), "Submit");
         sheet.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> !rows("errorReports", "entityId", "1").isEmpty());
         assertTrue(rows("errorReports", "entityId", "1").get(0).get("errorList").getAsString().contains("Venue"));
@@ -162,6 +182,7 @@ public class EventPageTest extends DetailTestBase {
     public void directionsOpenTheMapAtTheVenue() {
         signIn("2");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.getdirectionbtn), "Get directions");
         click(page, R.id.getdirectionbtn);
         Intent map = nextStarted();
         assertNotNull(map);

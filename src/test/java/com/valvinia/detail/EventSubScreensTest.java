@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,8 @@ import java.util.ArrayList;
 /** B10–B15: the sub-screens that the event page opens. */
 public class EventSubScreensTest extends DetailTestBase {
 
-    private Activity open(EventDetailActivity page, int button, Class<?> expected) {
+    private Activity open(EventDetailActivity page, int button, String word, Class<?> expected) {
+        assertTappable(page.findViewById(button), word);
         click(page, button);
         Intent next = nextStarted();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -40,7 +42,7 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void reviewsShowTheAverageAndEachReview() {
         signIn("2");
-        Activity reviews = open(openEvent("4"), R.id.rating_mini_view, EventReviewsActivity.class);
+        Activity reviews = open(openEvent("4"), R.id.rating_mini_view, "Review", EventReviewsActivity.class);
         waitFor(() -> text(reviews, R.id.rating_text).equals("4.5/5"));
         assertEquals("2 Ratings | 2 Reviews", text(reviews, R.id.rating_count));
         RecyclerView list = reviews.findViewById(R.id.reviewRecyclerView);
@@ -51,8 +53,10 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void agendaListsSessionsAndTheirSpeakers() {
         signIn("2");
-        Activity agenda = open(openEvent("1"), R.id.agenda_button, FragmentHandleActivity.class);
-        row(listShowing(agenda, "The cloud in 2030"), "Scaling AI workloads").findViewById(R.id.image_ll).performClick();
+        Activity agenda = open(openEvent("1"), R.id.agenda_button, "Agenda", FragmentHandleActivity.class);
+        View session = row(listShowing(agenda, "The cloud in 2030"), "Scaling AI workloads").findViewById(R.id.image_ll);
+        assertTappable(session, "Session speakers");
+        session.performClick();
         Intent next = nextStarted();
         assertEquals(EventAgendaSpeakerActivity.class.getName(), next.getComponent().getClassName());
         Activity speakers = follow(next);
@@ -62,7 +66,7 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void speakersAreListed() {
         signIn("2");
-        Activity speakers = open(openEvent("1"), R.id.speaker_button, EventSpeakersActivity.class);
+        Activity speakers = open(openEvent("1"), R.id.speaker_button, "Speakers", EventSpeakersActivity.class);
         RecyclerView list = speakers.findViewById(R.id.speakerRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         row(list, "Priya Nair");
@@ -72,7 +76,7 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void exhibitorsAreListedBookmarkedAndContacted() {
         signIn("2");
-        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, EventExhibitorsActivity.class);
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
         RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         String name = server.store.get("companies", "7").get("name").getAsString();
@@ -119,9 +123,11 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void ticketPricesAndTimingsAreShown() {
         signIn("2");
-        Activity prices = open(openEvent("1"), R.id.timing_new_arrow, EventTicketPricingInfoActivity.class);
+        Activity prices = open(openEvent("1"), R.id.timing_new_arrow, null, EventTicketPricingInfoActivity.class);
         assertTrue(texts(prices.findViewById(R.id.frameView), "Visitor pass").size() > 0);
         assertTrue(texts(prices.findViewById(R.id.frameView), "€ 49").size() > 0);
         assertTrue(texts(prices.findViewById(R.id.timing_frame), "10:00 AM").size() > 0);
+        assertTappable(texts(prices.findViewById(R.id.frameView), "Student").get(0), "Student");
+        assertTappable(prices.findViewById(R.id.card_view_button), "Book Now");
     }
 }

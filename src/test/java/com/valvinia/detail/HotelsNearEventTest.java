@@ -22,20 +22,26 @@ public class HotelsNearEventTest extends DetailTestBase {
     public void hotelsNearTheVenueForTheChosenPersonsByPrice() {
         signIn("2");
         EventDetailActivity page = openEvent("1");
+        assertTappable(page.findViewById(R.id.hotel_snippet_layout), "Hotels near this event");
         click(page, R.id.hotel_snippet_layout);
         Intent next = nextStarted();
         assertEquals(HotelsNearEventActivity.class.getName(), next.getComponent().getClassName());
         HotelsNearEventActivity hotels = (HotelsNearEventActivity) follow(next);
         RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
         row(list, "Hotel am Messeturm");
-        row(list, "Mainblick Inn");
+        assertTappable(row(list, "Mainblick Inn").findViewById(R.id.hotel_card_list_view), "Mainblick Inn");
 
+        assertTappable(hotels.findViewById(R.id.edit_text), "Change");
+        assertTappable(hotels.findViewById(R.id.map_view_button), "Map");
         click(hotels, R.id.edit_text);
         waitFor(() -> hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog") != null);
         Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
+        assertTappable(persons.findViewById(R.id.card_person_plus), "+");
         persons.findViewById(R.id.card_person_plus).performClick();
+        assertTappable(persons.findViewById(R.id.apply_button), "Apply");
         persons.findViewById(R.id.apply_button).performClick();
         assertEquals("3", text(hotels, R.id.person_count));
+        assertTappable(hotels.findViewById(R.id.sort_text), "Sort");
         choose(hotels, R.id.sort_text, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, "Hotel am Messeturm");
