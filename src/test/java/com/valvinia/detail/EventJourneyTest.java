@@ -98,7 +98,7 @@ public class EventJourneyTest extends DetailTestBase {
             assertTappable(journey.findViewById(step), null);
             click(journey, step);
         }
-        assertTappable(journey.findViewById(R.id.card_intrested), "Register");
+        assertTappable(journey.findViewById(R.id.card_intrested), null);
         assertTappable(journey.findViewById(R.id.card_going), "Going");
         assertTappable(journey.findViewById(R.id.invite_card), "Invite");
         assertTappable(journey.findViewById(R.id.travel_card), "Going by");

@@ -28,8 +28,8 @@ public class HotelsNearEventTest extends DetailTestBase {
         assertEquals(HotelsNearEventActivity.class.getName(), next.getComponent().getClassName());
         HotelsNearEventActivity hotels = (HotelsNearEventActivity) follow(next);
         RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
-        row(list, "Hotel am Messeturm");
-        assertTappable(row(list, "Mainblick Inn").findViewById(R.id.hotel_card_list_view), "Mainblick Inn");
+        row(list, "Mainblick Inn");
+        assertTappable(row(list, "Hotel am Messeturm").findViewById(R.id.hotel_card_list_view), "Hotel am Messeturm");
 
         assertTappable(hotels.findViewById(R.id.edit_text), "Change");
         assertTappable(hotels.findViewById(R.id.map_view_button), "Map");
