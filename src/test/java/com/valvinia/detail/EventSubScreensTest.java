@@ -111,7 +111,7 @@ public class EventSubScreensTest extends DetailTestBase {
     @Test
     public void exhibitorsSortByBooth() {
         signIn("2");
-        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, EventExhibitorsActivity.class);
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
         RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         // The first chip of the filter row is the sort control; its third item is "Booth".

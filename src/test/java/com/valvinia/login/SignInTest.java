@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -162,6 +164,8 @@ public class SignInTest extends AppTestBase {
         type(form, R.id.login_password_edit_text, "secret999");
         form.findViewById(R.id.signup_btn).performClick();
         waitFor(() -> texts(form).contains("Invalid password please try again"));
+        // The user tries again once the message has gone (a long snackbar lasts under 4 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         type(form, R.id.login_email_edit_text, "nobody@mail.example");
         form.findViewById(R.id.signup_btn).performClick();
