@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -84,6 +87,13 @@ public abstract class AppTestBase {
         if (word != null) {
             Assert.assertTrue(name + " does not read " + word, reads(view, word.toLowerCase()));
         }
+    }
+
+    /** The row at position, brought to the top of its list as the list shows on a 360x640dp screen. */
+    public static View shownRow(RecyclerView list, int position) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        assertTappable(list, null);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static boolean reads(View view, String word) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
@@ -26,14 +25,6 @@ import java.time.Duration;
 /** B16 the event's community feed and B17 its visitors, opened from the event page. */
 public class EventCommunityTest extends DetailTestBase {
 
-    /** The row brought to the top of its list as the list shows on a 360x640dp screen. */
-    static View shown(RecyclerView list, View row) {
-        int position = list.getChildAdapterPosition(row);
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        assertTappable(list, null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     @Test
     public void communityPostIsLikedAndCommented() {
         signIn("2");
@@ -43,10 +34,10 @@ public class EventCommunityTest extends DetailTestBase {
         assertEquals(EventCommunityVisitorActivity.class.getName(), next.getComponent().getClassName());
         Activity community = follow(next);
         RecyclerView feed = community.findViewById(R.id.recycler_view);
-        assertTappable(shown(feed, row(feed, "Our robot arm")).findViewById(R.id.like_button), "Like");
+        assertTappable(shownRow(feed, feed.getChildAdapterPosition(row(feed, "Our robot arm"))).findViewById(R.id.like_button), "Like");
         row(feed, "Our robot arm").findViewById(R.id.like_button).performClick();
         waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && r.get("user").getAsString().equals("2") && r.get("type").getAsString().equals("like")) == 1);
-        View post = shown(feed, row(feed, "Our robot arm"));
+        View post = shownRow(feed, feed.getChildAdapterPosition(row(feed, "Our robot arm")));
         assertTappable(post.findViewById(R.id.comment_button), "Comment");
         assertTappable(post.findViewById(R.id.share_button), "Share");
         row(feed, "Our robot arm").findViewById(R.id.comment_button).performClick();

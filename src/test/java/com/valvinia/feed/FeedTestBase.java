@@ -51,13 +51,6 @@ public abstract class FeedTestBase extends AppTestBase {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The row at position, brought to the top of its list as the list shows on a 360x640dp screen. */
-    protected static View shownRow(RecyclerView list, int position) {
-        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        assertTappable(list, null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     /** The first row that shows a text containing part, or null. */
     protected static View rowWith(RecyclerView list, String part) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
