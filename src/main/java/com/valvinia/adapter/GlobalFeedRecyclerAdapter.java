@@ -269,8 +269,8 @@ public class GlobalFeedRecyclerAdapter extends CommunityRecyclerAdapter {
     }
 
     /**
-     * Posts the answer to v1/poll/answer; on success the handler gets arg1 11 with "position" and
-     * "option_value". A guest gets arg1 600 instead.
+     * Posts the answer to v1/poll/answer; on success the vote joins the counts and the handler
+     * gets arg1 11 with "position" and "option_value". A guest gets arg1 600 instead.
      */
     void answerPoll(GlobalFeedModel model, int position, String option) {
         if (StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id())) {
@@ -286,6 +286,7 @@ public class GlobalFeedRecyclerAdapter extends CommunityRecyclerAdapter {
         CustomRequest customRequest = new CustomRequest(Request.Method.POST, "https://api.eventfeed.example/index.php/v1/poll/answer", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                model.getPoll_response().merge(option, 1, Integer::sum);
                 Message message = Message.obtain(handler);
                 message.arg1 = 11;
                 Bundle data = new Bundle();

@@ -11,8 +11,8 @@ import com.valvinia.model.ShowCaseModel;
 
 /**
  * Builds the guided-tour highlight for one view from a ShowCaseModel: title, text, outer colour
- * ("#e96400"), inner circle colour resource and radius (dp), an optional icon, and whether a tap
- * outside dismisses it (clickable).
+ * ("#e96400"), inner circle colour resource and radius (dp) and an optional icon. Each highlight
+ * is cancelable, so a tap outside moves a tour on and the tour's cancel() (Skip) ends it.
  */
 public class ShowCaseFlow {
 
@@ -30,7 +30,7 @@ public class ShowCaseFlow {
                 .targetCircleColor(model.getInnerCircleColor())
                 .targetRadius(model.getInnerCircleRadius())
                 .transparentTarget(true)
-                .cancelable(model.isClickable());
+                .cancelable(true);
         if (model.getImageId() != 0 && activity != null) {
             tapTarget.icon(ContextCompat.getDrawable(activity, model.getImageId()));
         }

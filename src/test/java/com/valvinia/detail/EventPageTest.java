@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.JsonObject;
 import com.valvinia.R;
 import com.valvinia.ui.detail.EventDetailActivity;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** B5, B6, B7, B20–B23: the event page and the actions it posts. */
 public class EventPageTest extends DetailTestBase {
@@ -36,6 +45,18 @@ public class EventPageTest extends DetailTestBase {
         assertEquals("Messe Events GmbH", text(page, R.id.organizerName));
         assertEquals("Tradeshow", text(page, R.id.event_type));
         assertTrue(text(page, R.id.edition_txt).contains("2nd"));
+    }
+
+    @Test
+    public void skippingTheTourClearsItsOverlay() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
+        assertFalse(page.getSharedPreferences("showcase_detail", Context.MODE_PRIVATE).getBoolean("event_page", true));
     }
 
     @Test

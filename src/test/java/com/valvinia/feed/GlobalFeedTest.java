@@ -51,6 +51,9 @@ public class GlobalFeedTest extends FeedTestBase {
         // Once answered the options show their share of the votes, the user's own in bold.
         waitFor(() -> !texts(rowWith(list, "Which track"), "%").isEmpty());
         assertEquals(Typeface.BOLD, texts(rowWith(list, "Which track"), "Security").get(0).getTypeface().getStyle());
+        // The vote just given counts at once: AI 1 (seed) and Security 1 of 2.
+        assertEquals("Security   50%", texts(rowWith(list, "Which track"), "Security").get(0).getText().toString());
+        assertEquals(1, texts(rowWith(list, "Which track"), "2 votes").size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,6 +56,24 @@ public class PeopleSearchTest extends PeopleTestBase {
         row(found, R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
         assertEquals("0", server.store.connection("1", "3").get("status").getAsString());
+    }
+
+    @Test
+    public void aChosenTagNarrowsTheResults() {
+        signIn("1");
+        SearchUserFilterActivity filter = start(SearchUserFilterActivity.class, intent(SearchUserFilterActivity.class));
+        view(filter, R.id.select_tags).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(filter).getNextStartedActivityForResult();
+        UniversalFilterActivity tags = start(UniversalFilterActivity.class, open.intent);
+        row(view(tags, R.id.filter_value_view), R.id.text_view, "Artificial Intelligence").findViewById(R.id.card_click).performClick();
+        view(tags, R.id.apply_button).performClick();
+        shadowOf(filter).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        assertEquals("Artificial Intelligence", ((TextView) view(filter, R.id.selected_tags)).getText().toString());
+        view(filter, R.id.search_button).performClick();
+        UserSearchActivity search = start(UserSearchActivity.class, nextStarted());
+        RecyclerView found = view(search, R.id.user_search_result_view);
+        row(found, R.id.connect_name, "Jonas Schmidt");
+        assertEquals(2, found.getAdapter().getItemCount());
     }
 
     @Test

@@ -195,7 +195,7 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
         }
         return "https://api.eventhub.example/index.php/v1/user/search?es=enabled&recommendedRule=1&includeevent=1&formatteddata=1&max=30&offset=" + offset
                 + "&q=" + keyword + "&city=" + bundle.getString("city_ids", "") + "&country=" + countryIds
-                + "&category=" + bundle.getString("category_ids", "");
+                + "&category=" + (bundle.getString("category_ids", "") + "," + bundle.getString("tags_ids", "")).replaceAll("^,|,$", "");
     }
 
     void LoadData() {
