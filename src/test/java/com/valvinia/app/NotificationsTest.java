@@ -2,7 +2,10 @@ package com.valvinia.app;
 
 import static com.valvinia.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
+import com.google.gson.JsonParser;
+import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.app.activity.NotificationScreen;
+import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.db.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** D4: the notification list, swipe to delete and undo. */
+/** D4: the notification list, swipe to delete and undo, a tap opening its screen. */
 public class NotificationsTest extends AppTestBase {
 
     private static String title(RecyclerView list, int position) {
@@ -71,5 +78,26 @@ public class NotificationsTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.default_txt).getVisibility());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.notificationRecyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileNotificationOpensMyProfileFromTheMainPage() {
+        LinkAndPushTest.signIn();
+        server.store.add("notifications", JsonParser.parseString("{\"user\": \"1\", \"title\": \"Jonas Schmidt accepted your request\", "
+                + "\"body\": \"{\\\"activity\\\":\\\"profile\\\",\\\"id\\\":\\\"6\\\"}\"}").getAsJsonObject());
+        TenTimesMainPage page = Robolectric.buildActivity(TenTimesMainPage.class).setup().get();
+        page.findViewById(R.id.profile_img_btn).performClick();
+        Intent call = shadowOf(page).getNextStartedActivityForResult().intent;
+        NotificationScreen screen = Screens.start(call);
+        RecyclerView list = screen.findViewById(R.id.notificationRecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertEquals("Jonas Schmidt accepted your request", title(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearcardview).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(call, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Intent profile = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("user_profile", profile.getStringExtra("type"));
+        FragmentHandleActivity mine = Screens.start(profile);
+        waitFor(() -> ((TextView) mine.findViewById(R.id.user_name)).getText().toString().startsWith("Anna Weber"));
     }
 }

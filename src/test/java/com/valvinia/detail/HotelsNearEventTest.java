@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,8 @@ public class HotelsNearEventTest extends DetailTestBase {
         Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
         assertTappable(persons.findViewById(R.id.card_person_plus), "+");
         persons.findViewById(R.id.card_person_plus).performClick();
-        // The deals, recommendations and availability are asked again for 3 persons; the sort
+        persons.findViewById(R.id.card_person_plus).performClick();
+        // The deals, recommendations and availability are asked again for 4 persons; the sort
         // waits until their answers are in, as the user waits for the list to reload.
         AtomicInteger pending = new AtomicInteger();
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
@@ -53,11 +55,14 @@ public class HotelsNearEventTest extends DetailTestBase {
         });
         assertTappable(persons.findViewById(R.id.apply_button), "Apply");
         persons.findViewById(R.id.apply_button).performClick();
-        assertEquals("3", text(hotels, R.id.person_count));
+        assertEquals("4", text(hotels, R.id.person_count));
         waitFor(() -> pending.get() == 0);
+        // Mainblick Inn takes 2 persons at most: the answer for 4 no longer offers it.
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTappable(hotels.findViewById(R.id.sort_text), "Sort");
         choose(hotels, R.id.sort_text, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, "Hotel am Messeturm");
+        // km between the store's hotel (50.1125, 8.6545) and venue (50.1118, 8.6467), as under Popular.
+        assertEquals("0.56 km from Event Venue", ((TextView) row(list, "Hotel am Messeturm").findViewById(R.id.event_hotel_list_location)).getText().toString());
     }
 }

@@ -1676,12 +1676,16 @@ public class TenTimesMainPage extends AppCompatActivity
             }
         }
         if (requestCode == NOTIFICATION_SCREEN_CODE && resultCode == RESULT_OK) {
-            // Only position 2 is acted on; every other position is ignored.
+            // Position 2 goes to FragmentAction; position 5 (a "profile" notification) opens the
+            // user's own profile as the drawer header does. Every other position is ignored.
             if (data.getExtras() != null) {
                 int redirect_int = data.getExtras().getInt("position");
                 switch (redirect_int) {
                     case 2:
                         FragmentAction(data.getExtras());
+                        break;
+                    case 5:
+                        headerlayout.performClick();
                         break;
 
                 }

@@ -956,9 +956,9 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	}
 
 	/**
-	 * Great-circle distance by the spherical law of cosines, returned in statute miles as text.
-	 * Degrees of arc times 60 give nautical miles, and 1.1515 converts those to miles, so one
-	 * degree is about 69.09 miles. Both coordinates must parse as doubles, or
+	 * Great-circle distance by the spherical law of cosines, returned in km as text, as each row
+	 * reads it. Degrees of arc times 60 give nautical miles, 1.1515 converts those to statute
+	 * miles and 1.609344 those to km. Both coordinates must parse as doubles, or
 	 * NumberFormatException is thrown.
 	 */
 	private String distance(String lat1, String lon1, String lat2, String lon2) {
@@ -972,7 +972,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 		dist = Math.sin(deg2rad(latitude1)) * Math.sin(deg2rad(latitude2)) + Math.cos(deg2rad(latitude1)) * Math.cos(deg2rad(latitude2)) * Math.cos(deg2rad(theta));
 		dist = Math.acos(dist);
 		dist = rad2deg(dist);
-		dist = dist * 60 * 1.1515;
+		dist = dist * 60 * 1.1515 * 1.609344;
 
 		return String.valueOf(dist);
 	}
@@ -1294,6 +1294,8 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				if (null != recommend_hotel_list) {
 					for (int i = 0; i < recommend_hotel_list.size(); i++) {
 						HotelListModel hotelListModel = recommend_hotel_list.get(i);
+						// Shown again only if this answer offers it.
+						hotelListModel.setShowHideFlag(false);
 						try {
 							JSONArray jsonArray = response.getJSONArray("result");
 							for (int j = 0; j < jsonArray.length(); j++) {
