@@ -2,6 +2,7 @@ package com.valvinia.gold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -25,6 +26,11 @@ public class GoldAnalyticsTest extends FeedTestBase {
         waitFor(() -> viewers.getAdapter().getItemCount() == 2);
         assertFalse(texts(row(viewers, 0), "Priya Nair").isEmpty());
         assertFalse(texts(row(viewers, 1), "Jonas Schmidt").isEmpty());
+        // A viewer is one short row that reads who and when, with no placeholder words.
+        View first = shownRow(viewers, 0);
+        assertFalse(texts(first, "Viewed On").isEmpty());
+        assertTrue(texts(first, "Event").isEmpty() && texts(first, "Promotion").isEmpty());
+        assertTrue(first.getHeight() < 6 * first.findViewById(R.id.connect_name).getHeight());
         // Two designations are too few for the graph.
         assertEquals(View.GONE, analytics.findViewById(R.id.graph_view_ll).getVisibility());
     }
