@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.valvinia.AppTestBase;
@@ -111,6 +112,23 @@ public class MainPageTest extends AppTestBase {
         header.performClick();
         Intent profile = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("user_profile", profile.getStringExtra("type"));
+    }
+
+    @Test
+    public void plusMenusOfNetworkAndMessagesReadTheirEntries() {
+        LinkAndPushTest.signIn();
+        TenTimesMainPage page = open();
+        tab(page, R.id.action_network);
+        assertEntries(page.findViewById(R.id.new_fab_view), "Add Contact", "Scan Business Card", "Advanced Meeting");
+        tab(page, R.id.action_message);
+        assertEntries(page.findViewById(R.id.new_fab_view_two), "My Connections", "Broadcast Message");
+    }
+
+    private static void assertEntries(FloatingActionsMenu plus, String... titles) {
+        plus.findViewById(R.id.fab_expand_menu_button).performClick();
+        for (int i = 0; i < titles.length; i++) {
+            assertTappable((android.view.View) plus.getChildAt(i).getTag(R.id.fab_label), titles[i]);
+        }
     }
 
     @Test

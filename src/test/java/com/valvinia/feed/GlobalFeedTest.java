@@ -97,7 +97,9 @@ public class GlobalFeedTest extends FeedTestBase {
 
         texts(rowWith(list, "Which track"), "Security").get(0).performClick();
         waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
-        ((DialogFragment) feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment")).dismiss();
+        DialogFragment sheet = (DialogFragment) feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment");
+        assertEquals("You need a Eventora account to continue", ((TextView) sheet.getView().findViewById(R.id.title_text)).getText().toString());
+        sheet.dismiss();
         waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") == null);
 
         rowWith(list, "Great networking").findViewById(R.id.like_button).performClick();

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
@@ -62,5 +64,15 @@ public class AtThisVenueTest extends AppTestBase {
         Venue_Event_detail here = Robolectric.buildActivity(Venue_Event_detail.class, intent).setup().get();
         Screens.row(here.findViewById(R.id.venue_event_rv), "Berlin Startup Night").findViewById(R.id.interest_icon11).performClick();
         waitFor(() -> "interested".equals(server.store.action("1", "9")));
+    }
+
+    @Test
+    public void runningEventsRowGivesFollowersALineOfItsOwn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Venue_Event_detail.class).putExtra("venue_id", "6");
+        RecyclerView list = Robolectric.buildActivity(Venue_Event_detail.class, intent).setup().get().findViewById(R.id.venue_event_rv);
+        View row = shownRow(list, list.getChildAdapterPosition(Screens.row(list, "AI & Robotics Conference")));
+        assertTappable(row.findViewById(R.id.follow_text), "Followers");
+        // Real text widths do not show without native graphics: the label's line has the whole row, not what the buttons leave.
+        assertEquals(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), row.findViewById(R.id.visitor_button).getWidth());
     }
 }

@@ -478,7 +478,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                     break;
                 // A guest's like, vote or comment asks for sign-in.
                 case 600:
-                    BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need an EventHub account to continue");
+                    BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need a Eventora account to continue");
                     bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
                     bottomDialog_screenfrag.setCancelable(false);
                     break;
