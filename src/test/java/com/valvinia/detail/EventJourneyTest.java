@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,10 @@ import com.valvinia.ui.detail.EventUserInviteActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -50,6 +55,15 @@ public class EventJourneyTest extends DetailTestBase {
         assertTappable(page.findViewById(R.id.check_in_action), "Check in");
         click(page, R.id.check_in_action);
         waitFor(() -> checkIn("1", "6").equals("1"));
+        // The check-in type is picked, then the confirmation reads what it offers.
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("check_in_type") != null);
+        page.getSupportFragmentManager().findFragmentByTag("check_in_type").getView().findViewById(R.id.action_view_1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_post_after_checkin) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Yes, you have arrived!", "Thanks for confirming your check-in.", "Tell the event community how it is going:",
+                "Share a post", "Share your feedback"), texts(done.getWindow().getDecorView(), "").stream().map(t -> t.getText().toString()).collect(Collectors.toList()));
+        assertTappable(done.findViewById(R.id.share_post_after_checkin), "Share a post");
+        assertTappable(done.findViewById(R.id.share_feedback_after_checkin), "Share your feedback");
     }
 
     @Test

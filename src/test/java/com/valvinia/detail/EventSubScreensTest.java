@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +55,28 @@ public class EventSubScreensTest extends DetailTestBase {
         row(list, "Great networking and useful talks.");
         // The averages per question: a conference's own question beside the questions of every event.
         waitFor(() -> questions(list).containsAll(Arrays.asList("Good business opportunities", "Inspiring speakers")));
+        // A 4/5 review draws 4 of 5 stars: the bar is as wide as its five stars.
+        RatingBar stars = row(list, "Great networking").findViewById(R.id.user_star_rating);
+        assertEquals(4f, stars.getRating(), 0f);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
+        // At 360x640dp the first screenful shows the average, the star bars and each question's circle, value and title.
+        assertTappable(list, null);
+        View header = list.getLayoutManager().findViewByPosition(0);
+        int[] circles = {R.id.circle_layout_1, R.id.circle_layout_2, R.id.circle_layout_3, R.id.circle_layout_4, R.id.circle_layout_5, R.id.circle_layout_6, R.id.circle_layout_7, R.id.circle_layout_8};
+        List<View> shown = new ArrayList<>(Arrays.asList(reviews.findViewById(R.id.rating_text), reviews.findViewById(R.id.progressBar5), reviews.findViewById(R.id.progressBar1)));
+        for (int id : circles) {
+            ViewGroup circle = header.findViewById(id);
+            if (circle.isShown()) for (int i = 0; i < 3; i++) shown.add(circle.getChildAt(i));
+        }
+        assertEquals(3 + 3 * 3, shown.size());
+        for (View v : shown) assertTrue(v + " is off the first screen", onFirstScreen(v));
+    }
+
+    private static boolean onFirstScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 
     /** The questions that the reviews header shows an average for. */
@@ -148,11 +172,15 @@ public class EventSubScreensTest extends DetailTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         RecyclerView photos = page.findViewById(R.id.photoRecyclerView);
         layOut(photos);
+        // Three photos: no tile carries words (only a fourth photo and more put "+N more" on the last).
+        assertTrue(texts(photos, "").stream().allMatch(t -> t.getText().length() == 0));
         photos.getChildAt(2).performClick();
         Intent gallery = nextStarted();
         assertEquals(EventPhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         GridView grid = follow(gallery).findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
+        assertTappable(grid, null);
+        assertTrue(grid.getChildCount() > 0 && texts(grid, "").stream().allMatch(t -> t.getText().length() == 0));
     }
 
     @Test
