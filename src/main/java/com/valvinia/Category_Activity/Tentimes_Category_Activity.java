@@ -124,28 +124,31 @@ public class Tentimes_Category_Activity extends AppCompatActivity implements API
 
     /**
      * Runs for every feed emission from the view model, and also directly from the handler and
-     * onActivityResult after a local edit. Each call replaces globalFeedArrayList with a fresh
-     * copy. The adapter is built only once, from the list of the first emission; later calls only
+     * onActivityResult after a local edit. Each emission refills globalFeedArrayList in place.
+     * The adapter is built only once, from globalFeedArrayList; later calls only
      * notify it.
      */
     Observer<ArrayList<GlobalFeedModel>> globalListUpdateObserver = new Observer<ArrayList<GlobalFeedModel>>() {
         @Override
         public void onChanged(ArrayList<GlobalFeedModel> globalFeedModels) {
             progressBar.setVisibility(View.GONE);
-            globalFeedArrayList = new ArrayList<GlobalFeedModel>();
-            globalFeedArrayList.addAll(globalFeedModels);
+            if (globalFeedModels != globalFeedArrayList) {
+                globalFeedArrayList.clear();
+                globalFeedArrayList.addAll(globalFeedModels);
+            }
 
-            // An empty emission shows the default text. It is never hidden again here, so a later
-            // non-empty emission leaves it visible.
+            // An empty emission shows the default text and a non-empty one hides it.
             if (globalFeedArrayList.isEmpty())
                 defaultText.setVisibility(View.VISIBLE);
+            else
+                defaultText.setVisibility(View.GONE);
 
             shimmerFrameLayout1.stopShimmer();
             shimmerFrameLayout1.setVisibility(View.GONE);
 
 
             if (globalFeedRecyclerAdapter == null) {
-                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(Tentimes_Category_Activity.this, globalFeedModels, handler, video_handle_class);
+                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(Tentimes_Category_Activity.this, globalFeedArrayList, handler, video_handle_class);
                 rv_category_activities.setAdapter(globalFeedRecyclerAdapter);
                 // Posted so that the jump to the top runs after the new adapter content has been
                 // laid out inside the scroll view.
@@ -731,9 +734,9 @@ public class Tentimes_Category_Activity extends AppCompatActivity implements API
                     globalFeedArrayList.get(data.getExtras().getInt("position")).setcUserFeedAction(data.getExtras().getString("user_action"));
                     globalFeedArrayList.get(data.getExtras().getInt("position")).setGlobalCommentCount(data.getExtras().getString("comment_count"));
                     globalListUpdateObserver.onChanged(globalFeedArrayList);
+                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                     if (userFeedAction != null) {
                         userFeedAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),data.getExtras().getString("user_action") );
-                        AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
 
                     }
                 }
@@ -745,9 +748,9 @@ public class Tentimes_Category_Activity extends AppCompatActivity implements API
                     globalFeedArrayList.get(data.getExtras().getInt("position")).setcUserFeedbackAction(data.getExtras().getString("user_action"));
                     globalFeedArrayList.get(data.getExtras().getInt("position")).setGlobalCommentCount(data.getExtras().getString("comment_count"));
                     globalListUpdateObserver.onChanged(globalFeedArrayList);
+                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                     if (userFeedbackAction != null) {
                         userFeedbackAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),data.getExtras().getString("user_action") );
-                        AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                     }
                 }
             }
