@@ -415,6 +415,8 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
         params.put("interestValue", gson.toJson(industryIdList));
         params.put("source", "android");
         params.put("action", "userInterest");
+        json1 = "";
+        b1 = new Bundle();
 
         Type type1 = new TypeToken<ArrayList<String>>() {
         }.getType();
