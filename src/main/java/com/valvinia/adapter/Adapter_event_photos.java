@@ -51,21 +51,21 @@ public class Adapter_event_photos extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
-        // create a new view
-        v = LayoutInflater.from(parent.getContext())
+        // reuse a recycled view when given, otherwise create a new view
+        v = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.photo_recycler_unit_view, parent, false);
 
         image_view=(ImageView)v.findViewById(R.id.image_view);
         // FIT_XY stretches the image to the view bounds, ignoring its aspect ratio.
         image_view.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // only a fresh view is filled; a recycled view is handed back unchanged
+        // both fresh and recycled views are filled for this position
+        GlideApp.with(context)
+                .load(arrayList.get(position).getFloorPlanImageUrl())
+                .override(940, 720)
+                .downsample(DownsampleStrategy.DEFAULT)
+                .into(image_view);
         if(convertView==null){
-            GlideApp.with(context)
-                    .load(arrayList.get(position).getFloorPlanImageUrl())
-                    .override(940, 720)
-                    .downsample(DownsampleStrategy.DEFAULT)
-                    .into(image_view);
             convertView = v;
         }
 
