@@ -90,11 +90,7 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             if (position > 0 && isNotBlank(arrayList.get(position).getAgendaDate())) {
                 if (isNotBlank(arrayList.get(position - 1).getAgendaDate()) && arrayList.get(position).getAgendaDate().equals(arrayList.get(position - 1).getAgendaDate())) {
                     aHolder.aDate.setVisibility(View.GONE);
-                } else {
-                    aHolder.aDate.setVisibility(View.VISIBLE);
                 }
-            } else {
-                aHolder.aDate.setVisibility(View.VISIBLE);
             }
 
             // A recorded video takes precedence over a webcast URL. The labels set here
@@ -152,9 +148,13 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
             if (isNotBlank(arrayList.get(position).getAgendaColor())) {
                 aHolder.aColor.setBackgroundColor(Color.parseColor(arrayList.get(position).getAgendaColor()));
+            } else {
+                aHolder.aColor.setBackgroundColor(Color.TRANSPARENT);
             }
             if (isNotBlank(arrayList.get(position).getAgendaTitle())) {
                 aHolder.aTitle.setText(arrayList.get(position).getAgendaTitle());
+            } else {
+                aHolder.aTitle.setText("");
             }
             if (isNotBlank(arrayList.get(position).getAgendaDescription())) {
                 aHolder.aDescription.setText(Html.fromHtml(arrayList.get(position).getAgendaDescription()));
@@ -170,9 +170,13 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
             if (isNotBlank(arrayList.get(position).getAgendaStartTime())) {
                 aHolder.startTime.setText(arrayList.get(position).getAgendaStartTime());
+            } else {
+                aHolder.startTime.setText("");
             }
             if (isNotBlank(arrayList.get(position).getAgendaEndTime())) {
                 aHolder.endTime.setText(arrayList.get(position).getAgendaEndTime());
+            } else {
+                aHolder.endTime.setText("");
             }
 
             // At most three speaker avatars are shown, taken from the first three delegates. Cards
@@ -264,7 +268,7 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String url = arrayList.get(position).getWebcasturl();
-                        if (!url.contains("http")) {
+                        if (!url.startsWith("http://") && !url.startsWith("https://")) {
                             url = "https://" + url;
                         }
                         intent.setData(Uri.parse(url));
@@ -285,7 +289,7 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         String url = arrayList.get(position).getWebcasturl();
                                         // Same scheme rule as the direct-open path above.
-                                        if (!url.contains("http")) {
+                                        if (!url.startsWith("http://") && !url.startsWith("https://")) {
                                             url = "https://" + url;
                                         }
                                         intent.setData(Uri.parse(url));
