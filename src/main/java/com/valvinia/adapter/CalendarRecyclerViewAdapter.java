@@ -112,6 +112,7 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
 
             // Today is checked first. If today is also the selected day, it gets the orange text
             // but no gray background.
+            holder.itemView.setBackgroundResource(0);
             if (currentItem.equals(today)) {
 
                 holder.dayView.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.ten_times_orange, null));
@@ -296,11 +297,12 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
 
 
     /**
-     * This replaces arrmodel but appends to eventdatelist and EventDaySpans, which are not cleared
-     * here.
+     * This replaces arrmodel and rebuilds eventdatelist and EventDaySpans from it.
      */
     public void Caleventshow(ArrayList<MyAllEventModel> myAllEventModels) {
         this.arrmodel=myAllEventModels;
+        eventdatelist.clear();
+        EventDaySpans.clear();
         for (int i=0;i<myAllEventModels.size();i++){
             event = new CalendarItem(calendar);
             setEvent(myAllEventModels.get(i).getStart_date(), myAllEventModels.get(i).getEnd_date());
@@ -333,12 +335,13 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
         } catch (ParseException e) {
         }
 
-        // The span step needs both dates as dash-separated yyyy-MM-dd. The parts are reordered to
-        // "dd MM yyyy" for this format.
+        // The span step needs the end date as dash-separated yyyy-MM-dd; the start date may also be
+        // epoch seconds. The parts are reordered to "dd MM yyyy" for this format.
         SimpleDateFormat format = new SimpleDateFormat("dd MM yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
-            String edate[] = startDate.split("-");
+            String edate[] = convertEpochToDate(startDate).split("-");
             String ndate[] = endDate.split("-");
             String ogsdate = edate[2] + " " + edate[1] + " " + edate[0];
             String ogndate = ndate[2] + " " + ndate[1] + " " + ndate[0];
