@@ -93,7 +93,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (arrayList.get(position).getMsg().contains("**"))
                     lHolder.lTextMsg.setText(Html.fromHtml(handle_markup(arrayList.get(position).getMsg())));
                 else lHolder.lTextMsg.setText(arrayList.get(position).getMsg());
-            }
+            } else lHolder.lTextMsg.setText("");
 
             // The adapter-level ImageUrl takes priority over the per-message sender picture. The
             // placeholder is shown when neither is set.
@@ -156,7 +156,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (arrayList.get(position).getMsg().contains("**"))
                     rHolder.rTextMsg.setText(Html.fromHtml(handle_markup(arrayList.get(position).getMsg())));
                 else rHolder.rTextMsg.setText(arrayList.get(position).getMsg());
-            }
+            } else rHolder.rTextMsg.setText("");
 
             rHolder.rTextDate.setText(arrayList.get(position).getDate());
             // A blank time marks an unsent message. It gets an empty time and the clock icon
@@ -187,7 +187,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (sp.length >= 3) {
             String html = "";
             for (int i = 0; i < sp.length; i++)
-                if (i == 1) html = "<font color=#000000 size=16><b>" + sp[i] + "</b></font><br>";
+                if (i == 1) html = html.concat("<font color=#000000 size=16><b>" + sp[i] + "</b></font><br>");
                 else html = html.concat(sp[i]);
             msg = html;
         }
