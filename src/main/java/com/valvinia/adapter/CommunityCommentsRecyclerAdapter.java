@@ -46,6 +46,7 @@ public class CommunityCommentsRecyclerAdapter extends RecyclerView.Adapter<Recyc
             cHolder = (CommentViewHolder) holder;
             if (StringChecker.isNotBlank(arrayList.get(position).getComment()))
                 cHolder.comment.setText(arrayList.get(position).getComment());
+            else cHolder.comment.setText("");
             // The title row collapses when there is no title, so the name isn't followed by an
             // empty gap.
             if (StringChecker.isNotBlank(arrayList.get(position).getUserTitle())) {
