@@ -277,7 +277,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     long countDays = 0;
                     if ((day_diff_first > 1 && day_diff_first < 31)) {
                         // past_check is an adapter field rather than a local. The interest icon
-                        // choice and its click action below read it.
+                        // choice below reads it, and its click action a copy taken at bind.
                         past_check = false;
                         cHolder.eventDateBackground.setBackgroundColor(context.getResources().getColor(R.color.new_ten_times));
                         cHolder.eventDateCount.setText(day_diff_first + " Days to go");
@@ -348,6 +348,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             });
                         } else {    //action is not there or "ignored"
+                            final boolean rowPastCheck = past_check;
                             if (past_check) {
                                 cHolder.interestButton.setImageDrawable(context.getResources().getDrawable(R.drawable.empty_heart));
                             } else {
@@ -379,7 +380,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     if (StringChecker.isNotBlank(arrayList.get(position).getEventListingModel().getRsvp_interest()) && arrayList.get(position).getEventListingModel().getRsvp_interest().equals("1")) {
                                         new ActionToServerAuthCall(context, handler, bundle).saveDataToAuth("bookmark", "register");
                                     } else {
-                                        if (past_check)
+                                        if (rowPastCheck)
                                             new ActionToServerAuthCall(context, handler, bundle).saveDataToAuth("bookmark", "register");
                                         else
                                             new ActionToServerAuthCall(context, handler, bundle).saveDataToAuth("interest", "register");
@@ -581,12 +582,13 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // The custom controls are inflated before the player is ready
                                     // and handed to New_customPlayer once it is.
                                     View customPlayerUi = cHolder.youtube_player_view.inflateCustomPlayerUi(R.layout.custom_youtube_layout);
+                                    YouTubePlayerView rowPlayerView = cHolder.youtube_player_view;
                                     // The callback runs once the player is ready. cueVideo loads
                                     // the video at 0 seconds without starting playback.
                                     cHolder.youtube_player_view.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                                         @Override
                                         public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
-                                            New_customPlayer custom = new New_customPlayer(context, youTubePlayer, cHolder.youtube_player_view, customPlayerUi);
+                                            New_customPlayer custom = new New_customPlayer(context, youTubePlayer, rowPlayerView, customPlayerUi);
                                             youTubePlayer.addListener(custom);
                                             youTubePlayer.cueVideo(VideoID, 0);
                                         }
@@ -739,6 +741,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     .placeholder(R.drawable.user_place_holder_large)
                     .into(cHolder.userPic);
 
+            VideoView rowVideoView = cHolder.video_view;
             cHolder.commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -763,8 +766,8 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     bundle.putString("user_id", arrayList.get(position).getUserId());
                     bundle.putParcelableArrayList("feed_data", postFeedList);
                     // The video seek position is passed only while the video is playing.
-                    if (cHolder.video_view != null && cHolder.video_view.isPlaying())
-                        bundle.putString("video_seek", "" + cHolder.video_view.getCurrentPosition());
+                    if (rowVideoView != null && rowVideoView.isPlaying())
+                        bundle.putString("video_seek", "" + rowVideoView.getCurrentPosition());
 
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id()))
                         openFeedComment(bundle);
@@ -1748,6 +1751,10 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
         }
+        View previousRow = container.findViewWithTag(R.layout.visitor_single_row_view);
+        if (previousRow != null)
+            container.removeView(previousRow);
+        view.setTag(R.layout.visitor_single_row_view);
         container.addView(view);
     }
 
@@ -1788,7 +1795,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             bundle.putInt("status_image", R.drawable.opportunity_icon);
             bundle.putString("status_message", "Your post has been uploaded");
         }
-        if (sendBundle != null && StringChecker.isNotBlank("image_url"))
+        if (sendBundle != null && StringChecker.isNotBlank(sendBundle.getString("image_url")))
             bundle.putString("share_image", sendBundle.getString("image_url"));
         ShareBottomSheetDialog shareBottomSheetDialog = new ShareBottomSheetDialog();
         shareBottomSheetDialog.setArguments(bundle);
@@ -2111,17 +2118,18 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         User user = AppController.getInstance().getUser_2();
         // The share URL carries the post id and the event id, plus sid only when a user is signed
         // in. In EventCommunityVisitorActivity the event id comes from basicInfo; elsewhere it
-        // comes from the post's event listing model.
+        // comes from the post's event listing model, or is empty when the post has none.
+        String postEventId = arrayList.get(position).getEventListingModel() != null ? arrayList.get(position).getEventListingModel().getEventId() : "";
         if (StringChecker.isNotBlank(user.getUser_id())) {
             if (context instanceof EventCommunityVisitorActivity)
                 sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + basicInfo.getString("event_id") + "&sid=" + user.getUser_id());
             else
-                sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + arrayList.get(position).getEventListingModel().getEventId() + "&sid=" + user.getUser_id());
+                sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + postEventId + "&sid=" + user.getUser_id());
         } else {
             if (context instanceof EventCommunityVisitorActivity)
                 sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + basicInfo.getString("event_id"));
             else
-                sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + arrayList.get(position).getEventListingModel().getEventId());
+                sendBundle.putString("share_url", "https://events.example/apd?pid=" + arrayList.get(position).getId() + "&eid=" + postEventId);
         }
         sendBundle.putString("description", "Found this event post on Events App. Are you interested?");
         sendBundle.putString("campaign_id", "post_share");
