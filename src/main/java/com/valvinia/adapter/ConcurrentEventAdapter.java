@@ -50,6 +50,7 @@ public class ConcurrentEventAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // both dates, or that fall in no colour branch, keep the default instead of a previous
             // row's colour.
             cHolder.textView1.setTextColor(context.getResources().getColorStateList(android.R.color.tertiary_text_light));
+            cHolder.textView1.setText("");
             // A null list means no rows, and an out-of-range position binds no data.
             if (arrayList != null && position < arrayList.size() && position >= 0) {
                 // The city is shown only when city and country are both non-blank and differ
