@@ -252,8 +252,9 @@ public class ConnectionCustomAdapterView extends BaseAdapter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only closes the dialog; no message is shown.
+                // A network error closes the dialog and shows a message.
                 progressDialog.dismiss();
+                Toast.makeText(mContext,"Problem while connecting with" +model.getName(),Toast.LENGTH_SHORT).show();
             }
         }
         );
@@ -311,6 +312,7 @@ public class ConnectionCustomAdapterView extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(mContext,"Problem while connecting with" +model.getName(),Toast.LENGTH_SHORT).show();
             }
         }
         );
