@@ -246,7 +246,7 @@ public class ContactListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             // this contact's id.
                             ArrayList<String> contact_id = new ArrayList<>();
                             contact_id.add(my_conlist.get(position).getId());
-                            intent.putExtra("position", position);
+                            intent.putExtra("position", 0);
                             intent.putExtra("visitor_ids_list", contact_id);
                             intent.putExtra("visitor_id", my_conlist.get(position).getId());
                             intent.putExtra("connect_id", my_conlist.get(position).getConnectionId());
