@@ -56,7 +56,7 @@ public class DrawerMenuListAdapter extends BaseAdapter {
 		 this.mMenuItem = MenuItem;
 		 // Read once, when the adapter is built. It is -1 when the key has never been stored, and
 		 // later changes show only in a new adapter.
-		 industry_count=(mContext.getSharedPreferences("defualt preferece", 1)).getInt("industry_count", -1);
+		 industry_count=(mContext.getSharedPreferences("defualt preferece", Context.MODE_PRIVATE)).getInt("industry_count", -1);
 	}
 
 	@Override
