@@ -136,12 +136,24 @@ public class EventListAdapter extends BaseAdapter {
     			currentDate=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+"Jan";
     		    try {
 					datestart = sf2.parse(currentDate);
+					Calendar cn = Calendar.getInstance();
+					cn.setTime(datestart);
+					cn.add(Calendar.YEAR, 1);
+					datestart = cn.getTime();
+					if (c.get(Calendar.MONTH) == Calendar.JANUARY && mytoDaydate != null) {
+						cn.setTime(mytoDaydate);
+						cn.add(Calendar.YEAR, 1);
+						mytoDaydate = cn.getTime();
+					}
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
     		}else{
     			 try {
-					datestart=sf2.parse(sf2.format(sfe.parse(currentDate)));
+					Calendar cn = Calendar.getInstance();
+					cn.setTime(sf2.parse(currentDate));
+					cn.add(Calendar.MONTH, 1);
+					datestart = cn.getTime();
 				} catch (Exception e) {
 		
 					 e.printStackTrace();
@@ -149,7 +161,8 @@ public class EventListAdapter extends BaseAdapter {
     		}
     	}
     	// Green outline while today lies within the event's dates
-    	if((dateend.equals(mytoDaydate) || dateend.before(mytoDaydate)) &&
+    	if(dateend != null && datestart != null && mytoDaydate != null &&
+    			(dateend.equals(mytoDaydate) || dateend.before(mytoDaydate)) &&
 				  (datestart.after(mytoDaydate) || datestart.equals(mytoDaydate))){
 			holder.ll_title.setBackgroundResource(R.drawable.green_circle_outline);
     	}else{
