@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -77,7 +78,7 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     public EventListingRecyclerAdapter(@NonNull Context context, List<EventListingModel> arrayList, Handler eventlisthandler) {
 
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
         this.arrayList = arrayList;
         this.eventlisthandler = eventlisthandler;
         // The context is cast to Activity here, so the adapter must be built with an Activity; any
@@ -476,6 +477,7 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 String dist = String.format(Locale.ENGLISH, "%.0f", Double.parseDouble(arrayList.get(position).getEventdistance()) * 1.6);
                 eventHolder.eventDistance.setText(dist + " km");
                 eventHolder.circle_point.setVisibility(View.VISIBLE);
+                eventHolder.online_image.setVisibility(View.GONE);
 
                 if (StringChecker.isNotBlank(arrayList.get(position).getEventVenue())) {
                     eventHolder.eventPlace.setText(arrayList.get(position).getEventVenue() + ", " + arrayList.get(position).getEventCity());
@@ -494,8 +496,8 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     eventHolder.eventPlace.setText("");
                 }
-                // The online icon is only updated in this no-distance branch. Rows with a distance
-                // leave it at its previous visibility.
+                // In this no-distance branch the online icon shows only for the country "Online".
+                // Rows with a distance hide it in the branch above.
                 if (StringChecker.isNotBlank(arrayList.get(position).getEventCountry()) && arrayList.get(position).getEventCountry().equals("Online")) {
                     eventHolder.online_image.setVisibility(View.VISIBLE);
                 } else {
@@ -883,6 +885,7 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     long DaysLeft(String cd, String ed) {
         long diff = 0;
         SimpleDateFormat dates = new SimpleDateFormat("dd MM yyyy");
+        dates.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String[] currentDate = cd.split("-");
             String[] endDate = ed.split("-");
@@ -899,8 +902,8 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             e.printStackTrace();
         }
 
-        // TimeUnit.convert truncates toward zero. If a clock change shortens a day by an hour
-        // within the span, the result is one day less.
+        // TimeUnit.convert truncates toward zero; both dates are parsed in UTC, so a clock change
+        // in the device's zone shortens no day.
         return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
@@ -1061,8 +1064,8 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     EventUnitViewHolder eventHolder;
 
     /**
-     * Ids are adapter positions, which setHasStableIds(true) relies on. An item's id therefore
-     * changes whenever rows before it are inserted or removed.
+     * Ids are adapter positions, so stable ids are turned off and RecyclerView does not rely on
+     * them. An item's id therefore changes whenever rows before it are inserted or removed.
      */
     @Override
     public long getItemId(int position) {
