@@ -204,9 +204,9 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
             {
                 SamplecardViewHolder holder2=(SamplecardViewHolder)holder1;
                 sholder=holder2;
-                // Slot 8 shows the webinar list, set only through syncWebinerEvent. Every other
-                // sample-card slot shows the suggested list.
-                if (position==8){
+                // Slot 8 shows the webinar list once syncWebinerEvent has set it. Every other
+                // sample-card slot, and slot 8 before that, shows the suggested list.
+                if (position==8 && WebinerEvent!=null){
                     holder2.text_head_event.setText("Live streaming events for you");
                     sholder.text_desc_event.setText("Watch live stream of online & virtual events");
 
@@ -612,6 +612,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
                     eventHolder.eventDistance.setText(y + " km");
                     eventHolder.circle_point.setVisibility(View.VISIBLE);
+                    eventHolder.online_image.setVisibility(View.GONE);
                     if (StringChecker.isNotBlank(arrayList.get(position).getEventVenue())) {
                         eventHolder.eventPlace.setText(arrayList.get(position).getEventVenue() + ", " + arrayList.get(position).getEventCity());
                     } else {
@@ -633,7 +634,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                     } else {
                         eventHolder.eventPlace.setText("");
                     }
-                    // The online marker is set only in this no-distance branch, and only for the
+                    // The online marker is shown only in this no-distance branch, and only for the
                     // exact country value "Online".
                     if (StringChecker.isNotBlank(arrayList.get(position).getEventCountry()) && arrayList.get(position).getEventCountry().equals("Online")) {
                         eventHolder.online_image.setVisibility(View.VISIBLE);
@@ -1052,6 +1053,8 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                 // With no opportunities, the card is hidden.
                 if (opp_array.size() == 0) {
                     myHolder.opp_card.setVisibility(View.GONE);
+                } else {
+                    myHolder.opp_card.setVisibility(View.VISIBLE);
                 }
 
             }
