@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class Event_and_Community_Adapter extends RecyclerView.Adapter<Event_and_Community_Adapter.EventAndCommunityViewHolder>{
@@ -210,6 +211,7 @@ ArrayList<AllMyEventsModel>arrayList;
     {
         long daysBetween=0;
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             // A string with fewer than two dashes throws ArrayIndexOutOfBoundsException here, and
@@ -304,9 +306,11 @@ ArrayList<AllMyEventsModel>arrayList;
                             if(action.toLowerCase().equals("bookmark")) action="Bookmarked";
 
                             echolder.event_type.setText(action);
+                        } else {
+                            echolder.event_type.setText("");
                         }
-                        echolder.join_community.setVisibility(View.GONE);
-                        echolder.see_community.setVisibility(View.VISIBLE);
+                        echolder.card_join.setVisibility(View.VISIBLE);
+                        echolder.total_members.setVisibility(View.VISIBLE);
                         echolder.card.setVisibility(View.VISIBLE);
                         echolder.view_all.setVisibility(View.GONE);
                     }
