@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -137,6 +138,8 @@ public class Event_hotel_list_adapter extends RecyclerView.Adapter<RecyclerView.
                 // then 1.23.
                 float dist=Math.round((float) Double.parseDouble(list_hotel.get(i).getHotel_distance())*100.0)/100.0F;
                 myholder.loaction.setText(dist+ " km from Event Venue");
+            } else {
+                myholder.loaction.setText("");
             }
             if(StringChecker.isNotBlank(list_hotel.get(i).getHotelAddress())){
                 myholder.hotel_address.setVisibility(View.VISIBLE);
@@ -303,6 +306,7 @@ public class Event_hotel_list_adapter extends RecyclerView.Adapter<RecyclerView.
      */
     long DaysLeft(String start_date, String end_date) {
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String a[] = start_date.split("-");
             String b[] = end_date.split("-");
@@ -310,8 +314,8 @@ public class Event_hotel_list_adapter extends RecyclerView.Adapter<RecyclerView.
             end_date = b[2] + " " + b[1] + " " + b[0];
             Date date1 = myFormat.parse(start_date);
             Date date2 = myFormat.parse(end_date);
-            // The difference is in milliseconds in the default time zone. convert truncates, so a
-            // span a few hours short of whole days counts one day fewer.
+            // Both dates are read in UTC, so the difference is whole days even across a
+            // daylight-saving switch.
             long diff = date2.getTime() - date1.getTime();
             return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
