@@ -1,6 +1,7 @@
 package com.valvinia.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -233,8 +234,8 @@ public class ExhibitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
 
 
-             // The click listener is attached only when a website is present. The URL is parsed as
-             // stored and handed to ACTION_VIEW.
+             // The click listener is attached only when a website is present. A URL without an
+             // http or https scheme gets "https://" before it is handed to ACTION_VIEW.
              if(StringChecker.isNotBlank(arrayList.get(position).getExhibitorWebsite())){
                  eHolder.link_img.setVisibility(View.VISIBLE);
                  eHolder.link__view.setVisibility(View.VISIBLE);
@@ -245,8 +246,15 @@ public class ExhibitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                              fTracker.TrackAppUserLogs("exhibitor_website","event_exhibitor_list");
                          }
                          Intent intent = new Intent(Intent.ACTION_VIEW);
-                         intent.setData(Uri.parse(arrayList.get(position).getExhibitorWebsite()));
-                         mContext.startActivity(intent);
+                         String url = arrayList.get(position).getExhibitorWebsite();
+                         if (!url.startsWith("http://") && !url.startsWith("https://"))
+                             url = "https://" + url;
+                         intent.setData(Uri.parse(url));
+                         try {
+                             mContext.startActivity(intent);
+                         } catch (ActivityNotFoundException e) {
+                             e.printStackTrace();
+                         }
                      }
                  });
              }else{
