@@ -48,7 +48,8 @@ public class Exhibitor_filter_adapter extends RecyclerView.Adapter<RecyclerView.
             vholder.checkBox.setChecked(filter_array_list.get(position).isSelected());
             vholder.name_text.setText(filter_array_list.get(position).getFilterText());
             vholder.count_text.setText(filter_array_list.get(position).getCount());
-            if (filter_array_list.get(position).isSelected()) {
+            if (filter_array_list.get(position).isSelected()
+                    && indexOfId(filter_array_list.get(position).getId()) < 0) {
                 // The buffer is filled here as well as on click, so rows that arrive already
                 // selected are included once they are bound.
                 buffer.append(filter_array_list.get(position).getId()).append(",");
@@ -61,11 +62,11 @@ public class Exhibitor_filter_adapter extends RecyclerView.Adapter<RecyclerView.
                     if (checkBox.isChecked()) {
                         // remove "id," from the comma separated buffer
                         try {
-                            // Deletes the first occurrence of the id and the comma after it. For
+                            // Deletes the id as a whole entry and the comma after it. For
                             // "12,5," and id "5", start is 3 and end is 5, leaving "12,". An id
                             // not in the buffer gives -1, the delete throws, and the catch lets
                             // the row still be unchecked.
-                            int start = buffer.indexOf(filter_array_list.get(position).getId());
+                            int start = indexOfId(filter_array_list.get(position).getId());
                             int end = start + filter_array_list.get(position).getId().length() + 1;
                             buffer.delete(start, end);
                         } catch (Exception e) {
@@ -90,6 +91,10 @@ public class Exhibitor_filter_adapter extends RecyclerView.Adapter<RecyclerView.
         return filter_array_list.size();
     }
 
+    private int indexOfId(String id) {
+        return ("," + buffer).indexOf("," + id + ",");
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         CheckBox checkBox;
@@ -108,15 +113,15 @@ public class Exhibitor_filter_adapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Shortens the buffer itself by its last character: "3,7," returns "3,7" and leaves the buffer
-     * as "3,7", so every further call drops one more character.
+     * Returns the buffer without its last character: "3,7," returns "3,7" and leaves the buffer
+     * as "3,7,".
      */
     public String get_buffer() {
         if (StringChecker.isBlank(buffer.toString())) {
             return "";
         } else {
-            // drops the trailing comma from the buffer itself
-            String s = buffer.deleteCharAt(buffer.length() - 1).toString();
+            // drops the trailing comma from a copy of the buffer
+            String s = buffer.substring(0, buffer.length() - 1);
             if (s.isEmpty())
                 return "";
             else
