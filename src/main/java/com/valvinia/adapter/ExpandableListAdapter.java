@@ -29,6 +29,7 @@ import com.valvinia.utils.FilterDataBase;
 import com.valvinia.utils.SQLlite.CheckedCityDB;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -139,6 +140,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     childHolder.cityCheck.setChecked(true);
                     child.setSelected(true);
                     Countrylist.get(groupPosition).setSelected(false);
+                    Checked_Country.remove(Countrylist.get(groupPosition).getId());
                     childHolder.cityCheck.invalidate();
                     notifyDataSetChanged();
 
@@ -161,6 +163,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     childHolder.cityCheck.setChecked(true);
                     child.setSelected(true);
                     Countrylist.get(groupPosition).setSelected(false);
+                    Checked_Country.remove(Countrylist.get(groupPosition).getId());
                     childHolder.cityCheck.invalidate();
                     notifyDataSetChanged();
 
@@ -408,14 +411,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 model.setCountry_id(country_id);
                 model.setCountry_name(Country_name);
                 model.setCity_name("");
-                model.setCity_name("");
+                model.setCity_id("");
                 contacts.add(model);
-                // Builds the comma-joined country ids, e.g. "5" then "5,9", skipping ids whose
-                // text is already present. Names at 499 follow the same rule.
+                // Builds the comma-joined country ids, e.g. "5" then "5,9", skipping ids already
+                // in the list. Names at 499 are skipped when their text is already present.
                 if (country_buffer.equalsIgnoreCase("")) {
                     country_buffer = Countrylist.get(counter1).getId();
                 } else {
-                    if (!country_buffer.contains(Countrylist.get(counter1).getId())) {
+                    if (!containsId(country_buffer, Countrylist.get(counter1).getId())) {
                         country_buffer = country_buffer + "," + Countrylist.get(counter1).getId();
                     }
                 }
@@ -439,6 +442,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 // The key is removed before any cities are looked at, so a country with no chosen
                 // cities ends with no key.
                 Editor.remove(Countrylist.get(counter1).getId());
+                city_buffer = "";
                 if (cities != null) {
                     ArrayList CNAME = new ArrayList();
                     ArrayList CID = new ArrayList();
@@ -462,7 +466,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                             if (country_buffer.equalsIgnoreCase("")) {
                                 country_buffer = Countrylist.get(counter1).getId();
                             } else {
-                                if (!country_buffer.contains(Countrylist.get(counter1).getId())) {
+                                if (!containsId(country_buffer, Countrylist.get(counter1).getId())) {
                                     country_buffer = country_buffer + "," + Countrylist.get(counter1).getId();
                                 }
                             }
@@ -470,7 +474,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                             if (city_buffer.equalsIgnoreCase("")) {
                                 city_buffer = CityIdSel;
                             } else {
-                                if (!city_buffer.contains(CityIdSel)) {
+                                if (!containsId(city_buffer, CityIdSel)) {
                                     city_buffer = city_buffer + "," + CityIdSel;
                                 }
                             }
@@ -576,6 +580,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     }
 
+
+    private static boolean containsId(String buffer, String id) {
+        return Arrays.asList(buffer.split(",")).contains(id);
+    }
 
     public class ViewHolder {
         public AppCompatCheckBox CheckAll;
