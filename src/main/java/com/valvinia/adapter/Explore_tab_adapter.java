@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -161,6 +162,10 @@ public class Explore_tab_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                        vholder.venue_upcoming_text.setVisibility(View.INVISIBLE);
                    }
                }
+               else{
+                   vholder.venue_upcoming_events.setVisibility(View.INVISIBLE);
+                   vholder.venue_upcoming_text.setVisibility(View.INVISIBLE);
+               }
 
 
                vholder.venue_card_click.setOnClickListener(new View.OnClickListener() {
@@ -246,11 +251,13 @@ public class Explore_tab_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                Datepicker date = new Datepicker(arrayList.get(position).getEventStartDate(), arrayList.get(position).getEventEndDate(), "EEE");
                ShowData(rholder.event_date_text, date);
                if (StringChecker.isNotBlank(arrayList.get(position).getEvent_interest_one())) {
+                   rholder.interest_one_samplecard.setVisibility(View.VISIBLE);
                    rholder.interest_one_samplecard.setText(arrayList.get(position).getEvent_interest_one());
                } else {
                    rholder.interest_one_samplecard.setVisibility(View.GONE);
                }
                if (StringChecker.isNotBlank(arrayList.get(position).getEvent_interest_two())) {
+                   rholder.interest_two_samplecard.setVisibility(View.VISIBLE);
                    rholder.interest_two_samplecard.setText(arrayList.get(position).getEvent_interest_two());
                } else {
                    rholder.interest_two_samplecard.setVisibility(View.GONE);
@@ -724,6 +731,7 @@ public class Explore_tab_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     long DaysLeft(String currentdate, String enddate) {
 
         SimpleDateFormat format = new SimpleDateFormat("dd MM yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             // Each string needs at least three dash-separated parts. Only ParseException is caught
             // here.
