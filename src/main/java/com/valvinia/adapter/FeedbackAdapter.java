@@ -161,10 +161,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
             else
                 viewHolder.thumb_empty.setVisibility(View.GONE);
         }
-        // This sets thumb_empty last. For visited events it stays visible whatever the branches
-        // above chose, and otherwise it is always hidden.
+        // This sets thumb_empty last. For visited events it is visible unless the row is drawn
+        // as selected, and otherwise it is always hidden.
         if (visit_event == 1)
-            viewHolder.thumb_empty.setVisibility(View.VISIBLE);
+            viewHolder.thumb_empty.setVisibility(viewHolder.thumb_fill.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         else
             viewHolder.thumb_empty.setVisibility(View.GONE);
 
