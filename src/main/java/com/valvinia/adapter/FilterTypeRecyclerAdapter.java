@@ -172,9 +172,9 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 myDate.setTimeZone(Calendar.getInstance().getTimeZone());
                 myDate.setTimeInMillis(Calendar.getInstance().getTimeInMillis());
                 myDate.setTime(Calendar.getInstance().getTime());
-                // Four-digit year, then two-digit month and day. No locale is given, so the
-                // default locale formats the digits.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                // Four-digit year, then two-digit month and day. The US locale keeps the digits
+                // plain whatever the device locale is.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 PrimeDatePickerBottomSheet sheet = PrimeDatePickerBottomSheet.newInstance(myDate, myDate, PickType.RANGE_START);
 
 
@@ -243,6 +243,7 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 if (StringChecker.isNotBlank(arrayList.get(position).getFiltersubName())) {
                     sHolder.subTextView.setText(arrayList.get(position).getFiltersubName());
                     sHolder.subTextView.setVisibility(View.VISIBLE);
+                    sHolder.end_date_text.setVisibility(View.GONE);
                 } else {
                     // A blank sub name hides the end date line as well and clears the text, so a
                     // recycled row shows no earlier value.
