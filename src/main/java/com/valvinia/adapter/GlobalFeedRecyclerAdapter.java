@@ -286,6 +286,8 @@ public class GlobalFeedRecyclerAdapter extends CommunityRecyclerAdapter {
         CustomRequest customRequest = new CustomRequest(Request.Method.POST, "https://api.eventfeed.example/index.php/v1/poll/answer", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (model.getPoll_response() == null)
+                    model.setPoll_response(new HashMap<>());
                 model.getPoll_response().merge(option, 1, Integer::sum);
                 Message message = Message.obtain(handler);
                 message.arg1 = 11;
