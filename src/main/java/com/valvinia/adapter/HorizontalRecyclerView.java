@@ -82,9 +82,10 @@ public class HorizontalRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                              }
             itemHolder = (ItemHolderView) holder;
             itemHolder.eventName.setText(arrayList.get(position).getEventName());
-            // Reset on every bind because a recycled holder may still carry FIT_CENTER from a row
-            // that had a wrapper image.
+            // Reset on every bind because a recycled holder may still carry FIT_CENTER, or a
+            // pending load, from a row that had a wrapper image.
             itemHolder.imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.with(context).cancelRequest(itemHolder.imageview);
             // getEventType must be non-null here. Any value other than "Tradeshow" gets the
             // conference drawable.
             if (arrayList.get(position).getEventType().equals("Tradeshow")) {
@@ -212,6 +213,9 @@ public class HorizontalRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
 
+            } else {
+                Picasso.with(context).cancelRequest(imgHolder.imageView);
+                imgHolder.imageView.setImageDrawable(null);
             }
 
 
