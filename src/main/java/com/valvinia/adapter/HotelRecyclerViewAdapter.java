@@ -92,10 +92,9 @@ public class HotelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Miles to kilometres
                     str_Distance = String.valueOf(Double.parseDouble(str_Distance)*1.6);
-                    // String.valueOf of a double always has at least three characters, so this cut
-                    // cannot go out of range. For example, "2.50" times 1.6 gives about 4.0 and
-                    // shows "4.0".
-                    str_Distance = str_Distance.substring(0,3);
+                    // Keep the whole part and one decimal, never past the end of the string. For
+                    // example, "2.50" times 1.6 gives about 4.0 and shows "4.0".
+                    str_Distance = str_Distance.substring(0,Math.min(str_Distance.length(), Math.max(3, str_Distance.indexOf('.') + 2)));
 
                     if(StringChecker.isNotBlank(arrayList.get(position).getHotelCity())){
                         hotelHolder.hotelDistance.setText(str_Distance+" km from event venue in " +arrayList.get(position).getHotelCity());
