@@ -39,6 +39,7 @@ public class InviteAdapter extends ArrayAdapter<InviteDataModel> {
     private Context mContext;
     List<InviteDataModel> arrl;
     String event_id;
+    private final Map<String, String> prevItypes = new HashMap<String, String>();
 
     public class ViewHolder {
         TextView name;
@@ -92,10 +93,11 @@ public class InviteAdapter extends ArrayAdapter<InviteDataModel> {
                 @Override
                 public void onClick(View v) {
                     String uid = model.getUid();
-                    // The row and the model switch to invited before the request is sent, so a
-                    // later redraw shows "Invited" whatever the server answers.
+                    // The row and the model switch to invited before the request is sent; they
+                    // are restored if the server does not confirm the invite.
                     holder.but_invite.setEnabled(false);
                     holder.but_invite.setText("Invited");
+                    prevItypes.put(uid, model.getItype());
                     model.setItype("1");
                     if (holder.checkBox.getVisibility() == View.VISIBLE)
                         holder.checkBox.setVisibility(View.GONE);
@@ -140,7 +142,7 @@ public class InviteAdapter extends ArrayAdapter<InviteDataModel> {
      * only when non-empty, otherwise the invite goes without an event. The current user must be
      * set, since its id and key are read without a check.
      */
-    public void confirmInvite(String uid, String token) {
+    public void confirmInvite(final String uid, String token) {
         GAUtils.pushConnectEvent(getContext().getApplicationContext(), "Request confirmed");
         final User user = AppController.getInstance().getUser_2();
         AppController.getInstance().getPackageVersion("abc");
@@ -168,18 +170,20 @@ public class InviteAdapter extends ArrayAdapter<InviteDataModel> {
                     public void onResponse(JSONObject response) {
                         if (response != null) {
                             // Only status "1" counts as success and redraws the list; other
-                            // statuses, a null response and errors just close the dialog with no
-                            // message.
+                            // statuses, a null response and errors close the dialog, restore the
+                            // row and show a message.
                             if (response.optString("status").equals("1")) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getContext(), "Invite sent successfully ", Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
                             } else {
                                 progressDialog.dismiss();
+                                revertInvite(uid);
                             }
 
                         } else {
                             progressDialog.dismiss();
+                            revertInvite(uid);
                         }
                     }
                 },
@@ -187,9 +191,21 @@ public class InviteAdapter extends ArrayAdapter<InviteDataModel> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        revertInvite(uid);
                     }
                 }
         );
         AppController.getInstance().addToRequestQueue(myreq, "confirmed_request");
+    }
+
+    private void revertInvite(String uid) {
+        String prev = prevItypes.remove(uid);
+        if (prev != null) {
+            for (InviteDataModel m : arrl) {
+                if (uid.equals(m.getUid())) m.setItype(prev);
+            }
+        }
+        Toast.makeText(getContext(), "Invite could not be sent", Toast.LENGTH_SHORT).show();
+        notifyDataSetChanged();
     }
 }
