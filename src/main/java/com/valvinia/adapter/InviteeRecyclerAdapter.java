@@ -59,11 +59,13 @@ public class InviteeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 iHolder.userName.setText(arrayList.get(position).getName());
                 // The city is shown only when city and country are both present and differ
                 // ignoring case; for example, "Singapore" / "singapore" shows just the country.
-                // With no country, the place text is left as it was.
+                // With no country, the place text is cleared.
                 if (StringChecker.isNotBlank(arrayList.get(position).getCityName()) && StringChecker.isNotBlank(arrayList.get(position).getCountryName()) && !arrayList.get(position).getCityName().toLowerCase().equals(arrayList.get(position).getCountryName().toLowerCase()))
                     iHolder.userPlace.setText(arrayList.get(position).getCityName() + ", " + arrayList.get(position).getCountryName());
                 else if (StringChecker.isNotBlank(arrayList.get(position).getCountryName()))
                     iHolder.userPlace.setText(arrayList.get(position).getCountryName());
+                else
+                    iHolder.userPlace.setText("");
                 // Only status "1" reads as Confirmed. Anything else, including a blank status,
                 // shows Pending.
                 if (StringChecker.isNotBlank(arrayList.get(position).getStatus()) && arrayList.get(position).getStatus().equals("1")) {
