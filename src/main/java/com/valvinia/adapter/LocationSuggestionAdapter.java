@@ -1,6 +1,7 @@
 package com.valvinia.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,15 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
 
-                // The request is queued and answered later. The copy below takes whatever
-                // locationSuggestions holds at this moment, which onResponse fills when a reply
-                // arrives.
+                // The request is queued and answered later. onResponse fills locationSuggestions
+                // and refreshes the rows when a reply arrives.
                 setData(constraint);
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // Runs on the UI thread, where the rows are copied from locationSuggestions.
                 new_suggestions.clear();
                 for(int i = 0;i < locationSuggestions.size();i ++){
 
@@ -93,13 +99,8 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
 
                 }
 
-                filterResults.values = new_suggestions;
-                filterResults.count = new_suggestions.size();
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
+                results.values = new_suggestions;
+                results.count = new_suggestions.size();
                 // An empty result invalidates the data set so the drop-down closes instead of
                 // showing stale rows.
                 if (results != null && results.count > 0) {
@@ -113,7 +114,7 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
     }
 
     private List<LocationSuggestion> setData(CharSequence s) {
-        String url = "https://api.events-portal.example/index.php/autosuggest?for=citycountrysearch&id=" +s+"       ";
+        String url = "https://api.events-portal.example/index.php/autosuggest?for=citycountrysearch&id=" + Uri.encode(s == null ? "" : s.toString());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -144,6 +145,9 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
+                new_suggestions.clear();
+                new_suggestions.addAll(locationSuggestions);
+                notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
 
@@ -164,7 +168,6 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
 
-        notifyDataSetChanged();
         return locationSuggestions;
     }
 
