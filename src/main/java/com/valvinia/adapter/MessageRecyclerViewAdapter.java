@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,6 +84,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // Reset because a recycled holder may still carry the highlight colour set for an
             // unread row below.
             cHolder.tv_msg_date.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.gray_text_color, null));
+            cHolder.tv_msg_date.setTypeface(cHolder.dateTypeface);
 
             if (StringChecker.isNotBlank(arrayList.get(position).getName())) {
                 // The membership value must be numeric text, or parseInt throws. 1 or more shows
@@ -158,8 +160,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     // from notifyDataSetChanged then hides this row's badge.
                     pendingConnListDomain.setMsgCount("0");
                     i.putExtra("Connection_Pending_model", pendingConnListDomain);
-                    cHolder.tv_msg.clearAnimation();
-                    cHolder.tv_msg.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.gray_text_color, null));
+                    ((ConnectionModel) holder).tv_msg.clearAnimation();
+                    ((ConnectionModel) holder).tv_msg.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.gray_text_color, null));
                     notifyDataSetChanged();
                     // Launching is limited to these two activities. Results come back to their
                     // onActivityResult with request code 6868. Any other context only logs and
@@ -253,8 +255,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Zeroed before putExtra so the chat screen receives a count of 0.
                     pendingConnListDomain.setMsgCount("0");
                     i.putExtra("Connection_Pending_model", pendingConnListDomain);
-                    rHolder.tv_msg.clearAnimation();
-                    rHolder.tv_msg.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.gray_text_color, null));
+                    ((ConnectionRequestModel) holder).tv_msg.clearAnimation();
+                    ((ConnectionRequestModel) holder).tv_msg.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.gray_text_color, null));
 
                     notifyDataSetChanged();
                     if (mContext instanceof TenTimesMainPage) {
@@ -331,6 +333,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             int[] attrs = new int[]{R.attr.selectableItemBackground};
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs);
             int backgroundResource = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             message_click_btn.setBackgroundResource(backgroundResource);
 
         }
@@ -346,6 +349,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         ImageView  img_pic, menu_more;
         LinearLayout message_click_btn;
         CardView card_gold_user_profile,inmail_card;
+        Typeface dateTypeface;
 
         public ConnectionModel(View view) {
             super(view);
@@ -358,10 +362,12 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             card_gold_user_profile = view.findViewById(R.id.card_gold_user_profile);
             inmail_card=view.findViewById(R.id.inmail_card);
             message_click_btn = view.findViewById(R.id.message_card_btn);
+            dateTypeface = tv_msg_date.getTypeface();
             // Same theme lookup as the request holder. A result of 0 clears the background.
             int[] attrs = new int[]{R.attr.selectableItemBackground};
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs);
             int backgroundResource = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             message_click_btn.setBackgroundResource(backgroundResource);
         }
     }
