@@ -182,8 +182,8 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<RecyclerVie
             });
 
             // A long press marks the item read. Only items whose flag is the string "true" are
-            // written back as "false", and then the host screen refreshes. Returning false leaves
-            // the event unconsumed, so other long-click handling still runs.
+            // written back as "false", and then the host screen refreshes. For those the event is
+            // consumed, so the tap handler doesn't also run on release.
             uHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -196,6 +196,7 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else if (mContext instanceof NotificationScreen) {
                             ((NotificationScreen) mContext).RefreshFragment();
                         }
+                        return true;
                     }
                     return false;
                 }
