@@ -306,6 +306,8 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             uHolder.visitorUserStatus.setText(arrayList.get(position).getVisitorUserStatus());
                             break;
                     }
+                } else {
+                    uHolder.visitorUserStatus.setText("");
                 }
 
                 if (StringChecker.isNotBlank(arrayList.get(position).getVisitorEventStatus())) {
@@ -319,6 +321,8 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             uHolder.visitorStatus.setText("Is " + arrayList.get(position).getVisitorEventStatus());
                             break;
                     }
+                } else {
+                    uHolder.visitorStatus.setText("");
                 }
                 uHolder.eventButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -619,6 +623,9 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             cHolder.actionTxt.setTextColor(context.getResources().getColorStateList(R.color.new_ten_times));
                             break;
                     }
+                } else {
+                    cHolder.actionImg.setImageDrawable(null);
+                    cHolder.actionTxt.setText("");
                 }
 
                 cHolder.cardClick.setOnClickListener(new View.OnClickListener() {
@@ -674,7 +681,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
      * a Connection_Model of type "con". Any other status does nothing here.
      */
     void ActionMethod(int position) {
-        if (position < arrayList.size() && position >= 0) {
+        if (position < arrayList.size() && position >= 0 && arrayList.get(position).getVisitorUserStatus() != null) {
             switch (arrayList.get(position).getVisitorUserStatus().toLowerCase()) {
                 case "follow":
                     if (context instanceof OpportunityActivity) {
