@@ -66,7 +66,8 @@ public class ParallelEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     cHolder.textView.setText("");
                 }
 
-                // Date text and colour change only when both start and end dates are non-blank.
+                // Date text and colour are set only when both start and end dates are non-blank.
+                // Otherwise the date text is cleared.
                 if (StringChecker.isNotBlank(arrayList.get(position).getEventStartDate()) && StringChecker.isNotBlank(arrayList.get(position).getEventEndDate())) {
                     Datepicker datepicker = new Datepicker(arrayList.get(position).getEventStartDate(), arrayList.get(position).getEventEndDate());
                     ShowData(cHolder.textView1, datepicker);
@@ -84,6 +85,8 @@ public class ParallelEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         cHolder.textView1.setTextColor(context.getResources().getColorStateList(android.R.color.tertiary_text_light));
                     }
+                } else {
+                    cHolder.textView1.setText("");
                 }
 
             }
