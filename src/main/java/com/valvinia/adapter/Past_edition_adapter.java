@@ -84,7 +84,7 @@ public class Past_edition_adapter extends RecyclerView.Adapter<RecyclerView.View
                 pholder.itemView.setVisibility(View.VISIBLE);
 
             } else {
-                if (arrayList.get(position).getEventStatus().equals("past")) {
+                if ("past".equals(arrayList.get(position).getEventStatus())) {
                     pholder.itemView.setVisibility(View.VISIBLE);
                     if (arrayList.get(position).isFeedbackFlag()) {
                         pholder.imageview.setVisibility(View.VISIBLE);
