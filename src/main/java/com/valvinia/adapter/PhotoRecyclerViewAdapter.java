@@ -64,7 +64,7 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     .load(arrayList.get(position).getFloorPlanImageUrl())
                     .override(1500, 1000).downsample(DownsampleStrategy.DEFAULT)
                     .into(pHolder.photoImageView);
-            // Only the third tile updates the overlay. With 7 photos, count is 4 and it shows "+4
+            // Only the third tile can show the overlay. With 7 photos, count is 4 and it shows "+4
             // more". With exactly 3 photos the overlay is hidden.
             if (position == 2) {
                 int count = arrayList.size() - 3;
@@ -74,6 +74,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     pHolder.frameLayout.setVisibility(View.GONE);
                 }
+            } else {
+                pHolder.frameLayout.setVisibility(View.GONE);
             }
 
 
