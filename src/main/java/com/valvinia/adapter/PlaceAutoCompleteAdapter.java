@@ -51,14 +51,16 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
 
                 // A null constraint returns empty results, so publishResults invalidates the list.
                 if (constraint != null) {
+                    List<GooglePlaceDetailHolder> list = placeList;
                     if(mContext instanceof EditProfileScreen){
-                        // Filter runs performFiltering on a worker thread. The lookup and the swap
-                        // of placeList happen off the main thread. LoadLocationData must not
-                        // return null, or the size read below throws.
-                        placeList= ((EditProfileScreen) mContext).LoadLocationData(constraint.toString());
+                        // Filter runs performFiltering on a worker thread. The lookup happens off
+                        // the main thread; placeList changes only through setNewData, on the main
+                        // thread. LoadLocationData must not return null, or the size read below
+                        // throws.
+                        list = ((EditProfileScreen) mContext).LoadLocationData(constraint.toString());
                     }
-                    filterResults.values = placeList;
-                    filterResults.count = placeList.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
