@@ -3,6 +3,7 @@ package com.valvinia.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,8 @@ public class Post_profile_fraglist_adapter  extends RecyclerView.Adapter<Post_pr
     public void onBindViewHolder(@NonNull Post_profile_fraglist_adapter.ViewHolder holder, final int i)
     {
 
-        // Rows with a blank event name are left unbound here: no name, location, colour or click
-        // listener is set.
+        // Rows with a blank event name are cleared: no name, location or click listener is kept,
+        // and the row's original background is restored.
         if(StringChecker.isNotBlank(arrayList.get(i).getEventName())) {////Event name
 
             if(context instanceof Advance_meeting_event_list){
@@ -70,12 +71,10 @@ public class Post_profile_fraglist_adapter  extends RecyclerView.Adapter<Post_pr
                  remains.toLowerCase());
 
             // Highlighting applies only in FragmentHandleActivity. An id matches when it equals
-            // commonIds, is followed by " ," or is preceded by ",". With "12 ,34", ids 12 and 34
-            // are highlighted.
+            // one of the comma-separated entries of commonIds, ignoring spaces. With "12 ,34",
+            // ids 12 and 34 are highlighted.
             if (StringChecker.isNotBlank(commonIds) && context instanceof FragmentHandleActivity) {
-                if (commonIds.equals(arrayList.get(i).getEventId()) ||
-                        commonIds.contains(arrayList.get(i).getEventId() + " ,")
-                        || commonIds.contains("," + arrayList.get(i).getEventId()))  {////Event Id
+                if (isCommonId(arrayList.get(i).getEventId()))  {////Event Id
                     holder.backgroundView.setBackgroundColor(Color.parseColor("#faebd7"));
                 } else {
                     holder.backgroundView.setBackgroundColor(Color.parseColor("#f2f2f2"));
@@ -137,7 +136,22 @@ public class Post_profile_fraglist_adapter  extends RecyclerView.Adapter<Post_pr
                     }
                 }
             });
+        } else {
+            holder.event_name.setText("");
+            holder.event_loc.setVisibility(View.GONE);
+            holder.event_loc.setText("");
+            holder.backgroundView.setBackground(holder.defaultBackground);
+            holder.backgroundView.setOnClickListener(null);
         }
+    }
+
+    private boolean isCommonId(String id) {
+        for (String part : commonIds.split(",")) {
+            if (part.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -151,12 +165,14 @@ public class Post_profile_fraglist_adapter  extends RecyclerView.Adapter<Post_pr
         TextView event_loc;
 
         LinearLayout backgroundView;
+        Drawable defaultBackground;
 
         public ViewHolder(View view)
         {
             super(view);
             event_name=view.findViewById(R.id.post_adap_eventname);
             backgroundView=view.findViewById(R.id.linear_view);
+            defaultBackground=backgroundView.getBackground();
             event_loc=view.findViewById(R.id.post_adap_eventloc);
 
         }
