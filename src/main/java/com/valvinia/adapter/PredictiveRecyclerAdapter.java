@@ -73,7 +73,7 @@ public class PredictiveRecyclerAdapter  extends RecyclerView.Adapter<RecyclerVie
                         int numberOfWords = 1;
 
                         // Listing titles look like "... in City,Country" or "... in Country"
-                        String[] words = rowItem.getEventName().split("in ");
+                        String[] words = rowItem.getEventName().split("(?<!\\S)in ");
                         // Example: "Events in Pune,India" splits into ["Events ", "Pune,India"],
                         // giving city "Pune" and country "India". Parts after words[1] are
                         // ignored.
