@@ -51,8 +51,10 @@ public class PriceListAdapter extends ArrayAdapter<PriceDetailModel> {
             convertView = inflater.inflate(R.layout.row_price_details, null);
 
             viewHolder = new ViewHolder();
+            viewHolder.type=convertView.findViewById(R.id.tv_pricing_type);
             viewHolder.info=convertView.findViewById(R.id.tv_price_info);
             viewHolder.ll_pricing=convertView.findViewById(R.id.ll_pricing);
+            viewHolder.ll_pricing_type=convertView.findViewById(R.id.ll_pricing_type);
             viewHolder.amount=convertView.findViewById(R.id.tv_price);
             viewHolder.comment=convertView.findViewById(R.id.tv_price_comment);
 
