@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
@@ -841,6 +842,7 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     eventHolder.eventDateBackground.setBackgroundColor(context.getResources().getColor(R.color.gray_text_color));
                 }
                 else {
+                    eventHolder.connect_button.setVisibility(View.VISIBLE);
                     eventHolder.text_request_meet.setEnabled(true);
                     eventHolder.text_request_meet.setTextColor(context.getResources().getColor(R.color.light_text_color));
                 }
@@ -1107,8 +1109,9 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * which is not caught. A null date throws NullPointerException.
      */
     long DaysLeft(String startDate,String finalDate)  {
-        // Parsed in the default time zone at midnight.
+        // Parsed in UTC at midnight, so every day in the span is a full 24 hours.
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String date[] = startDate.split("-");
             startDate = date[2] + " " + date[1] + " " + date[0];
@@ -1118,8 +1121,7 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             startd = sdf.parse(startDate);
             Date endDate = sdf.parse(finalDate);
             long difference = endDate.getTime() - startd.getTime();
-            // This truncates toward zero. For example, a span of 9 days 23 hours, as across a
-            // daylight-saving change, gives 9.
+            // This truncates toward zero; spans here are whole days.
             return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1187,9 +1189,10 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     arrayList.get(msg.getData().getInt("pos", 0)).setEvent_added("Added To Calendar");
                     notifyDataSetChanged();
                 }
-                ((UserProfileSwipeableActivity)context).Action_event_id(bundle.getString("event_id"));
-                // context must be a UserProfileSwipeableActivity, or the cast just before this
-                // throws ClassCastException.
+                if(context instanceof UserProfileSwipeableActivity) {
+                    ((UserProfileSwipeableActivity) context).Action_event_id(bundle.getString("event_id"));
+                }
+                // Only a UserProfileSwipeableActivity is told the event id; other hosts skip it.
                 Toast.makeText(context,"Event added to your Calendar.", Toast.LENGTH_LONG).show();
             }
             return false;
