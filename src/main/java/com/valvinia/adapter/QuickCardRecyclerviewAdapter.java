@@ -88,6 +88,7 @@ public class QuickCardRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerV
                 this.holder.days_txt.setText(day_txt);
                 if (StringChecker.isNotBlank(filterNameArray.get(position).getEventRadius())) {
                     // For example, a radius of "25" shows "within 25 km ".
+                    this.holder.eventdistancelayout.setVisibility(View.VISIBLE);
                     this.holder.eventRadius_txt.setText("within " + filterNameArray.get(position).getEventRadius() + " km ");
                 } else {
                     this.holder.eventdistancelayout.setVisibility(View.GONE);
