@@ -90,6 +90,7 @@ public class QuickFilterRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 String day_txt = "In " + filterNameArray.get(position).getDays() + " Days";
                 this.holder.days_txt.setText(day_txt);
                 if (StringChecker.isNotBlank(filterNameArray.get(position).getEventRadius())) {
+                    this.holder.eventdistancelayout.setVisibility(View.VISIBLE);
                     this.holder.eventRadius_txt.setText("within " + filterNameArray.get(position).getEventRadius() + " km ");
 
                 } else {
