@@ -207,6 +207,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rHolder.visitorPlace.setVisibility(View.GONE);
                 }
                 if(StringChecker.isNotBlank(arrayList.get(position).getVisitorTitle())) rHolder.visitorTitle.setText(arrayList.get(position).getVisitorTitle());
+                else rHolder.visitorTitle.setText("");
 
                 if (Context instanceof TenTimesMainPage) { // event name is shown only on the main page and in user search
                     rHolder.eventName.setText(arrayList.get(position).getEventName());
@@ -434,6 +435,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     lHolder.visitorPlace.setVisibility(View.GONE);
                 }
                 if(StringChecker.isNotBlank(arrayList.get(position).getVisitorTitle())) lHolder.visitorTitle.setText(arrayList.get(position).getVisitorTitle());
+                else lHolder.visitorTitle.setText("");
 
                 if (Context instanceof TenTimesMainPage) { // event name is shown only on the main page
                     lHolder.eventName.setText(arrayList.get(position).getEventName());
@@ -650,7 +652,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
             sHolder.subtext_opp_card.setVisibility(View.VISIBLE);
             sHolder.subtext_opp_card.setText("From Event of your interest");
 
-            if (opp_array.size()==0) sHolder.opp_card.setVisibility(View.GONE);
+            if (recommendedArrayList==null || recommendedArrayList.size()==0) sHolder.opp_card.setVisibility(View.GONE);
             else sHolder.opp_card.setVisibility(View.VISIBLE);
         }
         else if (holder instanceof MatchOfDayViewHolder) {
