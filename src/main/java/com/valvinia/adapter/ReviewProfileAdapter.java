@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -83,6 +84,7 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     if (StringChecker.isNotBlank(review_data.get(position).getRevent_name())) {
                         rholder.event_name.setText(review_data.get(position).getRevent_name());
+                        rholder.event_name.setVisibility(View.VISIBLE);
                     } else {
                         rholder.event_name.setVisibility(View.GONE);
                     }
@@ -121,12 +123,9 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rholder.event_text.setText(loadDate(position).toString());
                     rholder.event_month.setText(loadmonth(review_data.get(position).getRevent_date().substring(5, 7)));
                     if (StringChecker.isNotBlank(review_data.get(position).getRevent_end_date())) {
-                        // Only the day-of-month parts are subtracted, and the months are not
-                        // compared. A start on the 12th and an end on the 15th shows "+3".
-                        int end_date = Integer.parseInt(review_data.get(position).getRevent_end_date().substring(8, 10));
-                        int start_date = Integer.parseInt(review_data.get(position).getRevent_date().substring(8, 10));
-
-                        rholder.end_date.setText("+" + (end_date - start_date));
+                        // The badge counts whole days from start to end, across months. A start
+                        // on the 12th and an end on the 15th shows "+3".
+                        rholder.end_date.setText("+" + DaysLeft(review_data.get(position).getRevent_date(), review_data.get(position).getRevent_end_date()));
                     } else {
                         rholder.end_date.setVisibility(View.GONE);
                     }
@@ -169,6 +168,7 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     if (StringChecker.isNotBlank(review_data.get(position).getRevent_name())) {
                         rholder.event_name.setText(review_data.get(position).getRevent_name());
+                        rholder.event_name.setVisibility(View.VISIBLE);
                     } else {
                         rholder.event_name.setVisibility(View.GONE);
                     }
@@ -206,11 +206,9 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rholder.event_text.setText(loadDate(position).toString());
                     rholder.event_month.setText(loadmonth(review_data.get(position).getRevent_date().substring(5, 7)));
                     if (StringChecker.isNotBlank(review_data.get(position).getRevent_end_date())) {
-                        int end_date = Integer.parseInt(review_data.get(position).getRevent_end_date().substring(8, 10));
-                        int start_date = Integer.parseInt(review_data.get(position).getRevent_date().substring(8, 10));
-                        int diiference = end_date - start_date;
+                        int diiference = (int) DaysLeft(review_data.get(position).getRevent_date(), review_data.get(position).getRevent_end_date());
 
-                        // An event that starts and ends on the same day of the month shows no "+N"
+                        // An event that starts and ends on the same day shows no "+N"
                         // badge here.
                         if (diiference == 0) {
                             rholder.end_date.setVisibility(View.GONE);
@@ -250,7 +248,8 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // In profile mode the "view all" row sits at index size when there are fewer than five
             // reviews. This check leaves such a row without an event click.
-            if (review_data != null && !review_data.isEmpty() && review_data.size() > position) {
+            rholder.itemView.setOnClickListener(null);
+            if (review_data != null && !review_data.isEmpty() && review_data.size() > position && !isViewAllRow(position)) {
                 if (StringChecker.isNotBlank(review_data.get(position).getEventId())) {
                     // The listener looks up review_data at tap time using the position captured at
                     // bind time. The list must still hold that index when the row is tapped.
@@ -281,9 +280,12 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // The size and null checks keep the media lookup off the "view all" row and off
             // reviews that carry no media list. The image area is hidden in those cases.
-            if (review_data != null && !review_data.isEmpty() && position < review_data.size() && review_data.get(position).getMedia_modal() != null) {
+            if (review_data != null && !review_data.isEmpty() && position < review_data.size() && !isViewAllRow(position) && review_data.get(position).getMedia_modal() != null) {
                 if (review_data.get(position).getMedia_modal().size() > 0) {
                     rholder.review_img_layout.setVisibility(View.VISIBLE);
+                    rholder.image_feed_2.setVisibility(View.GONE);
+                    rholder.image_feed_3.setVisibility(View.GONE);
+                    rholder.image_feed_4.setVisibility(View.GONE);
 
                     // Each of the first four media items gets its own image slot. Items beyond
                     // four fall to default and are not shown.
@@ -438,6 +440,10 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
+
+    private boolean isViewAllRow(int position) {
+        return bundle.getString("parent").equals("profile") && getItemCount() - 1 == position;
+    }
 
     /**
      * Maps a two-digit month "01" to "12" to its short English name. Any other value, such as "1"
@@ -669,9 +675,10 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     long DaysLeft(String curDate, String End_date) {
 
         SimpleDateFormat format = new SimpleDateFormat("dd MM yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            // A string without two dashes throws ArrayIndexOutOfBoundsException here, and the
-            // ParseException catch does not handle it. A null string throws NullPointerException.
+            // A string without two dashes throws ArrayIndexOutOfBoundsException here, and a null
+            // string throws NullPointerException. Both are caught below and return 0.
             String cur_date[] = curDate.split("-");
             String dat_1 = cur_date[2] + " " + cur_date[1] + " " + cur_date[0];
             String dat[] = End_date.split("-");
@@ -684,7 +691,7 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             long different = endDate.getTime() - startDate.getTime();
             return TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS);
 
-        } catch (ParseException e) {
+        } catch (ParseException | ArrayIndexOutOfBoundsException | NullPointerException e) {
             e.printStackTrace();
         }
         return 0;
