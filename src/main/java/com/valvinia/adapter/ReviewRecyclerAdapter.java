@@ -171,6 +171,8 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Bundle bundle = new CalendarDateFunction().initDate(arraylist.get(position).getFeedbackDate(), "MMM");
                     if (bundle != null) {
                         rHolder.feedbackDate.setText(bundle.getString("date") + " " + bundle.getString("month") + ", " + bundle.getString("year"));
+                    } else {
+                        rHolder.feedbackDate.setText("");
                     }
 
 
@@ -225,6 +227,10 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     // feedback images, up to four
+                    rHolder.feed_img1.setVisibility(View.GONE);
+                    rHolder.feed_img2.setVisibility(View.GONE);
+                    rHolder.feed_img3.setVisibility(View.GONE);
+                    rHolder.feed_img4.setVisibility(View.GONE);
                     if (arraylist.get(position).getModal_arr() != null) {
                         if (arraylist.get(position).getModal_arr().size() > 0) {
                             rHolder.image_feed_layout.setVisibility(View.VISIBLE);
@@ -249,6 +255,8 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         } else
                             rHolder.image_feed_layout.setVisibility(View.GONE);
+                    } else {
+                        rHolder.image_feed_layout.setVisibility(View.GONE);
                     }
 
                     rHolder.feed_img1.setOnClickListener(new View.OnClickListener() {
@@ -339,9 +347,9 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             mholder.progressBar.get(i).setFinishedStrokeColor(mContext.getResources().getColor(circleColor));
                             mholder.progressBar.get(i).setMax(5);
                             mholder.progressBar.get(i).setProgress(Float.parseFloat(eventArrList.get(i).getrDisplayAvg()));
-                            // Counts only the event circles actually filled. Organiser circles
-                            // start right after this count.
-                            tickerCount++;
+                            // Marks the slot after the last event circle filled. Organiser
+                            // circles start from here.
+                            tickerCount = i + 1;
                         }
                     }
                 }
@@ -369,7 +377,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mholder.progressBar.get(index1).setFinishedStrokeColor(mContext.getResources().getColor(crcleColor));
                     mholder.progressBar.get(index1).setMax(5);
                     mholder.progressBar.get(index1).setProgress(Float.parseFloat(orgArrList.get(j).getrDisplayAvg()));
-                } else {
+                } else if (StringChecker.isNotBlank(orgArrList.get(j).getrDisplayAvg())) {
                     LayoutInflater view = LayoutInflater.from(mContext);
 
                     @SuppressLint("ResourceType")
