@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -745,6 +746,7 @@ public class Sample_Adapter_cardrecycler_view extends RecyclerView.Adapter<Recyc
     long DaysLeft(String todaysdate, String event_date) {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat formatdate = new SimpleDateFormat("dd MM yyyy");
+        formatdate.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A parse failure leaves this at 0, which loadDate then reports as "Ongoing".
         long days = 0;
         try {
