@@ -58,7 +58,8 @@ public class SearchLocationRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // Positions beyond the list are left unbound.
             if (arrayList != null && arrayList.size() > position) {
 
-                // Cleared first so a recycled row drops any earlier country text.
+                // Cleared first so a recycled row drops any earlier name and country text.
+                lHolder.textView.setText("");
                 lHolder.subTextView.setText("");
                 if(StringChecker.isNotBlank(arrayList.get(position).getCityName())){
                     lHolder.textView.setText(arrayList.get(position).getCityName());
@@ -69,7 +70,7 @@ public class SearchLocationRecyclerAdapter extends RecyclerView.Adapter<Recycler
                         lHolder.subTextView.setText(arrayList.get(position).getCityCountryName());
                     }
                     // City rows use normal style and country-only rows use bold. When both names
-                    // are blank the text is not set.
+                    // are blank the text stays empty.
                     Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                     lHolder.textView.setTypeface(typeface);
                 }else if(StringChecker.isNotBlank(arrayList.get(position).getCityCountryName())){
