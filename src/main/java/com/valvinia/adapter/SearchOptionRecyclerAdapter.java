@@ -52,7 +52,7 @@ public class SearchOptionRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Needed because the item count can be a fixed 9 that exceeds the list. Rows past the end
+        // Guards against positions past the end of the list. Rows past the end
         // keep their inflated text.
         if (position < arrayList.size()) {
             SearchOptionViewHolder viewHolder = (SearchOptionViewHolder) holder;
@@ -73,9 +73,9 @@ public class SearchOptionRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        // Null gives 0, showAll gives the full size, and otherwise the count is 9 whatever the
+        // Null gives 0, showAll gives the full size, and otherwise the count is at most 9, capped by the
         // list length.
-        return arrayList != null ? showAll ? arrayList.size() : 9 : 0;
+        return arrayList != null ? showAll ? arrayList.size() : Math.min(9, arrayList.size()) : 0;
     }
 
     public static class SearchOptionViewHolder extends RecyclerView.ViewHolder {
