@@ -33,7 +33,7 @@ public class SocialRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     Context context;
     ArrayList<VisitorListModel> arrayList;
     /**
-     * Reassigned on each bind. The action click reads it at tap time, not at bind time.
+     * Reassigned on each bind. The action click uses the holder it was bound with instead.
      */
     SocialViewHolder sHolder;
 
@@ -139,8 +139,8 @@ public class SocialRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         // Greys the message-type text and rebinds all rows before opening the
                         // chat.
-                        sHolder.tv_msg_type.clearAnimation();
-                        sHolder.tv_msg_type.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.disable_txt_color, null));
+                        ((SocialViewHolder) holder).tv_msg_type.clearAnimation();
+                        ((SocialViewHolder) holder).tv_msg_type.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.disable_txt_color, null));
                         notifyDataSetChanged();
 
                         // The result returns to ImportEMailsActivity under request code 6868.
