@@ -114,13 +114,13 @@ public class Tentimescountryfilter extends AppCompatActivity {
     void UpdateData(List<ResCountryListModel> model) {
 
 
-        // Countries are added only when the database file exists. Otherwise the adapter is given
-        // an empty list.
+        // Collects the stored country ids joined by commas, e.g. rows "5" then "12" give
+        // "5,12".
+        String checked_country = "";
+        // Stored countries are read only when the database file exists. Otherwise every country
+        // is listed as unchecked.
         if (getDatabasePath("checkedCityDB.db").exists()) {
             CheckedCityDB db = new CheckedCityDB(this);
-            // Collects the stored country ids joined by commas, e.g. rows "5" then "12" give
-            // "5,12".
-            String checked_country = "";
             List<Checked_City> contacts = db.getAllContacts();
             // Stored countries are added in database row order, before any unchecked ones.
             for (Checked_City cn : contacts) {
@@ -162,16 +162,16 @@ public class Tentimescountryfilter extends AppCompatActivity {
                     }
                 }
             }
+        }
 
 
-            // for non selected country
-            for (ResCountryListModel keyModel : model) {
-                if (!checked_country.contains(keyModel.countryId)) {
-                    Country country = new Country();
-                    country.setName(keyModel.countryName);
-                    country.setId(keyModel.countryId);
-                    countryList.add(country);
-                }
+        // for non selected country
+        for (ResCountryListModel keyModel : model) {
+            if (!Arrays.asList(checked_country.split(",")).contains(keyModel.countryId)) {
+                Country country = new Country();
+                country.setName(keyModel.countryName);
+                country.setId(keyModel.countryId);
+                countryList.add(country);
             }
         }
 
