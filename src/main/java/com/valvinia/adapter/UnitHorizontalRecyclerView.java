@@ -64,6 +64,7 @@ public class UnitHorizontalRecyclerView extends RecyclerView.Adapter<UnitHorizon
                 holder.cardView.setRadius(0);
                 holder.textView.setText("All");
                 holder.textView.setTextColor(context.getResources().getColor(R.color.disable_txt_color));
+                holder.itemView.setOnClickListener(null);
 
             } else {
                 holder.cardView.setBackgroundColor(context.getResources().getColor(R.color.light_grey));
