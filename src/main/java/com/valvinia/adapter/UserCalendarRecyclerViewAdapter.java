@@ -1809,11 +1809,12 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
     public void calldata(final Bundle bundle) {
         String url = "http://api.events-app.example/index.php/v1/event/event_questions?type=question";
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest jsArrayRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
 
                         try {
                             // Event type defaults to 1. A non-numeric "event_type" throws before
@@ -1903,6 +1904,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 });
         // Each call builds a new request queue. Error responses are ignored, leaving the answers
