@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -183,6 +184,8 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // 0 and 1.
                     if (venueEventList_upcoming.get(temp).getVisitorListModels().size()>1)
                     {
+                        v_up_holdeer.user_img_1.setVisibility(View.VISIBLE);
+                        v_up_holdeer.user_img_2.setVisibility(View.VISIBLE);
                         for (int i1 = 0; i1 < venueEventList_upcoming.get(temp).getVisitorListModels().size(); i1++)
                         {
                             if (i1 == 0)
@@ -208,6 +211,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .load(((VisitorListModel) venueEventList_upcoming.get(temp).getVisitorListModels().get(0)).getVisitorPic())
                                 .circleCrop()
                                 .into(v_up_holdeer.user_img_1);
+                        v_up_holdeer.user_img_1.setVisibility(View.VISIBLE);
                         v_up_holdeer.user_img_2.setVisibility(View.GONE);
                     }
                     else
@@ -302,18 +306,21 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     past_event_flag = true;
                     v_up_holdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.times_red));
                     v_up_holdeer.date_count.setText("Cancelled");
+                    v_up_holdeer.days_left.setText("");
                 }
                 else
                 {
                     past_event_flag = true;
                     v_up_holdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.times_yellow));
                     v_up_holdeer.date_count.setText("Posponed");
+                    v_up_holdeer.days_left.setText("");
                 }
             }
 
             // Index into venueEventList_upcoming, not the adapter position. The click handlers and
             // the bundle below use it.
             final int finalI = temp;
+            final boolean finalPastEventFlag = past_event_flag;
             v_up_holdeer.event_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -440,7 +447,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // the handler instead of the server.
                         if(StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())){
 
-                                if (!past_event_flag)
+                                if (!finalPastEventFlag)
                                 {
                                     switch (venueEventList_upcoming.get(finalI).getBadge_enabled())
                                     {
@@ -628,11 +635,13 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         past_event_flag = false;
                         vholdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.times_red));
                         vholdeer.date_count.setText("Cancelled");
+                        vholdeer.days_left.setText("");
                         vholdeer.checkin_card.setVisibility(View.GONE);
                     }else{
                         past_event_flag = false;
                         vholdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.times_yellow));
                         vholdeer.date_count.setText("Posponed");
+                        vholdeer.days_left.setText("");
                         vholdeer.checkin_card.setVisibility(View.GONE);
                     }
                 }
@@ -689,6 +698,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     long DaysLeft(String d1,String d2){
         SimpleDateFormat format =  new SimpleDateFormat("dd MM yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String [] studate = d1.split("-");
             String std = studate[2]+" "+studate[1]+" "+studate[0];
