@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -220,6 +221,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
             else {
                 // Any status other than "active" or "cancelled" is shown as postponed. Both
                 // branches mark the row as past.
+                v_up_holdeer.days_left.setText("");
                 if (venue_list.get(position).getEventStatus().toLowerCase().equals("cancelled"))
                 {
                     past_event_flag = true;
@@ -312,6 +314,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Only rows with no prior action get this listener. While offline, a tap does
                 // nothing.
+                final boolean rowPastFlag = past_event_flag;
                 v_up_holdeer.interest_icon11.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -325,9 +328,9 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // plus the event id, upcoming flag and position, so it can resume the
                             // action.
                             if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
-                                // past_event_flag is an adapter field, not a per-row value, so
-                                // this reads it at click time, as the most recent bind left it.
-                                if (!past_event_flag) {
+                                // rowPastFlag holds past_event_flag as it was when this row was
+                                // bound, so the action matches this row.
+                                if (!rowPastFlag) {
 
 
                                     // badge handling
@@ -464,8 +467,8 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 sv_holder.venue_events.setVisibility(View.INVISIBLE);
 
             // In this layout the status field holds a count of upcoming events and is parsed as an
-            // int. A non-numeric value throws NumberFormatException. When it is blank, the row's
-            // visibility is left as it was.
+            // int. A non-numeric value throws NumberFormatException. When it is blank, the row is
+            // hidden.
             if (StringChecker.isNotBlank(venue_list.get(position).getEventStatus())) {
 
                 if (context instanceof Venue_listing_activity) {
@@ -482,6 +485,8 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     sv_holder.upcoming_event_ll.setVisibility(View.GONE);
 
             }
+            else
+                sv_holder.upcoming_event_ll.setVisibility(View.GONE);
 
             if (StringChecker.isNotBlank(venue_list.get(position).getEventdistance())) {
                 sv_holder.venue_distance_layout.setVisibility(View.VISIBLE);
@@ -512,6 +517,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
     long DaysLeft(String startevent, String enddate){
 
         SimpleDateFormat dates = new SimpleDateFormat("dd MM yyyy");
+        dates.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date1 = null;
 
@@ -531,8 +537,8 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             long difference = date2.getTime() - date1.getTime();
 
-            // TimeUnit.convert truncates toward zero. A 23-hour gap across a daylight-saving
-            // change in the default time zone counts as 0 days.
+            // TimeUnit.convert truncates toward zero. Both dates are parsed in UTC, so every
+            // day in the span is a full 24 hours.
             long days_left = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
 
             return days_left;
