@@ -620,6 +620,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
             } else {
                 aholder.cardClick.setClickable(true);
                 aholder.cardClick.setFocusable(true);
+                aholder.cardBorder.setCardElevation(2);
                 if (arrayList.get(position).getFilterType().equals("single")) {
                     // The sort chip looks active only when selected. Any other single chip is
                     // styled either as the "top 100" chip or with the live-stream icon.
