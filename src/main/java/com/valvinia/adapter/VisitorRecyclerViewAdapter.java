@@ -242,7 +242,7 @@ public class VisitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
             if(user!=null && (user.getUser_id().equals(arrayList.get(position).getVisitorId()) || user.getUser_id()==arrayList.get(position).getVisitorId())){
-                vHolder.action_view_btn.setVisibility(View.GONE);
+                vHolder.visitor_card_broader.setVisibility(View.GONE);
             }else{
                 if(arrayList.get(position).getVisitorConnectStatus()!=null) {
 
