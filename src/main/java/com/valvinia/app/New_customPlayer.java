@@ -38,6 +38,7 @@ public class New_customPlayer implements YouTubePlayerListener {
     private Context context;
     private YouTubePlayerView youTubePlayerView;
     private final View playerUi;
+    private boolean spinnerListenerAdded = false;
 
 
     public New_customPlayer(Context context, YouTubePlayer youTubePlayer,
@@ -78,8 +79,9 @@ public class New_customPlayer implements YouTubePlayerListener {
             public void onClick(View view) {
 
                 youTubePlayer.play();
-                // Each tap registers another listener, so after n taps n copies react to every
-                // state change.
+                // The first tap registers this listener; later taps reuse it.
+                if (!spinnerListenerAdded) {
+                spinnerListenerAdded = true;
                 youTubePlayer.addListener(new YouTubePlayerListener() {
                     @Override
                     public void onReady(YouTubePlayer youTubePlayer1) {
@@ -150,6 +152,7 @@ public class New_customPlayer implements YouTubePlayerListener {
 
                     }
                 });
+                }
 
                 play_button.setVisibility(View.GONE);
                 playing_layer_rl.setVisibility(View.VISIBLE);
