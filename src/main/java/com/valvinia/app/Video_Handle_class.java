@@ -133,6 +133,9 @@ public class Video_Handle_class {
                 // on_play runs again so playback starts.
                 m_player[0] = mediaPlayer;
                 prepared[0] = true;
+                float log1 = (float) ((100 - volume[0] > 0 ? Math.log(100 - volume[0]) : 0) / Math.log(100));
+                mediaPlayer.setVolume(1 - log1, 1 - log1);
+                volume_button.setImageDrawable(context.getResources().getDrawable(volume[0] > 0 ? R.drawable.ic_baseline_volume_up_24 : R.drawable.ic_baseline_volume_off_24));
 
                 on_play(video_url);
 
@@ -140,10 +143,8 @@ public class Video_Handle_class {
             }
         });
 
-        // Set only on a player stored by an earlier onPrepared. The very first playback gets no
-        // info listener.
-        if (m_player[0] != null) {
-            m_player[0].setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        // Set on the VideoView, which passes it on to the player it currently uses.
+            videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
@@ -170,7 +171,6 @@ public class Video_Handle_class {
                     return true;
                 }
             });
-        }
 
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -187,6 +187,7 @@ public class Video_Handle_class {
                 prepared[0] = false;
                 play_button.setVisibility(View.VISIBLE);
                 playing_layer_rl.setVisibility(View.GONE);
+                volume[0] = 100;
                 volume_button.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_volume_up_24));
                 System.out.println("Video Finish");
             }
