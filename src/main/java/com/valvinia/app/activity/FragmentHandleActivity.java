@@ -81,27 +81,24 @@ public class FragmentHandleActivity extends AppCompatActivity {
                     case "agenda":
                         Bundle bundle = getIntent().getExtras();
                         EventAgendaFragment eventAgendaFragment = EventAgendaFragment.newInstance(bundle);
-                        currentFragment = eventAgendaFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, eventAgendaFragment).commit();
+                        currentFragment = attachFragment(eventAgendaFragment, savedInstanceState);
                         mActionBar.setTitle("Agenda");
                         break;
                     case "connection":
                         // Also kept in its own field because call_sort_popup uses it directly.
                         connectionFragment = TentimesConnectionFragment.newInstance(getIntent().getExtras());
+                        connectionFragment = (TentimesConnectionFragment) attachFragment(connectionFragment, savedInstanceState);
                         currentFragment = connectionFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, connectionFragment).commit();
                         mActionBar.setTitle("My Connections");
                         break;
                     case "notification":
                         TentimesNotificationScreen tentimesNotificationScreen = TentimesNotificationScreen.newInstance(getIntent().getExtras());
-                        currentFragment = tentimesNotificationScreen;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, tentimesNotificationScreen).commit();
+                        currentFragment = attachFragment(tentimesNotificationScreen, savedInstanceState);
                         mActionBar.setTitle("Notification");
                         break;
                     case "chat":
                         TentimesMessageFragment tentimesMessageFragment = new TentimesMessageFragment();
-                        currentFragment = tentimesMessageFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, tentimesMessageFragment).commit();
+                        currentFragment = attachFragment(tentimesMessageFragment, savedInstanceState);
                         mActionBar.setTitle("Messages");
                         break;
                     case "pending_request":
@@ -110,26 +107,22 @@ public class FragmentHandleActivity extends AppCompatActivity {
                         Bundle requestBundle = new Bundle();
                         requestBundle.putString("type", "sender");
                         TentimesMessageFragment requestFragment = TentimesMessageFragment.newInstance(requestBundle);
-                        currentFragment = requestFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, requestFragment).commit();
+                        currentFragment = attachFragment(requestFragment, savedInstanceState);
                         mActionBar.setTitle("Connect Requests");
                         break;
                     case "vcard":
                         VcardPreviewScreen vcardPreviewScreen = VcardPreviewScreen.newInstance(getIntent().getExtras());
-                        currentFragment = vcardPreviewScreen;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, vcardPreviewScreen).commit();
+                        currentFragment = attachFragment(vcardPreviewScreen, savedInstanceState);
                         mActionBar.setTitle("vCard");
                         break;
                     case "invitee":
                         InvitedListFragment invitedListFragment = InvitedListFragment.newInstance(getIntent().getExtras());
-                        currentFragment = invitedListFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, invitedListFragment).commit();
+                        currentFragment = attachFragment(invitedListFragment, savedInstanceState);
                         mActionBar.setTitle("Invites");
                         break;
                     case "global_feed":
                         GlobalFeedFragment tentimesHomePage = new GlobalFeedFragment();
-                        currentFragment = tentimesHomePage;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, tentimesHomePage).commit();
+                        currentFragment = attachFragment(tentimesHomePage, savedInstanceState);
                         mActionBar.setTitle("Global Feed");
                         break;
                     case "user_feed":
@@ -140,14 +133,12 @@ public class FragmentHandleActivity extends AppCompatActivity {
                             data = new Bundle();
                         }
                         User_profile_post_frag fragment = new User_profile_post_frag(data);
-                        currentFragment = fragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, fragment).commit();
+                        currentFragment = attachFragment(fragment, savedInstanceState);
                         mActionBar.setTitle("My Post");
                         break;
                     case "user_likes":
                         ExploreTabsFragment fragment1 = new ExploreTabsFragment();
-                        currentFragment = fragment1;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, fragment1).commit();
+                        currentFragment = attachFragment(fragment1, savedInstanceState);
                         // This type hides both the app bar and the action bar, so no title is set.
                         app_bar_layout.setVisibility(View.GONE);
                         if(getSupportActionBar() !=null){
@@ -162,8 +153,7 @@ public class FragmentHandleActivity extends AppCompatActivity {
                             profileData = new Bundle();
                         }
                         UserProfileScreen profileScreen = new UserProfileScreen();
-                        currentFragment = profileScreen;
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, profileScreen).commit();
+                        currentFragment = attachFragment(profileScreen, savedInstanceState);
                         mActionBar.setTitle("My Profile");
                         break;
                 }
@@ -175,6 +165,19 @@ public class FragmentHandleActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * Adds the fragment, unless the activity is re-created and the restored one is still in the
+     * frame; that one is returned then, so no second instance lands on top.
+     */
+    private Fragment attachFragment(Fragment fragment, Bundle savedInstanceState) {
+        Fragment restored = savedInstanceState != null ? getSupportFragmentManager().findFragmentById(R.id.frame_loader_view) : null;
+        if (restored != null) {
+            return restored;
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_loader_view, fragment).commit();
+        return fragment;
     }
 
     @Override
