@@ -66,11 +66,13 @@ public class New_Video_Activity extends AppCompatActivity {
         // Fixed to LTR so swipe direction does not flip under right-to-left locales.
         viewpager_video.setLayoutDirection(ViewPager2.LAYOUT_DIRECTION_LTR);
         if(!videos.isEmpty()) {
+                if (viewpager_video.getAdapter() != null) {
                 new TabLayoutMediator(tablayput_video, viewpager_video, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                     }
                 }).attach();
+                }
             }else {
                 // With no videos and no event_id, nothing is loaded and the pager stays empty.
                 if (getIntent().getExtras() != null && StringChecker.isNotBlank(getIntent().getExtras().getString("event_id",""))) {
@@ -164,7 +166,7 @@ public class New_Video_Activity extends AppCompatActivity {
                         // passes for any non-empty data array.
                         agenda_list.add(agendaModel);
                     }
-                    if(agenda_list.size()>0){
+                    if(agenda_list.size()>0 && viewpager_video.getAdapter() != null){
 
 
                             new TabLayoutMediator(tablayput_video, viewpager_video, new TabLayoutMediator.TabConfigurationStrategy() {
