@@ -105,6 +105,8 @@ public class New_WebView_Activity extends AppCompatActivity {
             } catch (ActivityNotFoundException evt) {
                 finish();
             }
+        } else {
+            webView.loadUrl(urls);
         }
     }
 
