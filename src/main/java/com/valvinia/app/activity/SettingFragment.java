@@ -165,7 +165,7 @@ public class SettingFragment extends AppCompatActivity {
     public void onStart() {
         super.onStart();  // Always call the superclass method first
 
-        GAUtils.pushOpenScreenEvent(this, "About us screen");
+        GAUtils.pushOpenScreenEvent(this, SCREEN_NAME);
     }
 
     // Stores the values returned by the server call on the user
