@@ -1600,7 +1600,7 @@ public class TenTimesMainPage extends AppCompatActivity
                 cFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
-        if (requestCode == 3001 || requestCode == 3002 || requestCode == 1231) {
+        if (requestCode == 3001 || requestCode == 3002) {
             if (cFragment instanceof ExploreTabsFragment)
                 cFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -1663,11 +1663,8 @@ public class TenTimesMainPage extends AppCompatActivity
 
         } else if (requestCode == 121) {
             Log.d("checking", "inside on activity request permission storage");
-            if (viewPager != null) {
-                Log.d("testingper", "in activity result");
-                refreshEventList(0);
-
-            }
+            Log.d("testingper", "in activity result");
+            refreshEventList(0);
         } else if (requestCode == 122) {
             if (viewPager != null) {
                 Log.d("testingper", "in activity result");
@@ -2167,7 +2164,7 @@ public class TenTimesMainPage extends AppCompatActivity
                 messageFAB.setVisibility(View.VISIBLE);
                 decorView.setVisibility(View.GONE);
                 fragmentManager.beginTransaction().replace(R.id.bottom_result_layout, cFragment, "message")
-                        .addToBackStack("notification").commit();
+                        .addToBackStack("message").commit();
                 break;
             case R.id.action_user:
                 ChangeExploreButton(true);
@@ -3253,6 +3250,7 @@ public class TenTimesMainPage extends AppCompatActivity
                         // Connection couldn't be established.
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override

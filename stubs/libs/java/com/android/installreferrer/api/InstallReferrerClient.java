@@ -47,6 +47,10 @@ public class InstallReferrerClient {
         return details;
     }
 
+    public void endConnection() {
+        details = null;
+    }
+
     public static final class Builder {
         private Builder() {
         }
