@@ -74,8 +74,10 @@ public class TentimesWebView extends AppCompatActivity {
                                         new URL(getIntent().getData().toString()).openConnection();
                                 connection.setInstanceFollowRedirects(false);
 
+                                String location = connection.getHeaderField("Location");
+                                connection.disconnect();
                                 final URL secondURL =
-                                        new URL(connection.getHeaderField("Location"));
+                                        new URL(location != null ? location : getIntent().getData().toString());
                                 secondURL.openConnection();
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -89,7 +91,7 @@ public class TentimesWebView extends AppCompatActivity {
                         }
                     }).start();
                 }
-                else if (StringChecker.isNotBlank(getIntent().getData().toString()) && getIntent().getData().toString().endsWith(".htm")) {
+                else if (StringChecker.isNotBlank(getIntent().getData().toString()) && getIntent().getData().toString().endsWith(".htm") && appInstalledOrNot("com.android.chrome")) {
                     ActionFuntion();
                 }
                 else
