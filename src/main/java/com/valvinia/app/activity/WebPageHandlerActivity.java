@@ -73,8 +73,8 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
     SwipeRefreshLayout mSwipeRefreshLayout;
     ActionBar mActionBar;
     /**
-     * Last link being routed. checkUrl and RedirectUrl reassign it, and pull-to-refresh and the
-     * retry button reuse it.
+     * Last link being routed. checkUrl and RedirectUrl reassign it, and the retry button reuses
+     * it.
      */
     String Data;
     /**
@@ -191,10 +191,14 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
                         try {
                             URL url = new URL(Data);
                             HttpURLConnection conn =  (HttpURLConnection)url.openConnection();
-                            conn.setInstanceFollowRedirects(false);
+                            final URL secondURL;
+                            try {
+                                conn.setInstanceFollowRedirects(false);
 
-                            URL secondURL = new URL(conn.getHeaderField("Location"));
-                            secondURL.openConnection();
+                                secondURL = new URL(url, conn.getHeaderField("Location"));
+                            } finally {
+                                conn.disconnect();
+                            }
                             // RedirectFlow starts activities and touches views, so it is posted
                             // back to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -206,6 +210,12 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mNetworkIssue.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     }
                 });
@@ -389,8 +399,8 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
         // Reload goes through startOwnWebView, so only site pages are refreshed. Offline, it just
         // stops the spinner.
         if(ConnectionProvider.isConnectingToInternet(WebPageHandlerActivity.this)){
-            startOwnWebView(Data);
-
+            startOwnWebView(passUrl);
+            mSwipeRefreshLayout.setRefreshing(false);
         }else{
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -882,7 +892,7 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
                 }
             }else{
                 // the visitor id is the last dash-separated part of the last path segment
-                String [] uarr= url.split("/");
+                String [] uarr= url.split("\\?")[0].split("/");
                 String title=uarr[(uarr.length)-1];
                 String [] titlearr=title.split("-");
                 visitor_id=titlearr[titlearr.length-1];
