@@ -1,5 +1,6 @@
 package com.valvinia.app.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -69,6 +70,11 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         this.array_model = array_model;
         this.book_list = book_list;
         this.handler = handler;
+    }
+
+    public Exhibitor_bottom_sheet() {
+        this.array_model = new ExhibitorListingModel();
+        this.book_list = new HashSet<>();
     }
 
     @Override
@@ -206,12 +212,19 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         card_website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The website string is parsed as given, with no scheme added. A blank value makes
+                // A website without an http or https scheme gets "https://". A blank value makes
                 // the card do nothing.
                 if (StringChecker.isNotBlank(array_model.getExhibitorWebsite())) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(array_model.getExhibitorWebsite()));
-                    startActivity(i);
+                    String url = array_model.getExhibitorWebsite();
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
+                        url = "https://" + url;
+                    i.setData(Uri.parse(url));
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
