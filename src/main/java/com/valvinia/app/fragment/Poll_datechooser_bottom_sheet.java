@@ -89,12 +89,15 @@ public class Poll_datechooser_bottom_sheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // return date time
-                String day = days_list.size() > days_manager.findFirstCompletelyVisibleItemPosition() ?
-                        days_list.get(days_manager.findFirstCompletelyVisibleItemPosition()) : "9";
-                String time = hours_list.size() > hours_manger.findFirstCompletelyVisibleItemPosition() ?
-                        hours_list.get(hours_manger.findFirstCompletelyVisibleItemPosition()) : "23";
-                String min = minutes_list.size() > minutes_manager.findFirstCompletelyVisibleItemPosition() ?
-                        minutes_list.get(minutes_manager.findFirstCompletelyVisibleItemPosition()) : "59";
+                int day_pos = picked_position(days_manager);
+                int hour_pos = picked_position(hours_manger);
+                int min_pos = picked_position(minutes_manager);
+                String day = days_list.size() > day_pos ?
+                        days_list.get(day_pos) : "9";
+                String time = hours_list.size() > hour_pos ?
+                        hours_list.get(hour_pos) : "23";
+                String min = minutes_list.size() > min_pos ?
+                        minutes_list.get(min_pos) : "59";
 
                 ((Poll_create_activity) getActivity()).date_time_return(day, time, min);
                 getDialog().dismiss();
@@ -117,6 +120,17 @@ public class Poll_datechooser_bottom_sheet extends BottomSheetDialogFragment {
         });
 
         return view;
+    }
+
+    /**
+     * Row shown at the top of a wheel; while it scrolls, the partly visible top row is used.
+     */
+    private int picked_position(LinearLayoutManager manager) {
+        int position = manager.findFirstCompletelyVisibleItemPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            position = manager.findFirstVisibleItemPosition();
+        }
+        return Math.max(position, 0);
     }
 
     /**
