@@ -146,6 +146,7 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
         // Each time the activity is created, loading starts from an empty list so earlier results
         // are not shown twice.
         notilist.clear();
+        page = 1;
         LoadData();
     }
 
@@ -277,8 +278,8 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
 
     @Override
     public void apiCallResult(String status, String tag, String response) {
-        // Only successful "notification" responses change the screen. Errors leave the progress
-        // bar as it is.
+        // Successful "notification" responses update the list. An error on a later page hides the
+        // progress bar and lets that page be requested again.
         if (status.equals("success")) {
             if (tag.equals("notification")) {
                 updateData(response);
@@ -286,7 +287,11 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
 
             }
         } else if (status.equals("error")) {
-
+            if (tag.equals("notification") && page > 1) {
+                page--;
+                scroll = true;
+            }
+            mProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -355,6 +360,7 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
             final int deletedIndex = viewHolder.getAdapterPosition();
             // remove the item from recycler view
             notifyId = notilist.get(deletedIndex).getnNotificationId();
+            final String deletedId = notifyId;
             notilist.remove(deletedIndex);
             adapter.removeItem(viewHolder.getAdapterPosition());
 
@@ -383,9 +389,9 @@ public class TentimesNotificationScreen extends Fragment implements TentimesNoti
                     // delete permanently unless the undo action dismissed the snack bar
                     if (event != DISMISS_EVENT_ACTION) {
                         TentimesNotificationDatabase notiDb = new TentimesNotificationDatabase(AppController.getInstance(), null);
-                        // notifyId is read when the snackbar is dismissed, not when it was shown,
-                        // so it holds the id from the most recent swipe.
-                        notiDb.deleteNotification(notifyId);
+                        // The id is captured when the item is swiped, so each snackbar deletes
+                        // its own item.
+                        notiDb.deleteNotification(deletedId);
 
                     }
                 }
