@@ -101,6 +101,7 @@ public class Bussiness_card_fragment extends Fragment {
             startActivityForResult(capture, 368);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Could not create photo file", Toast.LENGTH_SHORT).show();
         }
     }
 
