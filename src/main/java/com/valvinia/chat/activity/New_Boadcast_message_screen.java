@@ -159,7 +159,9 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
                 // Each edit restarts the list from offset 0 with the new query.
                 queary = editable.toString();
                 offset = 0;
+                stop_loading = false;
                 connection_list.clear();
+                connection_list_adapter.notifyDataSetChanged();
                 Load_connection_list();
             }
         });
@@ -356,7 +358,7 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
                 connection_list.add(listModel);
             }
 
-            // onload is cleared only here, after a page parsed without a JSONException.
+            // onload is cleared here after a page parsed, and also when parsing or the request fails.
             onload=false;
             connection_list_adapter.notifyDataSetChanged();
             progress_bar_broadcast.setVisibility(View.GONE);
@@ -374,6 +376,8 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
             }
         }catch (JSONException ex){
             ex.printStackTrace();
+            onload=false;
+            progress_bar_broadcast.setVisibility(View.GONE);
         }
 
     }
@@ -442,8 +446,9 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
 
     @Override
     public void apiCallResult(String apiResult, String apiUrl, String apiData) {
-        // Only successful results tagged "connection" update the list; every other result is
-        // ignored.
+        // Only successful results tagged "connection" update the list; a failed "connection"
+        // result clears the loading state and steps the offset back so that page is asked again,
+        // and every other result is ignored.
         if (apiResult.equals("success")){
 
             switch (apiUrl){
@@ -452,6 +457,11 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
                     break;
 
             }
+        }else if ("connection".equals(apiUrl)){
+            if (offset > 0)
+                offset -= 30;
+            onload=false;
+            progress_bar_broadcast.setVisibility(View.GONE);
         }
     }
 
