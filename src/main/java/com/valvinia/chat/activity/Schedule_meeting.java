@@ -109,9 +109,10 @@ public class Schedule_meeting extends AppCompatActivity {
         String first_date = date.substring(0, 7) + "-01";
         String end_date_cal = end_date.substring(0, 7) + "-" + get_total_days(end_date.substring(5, 7), end_date.substring(0, 4));
         cal_modal.clear();
-        // The loop bound is re-read on every pass and check_total_days() reads start_date, so once
-        // start_date is replaced by today the cell count follows today's month instead.
-        for (int i = 0; i < check_total_days(); i++) {
+        // The cell count is read once before the loop, because check_total_days() reads start_date
+        // and start_date may be replaced by today inside the loop.
+        int total_days = check_total_days();
+        for (int i = 0; i < total_days; i++) {
             CalendarModal caly = new CalendarModal();
             Calendar c = Calendar.getInstance();
             try {
@@ -166,6 +167,11 @@ public class Schedule_meeting extends AppCompatActivity {
                     //for your view
                     @Override
                     protected int getVerticalSnapPreference() {
+                        return SNAP_TO_ANY;
+                    }
+
+                    @Override
+                    protected int getHorizontalSnapPreference() {
                         return SNAP_TO_ANY;
                     }
                 };
