@@ -83,6 +83,10 @@ public class TentimesChatScreen extends AppCompatActivity implements APIServiceC
      * The message waiting for an active user's connect request to be answered.
      */
     Bundle connectBundle;
+    /**
+     * Messages typed while the connect request is still open, sent once it is answered.
+     */
+    ArrayList<Bundle> waitingBundles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,7 +298,10 @@ public class TentimesChatScreen extends AppCompatActivity implements APIServiceC
         bundle.putString("message", text);
         bundle.putString("sender_id", connectionId);
         bundle.putInt("messageId", messageCount);
-        if (StringChecker.isBlank(connectionId) && StringChecker.isNotBlank(activeUserId)) {
+        if (StringChecker.isBlank(connectionId) && StringChecker.isNotBlank(activeUserId) && connectBundle != null) {
+            bundle.putString("connection_id", activeUserId);
+            waitingBundles.add(bundle);
+        } else if (StringChecker.isBlank(connectionId) && StringChecker.isNotBlank(activeUserId)) {
             bundle.putString("connection_id", activeUserId);
             connectBundle = bundle;
             new ActionToServerAuthCall(this, connectHandler, bundle).saveDataToAuth("connect", "connect_active");
@@ -388,6 +395,18 @@ public class TentimesChatScreen extends AppCompatActivity implements APIServiceC
                 failed.setData(bundle);
                 failed.sendToTarget();
             }
+            for (Bundle waiting : waitingBundles) {
+                if (StringChecker.isNotBlank(connectionId)) {
+                    waiting.putString("sender_id", connectionId);
+                    new SendMessageToAuthServe(TentimesChatScreen.this, waiting, handler).SendMessageToDB("conversation", "chat");
+                } else {
+                    Message failedWaiting = Message.obtain(handler);
+                    failedWaiting.arg1 = 404;
+                    failedWaiting.setData(waiting);
+                    failedWaiting.sendToTarget();
+                }
+            }
+            waitingBundles.clear();
             return false;
         }
     });
