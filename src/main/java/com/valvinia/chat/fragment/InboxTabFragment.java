@@ -48,8 +48,8 @@ public class InboxTabFragment extends Fragment {
         Bundle bundle = new Bundle();
         Bundle bundle1 = new Bundle();
         if (getArguments() != null) {
-            bundle = getArguments();
-            bundle1 = getArguments();
+            bundle = new Bundle(getArguments());
+            bundle1 = new Bundle(getArguments());
         }
         bundle.putString("type", "messageFriends");
         TentimesMessageFragment tentimesMessageFragment = TentimesMessageFragment.newInstance(bundle);
