@@ -385,14 +385,18 @@ public class TentimesMessageFragment extends Fragment
             // Registration here pairs with unregistration in onPause, so broadcasts are handled
             // only while the fragment is resumed.
             getActivity().registerReceiver(mMessageReceiver, new IntentFilter("new_message"));
+            receiverRegistered = true;
         }
     }
+
+    private boolean receiverRegistered;
 
     @Override
     public void onPause() {
         super.onPause();
-        if(getActivity()!=null && !getActivity().isFinishing()) {
+        if(getActivity()!=null && receiverRegistered) {
             getActivity().unregisterReceiver(mMessageReceiver);
+            receiverRegistered = false;
         }
     }
 
