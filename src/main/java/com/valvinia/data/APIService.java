@@ -41,8 +41,8 @@ public class APIService {
                     public void onResponse(NetworkResponse response) {
                         try {
                             // Decodes the body with the charset named in the response headers.
-                            // HttpHeaderParser falls back to ISO-8859-1 when none is given.
-                            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                            // Falls back to UTF-8 when none is given.
+                            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                             apiServiceCallback.apiCallResult("success", action, json);
                             Log.d("encodeurl", "inside response url--" + url + "\n" + action +"\n"+json);
                         } catch (UnsupportedEncodingException e) {
