@@ -55,12 +55,12 @@ public class Advance_meeting_event_list extends AppCompatActivity implements API
     RecommendListAdapter member_adapter;
     User user;
     /**
-     * onScroll permits another page only after the last response had rows. dataLoaded blocks a new
-     * request while one is pending.
+     * onScroll permits another page after the last response had rows or failed. dataLoaded blocks
+     * a new request while one is pending.
      */
     boolean onScroll, dataLoaded;
     /**
-     * Page number sent in the request; starts at 1 and only grows.
+     * Page number sent in the request; starts at 1 and is stepped back when a page request fails.
      */
     int pageCount = 1;
     View no_data_layout;
@@ -160,6 +160,8 @@ public class Advance_meeting_event_list extends AppCompatActivity implements API
                         // ends paging.
                         onScroll = false;
                         member_api(getIntent().getStringExtra("event_id"));
+                    } else {
+                        dataLoaded = false;
                     }
                 }
             }
@@ -207,7 +209,7 @@ public class Advance_meeting_event_list extends AppCompatActivity implements API
                 visitorListModel.setVisitorProfileScore(innerOb.getString("profileScore"));
                 visitorListModel.setVisitorConnectId(innerOb.getString("connectionId"));
                 visitorListModel.setCheckInStatus(innerOb.getString("checkIn"));
-                visitorListModel.setAtLocationStatus("atLocation");
+                visitorListModel.setAtLocationStatus(innerOb.optString("atLocation"));
                 visitorListModel.setEventId(event_id);
                 visitorListModel.setVisitorActionStatus(innerOb.getString("userAction"));
                 // membership is optional and defaults to "".
@@ -234,7 +236,11 @@ public class Advance_meeting_event_list extends AppCompatActivity implements API
             dataLoaded = false;
         } catch (JSONException e) {
             e.printStackTrace();
-
+            member_adapter.notifyDataSetChanged();
+            member_rv_commmunity.setVisibility(View.VISIBLE);
+            progress_bar_advance_meet.setVisibility(View.GONE);
+            onScroll = true;
+            dataLoaded = false;
         }
     }
 
@@ -316,12 +322,19 @@ public class Advance_meeting_event_list extends AppCompatActivity implements API
     @Override
     public void apiCallResult(String type, String action, String result) {
 
-        // Errors are ignored. Only "visitor_" actions are handled, and the event id is recovered
-        // by stripping that prefix.
+        // On error the spinner is hidden and paging is re-enabled. Only "visitor_" actions are
+        // handled, and the event id is recovered by stripping that prefix.
         if(type.equals("success")){
             if(action.contains("visitor_")){
                 updateData(result,action.replace("visitor_",""));
             }
+        } else if (action.contains("visitor_")) {
+            if (pageCount > 1) {
+                pageCount--;
+            }
+            progress_bar_advance_meet.setVisibility(View.GONE);
+            onScroll = true;
+            dataLoaded = false;
         }
     }
 }
