@@ -240,7 +240,7 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
                 if (location != null) {
                     currentLocation = location;
                     // The map is requested only after a non-null location is stored, because
-                    // onMapReady and api_result read currentLocation without a null check.
+                    // onMapReady reads currentLocation without a null check.
                     mMapFragment.getMapAsync(New_Sample_Map_location_activity.this);
                 } else {
                     Toast.makeText(New_Sample_Map_location_activity.this, "No Location recorded", Toast.LENGTH_SHORT).show();
@@ -399,6 +399,9 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
 
     //    Requests the events around the current location and adds a marker and a card for each one.
     public void api_result() {
+        if (currentLocation == null) {
+            return;
+        }
         // Values are joined into the query unencoded; empty fields give empty parameters such as
         // "city=&country=", and exclude and sortBy are either empty or start with "&".
         String api = "https://api.events.example/index.php/v1/event/search?city=" + city + "&country=" + country + "&category=" + filter_category + "&max=" + StringUtils.MAX_RESULT
@@ -412,6 +415,7 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
         }
         marker_list.clear();
         marker_pos_list.clear();
+        event_adapter.notifyDataSetChanged();
         // An event id stored as a key in this preference file marks the event with the "interest"
         // action.
         SharedPreferences user_event = getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
@@ -422,7 +426,7 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
                 JSONObject event_json_object;
                 try {
                     // A missing key throws JSONException and ends the loop; events added before it
-                    // stay in the lists, and the notify call below is skipped.
+                    // stay in the lists, and the adapter is notified in the catch block.
                     event_json_array = response.getJSONObject("data").getJSONArray("events");
                     for (int i = 0; i < event_json_array.length(); i++) {
                         EventListingModel eventListingModel = new EventListingModel();
@@ -502,8 +506,9 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
                     }
                     // The adapter is notified once, after all events are added.
                     event_adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    event_adapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
