@@ -92,6 +92,16 @@ public class EventVisitorScreen extends AppCompatActivity implements EventVisito
         CommunityFeedFragment feedFragment = CommunityFeedFragment.newInstance(bundle);
         fragmentlist.add(feedFragment);
         fragmentlist.add(visitorFragment);
+        if (savedInstanceState != null) {
+            // The pager restores its own page fragments, so point fragmentlist at those instances.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof CommunityFeedFragment) {
+                    fragmentlist.set(0, restored);
+                } else if (restored instanceof EventVisitorListFragement) {
+                    fragmentlist.set(1, restored);
+                }
+            }
+        }
 
         tabLayout.addTab(tabLayout.newTab().setText("Event Feed"));
         tabLayout.addTab(tabLayout.newTab().setText("Members"));
