@@ -56,6 +56,7 @@ public class TenTimesEventReviewScreen extends AppCompatActivity {
     ArrayList<FeedBackModel> reviewArraylist;
     ReviewRecyclerAdapter reviewRecyclerAdapter;
     boolean nextPage;
+    boolean loading;
     int pageCount = 1;
     User user;
     Toolbar toolbar;
@@ -147,7 +148,7 @@ public class TenTimesEventReviewScreen extends AppCompatActivity {
                 int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                 int itemCount = reviewRecyclerAdapter.getItemCount();
                 if (lastItem == itemCount-1) {
-                    if (nextPage) {
+                    if (nextPage && !loading) {
                         pageCount++;
                         if (reviewLoader.getVisibility() == View.GONE) {
                             reviewLoader.setVisibility(View.VISIBLE);
@@ -172,6 +173,7 @@ public class TenTimesEventReviewScreen extends AppCompatActivity {
 
     void LoadReviewData() {
         time1 = System.currentTimeMillis();
+        loading = true;
 
         // The URL is built from the current pageCount, so callers must set the page before
         // calling.
@@ -181,6 +183,7 @@ public class TenTimesEventReviewScreen extends AppCompatActivity {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                loading = false;
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = response.getJSONObject("data");
@@ -197,7 +200,11 @@ public class TenTimesEventReviewScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading = false;
+                if (pageCount > 1) {
+                    pageCount--;
+                }
+                reviewLoader.setVisibility(View.GONE);
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "EventReview");
