@@ -389,6 +389,9 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
     }
 
     public void bookmark_api() {
+        if (user == null) {
+            return;
+        }
         String url = "https://api.eventsapp.example/index.php/v1/user/actions/YOUR_API_KEY?id=" + user.getUser_id() + "&include=exhibitorBookmark";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -521,7 +524,7 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
 
 
                 // The meeting flag comes from user_action, which get_userAction fills
-                // asynchronously. Rows built before that response arrives show no meeting.
+                // asynchronously. Rows built before that response arrives are flagged by it.
                 if (user_action.size() > 0 && user_action.contains(listModel.data.get(i).exhibitor_Id)) {
                     model.setMeet_done(true);
                 } else {
@@ -657,6 +660,12 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
                     onScroll = true;
                     loadData = false;
                 }
+            } else {
+                if (_pageCount > 1) {
+                    _pageCount--;
+                }
+                onScroll = true;
+                loadData = false;
             }
         }
 
@@ -814,6 +823,9 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
      * Loads the ids of exhibitors the user already has meetings with
      */
     public void get_userAction() {
+        if (user == null) {
+            return;
+        }
         String url = "https://api.eventsapp.example/index.php/v1/user/actions/YOUR_API_KEY?id=" + user.getUser_id() + "&include=exhibitorMeetings";
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -834,6 +846,12 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                for (ExhibitorListingModel model : arrayList) {
+                    if (user_action.contains(model.getExhibitorId())) {
+                        model.setMeet_done(true);
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -852,7 +870,7 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
         // and "enquiry" are replayed to the server and cleared by the handler on success.
         // "meeting" opens the scheduler and is cleared at once, since its result comes back
         // through onActivityResult.
-        if (actionPending != null && StringChecker.isNotBlank(user.getUser_id())) {
+        if (actionPending != null && user != null && StringChecker.isNotBlank(user.getUser_id())) {
             if (StringChecker.isNotBlank(actionPending.getString("action_pending", ""))) {
                 switch (actionPending.getString("action_pending", "")) {
                     case "connect": {
