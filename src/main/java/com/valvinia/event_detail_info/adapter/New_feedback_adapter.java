@@ -84,6 +84,7 @@ public class New_feedback_adapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof new_feed_holder) {
             nholder = (new_feed_holder) holder;
+            nholder.tags.setChipListener(null);
 
             // With no question for this page, no text or chips are set, but the layout is still
             // made visible below.
@@ -224,7 +225,17 @@ public class New_feedback_adapter extends RecyclerView.Adapter<RecyclerView.View
 
                 @Override
                 public void chipDeselected(int i) {
-
+                    switch (position) {
+                        case 0:
+                            ques_event.get(i).setSet_selected(false);
+                            break;
+                        case 1:
+                            ques_venue.get(i).setSet_selected(false);
+                            break;
+                        case 2:
+                            ques_organiser.get(i).setSet_selected(false);
+                            break;
+                    }
                 }
             });
 
