@@ -307,6 +307,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                         case 0: {
                             Intent intent = new Intent(getActivity(), User_Profile_Data.class);
                             intent.putExtras(actionPending);
+                            actionPending = null;
                             startActivity(intent);
                             break;
                         }
@@ -319,11 +320,13 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                             if(globalFeedRecyclerAdapter!=null){
                                 globalFeedRecyclerAdapter.openFeedComment(actionPending);
                             }
+                            actionPending = null;
                             break;
                         case 3:
                             if(globalFeedRecyclerAdapter!=null){
                                 globalFeedRecyclerAdapter.openFeedComment(actionPending);
                             }
+                            actionPending = null;
                             break;
                         case 4:
                             ActionToServerAuthCall actionToServerAuthCall = new ActionToServerAuthCall(getActivity(),handler,actionPending);
@@ -707,7 +710,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                     // successful response.
                     eventBundle.putParcelableArrayList("parallel_event",parallelEventListing);
                     if (eventDetailModel.data!=null && eventDetailModel.data.location!=null && eventDetailModel.data.location.event_cityName.equalsIgnoreCase("Online")){
-                        eventBundle.putBoolean("online_event",false);
+                        eventBundle.putBoolean("online_event",true);
                     }
                     if(eventDetailModel.data!=null && eventDetailModel.data.stats!=null) {
                         eventBundle.putString("user_action", eventDetailModel.data.stats.event_action);
@@ -814,8 +817,9 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                 if(globalFeedRecyclerAdapter!=null){
                     globalFeedRecyclerAdapter.notifyDataSetChanged();
                 }
-                // The header cards and the detail, hotel and venue requests are rebuilt here only
-                // while initData is false. The feed request below is sent in either case.
+                // initData is reset so that the header cards and the detail, hotel and venue
+                // requests are always rebuilt here. The feed request below is sent as well.
+                initData=false;
                 if(!initData) {
                     initAutoFeedData();
                     eventDetail(EventId);
@@ -848,6 +852,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         }
         if(globalFeedModelArrayList!=null){
             globalFeedModelArrayList.clear();
+            initAutoFeedData();
             globalFeedRecyclerAdapter.notifyDataSetChanged();
             if(globalFeedViewModel!=null) {
                 globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", "", "", EventId);
