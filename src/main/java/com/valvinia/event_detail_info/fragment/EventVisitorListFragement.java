@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -165,6 +166,7 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
         // adapter.
         user = AppController.getInstance().getUser_2();
         arrayList = new ArrayList<>();
+        pageCount = 1;
 
         // The first chip is selected unless the fragment opens in "connect" mode.
         if (type.equals("connect")) {
@@ -283,6 +285,7 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
 
             final String name = arrayList.get(position).getVisitorName();
             visitor_Id = arrayList.get(position).getVisitorId();
+            final String passedVisitorId = visitor_Id;
             // backup of removed item for undo purpose
             final VisitorListModel deletedItem = arrayList.get(position);
 
@@ -309,14 +312,14 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                     super.onDismissed(snackbar, event);
                     // DISMISS_EVENT_ACTION means the user tapped UNDO. Any other dismissal
                     // (timeout, swipe away, or being replaced by another snackbar) sends the pass
-                    // for the id held in visitor_Id, which is then reset.
+                    // for the visitor swiped here, and visitor_Id is then reset.
                     if (event == DISMISS_EVENT_ACTION) {
                         Toast.makeText(getActivity(), "undo", Toast.LENGTH_SHORT)
                                 .show();
 
                     } else {
                         // the pass is only sent to the server once the undo window has closed
-                        String[] parameters = {user.getUser_id(), visitor_Id};
+                        String[] parameters = {user.getUser_id(), passedVisitorId};
                         new PassServerHitAction().executeOnExecutor
                                 (AsyncTask.THREAD_POOL_EXECUTOR, parameters);
                         visitor_Id = "";
@@ -381,19 +384,19 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                         + "&user=" + user.getUser_id() + "&page=" + pageCount +
                         "&max=30" + "&excludeConnections=1" +
                         "&city=" + cityIds + "&country=" + countryIds +
-                        "&visitorCompany=" + company_name + "&designationId=" + designation_name;
+                        "&visitorCompany=" + Uri.encode(company_name) + "&designationId=" + Uri.encode(designation_name);
             } else if (StringChecker.isNotBlank(company_name)) {
                 return VISITOR_URL + AUTH_CODE + "?id=" + EventId
                         + "&user=" + user.getUser_id() + "&page=" + pageCount +
                         "&max=30" + "&excludeConnections=1" +
                         "&city=" + cityIds + "&country=" + countryIds +
-                        "&visitorCompany=" + company_name;
+                        "&visitorCompany=" + Uri.encode(company_name);
             } else if (StringChecker.isNotBlank(designation_name)) {
                 return VISITOR_URL + AUTH_CODE + "?id=" + EventId
                         + "&user=" + user.getUser_id() + "&page=" + pageCount +
                         "&max=30" + "&excludeConnections=1" +
                         "&city=" + cityIds + "&country=" + countryIds +
-                        "&designationId=" + designation_name;
+                        "&designationId=" + Uri.encode(designation_name);
             } else {
                 return VISITOR_URL + AUTH_CODE + "?id=" + EventId
                         + "&user=" + user.getUser_id() + "&page=" + pageCount +
@@ -572,7 +575,8 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
         if (error != null) {
             switch (error) {
                 case "SERVER_OVERLOAD": {
-                    showAlertMeassage(getActivity());
+                    if (getActivity() != null)
+                        showAlertMeassage(getActivity());
                 }
                 break;
                 // A timeout sends another request right away, with no retry limit.
@@ -600,10 +604,11 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                 if (mNetworkIssueView.getVisibility() == View.GONE) {
                     mNetworkIssueView.setVisibility(View.VISIBLE);
                 }
-                if (visitorRecyclerViewAdapter.getItemCount() > 29) {
-                    onScroll = true;
-                    loadData = false;
-                }
+            }
+            if (visitorRecyclerViewAdapter.getItemCount() > 29) {
+                onScroll = true;
+                loadData = false;
+                pageCount -= 1;
             }
         } else {
             if (mNetworkIssueView.getVisibility() == View.GONE) {
@@ -647,6 +652,7 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        pageCount = 1;
         LoadVisitorData();
     }
 
