@@ -36,6 +36,10 @@ public class Past_editions extends DialogFragment {
         this.arrayList = arrayList;
     }
 
+    public Past_editions() {
+        this.arrayList = new ArrayList<>();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
