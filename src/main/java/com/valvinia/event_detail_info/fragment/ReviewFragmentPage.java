@@ -70,7 +70,7 @@ public class ReviewFragmentPage extends Fragment {
 
 
 
-            // Only NumberFormatException is caught. A non-integer rating skips the rest of the
+            // Only NumberFormatException is caught. A non-numeric rating skips the rest of the
             // binding, including the click listener, but the view is still returned.
             try
             {
@@ -85,9 +85,9 @@ public class ReviewFragmentPage extends Fragment {
 
                         if (StringChecker.isNotBlank(reviewArray.get(pos).getFrating())) {
 
-                            // The rating must be an integer string: "4" works, "4.5" throws here
-                            // before the float parse below is reached.
-                            rate = Integer.parseInt(reviewArray.get(pos).getFrating());
+                            // The rating may be a decimal string: "4" and "4.5" both work, and the
+                            // whole part picks the colour.
+                            rate = (int) Float.parseFloat(reviewArray.get(pos).getFrating());
                             // Colours map ratings 1 to 4. A rating of 5 and any other value, such
                             // as 0 or a negative, use the default colour.
                             switch (rate) {
