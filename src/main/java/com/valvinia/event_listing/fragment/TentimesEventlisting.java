@@ -1950,10 +1950,10 @@ public class TentimesEventlisting extends Fragment implements
                 mEventText.setVisibility(View.GONE);
             }
 
-            // The || binds after the && chain, so any type other than -107 always hides the
-            // no-near-me view, and for type -107 the radius fallback runs only when this response
-            // had no events, however many earlier pages eventList already holds.
-            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != -107) {
+            // The || binds after the && chain, so any type other than -107, or any page after the
+            // first, always hides the no-near-me view, and for type -107 the radius fallback runs
+            // only when the first page had no events.
+            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != -107 || pageCount > 1) {
 
                 defaultNoNearMeView.setVisibility(View.GONE);
             } else {
@@ -2685,6 +2685,12 @@ public class TentimesEventlisting extends Fragment implements
     }
 
     private void showNetworkError() {
+        // A failed scroll load gives its page back and allows the next scroll to try again.
+        if (dataLoaded && pageCount > 1) {
+            dataLoaded = false;
+            onScroll = true;
+            pageCount--;
+        }
         // The full-screen error shows only when nothing is loaded yet. Rows already shown stay
         // visible.
         if (eventList != null && eventList.size() == 0) {
