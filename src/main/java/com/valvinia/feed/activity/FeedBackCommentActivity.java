@@ -549,7 +549,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         else if(getIntent().getExtras()!=null && StringChecker.isNotBlank(getIntent().getExtras().getString("event_name"))) {
             arg.putString("share_message","Feedback at "+getIntent().getExtras().getString("event_name"));
         }
-        else if(StringChecker.isNotBlank(arrayList.get(0).getEventName())) {
+        else if(arrayList!=null && !arrayList.isEmpty() && StringChecker.isNotBlank(arrayList.get(0).getEventName())) {
             arg.putString("share_message","Feedback at "+arrayList.get(0).getEventName());
         }
         else {
@@ -561,7 +561,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         arg.putInt("status_color",R.color.invite_friends);
         arg.putBoolean("share_heading_show",false);
         arg.putInt("status_image",R.drawable.padding_blue_share_icon);
-        if(bundle!=null && StringChecker.isNotBlank("image_url"))
+        if(bundle!=null && StringChecker.isNotBlank(bundle.getString("image_url")))
             arg.putString("share_image",bundle.getString("image_url"));
 
         shareBottomDialog = new ShareBottomSheetDialog();
@@ -606,7 +606,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         else if(getIntent().getExtras()!=null && StringChecker.isNotBlank(getIntent().getExtras().getString("event_name"))) {
             shareBundle.putString("title",  "Feedback at "+ getIntent().getExtras().getString("event_name"));
         }
-        else if(StringChecker.isNotBlank(arrayList.get(0).getEventName())) {
+        else if(arrayList!=null && !arrayList.isEmpty() && StringChecker.isNotBlank(arrayList.get(0).getEventName())) {
             shareBundle.putString("title", "Feedback at " + arrayList.get(0).getEventName());
         }
         else {
@@ -802,7 +802,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                         {
                             likeCount.setText( feedbackLikeCount+" likes");
                         }
-                        if(commentCount.getVisibility()==View.VISIBLE)
+                        if(commentCount.getVisibility()==View.VISIBLE && feedbackLikeCount>0)
                             bulletView.setVisibility(View.VISIBLE);
                         likeImage.setImageResource(R.drawable.interest_icon_empty);
                         likeText.setText("Like");
@@ -834,6 +834,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
                         adapter.notifyDataSetChanged();
 
+                        likeCountView.setVisibility(View.VISIBLE);
                         commentCount.setVisibility(View.VISIBLE);
                         if(commentArrayList.size()==1)
                         {
