@@ -83,6 +83,11 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (context != null){
                     GlideApp.with(context).load(arrayList.get(position).getVideoInfoModelList().get(0).getThumbNailImg()).error(R.drawable.ten_times_logo).into(replayViewHolder.thumb_image);
                 }
+            }else{
+                if (context != null){
+                    GlideApp.with(context).clear(replayViewHolder.thumb_image);
+                }
+                replayViewHolder.thumb_image.setImageDrawable(null);
             }
 
             if (StringChecker.isNotBlank(arrayList.get(position).getTitle())){
@@ -188,6 +193,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
             }else{
+                replayViewHolder.likeCountView.setVisibility(View.GONE);
                 replayViewHolder.likeCountText.setVisibility(View.GONE);
             }
 
@@ -243,6 +249,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The event card fields are filled only when the item has a non-blank event id.
             if (StringChecker.isNotBlank(arrayList.get(position).getEventId())){
+                replayViewHolder.eventCard.setVisibility(View.VISIBLE);
                 replayViewHolder.eventName.setText(arrayList.get(position).getEventName());
 
                 // City and country are joined only when both are present, the city is not "1", and
@@ -386,6 +393,8 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         new ActionToServerAuthCall(context,handler,bundle).saveDataToAuth("bookmark","register");
                     });
                 }
+            }else{
+                replayViewHolder.eventCard.setVisibility(View.GONE);
             }
 
         }
@@ -733,7 +742,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         shareBundle.putBoolean("share_heading_show",false);
 
         shareBundle.putInt("status_image",R.drawable.padding_blue_share_icon);
-        if (extra != null && StringChecker.isNotBlank("image_url")){
+        if (extra != null && StringChecker.isNotBlank(extra.getString("image_url"))){
             shareBundle.putString("share_image", extra.getString("image_url"));
         }
 
