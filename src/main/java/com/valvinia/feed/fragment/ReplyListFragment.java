@@ -53,9 +53,9 @@ public class ReplyListFragment extends Fragment {
     LinearLayoutManager linearLayoutManager;
     ProgressBar progressBar;
     /**
-     * Gates paging. It is set only after a page returns at least one item, and cleared as soon as
-     * the next page is requested. So at most one page request is in flight, and an empty page ends
-     * paging.
+     * Gates paging. It is set after a page returns at least one item or a page request fails, and
+     * cleared as soon as the next page is requested. So at most one page request is in flight, and
+     * an empty page ends paging.
      */
     boolean onScroll;
     /**
@@ -89,6 +89,7 @@ public class ReplyListFragment extends Fragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         arrayList = new ArrayList<>();
+        pageCount = 1;
 
 
          video_handle_class = new Video_Handle_class(getActivity());
@@ -159,8 +160,7 @@ public class ReplyListFragment extends Fragment {
                         JSONArray array = response.getJSONArray("data");
 
                         // Any missing key throws and abandons the rest of the page. Rows added
-                        // before the failure stay in arrayList, but the adapter is not notified
-                        // from the catch.
+                        // before the failure stay in arrayList and are shown from the catch.
                         for(int i=0;i < array.length();i++){
                             Log.d("replay_data", "--loop-- "+"\n"+i );
                             ReplayDataModel model = new ReplayDataModel();
@@ -230,6 +230,8 @@ public class ReplyListFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressBar.setVisibility(View.GONE);
+                        onScroll = true;
+                        adapter.notifyDataSetChanged();
                         Log.d("replay_data", "--e-- "+"\n"+e.getMessage() );
                     }
 
@@ -244,10 +246,13 @@ public class ReplyListFragment extends Fragment {
             }
 
         }, new Response.ErrorListener() {
-            // Nothing is reset here, so after a failed page onScroll stays false and no further
-            // page is requested.
+            // A failed page hides the progress bar and re-enables paging, so the next scroll
+            // requests the same page again.
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageCount--;
+                progressBar.setVisibility(View.GONE);
+                onScroll = true;
             }
         });
 
