@@ -101,9 +101,11 @@ public class User_followandlike_tab extends Fragment {
         // A blank user id shows the login sheet. actionPending makes onResume refresh the tabs
         // once a user id exists.
         if(StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id())){
-            BottomDialog_screenfrag dialog_screenfrag = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
-            dialog_screenfrag.show(getChildFragmentManager(),"login_dialog_fragment");
-            dialog_screenfrag.setCancelable(true);
+            if(getChildFragmentManager().findFragmentByTag("login_dialog_fragment") == null) {
+                BottomDialog_screenfrag dialog_screenfrag = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
+                dialog_screenfrag.show(getChildFragmentManager(),"login_dialog_fragment");
+                dialog_screenfrag.setCancelable(true);
+            }
             actionPending =true;
         }
 
@@ -130,16 +132,19 @@ public class User_followandlike_tab extends Fragment {
 
     /**
      * The fragments are created here, after onCreateView, so view_pager and tab_layout already
-     * exist. Until then fragment is null.
+     * exist; after a restore the child manager's own pages are taken. Until then fragment is null.
      */
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
 
          fragment = new ArrayList<>();
 
-        fragment.add(new Explore_Tab_fragment());
-        fragment.add(new ReplyListFragment());
-        fragment.add(new Follow_Tab_fragment());
+        Fragment explore = findChild(Explore_Tab_fragment.class);
+        Fragment reply = findChild(ReplyListFragment.class);
+        Fragment follow = findChild(Follow_Tab_fragment.class);
+        fragment.add(explore != null ? explore : new Explore_Tab_fragment());
+        fragment.add(reply != null ? reply : new ReplyListFragment());
+        fragment.add(follow != null ? follow : new Follow_Tab_fragment());
 
         // Keeps the selected tab in step when the user swipes pages; tab taps move the pager
         // through the listener above.
@@ -148,6 +153,15 @@ public class User_followandlike_tab extends Fragment {
 
 
 
+    }
+
+    private Fragment findChild(Class<?> type) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**
