@@ -395,6 +395,7 @@ public class AllMemberFilterList extends AppCompatActivity {
                     company_adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -481,6 +482,7 @@ public class AllMemberFilterList extends AppCompatActivity {
                     designation_adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
