@@ -60,7 +60,7 @@ public class Company_filter_adapter extends RecyclerView.Adapter<RecyclerView.Vi
             arrayList.addAll(duplicate_list);
         } else {
             for (ConnectionCityFilterModel wp : duplicate_list) {
-                if (wp.getCityId().toLowerCase(Locale.getDefault()).contains(charText) || StringChecker.isBlank(wp.getCityId())) {
+                if (StringChecker.isBlank(wp.getCityId()) || wp.getCityId().toLowerCase(Locale.getDefault()).contains(charText)) {
                     arrayList.add(wp);
                 }
             }
@@ -112,7 +112,7 @@ public class Company_filter_adapter extends RecyclerView.Adapter<RecyclerView.Vi
             cholder.countText.setText(arrayList.get(position).getCityConnectionCount());
             // The "others" row shows as checked whenever other_selected is set, even if its own
             // flag is false.
-            if (arrayList.get(position).getCityName().toLowerCase().equals("others") && other_selected )
+            if ("others".equalsIgnoreCase(arrayList.get(position).getCityName()) && other_selected )
             {
                 cholder.checkBox.setChecked(other_selected);
             }
