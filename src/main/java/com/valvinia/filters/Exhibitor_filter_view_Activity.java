@@ -59,6 +59,7 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
     String eventId;
     String city_data;
     int offset = 0;
+    int fetched_count = 0;
     ProgressBar progressBar;
 
     @Override
@@ -185,12 +186,13 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                     // tries again.
                     if (ConnectionProvider.isConnectingToInternet(Exhibitor_filter_view_Activity.this))
                     {
-                        // The next page starts right after the rows already held: 30 loaded rows
-                        // give offset 30, so the request asks for at most 30 rows from position 30
-                        // on. dataLoaded is set before the request goes out so that further scroll
-                        // events do not queue duplicates. Only a response that reaches a
-                        // list-building branch sets it back to false.
-                        offset = filter_list.size();
+                        // The next page starts right after the rows the server has returned so
+                        // far: 30 returned rows give offset 30, so the request asks for at most 30
+                        // rows from position 30 on. dataLoaded is set before the request goes out
+                        // so that further scroll events do not queue duplicates. Only a response
+                        // that reaches a list-building branch, or a failed request, sets it back
+                        // to false.
+                        offset = fetched_count;
                         dataLoaded = true;
                         call_data();
                     }
@@ -245,7 +247,7 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
     /**
      * Fetches one page at the current offset for the filter named by the title extra and appends
      * it to filter_list. Initial selection comes from the matching buffer extra. The spinner is
-     * shown here and hidden by call_loader once a response is parsed.
+     * shown here and hidden by call_loader once a response is parsed or the request fails.
      */
     public void call_data()
     {
@@ -268,15 +270,17 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                                 {
                                     JSONArray countryArray = response.getJSONArray("data");
                                     // More than one country means the list is built from countries
-                                    // and city_data becomes "nodata". One or zero countries falls
+                                    // and city_data becomes "nodata"; later pages of such a list
+                                    // stay countries. Otherwise one or zero countries falls
                                     // through to a city request at the same offset, and city_data
                                     // becomes "data". send_result repeats this test so the caller
                                     // gets the matching flag.
-                                    if (countryArray.length() > 1)
+                                    if (countryArray.length() > 1 || (offset > 0 && "nodata".equals(city_data)))
                                     {
                                         city_data = "nodata";
                                         if (countryArray.length() > 0)
                                             dataLoaded = false;
+                                        fetched_count += countryArray.length();
                                         //data available
                                         for (int i = 0; i < countryArray.length(); i++)
                                         {
@@ -330,6 +334,7 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                                                             else
                                                             {
                                                                 dataLoaded = false;
+                                                                fetched_count += cityArray.length();
                                                                 for (int i = 0; i < cityArray.length(); i++)
                                                                 {
                                                                     VisitorFilterListModel model = new VisitorFilterListModel();
@@ -366,7 +371,8 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                                             @Override
                                             public void onErrorResponse(VolleyError error)
                                             {
-
+                                                dataLoaded = false;
+                                                call_loader();
                                             }
                                         }
                                         );
@@ -384,7 +390,8 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-
+                        dataLoaded = false;
+                        call_loader();
                     }
                 }
                 );
@@ -414,6 +421,7 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                                     else
                                     {
                                         dataLoaded = false;
+                                        fetched_count += productArray.length();
                                         for (int i = 0; i < productArray.length(); i++)
                                         {
                                             VisitorFilterListModel model = new VisitorFilterListModel();
@@ -461,7 +469,8 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-
+                        dataLoaded = false;
+                        call_loader();
                     }
                 }
                 );
@@ -490,6 +499,7 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                                     else
                                     {
                                         dataLoaded = false;
+                                        fetched_count += editionArray.length();
                                         for (int i = 0; i < editionArray.length(); i++)
                                         {
                                             VisitorFilterListModel model = new VisitorFilterListModel();
@@ -539,7 +549,8 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-
+                        dataLoaded = false;
+                        call_loader();
                     }
                 }
                 );
@@ -586,8 +597,8 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
         if (getIntent().getStringExtra("title").toLowerCase().equals("location"))
         {
             // This request carries no max or offset. It is made only to repeat the country-count
-            // test from call_data and choose the city_data flag. The screen closes only when the
-            // response arrives, so nothing is returned until then.
+            // test from call_data and choose the city_data flag. If the request fails, the flag
+            // set by call_data is returned instead.
             String locationUrl = "https://api.events.example/index.php/v1/event/exhibitorCountries/API_KEY?id=" + eventId + "&sortBy=exhibitorCount_des";
 
             JsonObjectRequest countryRequest = new JsonObjectRequest(Request.Method.GET, locationUrl, null,
@@ -627,7 +638,12 @@ public class Exhibitor_filter_view_Activity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error)
                 {
-
+                    Intent replyIntent = new Intent();
+                    replyIntent.putExtra("city_data", city_data);
+                    replyIntent.putExtra("id_buffer", filter_adapter.get_buffer());
+                    replyIntent.putExtra("type", "location");
+                    setResult(RESULT_OK, replyIntent);
+                    finish();
                 }
             }
             );
