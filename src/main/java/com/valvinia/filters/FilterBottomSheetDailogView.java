@@ -529,6 +529,11 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                 {
                     NearMeUpdate();
                 }
+                else if(filterType == CUSTOM_FILTER)
+                {
+                    FilterDataModel dataModel = new FilterDataModel();
+                    CustomUpdate(dataModel);
+                }
 
                 Intent intent = new Intent(mContext,UserInterestActivity.class);
                 intent.putExtra("industry_model", industryModel);
