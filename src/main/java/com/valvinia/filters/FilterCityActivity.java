@@ -221,6 +221,9 @@ public class FilterCityActivity extends AppCompatActivity implements AdapterView
 
         // A new non-cancelable dialog is created on every call, so retries do not reuse a
         // dismissed one.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Getting City data ...");
         pDialog.setCancelable(false);
@@ -475,6 +478,9 @@ public class FilterCityActivity extends AppCompatActivity implements AdapterView
         // The holder's checkbox still shows the state before this tap, so the new selection is its
         // inverse.
         country.setSelected(!holder.checkbox.isChecked());
+        if (!country.isSelected()) {
+            isCheckedAll = false;
+        }
         adapter.notifyDataSetChanged();
         updateCityListData(holder.checkbox.isChecked());
 
@@ -507,6 +513,8 @@ public class FilterCityActivity extends AppCompatActivity implements AdapterView
         if (pDialog.isShowing()) {
             pDialog.dismiss();
         }
+        cityList.clear();
+        countBox = 0;
 
         /*check whether checked cities are available*/
         if (checkedcity == null) {
@@ -561,8 +569,8 @@ public class FilterCityActivity extends AppCompatActivity implements AdapterView
                 }
 
                 // The select-all box is ticked when the stored id count equals the number of
-                // cities loaded.
-                if (checkedCity.size() == cityList.size()) {
+                // cities loaded and every loaded city matched a stored id.
+                if (checkedCity.size() == cityList.size() && countBox == cityList.size()) {
                     if (checkBox != null) {
                         checkBox.setChecked(true);
                     }
