@@ -182,6 +182,9 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
         if(listview.getVisibility()==View.GONE){
             listview.setVisibility(View.VISIBLE);
         }
+        if (pDialog != null && pDialog.isShowing() && !isFinishing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(FilterCountryActivity.this);
         pDialog.setMessage("Getting Country data ...");
         pDialog.setCancelable(false);
@@ -235,6 +238,7 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showNetworkError();
         }
     }
 
@@ -447,6 +451,10 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
      */
     void updateData(FilterRefModel model, List<ResCountryListModel> postss){
 
+        countryList = new ArrayList<Country>();
+        total_checked_city = new ArrayList<String>();
+        total_checked_country = new ArrayList<String>();
+
 
         if (model!=null) {
 
@@ -494,7 +502,7 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
                                     List<String> city_name_ept_id = Arrays.asList(data.countries.get(k).city_name.replace("[", "").replace("]", "").split(","));
                                     ArrayList<City_Selected> cityArrayList = new ArrayList<>();
 
-                                    for (int num_city = 0; num_city <= city_name.size(); num_city++) {
+                                    for (int num_city = 0; num_city < city_name.size(); num_city++) {
                                         // A failure building one city is caught, so the cities
                                         // already collected are kept.
                                         try {
