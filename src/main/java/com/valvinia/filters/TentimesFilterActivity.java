@@ -78,6 +78,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -415,7 +416,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         calendar.setTimeInMillis(0);
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        String df_medium_us_str = new SimpleDateFormat("yyyy-MM-dd").format(chosenDate);
+        String df_medium_us_str = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(chosenDate);
         return df_medium_us_str;
     }
 
@@ -651,6 +652,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
     long DaysLeft(String sday, String eday) {
         long diff = 0;
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String sdate[] = sday.split("-");
             String edate[] = eday.split("-");
@@ -744,7 +746,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         SharedPreferences customFilter = getSharedPreferences(filter, MODE_PRIVATE);
         SharedPreferences.Editor editor = customFilter.edit();
         // The file is cleared first, so keys missing from the bundle do not survive from an
-        // earlier save.
+        // earlier save; the near-me position values are written back below.
         editor.clear();
         // Keys with trailing spaces, such as "industry id ", must be read back with the same
         // spelling, as DisplayFilterData and QuickFilterData do.
@@ -765,10 +767,14 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         // The code is "a" plus the type, for example "a107" for near-me and "a108" for custom.
         editor.putString("filtercode", "a" + filtertype);
 
-        // Near-me keeps the resolved place text; the custom filter keeps the country and city
-        // names.
+        // Near-me keeps the resolved place text and stored position; the custom filter keeps the
+        // country and city names.
         if (filtertype == NEAR_ME_FILTER) {
+            mlocation = customFilter.getString("mlocation", mlocation);
             editor.putString("mlocation", mlocation);
+            editor.putString("mLat", customFilter.getString("mLat", null));
+            editor.putString("mLong", customFilter.getString("mLong", null));
+            editor.putString("nCountryId", customFilter.getString("nCountryId", null));
         } else {
             editor.putString("countryName", data.getString("countryName"));
             editor.putString("cityName", data.getString("cityName"));
@@ -875,7 +881,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         }
         SharedPreferences customSharePref = getSharedPreferences(filter, MODE_PRIVATE);
         if (customSharePref != null) {
-            categoryTextView.setText(customSharePref.getString("industryName", ""));
+            categoryTextView.setText(customSharePref.getString("industry name ", ""));
             locationTextView.setText(customSharePref.getString("countryName", ""));
             interestTextview.setText("Category (" + customSharePref.getString("industry_count", "") + ")");
 
@@ -935,7 +941,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 filterdata.putString("filterName", customSharePref.getString("filterName", "Around Me"));
                 // The bar holds the radius minus 10, matching the +10 in its listener. A stored
                 // radius of 60 becomes progress 50.
-                distanceCalSeekBar.setProgress(Integer.parseInt(customSharePref.getString("eventRadius", "60")) - 10);
+                distanceCalSeekBar.setProgress(Integer.parseInt(customSharePref.getString("eventRadius", "50")) - 10);
                 seekbarresulTextView.setText("within " + customSharePref.getString("eventRadius", "50") + " km");
                 // Set directly because the seek bar listener is attached only after this method
                 // returns.
@@ -994,7 +1000,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         String testfilter = gson.toJson(eventListApiModel);
         mSharEditor.putString("filter data", testfilter);
         mSharEditor.putInt("industry_count", industryCount);
-        mSharEditor.putBoolean("checked industry all", checkedAll);
+        mSharEditor.putBoolean("checked industry all", data.getBoolean("industryallchecked"));
         mSharEditor.putString("checked industry id", checkedIndustry);
         mSharEditor.putString("industry name ", industryName);
         mSharEditor.putString("filterName", data.getString("filterName"));
@@ -1421,7 +1427,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 if (StringChecker.isNotBlank(filterDataModel.get(i).getFilter_name()))
                     quickFilterDataModel.setFilterName(filterDataModel.get(i).getFilter_name());
                 else
-                    quickFilterDataModel.setCategoryName("");
+                    quickFilterDataModel.setFilterName("Custom filter");
                 // Event type text must be numeric, or parseInt throws.
                 if (StringChecker.isNotBlank(filterDataModel.get(i).getEvent_type()))
                     quickFilterDataModel.setEventType(Integer.parseInt(filterDataModel.get(i).getEvent_type()));
