@@ -42,6 +42,9 @@ public class Analytics_fragment extends Fragment implements APIServiceCallback {
 
 
 
+    public Analytics_fragment() {
+    }
+
     public Analytics_fragment(int position) {
         this.position = position;
     }
@@ -102,7 +105,7 @@ public class Analytics_fragment extends Fragment implements APIServiceCallback {
             for (int i=0;i<jsonArray.length();i++){
                 VisitorListModel model=new VisitorListModel();
                 // Every field uses getString, so a missing key in any entry throws. Entries added
-                // before it stay in the list, but notifyDataSetChanged is not reached.
+                // before it stay in the list and the catch below notifies the adapter.
                 model.setVisitorName(jsonArray.getJSONObject(i).getString("name"));
                 model.setVisitorId(jsonArray.getJSONObject(i).getString("id"));
                 model.setVisitorCity(jsonArray.getJSONObject(i).getString("city"));
@@ -123,6 +126,8 @@ public class Analytics_fragment extends Fragment implements APIServiceCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         }
     }
 
