@@ -232,7 +232,7 @@ public class GoldAnalytics extends AppCompatActivity implements APIServiceCallba
 
 
             // The graph is drawn only with five entries; with fewer, the whole section is hidden.
-            if (graph_name.size() >= 5) {
+            if (graph_name.size() >= 5 && (progressBar.getVisibility() == View.VISIBLE || arrayList.size() > 0)) {
                 add_view_graph();
                 graph_view_ll.setVisibility(View.VISIBLE);
             } else {
@@ -289,6 +289,12 @@ public class GoldAnalytics extends AppCompatActivity implements APIServiceCallba
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (arrayList.size() < 1) {
+                default_text.setVisibility(View.VISIBLE);
+                graph_view_ll.setVisibility(View.GONE);
+            }
+            progressBar.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         }
     }
 
