@@ -82,9 +82,9 @@ public class Inmail_screen_Activity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("subject",subjectText.getText().toString());
                 bundle.putString("message",messageText.getText().toString());
-                // The caller's "user_id" extra is sent as "sender_id". This line requires the
-                // launching intent to carry extras, because getExtras() is not null-checked here.
-                bundle.putString("sender_id",getIntent().getExtras().getString("user_id"));
+                // The caller's "user_id" extra is sent as "sender_id". It is null when the
+                // launching intent carries no extras.
+                bundle.putString("sender_id",getIntent().getStringExtra("user_id"));
 
 
                 // The result comes back through handler below.
