@@ -428,7 +428,7 @@ public class MileStone_activity extends AppCompatActivity implements APIServiceC
     @Override
     public void apiCallResult(String result, String request, String response) {
 // Only a "success" result is handled. The request tag chooses whether updateData also shows the
-// unlock dialog; any other result leaves the screen unchanged.
+// unlock dialog; any other result only closes the progress dialog and stops the shimmer.
 if(result.equals("success")) {
     switch (request) {
         case "unlock_gold":
@@ -438,6 +438,12 @@ if(result.equals("success")) {
             updateData(response, "check_gold");
             break;
     }
+} else {
+    if (progressDialog != null) {
+        progressDialog.dismiss();
+    }
+    shimmer_gold_milestone.stopShimmer();
+    shimmer_gold_milestone.setVisibility(View.GONE);
 }
 
     }
