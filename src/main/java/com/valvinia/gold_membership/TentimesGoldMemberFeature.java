@@ -192,7 +192,7 @@ public class TentimesGoldMemberFeature extends AppCompatActivity {
 
                         // The flag is set and saved as soon as the request is queued, before any
                         // server reply. Later taps then show the "already in the queue" message,
-                        // even if the request fails.
+                        // unless the request fails and the flag is cleared again.
                         if (user!=null){
                             user.setGoldMemberFlag("1");
                             AppController.getInstance().saveUser(user);
@@ -719,8 +719,8 @@ public class TentimesGoldMemberFeature extends AppCompatActivity {
         params.put("user_ids","15638602");
 
 
-        // The blocking progress dialog is dismissed on both success and error. An error otherwise
-        // shows nothing to the user.
+        // The blocking progress dialog is dismissed on both success and error. An error clears
+        // the queued flag and asks the user to try again.
         final ProgressDialog progressDialog= new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
@@ -745,6 +745,11 @@ public class TentimesGoldMemberFeature extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
+                if (user != null) {
+                    user.setGoldMemberFlag("");
+                    AppController.getInstance().saveUser(user);
+                }
+                Snackbar.make(coordinatorLayout, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).show();
             }
         });
         AppController.getInstance().addToRequestQueue(customRequest,"gold_membership");
