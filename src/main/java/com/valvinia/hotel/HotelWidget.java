@@ -1,6 +1,7 @@
 package com.valvinia.hotel;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -73,7 +74,7 @@ public class HotelWidget extends AppCompatActivity {
         }
         // The aid joins four values with "-". For user 12, event 34 and no register id, it ends
         // "-12-34-".
-        String url = "https://www.stay22.com/embed/gm?lat=" + vlat + "&lng=" + vlong + "&title=Hotels%20and%20Appartments%20around%20" + name + "%20Maidan&checkin=11/14/2016&checkout=11/27/2016&navbarcolor=e96400&aid="+"YOUR_AFFILIATE_ID"+"-"+userId+"-"+eventid+"-"+registerId;
+        String url = "https://www.stay22.com/embed/gm?lat=" + vlat + "&lng=" + vlong + "&title=Hotels%20and%20Appartments%20around%20" + Uri.encode(name) + "%20Maidan&checkin=11/14/2016&checkout=11/27/2016&navbarcolor=e96400&aid="+"YOUR_AFFILIATE_ID"+"-"+userId+"-"+eventid+"-"+registerId;
         webwidget.loadUrl(url);
         webwidget.getSettings().setJavaScriptEnabled(true);
         final ProgressDialog prog = new ProgressDialog(this);
