@@ -721,7 +721,9 @@ public class TenTimesLoginScreen extends AppCompatActivity implements View.OnCli
     public void onConnectionFailed(ConnectionResult connectionResult) {
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         Dialog dialog = api.getErrorDialog(this, connectionResult.getErrorCode(), 10);
-        dialog.show();
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     @Override
