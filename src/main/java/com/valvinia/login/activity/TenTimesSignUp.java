@@ -1,5 +1,6 @@
 package com.valvinia.login.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -456,7 +457,8 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
         @Override
         public boolean handleMessage(Message msg) {
             // Messages are routed on arg1. Case 8 is also sent from case 1, and case 10 from
-            // Login() and case 9. Returning false lets Handler's own handleMessage run as well.
+            // Login(), which case 9 calls. Returning false lets Handler's own handleMessage run as
+            // well.
             switch (msg.arg1){
                 case 0:
                     if(msg.getData() == null || msg.getData().getString("response") ==null )return false;
@@ -588,10 +590,6 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                         getIntent().putExtra("otp_password",msg.getData().getString("password"));
                         getIntent().putExtra("email",msg.getData().getString("email_id"));
                         Login();
-                        Message message = Message.obtain(handler);
-                        message.arg1 = 10;
-                        message.setData(getIntent().getExtras());
-                        message.sendToTarget();
 
                     }else{
                         // Without backFlow the caller gets the email and OTP password with flow
@@ -844,7 +842,9 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         // Request code 10 is only passed to the error dialog. onActivityResult does not look for
         // it.
-        googleApiAvailability.getErrorDialog(this, connectionResult.getErrorCode(), 10).show();
+        Dialog errorDialog = googleApiAvailability.getErrorDialog(this, connectionResult.getErrorCode(), 10);
+        if (errorDialog != null)
+            errorDialog.show();
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                         fTracker.TrackAppUserLogs("termofservice", "signup_termofservice");
                     if (ConnectionProvider.isConnectingToInternet(TenTimesSignUp.this)){
                         if (android.os.Build.VERSION.SDK_INT == 21){
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.eventportal.example/terms-of-servicey"));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.eventportal.example/terms-of-service"));
                             startActivity(i);
                         }else{
 
