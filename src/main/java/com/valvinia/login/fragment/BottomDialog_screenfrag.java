@@ -90,7 +90,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 // for signup and the three social buttons.
                 intent.putExtra("Type_code",1201);
                 intent.putExtra("guest_enable",true);
-                startActivityForResult(intent,1201);
+                getActivity().startActivityForResult(intent,1201);
                 getDialog().dismiss();
             }
         });
@@ -101,7 +101,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 Intent intent = new Intent(getActivity(), TenTimesSignUp.class);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("guest_enable",true);
-                startActivityForResult(intent,1101);
+                getActivity().startActivityForResult(intent,1101);
                 getDialog().dismiss();
             }
         });
@@ -115,7 +115,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 // Only Call_code differs between the social buttons. It names the provider, and
                 // the other extras match plain signup.
                 intent.putExtra("Call_code","facebook");
-                startActivityForResult(intent,1101);
+                getActivity().startActivityForResult(intent,1101);
                 getDialog().dismiss();
             }
         });
@@ -127,7 +127,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 intent.putExtra("guest_enable",true);
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("Call_code","google");
-                startActivityForResult(intent,1101);
+                getActivity().startActivityForResult(intent,1101);
                 getDialog().dismiss();
             }
         });
@@ -139,7 +139,7 @@ public class BottomDialog_screenfrag extends BottomSheetDialogFragment {
                 intent.putExtra("Type_code",1101);
                 intent.putExtra("guest_enable",true);
                 intent.putExtra("Call_code","linkedin");
-                startActivityForResult(intent,1101);
+                getActivity().startActivityForResult(intent,1101);
                 getDialog().dismiss();
             }
         });
