@@ -37,14 +37,15 @@ public class MyCalModel implements Parcelable {
     }
 
     /**
-     * Reads id, name, start_date, end_date in the exact order writeToParcel writes them. A new
-     * field must go at the same position on both sides.
+     * Reads id, name, start_date, end_date, event_type in the exact order writeToParcel writes
+     * them. A new field must go at the same position on both sides.
      */
     protected MyCalModel(Parcel in) {
         id = in.readString();
         name = in.readString();
         start_date = in.readString();
         end_date = in.readString();
+        event_type = in.readString();
     }
 
     @Override
@@ -53,6 +54,7 @@ public class MyCalModel implements Parcelable {
         dest.writeString(name);
         dest.writeString(start_date);
         dest.writeString(end_date);
+        dest.writeString(event_type);
     }
 
     @Override
