@@ -67,9 +67,9 @@ public class OpportunityModel implements Parcelable {
     }
 
     /**
-     * Reads 17 values in the exact order writeToParcel writes them: 13 strings, the int count,
-     * then eventCity, eventCountry and userEventAction. Reordering one side, or changing the type
-     * at the int position, shifts every later value.
+     * Reads 18 values in the exact order writeToParcel writes them: 13 strings, the int count,
+     * then eventCity, eventCountry, userEventAction and visitor_gold_membership. Reordering one
+     * side, or changing the type at the int position, shifts every later value.
      */
     protected OpportunityModel(Parcel in) {
         visitorName = in.readString();
@@ -89,6 +89,7 @@ public class OpportunityModel implements Parcelable {
         eventCity = in.readString();
         eventCountry = in.readString();
         userEventAction = in.readString();
+        visitor_gold_membership = in.readString();
     }
 
     public String getVisitorName() {
@@ -243,5 +244,6 @@ public class OpportunityModel implements Parcelable {
         dest.writeString(eventCity);
         dest.writeString(eventCountry);
         dest.writeString(userEventAction);
+        dest.writeString(visitor_gold_membership);
     }
 }
