@@ -437,6 +437,8 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
         // Pending images are uploaded one at a time. Only the head of imageListData is enqueued
         // here. refreshData removes it when the upload_result broadcast arrives and then enqueues
         // the next one.
+        // upload_result broadcasts from the upload work drive refreshData.
+        registerReceiver(uploadbroadcast, new IntentFilter("upload_result"));
         imageListData = (ArrayList<ImageUriModel>) PostEventFeed.ImageDataHolder.getData();
         if (imageListData != null && !imageListData.isEmpty()) {
             PendingImageData();
@@ -874,7 +876,7 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
 
         // The tag is "like_count_" plus an id. apiCallResult strips the prefix, and
         // UpdateFeedLikeCount matches what remains against the feed ids.
-        APIService.callJsonObjectRequest(CommunityFeedCommentsActivity.this, "https://api.eventhub.example/index.php/v1/event/feedResponse" + "?feedId=" + feed_id + "&infoType=stats", null, "like_count_" + feedId, false, false, CommunityFeedCommentsActivity.this);
+        APIService.callJsonObjectRequest(CommunityFeedCommentsActivity.this, "https://api.eventhub.example/index.php/v1/event/feedResponse" + "?feedId=" + feed_id + "&infoType=stats", null, "like_count_" + feed_id, false, false, CommunityFeedCommentsActivity.this);
 
     }
 
@@ -1834,8 +1836,6 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
         super.onResume();
 
 
-        // upload_result broadcasts from the upload work drive refreshData.
-        registerReceiver(uploadbroadcast, new IntentFilter("upload_result"));
         new FireBaseAnalyticsTracker(this).TrackFireBaseScreenName("event_feed_comment", "event_details");
     }
 
@@ -1907,7 +1907,7 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
 
         }
 
-        if (extra != null && StringChecker.isNotBlank("image_url")) {
+        if (extra != null && StringChecker.isNotBlank(extra.getString("image_url"))) {
 
             bundle.putString("share_image", extra.getString("image_url"));
         }
@@ -2093,7 +2093,7 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
                 String image_give=null;
 
                 // Only the 360p stream and the 960 thumbnail are used. A video without streams
-                // logs the missing stream and plays nothing. A failure is ignored.
+                // logs the missing stream and plays nothing. A failure hides the video area.
                 if (video.hasStreams()) {
                     np_dtream = video.getStreams().get("360p");
                     if(video.hasThumbs()) {
@@ -2113,6 +2113,12 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
             @Override
             public void onFailure(Throwable throwable)
             {
+                CommunityFeedCommentsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        video_player_rl.setVisibility(View.GONE);
+                    }
+                });
             }
         });
 
