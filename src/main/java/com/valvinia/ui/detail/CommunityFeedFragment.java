@@ -321,6 +321,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
                             if (globalFeedRecyclerAdapter != null)
                                 globalFeedRecyclerAdapter.openFeedComment(actionPending);
+                            actionPending.clear();
 
                             break;
 
@@ -342,6 +343,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                             intent.putExtras(actionPending);
 
                             startActivity(intent);
+                            actionPending.clear();
 
                             break;
 
@@ -895,7 +897,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
         if (res_eventModel.data != null && res_eventModel.data.location != null) {
 
             if (res_eventModel.data.location.event_cityName.equalsIgnoreCase("Online")) {
-                eventBundle.putBoolean("online_event", false);
+                eventBundle.putBoolean("online_event", true);
             }
 
         }
@@ -1017,8 +1019,9 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                 if (globalFeedRecyclerAdapter != null) {
                     globalFeedRecyclerAdapter.notifyDataSetChanged();
                 }
-                // Header rows and the detail requests are rebuilt here only when initData is
-                // false, which is the state RefreshFeedData leaves it in.
+                // initData is reset so that the header rows and the detail requests are always
+                // rebuilt here.
+                initData = false;
                 if (!initData) {
                     initAutoFeedData();
                     eventDetail(EventId);
