@@ -389,8 +389,8 @@ public class EventAgendaFragment extends Fragment {
         }
 
         /**
-         * The framework uses this constructor when it re-creates a page, so arrayList stays null
-         * in that case.
+         * The framework uses this constructor when it re-creates a page, so arrayList is then read
+         * back from the arguments.
          */
         public Fragment_agenda_vp() {
 
@@ -398,11 +398,17 @@ public class EventAgendaFragment extends Fragment {
 
         public Fragment_agenda_vp(ArrayList<AgendaModel> array_list) {
             this.arrayList = array_list;
+            Bundle args = new Bundle();
+            args.putParcelableArrayList("agendalist", array_list);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View agendaMainView = inflater.inflate(R.layout.agenda_fragment_vp, container, false);
+            if (arrayList == null && getArguments() != null) {
+                arrayList = getArguments().getParcelableArrayList("agendalist");
+            }
             agendaRecyclerView = agendaMainView.findViewById(R.id.agendaRecyclerView);
             headerText = agendaMainView.findViewById(R.id.agendaDate);
             defaultTxt = agendaMainView.findViewById(R.id.default_txt);
