@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -188,7 +189,7 @@ public class EventCommunityVisitorActivity extends AppCompatActivity implements 
         // A result for request 312 carries filter extras for the visitors list. Results with no
         // extras are ignored.
         if (requestCode == 312 && resultCode == RESULT_OK && fragmentlist != null && fragmentlist.size()>=2) {
-            if (fragmentlist.get(1) instanceof EventVisitorsFragment && data.getExtras() != null) {
+            if (fragmentlist.get(1) instanceof EventVisitorsFragment && data != null && data.getExtras() != null) {
                 ((EventVisitorsFragment) fragmentlist.get(1)).filterVisitorList(data.getExtras());
             }
         }
@@ -196,7 +197,7 @@ public class EventCommunityVisitorActivity extends AppCompatActivity implements 
         // A result for request 12345 removes one visitor. It is used only when "visitorId" is
         // present.
         if (requestCode == 12345 && resultCode == RESULT_OK && fragmentlist != null && fragmentlist.size()>=2) {
-            if (fragmentlist.get(1) instanceof EventVisitorsFragment && data.getExtras() != null && data.getExtras().getString("visitorId") != null) {
+            if (fragmentlist.get(1) instanceof EventVisitorsFragment && data != null && data.getExtras() != null && data.getExtras().getString("visitorId") != null) {
                 ((EventVisitorsFragment) fragmentlist.get(1)).removeData(data.getExtras().getString("visitorId"));
             }
         }
@@ -246,6 +247,15 @@ public class EventCommunityVisitorActivity extends AppCompatActivity implements 
         @Override
         public Fragment getItem(int position) {
             return fragmentlist.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A restored fragment is returned here without getItem, so keep the list pointing at it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentlist.set(position, fragment);
+            return fragment;
         }
 
         @Override
