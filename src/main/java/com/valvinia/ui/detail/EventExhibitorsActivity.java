@@ -169,8 +169,8 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
 
         loadUserAction();
 
-        // loadUserAction and LoadData run in parallel. Meeting flags on rows depend on user_action
-        // already being filled when a page is parsed.
+        // loadUserAction and LoadData run in parallel. A page parsed after the user actions marks
+        // its met rows itself; the user-action response marks the rows already loaded.
         LoadData();//main call to fetch exhibitor list
         PixelImageLoad();
 
@@ -263,13 +263,13 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
                             arrayList.get(bundle.getInt("position")).setBookmark(true);/*adding bookmark into the arrayList*/
                             bookmark_list.add(bundle.getString("exhibitor_id"));
                             adapter.notifyDataSetChanged();
-                            filtre_adapter.notifyDataSetChanged();
+                            if (filtre_adapter != null) filtre_adapter.notifyDataSetChanged();
                             check_interest_action();/*for sending interested to server*/
                             break;
                         case "brochure":
                             arrayList.get(bundle.getInt("position")).setRequest_boucher(true);/*marking brochure as requested in the arrayList*/
                             adapter.notifyDataSetChanged();
-                            filtre_adapter.notifyDataSetChanged();
+                            if (filtre_adapter != null) filtre_adapter.notifyDataSetChanged();
                             MessageView("Request has been forwarded to exhibitor");/*For displaying messge indicating success*/
                             check_interest_action(); /*for sending interested to server*/
                             break;
@@ -652,7 +652,8 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
 
     /**
      * The full-screen network view appears only when nothing has been loaded yet. Otherwise the
-     * loaded rows stay, and only the progress bar is hidden.
+     * loaded rows stay, the progress bar is hidden and paging is allowed again from the page that
+     * failed.
      */
     private void showNetworkError()
     {
@@ -665,12 +666,16 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
                 {
                     mNetworkIssue.setVisibility(View.VISIBLE);
                 }
+            }
 
-                if (arrayList.size() > 29)
+            if (arrayList.size() > 29)
+            {
+                if (_pageCount > 1)
                 {
-                    onScroll = true;
-                    loadData = false;
+                    _pageCount--;
                 }
+                onScroll = true;
+                loadData = false;
             }
         }
         if (mProgressBar.getVisibility() == View.VISIBLE)
@@ -843,7 +848,9 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
 
 
     public void loadUserAction() {
-
+        if (user == null) {
+            return;
+        }
         String url = "https://api.eventhub.example/index.php/v1/user/actions?id="+user.getUser_id()+"&include=exhibitorMeetings,exhibitorBookmark";
 
         APIService.callJsonObjectRequest(this, url, null, "user_action",true,true, this);
@@ -881,6 +888,14 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
             e.printStackTrace();
         }
 
+        for (ExhibitorListingModel item : arrayList)
+        {
+            if (user_action.contains(item.getExhibitorId()))
+            {
+                item.setMeet_done(true);
+            }
+        }
+
         if (adapter!=null)
         {
             adapter.notifyDataSetChanged();
@@ -899,7 +914,7 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
         // The pending action runs only once a user id exists. Connect and enquiry are cleared by
         // the handler after the server replies. Meeting is cleared here because it only opens the
         // scheduling screen.
-        if (actionPending!=null && StringChecker.isNotBlank(user.getUser_id()) &&
+        if (actionPending!=null && user!=null && StringChecker.isNotBlank(user.getUser_id()) &&
                 StringChecker.isNotBlank(actionPending.getString("action_pending","")))/*from here onwards all the action who has been invoked from exhibitor page*/
         {
             String action = actionPending.getString("action_pending","");
