@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
@@ -22,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
 
 /** B27: the main page's "you are at this venue" banner and the events at that venue. */
 public class AtThisVenueTest extends AppTestBase {
@@ -64,6 +68,24 @@ public class AtThisVenueTest extends AppTestBase {
         Venue_Event_detail here = Robolectric.buildActivity(Venue_Event_detail.class, intent).setup().get();
         Screens.row(here.findViewById(R.id.venue_event_rv), "Berlin Startup Night").findViewById(R.id.interest_icon11).performClick();
         waitFor(() -> "interested".equals(server.store.action("1", "9")));
+    }
+
+    @Test
+    public void eventListedBeforeACancelledOneStillTakesTheUsersInterest() {
+        server.store.add("events", cancelledAtBerlinCongressHall());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Venue_Event_detail.class)
+                .putExtra("venue_id", "8").putExtra("venue_name", "Berlin Congress Hall").putExtra("venue_place", "Berlin, Germany");
+        RecyclerView list = Robolectric.buildActivity(Venue_Event_detail.class, intent).setup().get().findViewById(R.id.venue_event_rv);
+        Screens.row(list, "Berlin Fintech Day");
+        Screens.row(list, "Berlin Startup Night").findViewById(R.id.interest_icon11).performClick();
+        waitFor(() -> "interested".equals(server.store.action("1", "9")));
+    }
+
+    /** A cancelled event at venue 8 that starts after Berlin Startup Night, so its row is bound after that one. */
+    static JsonObject cancelledAtBerlinCongressHall() {
+        return JsonParser.parseString("{\"id\": \"10\", \"name\": \"Berlin Fintech Day\", \"shortName\": \"berlin-fintech-day\", \"type\": \"Conference\", "
+                + "\"category\": [\"4\"], \"venue\": \"8\", \"organizer\": \"1\", \"badgeEnabled\": \"0\", \"status\": \"Cancelled\", "
+                + "\"editions\": [{\"id\": \"1001\", \"startDate\": \"" + Store.date(40) + "\", \"endDate\": \"" + Store.date(41) + "\"}]}").getAsJsonObject();
     }
 
     @Test
