@@ -83,6 +83,16 @@ public class VenueTest extends AppTestBase {
     }
 
     @Test
+    public void upcomingEventListedBeforeACancelledOneTakesTheUsersInterest() {
+        server.store.add("events", AtThisVenueTest.cancelledAtBerlinCongressHall());
+        Venue_Profile profile = open(Venue_Profile.class, "8");
+        RecyclerView upcoming = profile.findViewById(R.id.upcoming_rv);
+        Screens.row(upcoming, "Berlin Fintech Day");
+        Screens.row(upcoming, "Berlin Startup Night").findViewById(R.id.interest_icon11).performClick();
+        waitFor(() -> "interested".equals(server.store.action("1", "9")));
+    }
+
+    @Test
     public void venueWithoutEventsShowsItsCityRankAndNoCategoryRank() {
         server.store.add("venues", JsonParser.parseString("{\"id\": \"9\", \"name\": \"Spree Forum\", \"address\": \"Uferstrasse 3\", "
                 + "\"city\": \"6\", \"country\": \"DE\", \"lat\": 52.50, \"lng\": 13.37}").getAsJsonObject());
