@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.JsonObject;
@@ -45,6 +46,14 @@ public class EventPageTest extends DetailTestBase {
         assertEquals("Messe Events GmbH", text(page, R.id.organizerName));
         assertEquals("Tradeshow", text(page, R.id.event_type));
         assertTrue(text(page, R.id.edition_txt).contains("2nd"));
+    }
+
+    @Test
+    public void ownRowAmongTheVisitorsOffersNoConnect() {
+        signIn("3");
+        EventDetailActivity page = openEvent("1");
+        RecyclerView visitors = page.findViewById(R.id.visitorRecyclerView);
+        assertTrue(texts(row(visitors, "Maria Lopez"), "Connect").isEmpty());
     }
 
     @Test
