@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.ui.detail.EventDetailActivity;
@@ -71,6 +72,18 @@ public class SearchEventsTest extends AppTestBase {
         assertEquals(DeepLinkEventlisting.class.getName(), list.getComponent().getClassName());
         assertEquals("7", list.getStringExtra("city"));
         assertEquals("DE", list.getStringExtra("country"));
+    }
+
+    @Test
+    public void listingSuggestionPassesACityNameWithAWordEndingInIn() {
+        server.store.add("cities", JsonParser.parseString("{\"id\": \"11\", \"name\": \"Berlin Mitte\", \"state\": \"Berlin\", \"country\": \"DE\", \"lat\": 52.52, \"lng\": 13.40}").getAsJsonObject());
+        SearchResultsActivity search = open();
+        ((EditText) search.findViewById(R.id.search_text)).setText("berlin m");
+        Screens.row(search.findViewById(R.id.predictive_list), "Events in Berlin Mitte, Germany").performClick();
+
+        Intent list = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals("11", list.getStringExtra("city"));
+        assertEquals("Berlin Mitte", list.getStringExtra("city_name"));
     }
 
     @Test
