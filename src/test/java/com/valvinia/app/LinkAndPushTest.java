@@ -80,6 +80,15 @@ public class LinkAndPushTest extends AppTestBase {
     }
 
     @Test
+    public void sharedProfileLinkOpensThatProfile() {
+        signIn();
+        open("https://eventhub.example/profile/lee-chen-8?sid=3");
+        Intent profile = waitForNext();
+        assertEquals(UserProfileSwipeableActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("8", profile.getStringExtra("visitor_id"));
+    }
+
+    @Test
     public void eventVisitorsLinkOpensTheEventsVisitors() {
         signIn();
         open("https://eventhub.example/cloudtech-expo/visitors?action=visitors");
