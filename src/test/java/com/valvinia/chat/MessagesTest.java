@@ -97,6 +97,18 @@ public class MessagesTest extends PeopleTestBase {
     }
 
     @Test
+    public void twoQuickMessagesToAnActiveUserAreBothSent() {
+        signIn("1");
+        TentimesChatScreen chat = start(TentimesChatScreen.class, intent(TentimesChatScreen.class).putExtra("active_user_id", "8"));
+        EditText editor = view(chat, R.id.chat_message_edit);
+        editor.setText("Hello Lee");
+        view(chat, R.id.chat_send_button).performClick();
+        editor.setText("Shall we meet at noon?");
+        view(chat, R.id.chat_send_button).performClick();
+        waitFor(() -> messages("Hello Lee") == 1 && messages("Shall we meet at noon?") == 1);
+    }
+
+    @Test
     public void inboxOpensAConversation() {
         signIn("1");
         FragmentHandleActivity inbox = inbox("chat");
