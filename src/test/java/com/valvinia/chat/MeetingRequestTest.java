@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valvinia.R;
@@ -14,6 +17,9 @@ import com.valvinia.demo.activity.Advance_meeting_event_list;
 import com.valvinia.user.PeopleTestBase;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 /** C7: a meeting request to a confirmed visitor of an event, with the chosen day and time. */
 public class MeetingRequestTest extends PeopleTestBase {
@@ -42,5 +48,19 @@ public class MeetingRequestTest extends PeopleTestBase {
         JsonObject request = server.store.connection("1", "3");
         assertEquals("0", request.get("status").getAsString());
         assertFalse(request.get("meetingTime").getAsString().isEmpty());
+    }
+
+    @Test
+    public void meetingDaysRunToTheLastDayOfAnEventThatBeganLastMonth() {
+        signIn("1");
+        LocalDate today = LocalDate.now();
+        LocalDate start = today.minusMonths(1).withDayOfMonth(1);
+        LocalDate end = today.withDayOfMonth(today.lengthOfMonth());
+        Schedule_meeting meeting = start(Schedule_meeting.class, intent(Schedule_meeting.class).putExtra("start_date", start.toString())
+                .putExtra("end_date", end.toString()).putExtra("event_name", "CloudTech Expo"));
+        RecyclerView days = view(meeting, R.id.calendar_rv);
+        int last = (int) ChronoUnit.DAYS.between(start, end);
+        assertEquals(last + 1, days.getAdapter().getItemCount());
+        assertEquals(String.format("%02d", end.getDayOfMonth()), ((TextView) shownRow(days, last).findViewById(R.id.date)).getText().toString());
     }
 }
