@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -22,6 +23,7 @@ import com.valvinia.db.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -67,6 +69,18 @@ public class NotificationsTest extends AppTestBase {
         screen.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("CloudTech Expo starts in 12 days", title(list, 0));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneNotificationList() {
+        LinkAndPushTest.signIn();
+        ActivityController<FragmentHandleActivity> screen = Robolectric.buildActivity(FragmentHandleActivity.class,
+                new Intent(AppController.getInstance(), FragmentHandleActivity.class).putExtra("type", "notification")).setup();
+        waitFor(() -> ((RecyclerView) screen.get().findViewById(R.id.notificationRecyclerview)).getChildCount() == 2);
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.notificationRecyclerview);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frame_loader_view)).getChildCount());
     }
 
     @Test
