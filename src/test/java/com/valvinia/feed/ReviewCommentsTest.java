@@ -74,6 +74,18 @@ public class ReviewCommentsTest extends FeedTestBase {
     }
 
     @Test
+    public void theFirstCommentOnAReviewIsCounted() {
+        signInAnna();
+        // Review 142 has no likes and no comments yet.
+        FeedBackCommentActivity review = openReview("Met three new partners");
+        ((EditText) review.findViewById(R.id.chatEditText)).setText("Congratulations");
+        review.findViewById(R.id.chatSendBtn).performClick();
+        TextView commentCount = review.findViewById(R.id.comment_count);
+        waitFor(() -> "1 comment".equals(commentCount.getText().toString()));
+        assertTrue("the comment count is hidden", commentCount.isShown());
+    }
+
+    @Test
     public void aLinkedReviewIsFetchedAndABlankCommentIsNotSent() {
         signInAnna();
         Intent link = new Intent(RuntimeEnvironment.getApplication(), FeedBackCommentActivity.class)
