@@ -1,6 +1,7 @@
 package com.valvinia.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.valvinia.R;
@@ -18,7 +21,9 @@ import com.valvinia.ui.detail.EventUserInviteActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -97,6 +102,20 @@ public class EventJourneyTest extends DetailTestBase {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Good contacts again", feedback.get("message").getAsString());
+    }
+
+    @Test
+    public void theEditionPickerOfARatingSurvivesTurningThePhone() {
+        signIn("1");
+        ActivityController<EventDetailActivity> controller = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("id", "1")).setup();
+        shown(controller.get(), "1");
+        // CloudTech Expo has two editions, so a rating first asks which one it is for.
+        ((MaterialRatingBar) controller.get().findViewById(R.id.past_rating)).setRating(4);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("all_edition") != null);
+        controller.recreate();
+        waitFor(() -> true);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("all_edition") instanceof DialogFragment);
     }
 
     @Test
