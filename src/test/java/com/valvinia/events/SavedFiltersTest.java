@@ -75,6 +75,11 @@ public class SavedFiltersTest extends AppTestBase {
 
     /** The same with a category picked on the category screen, as the filter opens it. */
     static void addFilter(TenTimesMainPage page, String country, String category, String filterName) {
+        addFilter(page, country, 0, category, R.id.addinterestbtn, filterName);
+    }
+
+    /** The same with an event type button tapped first (0 for none), and the category screen opened by categoryButton. */
+    static void addFilter(TenTimesMainPage page, String country, int eventType, String category, int categoryButton, String filterName) {
         assertTappable(page.findViewById(R.id.fabBtnId), null);
         page.findViewById(R.id.fabBtnId).performClick();
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
@@ -100,8 +105,11 @@ public class SavedFiltersTest extends AppTestBase {
             shadowOf(filters).receiveResult(location[0].intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         }
 
+        if (eventType != 0) {
+            ShadowDialog.getLatestDialog().findViewById(eventType).performClick();
+        }
         if (category != null) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.addinterestbtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(categoryButton).performClick();
             ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
             waitFor(() -> (pick[0] = shadowOf(filters).getNextStartedActivityForResult()) != null);
             assertEquals(UserInterestActivity.class.getName(), pick[0].intent.getComponent().getClassName());
@@ -171,5 +179,17 @@ public class SavedFiltersTest extends AppTestBase {
         waitFor(() -> Screens.texts(events, R.id.event_name).contains("India Food Summit")
                 && !Screens.texts(events, R.id.event_name).contains("CloudTech Expo"));
         assertEquals("Food fairs", ((TextView) page.findViewById(R.id.dropdowntextview)).getText().toString());
+    }
+
+    @Test
+    public void eventTypeChosenBeforeTheCategoryStaysInTheFilter() {
+        TenTimesMainPage page = EventListingTest.mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        Screens.row(events, "CloudTech Expo");
+
+        addFilter(page, null, R.id.conference_event_btn, "IT & Technology", R.id.categoryFramebtn, "Tech conferences");
+        waitFor(() -> Screens.texts(events, R.id.event_name).contains("Berlin Startup Night")
+                && !Screens.texts(events, R.id.event_name).contains("CloudTech Expo"));
+        assertFalse(Screens.texts(events, R.id.event_name).contains("Vegas Tech Show"));
     }
 }
