@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,6 +72,19 @@ public class EventSubScreensTest extends DetailTestBase {
         }
         assertEquals(3 + 3 * 3, shown.size());
         for (View v : shown) assertTrue(v + " is off the first screen", onFirstScreen(v));
+    }
+
+    @Test
+    public void aHalfStarReviewOnTheEventPageOpensTheReviews() {
+        signIn("2");
+        server.store.get("feedback", "142").addProperty("rating", "4.5");
+        EventDetailActivity page = openEvent("4");
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = page.getSupportFragmentManager().getFragments().stream().map(Fragment::getView)
+                .filter(v -> v != null && !texts(v, "Met three new partners.").isEmpty()).findFirst().orElse(null)) != null);
+        assertEquals("Anna Weber", ((TextView) card[0].findViewById(R.id.user_name)).getText().toString());
+        card[0].findViewById(R.id.review_view).performClick();
+        assertEquals(EventReviewsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static boolean onFirstScreen(View v) {
