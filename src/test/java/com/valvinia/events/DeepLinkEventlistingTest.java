@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
+import com.valvinia.filters.UniversalFilterActivity;
 import com.valvinia.ui.events.CombineEventFilter;
 import com.valvinia.ui.events.DeepLinkEventlisting;
 
@@ -21,7 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** B4: the filtered event list that links, search and venue banners open, and its refine screen. */
 public class DeepLinkEventlistingTest extends AppTestBase {
@@ -83,5 +92,43 @@ public class DeepLinkEventlistingTest extends AppTestBase {
         RecyclerView events = list.findViewById(R.id.recycler_view);
         TextView none = list.findViewById(R.id.no_event_text);
         waitFor(() -> events.getAdapter().getItemCount() == 0 && none.isShown());
+    }
+
+    @Test
+    public void chosenDatesAreSavedInPlainDigitsWhateverTheDeviceLanguage() {
+        DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
+        loaded(list, 2);
+        list.findViewById(R.id.refine_text).performClick();
+        CombineEventFilter refine = Screens.start(shadowOf(list).getNextStartedActivityForResult().intent);
+        refine.findViewById(R.id.add_category).performClick();
+        Intent open = shadowOf(refine).getNextStartedActivityForResult().intent;
+        assertEquals(UniversalFilterActivity.class.getName(), open.getComponent().getClassName());
+        // The device's language writes its numbers in its own digits.
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            UniversalFilterActivity filter = Screens.start(open);
+            Screens.row(filter.findViewById(R.id.filter_type_view), "Date").findViewById(R.id.filter_card).performClick();
+            View choose = Screens.row(filter.findViewById(R.id.filter_value_view), "Choose Dates").findViewById(R.id.card_click);
+            assertTappable(choose, "Choose Dates");
+            choose.performClick();
+            waitFor(() -> filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog") != null);
+            ViewGroup sheet = (ViewGroup) ((DialogFragment) filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog")).getView();
+            Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+            from.add(Calendar.DAY_OF_MONTH, 18);
+            to.add(Calendar.DAY_OF_MONTH, 22);
+            ((DatePicker) sheet.getChildAt(1)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+            ((DatePicker) sheet.getChildAt(3)).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+            ((Button) sheet.getChildAt(4)).performClick();
+            waitFor(() -> filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog") == null);
+
+            // The range goes to the list's search as year-month-day in plain digits.
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            String range = day.format(from.getTime()) + "," + day.format(to.getTime());
+            filter.findViewById(R.id.apply_button).performClick();
+            assertEquals(range, filter.getSharedPreferences("advance_filter", Context.MODE_PRIVATE).getString("date_range", ""));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
