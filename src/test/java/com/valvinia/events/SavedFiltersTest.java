@@ -1,15 +1,23 @@
 package com.valvinia.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,13 +30,16 @@ import com.valvinia.AppTestBase;
 import com.valvinia.R;
 import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.filters.EventFilterListActivity;
+import com.valvinia.filters.FilterCityActivity;
 import com.valvinia.filters.FilterCountryActivity;
 import com.valvinia.user.activity.UserInterestActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -191,5 +202,46 @@ public class SavedFiltersTest extends AppTestBase {
         waitFor(() -> Screens.texts(events, R.id.event_name).contains("Berlin Startup Night")
                 && !Screens.texts(events, R.id.event_name).contains("CloudTech Expo"));
         assertFalse(Screens.texts(events, R.id.event_name).contains("Vegas Tech Show"));
+    }
+
+    /** Loses the connection while the screen is away, so that it comes back showing the retry view; then reconnects. */
+    static void dropConnectionAndReturn(ActivityController<?> screen) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        assertNotNull(online);
+        screen.pause();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.resume();
+        View retry = screen.get().findViewById(R.id.con_problem_view);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void countryAndCityListsReloadedFromTheRetryViewShowEachPlaceOnce() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterCountryActivity.class).putExtra("filterCode", 0);
+        ActivityController<FilterCountryActivity> countryScreen = Robolectric.buildActivity(FilterCountryActivity.class, open).setup();
+        FilterCountryActivity countries = countryScreen.get();
+        ExpandableListView countryList = countries.findViewById(R.id.list_city);
+        groupRow(countryList, "Germany");
+        ExpandableListAdapter first = countryList.getExpandableListAdapter();
+        int countryCount = first.getGroupCount();
+        dropConnectionAndReturn(countryScreen);
+        countries.findViewById(R.id.con_problem_view).performClick();
+        waitFor(() -> countryList.getExpandableListAdapter() != first);
+        assertEquals(countryCount, countryList.getExpandableListAdapter().getGroupCount());
+
+        groupRow(countryList, "Germany").findViewById(R.id.plus).performClick();
+        ShadowActivity.IntentForResult cities = shadowOf(countries).getNextStartedActivityForResult();
+        assertEquals(FilterCityActivity.class.getName(), cities.intent.getComponent().getClassName());
+        ActivityController<FilterCityActivity> cityScreen = Robolectric.buildActivity(FilterCityActivity.class, cities.intent).setup();
+        ListView cityList = cityScreen.get().findViewById(R.id.list_city);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
+        ListAdapter loaded = cityList.getAdapter();
+        dropConnectionAndReturn(cityScreen);
+        cityScreen.get().findViewById(R.id.con_problem_view).performClick();
+        waitFor(() -> cityList.getAdapter() != loaded);
+        // Berlin and Frankfurt, once each.
+        assertEquals(2, cityList.getAdapter().getCount());
     }
 }
