@@ -28,11 +28,15 @@ import com.valvinia.ui.detail.EventReviewsActivity;
 import com.valvinia.ui.detail.EventSpeakersActivity;
 import com.valvinia.ui.detail.EventTicketPricingInfoActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** B10–B15: the sub-screens that the event page opens. */
 public class EventSubScreensTest extends DetailTestBase {
@@ -162,6 +166,36 @@ public class EventSubScreensTest extends DetailTestBase {
                     if (!texts(list.getChildAt(i), name).isEmpty()) names.add(name);
             return names.equals(Arrays.asList("Nordlicht Software", "CloudKarma", "RoboWerk"));
         });
+    }
+
+    @Test
+    public void exhibitorsGoOnPagingAfterALostPage() throws Exception {
+        signIn("2");
+        synchronized (server.store) {
+            for (int i = 10; i < 47; i++) {
+                server.store.add("companies", JsonParser.parseString("{\"id\": \"c" + i + "\", \"name\": \"Zeta Exhibitor " + i + "\", \"city\": \"7\", \"country\": \"DE\"}").getAsJsonObject());
+                server.store.add("exhibitors", JsonParser.parseString("{\"id\": \"x" + i + "\", \"event\": \"1\", \"edition\": \"102\", \"company\": \"c" + i + "\", \"booth\": \"Z-" + i + "\", \"products\": []}").getAsJsonObject());
+            }
+        }
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
+        RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        View progress = exhibitors.findViewById(R.id.progressbar);
+
+        // The connection is lost while the second page loads; the first page stays.
+        server.stop();
+        list.scrollToPosition(29);
+        waitFor(() -> list.getChildCount() > 0);
+        list.fling(0, 8000);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        // Back online, scrolling to the end again brings the second page: all 40 exhibitors.
+        server = new StubServer(server.store, 443, 80).start();
+        list.scrollToPosition(29);
+        list.fling(0, 8000);
+        waitFor(() -> list.getAdapter().getItemCount() == 40);
+        row(list, "Zeta Exhibitor 46");
     }
 
     @Test
