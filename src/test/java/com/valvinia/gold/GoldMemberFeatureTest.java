@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** F1: the gold landing page; a member who is not gold asks to join the queue. */
 public class GoldMemberFeatureTest extends FeedTestBase {
 
@@ -37,6 +39,21 @@ public class GoldMemberFeatureTest extends FeedTestBase {
         gold.findViewById(R.id.add_to_wait_button).performClick();
         waitFor(() -> !texts(gold.getWindow().getDecorView(), "You are already in the queue.").isEmpty());
         assertEquals(1, server.store.count("mails", m -> true));
+    }
+
+    @Test
+    public void aQueueRequestLostToTheConnectionCanBeSentAgain() throws Exception {
+        signInRavi();
+        TentimesGoldMemberFeature gold = openGold();
+        server.stop();
+        gold.findViewById(R.id.add_to_wait_button).performClick();
+        waitFor(() -> !texts(gold.getWindow().getDecorView(), "Something went wrong. Please try again.").isEmpty());
+
+        server = new StubServer(server.store, 443, 80).start();
+        gold.findViewById(R.id.add_to_wait_button).performClick();
+        waitFor(() -> server.store.count("mails", m -> true) == 1);
+        waitFor(() -> !texts(gold.getWindow().getDecorView(), "Thank you for showing interest").isEmpty());
+        assertEquals("1", AppController.getInstance().getUser_2().getGoldMemberFlag());
     }
 
     @Test
