@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.valvinia.gold_membership.UnlockReward;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -58,6 +60,25 @@ public class MilestoneTest extends FeedTestBase {
         User saved = AppController.getInstance().getUser_2();
         assertEquals("active", saved.getGold_status());
         assertEquals(Store.date(90), saved.getGold_member_end_date());
+    }
+
+    @Test
+    public void unlockingLetsGoOfTheScreenWhenTheProfileCannotBeReloaded() throws Exception {
+        signInRavi();
+        server.store.setAction("2", "3", "301", "going").addProperty("checkIn", "1");
+        server.store.actionRow("2", "3").addProperty("checkInDate", Store.date(-7));
+        MileStone_activity milestones = openMilestones();
+        milestones.findViewById(R.id.unlock_card_text).performClick();
+        Dialog pleaseWait = ShadowDialog.getLatestDialog();
+        assertTrue(pleaseWait.isShowing());
+        // The subscription is stored; then the connection drops before the profile is read again.
+        long end = System.currentTimeMillis() + 15000;
+        while (!server.store.user("2").has("goldEnd") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(1000);
+        server.stop();
+        waitFor(() -> !pleaseWait.isShowing());
     }
 
     @Test
