@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valvinia.AppTestBase;
 import com.valvinia.CategoryListActivity;
 import com.valvinia.Category_Activity.Tentimes_Category_Activity;
 import com.valvinia.R;
+import com.valvinia.adapter.CommunityRecyclerAdapter;
 import com.valvinia.ui.events.DeepLinkEventlisting;
 
 import org.junit.Before;
@@ -61,5 +65,29 @@ public class CategoriesTest extends AppTestBase {
         assertEquals(DeepLinkEventlisting.class.getName(), all.getComponent().getClassName());
         assertEquals("1", all.getStringExtra("industry"));
         assertTrue(all.getStringExtra("industry_name").contains("IT & Technology"));
+    }
+
+    /** The menu that a post's menu button opened last. */
+    static PopupMenu popupMenu(Object adapter) {
+        try {
+            java.lang.reflect.Field f = CommunityRecyclerAdapter.class.getDeclaredField("popupmenu");
+            f.setAccessible(true);
+            return (PopupMenu) f.get(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aPostMarkedAsSpamLeavesTheCategoryFeed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tentimes_Category_Activity.class)
+                .putExtra("category_id", "1").putExtra("category_name", "IT & Technology").putExtra("category_follow", true);
+        Tentimes_Category_Activity category = Robolectric.buildActivity(Tentimes_Category_Activity.class, intent).setup().get();
+        RecyclerView feed = category.findViewById(R.id.rv_category_activities);
+        String post = "Our robot arm will be at booth H2-03. Come by!";
+        Screens.row(feed, post).findViewById(R.id.menu_button).performClick();
+        popupMenu(feed.getAdapter()).getMenu().performIdentifierAction(R.id.mark_spam_button, 0);
+        waitFor(() -> server.store.count("feedResponses", r -> "1".equals(r.get("user").getAsString()) && "spam".equals(r.get("type").getAsString())) == 1);
+        waitFor(() -> !Screens.texts(feed, R.id.comment_text_view).contains(post));
     }
 }
