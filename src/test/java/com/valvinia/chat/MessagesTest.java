@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -52,6 +53,19 @@ public class MessagesTest extends PeopleTestBase {
         assertEquals(3, thread.getAdapter().getItemCount());
         waitFor(() -> messages("Lunch after the keynote?") == 1);
         assertEquals("6", server.store.where("messages", "message", "Lunch after the keynote?").get(0).get("receiver").getAsString());
+    }
+
+    @Test
+    public void aMessageWithABoldPartKeepsTheTextBeforeIt() {
+        signIn("1");
+        TentimesChatScreen chat = start(TentimesChatScreen.class, intent(TentimesChatScreen.class).putExtra("id", "61"));
+        RecyclerView thread = view(chat, R.id.chat_recycler_view);
+        waitFor(() -> thread.getAdapter().getItemCount() == 2);
+        ((EditText) view(chat, R.id.chat_message_edit)).setText("Agenda: **Day 1** keynote first");
+        view(chat, R.id.chat_send_button).performClick();
+        waitFor(() -> messages("Agenda: **Day 1** keynote first") == 1);
+        TextView sent = row(thread, R.id.send_msg, "Agenda: Day 1").findViewById(R.id.send_msg);
+        assertEquals("Agenda: Day 1\nkeynote first", sent.getText().toString());
     }
 
     @Test
