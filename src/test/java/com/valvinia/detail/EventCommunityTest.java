@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,22 @@ public class EventCommunityTest extends DetailTestBase {
         assertTappable(thread.findViewById(R.id.chatSendBtn), null);
         click(thread, R.id.chatSendBtn);
         waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && "See you there".equals(r.has("comment") ? r.get("comment").getAsString() : "")) == 1);
+    }
+
+    @Test
+    public void theRegistrationCardShowsOneRowOfVisitorsAfterALike() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        row(page.findViewById(R.id.action_recycler_view), "Community").findViewById(R.id.click_text).performClick();
+        Activity community = follow(nextStarted());
+        RecyclerView feed = community.findViewById(R.id.recycler_view);
+        row(feed, "Our robot arm").findViewById(R.id.like_button).performClick();
+        waitFor(() -> server.store.count("feedResponses", r -> r.get("feed").getAsString().equals("111") && r.get("user").getAsString().equals("2") && r.get("type").getAsString().equals("like")) == 1);
+        layOut(feed);
+        ViewGroup visitors = null;
+        for (int i = 0; i < feed.getChildCount() && visitors == null; i++)
+            visitors = feed.getChildAt(i).findViewById(R.id.circle_network);
+        assertEquals(1, visitors.getChildCount());
     }
 
     @Test
