@@ -257,7 +257,7 @@ public class EventTicketPricingInfoActivity extends AppCompatActivity {
                 if (getIntent().getExtras() != null && StringChecker.isNotBlank(getIntent().getExtras().getString("ticketUrl"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String url_string = getIntent().getExtras().getString("ticketUrl");
-                    if (!url_string.contains("http")) {
+                    if (!url_string.startsWith("http://") && !url_string.startsWith("https://")) {
                         url_string = "https://" + url_string;
                     }
                     intent.setData(Uri.parse(url_string));
