@@ -95,6 +95,7 @@ public class CalendarDateFunction {
         String date = "" + new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
         if (!StringChecker.isNotBlank(simpleFromDate)) simpleFromDate = date;
         SimpleDateFormat dfDate = new SimpleDateFormat("dd MM yyyy");
+        dfDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String[] start = simpleFromDate.split("-");
             String[] end = simpleToDate.split("-");
