@@ -2269,6 +2269,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         // same month give 4. An end before the start gives a negative count.
         java.util.Date date;
         SimpleDateFormat dates = new SimpleDateFormat("dd MM yyyy");
+        dates.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         long difference = 0;
         try {
             // Each date needs three dash-separated parts. Fewer throws an index exception, which
