@@ -69,6 +69,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -562,7 +563,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Whole days from s1 to s2, both "yyyy-MM-dd"; negative when s2 is earlier. The parts are
-     * reordered to "dd MM yyyy" and parsed in the default time zone. Example: s2 three days after
+     * reordered to "dd MM yyyy" and parsed in UTC. Example: s2 three days after
      * s1 gives 3, the reverse gives -3. Partial days truncate toward zero. An unparsable date
      * returns 0, which callers read as "today"; fewer than three dash-separated parts throw before
      * parsing.
@@ -570,6 +571,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
     long DaysLeft(String s1, String s2) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MM yyyy");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
             String[] eventsplit = s1.split("-");
