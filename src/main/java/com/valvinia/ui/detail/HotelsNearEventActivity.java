@@ -67,6 +67,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -826,6 +827,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	 */
 	long DaysLeft(String startDate, String endDate) {
 		SimpleDateFormat dates = new SimpleDateFormat("dd MM yyyy");
+		dates.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			String[] parts_1 = startDate.split("-");
 			String[] parts_2 = endDate.split("-");
