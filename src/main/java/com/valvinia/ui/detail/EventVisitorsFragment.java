@@ -186,6 +186,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         user = AppController.getInstance().getUser_2();
 
         arrayList = new ArrayList<>();
+        pageCount = 1;
 
 
         // The "My Connection" chip starts selected only when the mode is not "connect".
@@ -324,6 +325,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
             // the later server call can use them.
             final String name = arrayList.get(position).getVisitorName();
             visitor_Id = arrayList.get(position).getVisitorId();
+            final String passedVisitorId = visitor_Id;
             final VisitorListModel deletedItem = arrayList.get(position);
             arrayList.remove(position);
             adapter.removeItem(position);
@@ -355,7 +357,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                         // the user id followed by the visitor id.
                         String[] params = new String[2];
                         params[0] = user.getUser_id();
-                        params[1] = visitor_Id;
+                        params[1] = passedVisitorId;
                         new PassServerHitAction().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
                         visitor_Id="";
                     }
@@ -398,22 +400,22 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         User user = AppController.getInstance().getUser_2();
         String url = "";
         // A "connection" type lists only this edition's connections. Every other type excludes
-        // connections and adds the city and country filters. Only the company name is URI-encoded,
-        // so "A&B" becomes "A%26B". The other ids are appended as they are. Each page holds at
-        // most 30 rows.
+        // connections and adds the city and country filters. The company and designation names are
+        // URI-encoded, so "A&B" becomes "A%26B". The other ids are appended as they are. Each page
+        // holds at most 30 rows.
         if (type.equals("connection")) {
             url = "https://api.events.example/index.php/v1/event/visitors?id=" + EventId + "&edition=" + EditionNum + "&user=" + user.getUser_id() +
                     "&page=" + pageCount + "&max=30&listConnectionOnly=1";
         } else {
             if (StringChecker.isNotBlank(company_name) && StringChecker.isNotBlank(designation_name)) {
                 url = "https://api.events.example/index.php/v1/event/visitors?id=" + EventId + "&user=" + user.getUser_id() +
-                        "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds + "&visitorCompany=" + Uri.encode(company_name) + "&designationId=" + designation_name;
+                        "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds + "&visitorCompany=" + Uri.encode(company_name) + "&designationId=" + Uri.encode(designation_name);
             } else if (StringChecker.isNotBlank(company_name)) {
                 url = "https://api.events.example/index.php/v1/event/visitors?id=" + EventId + "&user=" + user.getUser_id() +
                         "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds + "&visitorCompany=" + Uri.encode(company_name);
             } else if (StringChecker.isNotBlank(designation_name)) {
                 url = "https://api.events.example/index.php/v1/event/visitors?id=" + EventId + "&user=" + user.getUser_id() +
-                        "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds + "&designationId=" + designation_name;
+                        "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds + "&designationId=" + Uri.encode(designation_name);
             } else {
                 url = "https://api.events.example/index.php/v1/event/visitors?id=" + EventId + "&user=" + user.getUser_id() +
                         "&page=" + pageCount + "&max=30&excludeConnections=1&city=" + cityIds + "&country=" + countryIds;
@@ -567,7 +569,8 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     showNetworkError();
                     break;
                 case "SERVER_OVERLOAD":
-                    showAlertMeassage(getActivity());
+                    if (getActivity() != null)
+                        showAlertMeassage(getActivity());
                     break;
                 case "TIME_OUT_ISSUE":
                     // A true loadData means the failed request was one that had already advanced
@@ -589,13 +592,14 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                 if (mNetworkIssueView.getVisibility() == View.GONE) {
                     mNetworkIssueView.setVisibility(View.VISIBLE);
                 }
-                if (visitorRecyclerViewAdapter.getItemCount() > 29) {
+            }
+            if (visitorRecyclerViewAdapter.getItemCount() > 29) {
 
-                    onScroll = true;
+                onScroll = true;
 
-                    loadData = false;
+                loadData = false;
+                pageCount -= 1;
 
-                }
             }
         } else {
             if (mNetworkIssueView.getVisibility() == View.GONE) {
@@ -641,6 +645,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        pageCount = 1;
         LoadVisitorData();
     }
 
