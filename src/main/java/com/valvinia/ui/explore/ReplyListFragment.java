@@ -51,8 +51,9 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
     int pageCount = 1;
     ProgressBar progressBar;
     /**
-     * onScroll gates the next-page request. It is cleared when a request starts and set again only
-     * when a page returns at least one item, so an empty page ends paging until refresh.
+     * onScroll gates the next-page request. It is cleared when a request starts and set again
+     * when a page returns at least one item or a page request fails, so an empty page ends paging
+     * until refresh.
      */
     boolean onScroll, dataLoaded;
     Video_Handle_class video_handle_class;
@@ -144,6 +145,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
         recyclerView.setLayoutManager(linearLayoutManager);
 
         arrayList = new ArrayList<>();
+        pageCount = 1;
         video_handle_class = new Video_Handle_class(getActivity());
         adapter = new ReplayListAdapter(getActivity(), arrayList, handler);
         recyclerView.setAdapter(adapter);
@@ -230,8 +232,8 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
 
     /**
      * Appends to arrayList, so a refresh must clear it first. A missing required field throws.
-     * That abandons the rest of the page, keeps the items already added, and leaves onScroll
-     * false.
+     * That abandons the rest of the page, shows the items already added, and sets onScroll
+     * again.
      */
     void UpdateDataResponse(JSONObject jsonObject) {
         if (jsonObject.has("data")) {
@@ -304,6 +306,8 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                 e.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
+                onScroll = true;
+                adapter.notifyDataSetChanged();
                 Log.d("replay_data", "--e-- \n" + e.getMessage());
             }
 
@@ -436,6 +440,13 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                 // already exist, or not at all.
                 case "user_action":
                     LoadReplayApiData();
+                    break;
+                // A failed page hides the progress bar and re-enables paging, so the next scroll
+                // requests the same page again.
+                case "replay_list":
+                    pageCount--;
+                    progressBar.setVisibility(View.GONE);
+                    onScroll = true;
                     break;
             }
         }
