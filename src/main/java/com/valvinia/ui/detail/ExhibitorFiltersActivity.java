@@ -56,6 +56,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
     CardView bottomActionView;
     boolean dataLoaded;
     int offset = 0;
+    int fetched_count = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,9 +159,9 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
                 if (lastPosition == filter_adapter.getItemCount() - 1) {
                     if (filter_list != null && filter_list.size() > 8 && !dataLoaded) {
                         if (ConnectionProvider.isConnectingToInternet(ExhibitorFiltersActivity.this)) {
-                            // The next page starts right after the loaded rows. For example, after
-                            // one page of 30, offset becomes 30.
-                            offset = filter_list.size();
+                            // The next page starts right after the rows the server has returned so
+                            // far. For example, after one page of 30, offset becomes 30.
+                            offset = fetched_count;
                             dataLoaded = true;
                             call_data();
                         } else dataLoaded = false;
@@ -214,14 +215,15 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
         try {
             JSONObject object=new JSONObject(response);
             JSONArray jsonArray=object.getJSONArray("data");
-            // With two or more countries, the countries are listed and city_data becomes "nodata".
-            // With zero or one country, cities are requested instead at the same offset, and
-            // city_data becomes "data".
-            if(jsonArray.length()>1) {
+            // With two or more countries, the countries are listed and city_data becomes "nodata";
+            // later pages of such a list stay countries. Otherwise, with zero or one country,
+            // cities are requested instead at the same offset, and city_data becomes "data".
+            if(jsonArray.length()>1 || (offset > 0 && "nodata".equals(city_data))) {
                 city_data = "nodata";
                 if (jsonArray.length() > 0) {
                     dataLoaded = false;
                 }
+                fetched_count += jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     VisitorFilterListModel visitorFilterListModel = new VisitorFilterListModel();
                     visitorFilterListModel.setFilterText(jsonArray.getJSONObject(i).getString("name"));
@@ -266,6 +268,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
                 }
                 else {
                     dataLoaded = false;
+                    fetched_count += jsonArray.length();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         VisitorFilterListModel visitorFilterListModel = new VisitorFilterListModel();
                         visitorFilterListModel.setFilterText(jsonArray.getJSONObject(i).getString("name"));
@@ -303,6 +306,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
             }
             else {
                 dataLoaded = false;
+                fetched_count += jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     VisitorFilterListModel filterListModel2 = new VisitorFilterListModel();
                     // Products with a blank name are dropped. So a non-empty reply can still leave
@@ -347,6 +351,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
             }
             else {
                 dataLoaded = false;
+                fetched_count += jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     VisitorFilterListModel visitor_filter_model2 = new VisitorFilterListModel();
                     // startDate must be at least 7 characters. In "YYYY-MM-DD" form, characters
@@ -385,8 +390,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
     //Data update
     public void call_data(){
 
-        // The loader stays visible until a reply reaches call_loader. A failed call leaves it
-        // showing.
+        // The loader stays visible until a reply reaches call_loader or the call fails.
         progressBar.setVisibility(View.VISIBLE);
         if(StringChecker.isNotBlank(getIntent().getStringExtra("title"))) {
             // The title is matched case-insensitively. Each type uses its own endpoint and request
@@ -453,7 +457,8 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
     public void send_result(){
 
         // Location does not finish here. It first refetches the countries without paging, and
-        // updateFinalCountryDataAfterApply sets the result and finishes.
+        // updateFinalCountryDataAfterApply sets the result and finishes. If the request fails,
+        // the flag set while the list loaded is returned instead.
         if(getIntent().getStringExtra("title").toLowerCase().equals("location")){
             APIService.callJsonObjectRequest(this, "https://api.eventhub.example/index.php/v1/event/exhibitorCountries?id="+eventId+"&sortBy=exhibitorCount_des",null,"update_country",false,false,this);
         }
@@ -517,8 +522,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
 
     @Override
     public void apiCallResult(String status, String requestCode, String response) {
-        // Replies with a non-success status are ignored. dataLoaded then stays true, which blocks
-        // further paging until another reply clears it.
+        // A failed page clears dataLoaded and hides the loader, so a later scroll retries it.
         if(status.equals("success")){
             switch (requestCode){
                 case "edition":
@@ -538,6 +542,16 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
                     break;
                 default:
             }
+        } else if (requestCode.equals("update_country")) {
+            Intent intent = new Intent();
+            intent.putExtra("city_data", city_data);
+            intent.putExtra("id_buffer", filter_adapter.get_buffer());
+            intent.putExtra("type", "location");
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        } else {
+            dataLoaded = false;
+            call_loader();
         }
     }
 }
