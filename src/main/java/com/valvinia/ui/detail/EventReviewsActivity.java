@@ -62,6 +62,7 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
     ArrayList<ReviewdataModal> reviewdataModalslist;
     ArrayList<ReviewdataModal> reviewDataEventList;
     boolean nextPage;
+    boolean loading;
     int pageCount = 1;
     long time2;
     long time1;
@@ -133,7 +134,7 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
                 // LoadReviewData because the URL reads it.
                 if (linearLayoutManager.findLastVisibleItemPosition()
                         == reviewRecyclerAdapter.getItemCount() - 1) {
-                    if (nextPage) {
+                    if (nextPage && !loading) {
                         pageCount++;
                         if (reviewLoader.getVisibility() == View.GONE) {
                             reviewLoader.setVisibility(View.VISIBLE);
@@ -155,11 +156,13 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
 
     void LoadReviewData() {
         time1 = System.currentTimeMillis();
+        loading = true;
         String url = "https://api.eventsite.example/index.php/v1/event/comments?id=" + EventId + "&include=feedback&user="+user.getUser_id()+"&page=" + pageCount + "&sortBy=popularity";
         APIService.callJsonObjectRequest(this, url, null, "review",false,false,this);
     }
 
     void updateReviewData(String response) {
+        loading = false;
         Gson gson = new Gson();
         try {
             JSONObject jsonObject = new JSONObject(response)
@@ -602,8 +605,8 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
 
     @Override
     public void apiCallResult(String status, String router, String response) {
-        // Only "success" results are handled. The router values must match the tags passed in
-        // LoadCustomData and LoadReviewData.
+        // The router values must match the tags passed in LoadCustomData and LoadReviewData. A
+        // failed review page steps the page back and hides the loader.
         if (status.equals("success")) {
             switch (router) {
                 case "feedback":
@@ -613,6 +616,12 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
                     updateReviewData(response);
                     break;
             }
+        } else if (router.equals("review")) {
+            loading = false;
+            if (pageCount > 1) {
+                pageCount--;
+            }
+            reviewLoader.setVisibility(View.GONE);
         }
     }
     void PixelImageLoad(){
