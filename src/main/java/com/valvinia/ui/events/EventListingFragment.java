@@ -1194,7 +1194,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             } else {
                 mEventText.setVisibility(View.GONE);
             }
-            if ((mResModelEventListing == null || mResModelEventListing.data == null || mResModelEventListing.data.event == null || mResModelEventListing.data.event.size() <= 0) && ccode == NEARBY_EVENT_LIST) {
+            if ((mResModelEventListing == null || mResModelEventListing.data == null || mResModelEventListing.data.event == null || mResModelEventListing.data.event.size() <= 0) && ccode == NEARBY_EVENT_LIST && pageCount == 1) {
                 // widen the search radius step by step when nothing is found nearby
                 if (StringChecker.isNotBlank(mEventListApiModel.getRadius()) && Double.parseDouble(mEventListApiModel.getRadius()) <= 50 ) {
                     UpdateRadius("100");
@@ -1360,7 +1360,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             } else {
                 mEventText.setVisibility(View.GONE);
             }
-            if ((mResModelEventListing == null || mResModelEventListing.data == null || mResModelEventListing.data.event == null || mResModelEventListing.data.event.size() <= 0) && ccode == NEARBY_EVENT_LIST) {
+            if ((mResModelEventListing == null || mResModelEventListing.data == null || mResModelEventListing.data.event == null || mResModelEventListing.data.event.size() <= 0) && ccode == NEARBY_EVENT_LIST && pageCount == 1) {
                 if (StringChecker.isNotBlank(mEventListApiModel.getRadius()) && Double.parseDouble(mEventListApiModel.getRadius()) <= 50 ) {
                     UpdateRadius("100");
                     mEventListApiModel.setRadius("100");
@@ -1769,6 +1769,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         }
     }
     private void showNetworkError() {
+        // A failed scroll load gives its page back and allows the next scroll to try again.
+        if (dataLoaded && pageCount > 1) {
+            dataLoaded = false;
+            onScroll = true;
+            pageCount--;
+        }
         if (eventList != null && eventList.size() == 0) {
             if (vNetworkError.getVisibility() == View.GONE) {
                 vNetworkError.setVisibility(View.VISIBLE);
