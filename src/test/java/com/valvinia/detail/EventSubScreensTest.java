@@ -22,6 +22,7 @@ import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.ui.detail.EventAgendaSpeakerActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventExhibitorsActivity;
+import com.valvinia.ui.detail.ExhibitorFiltersActivity;
 import com.valvinia.ui.detail.EventFloorPlanActivity;
 import com.valvinia.ui.detail.EventPhotoGalleryActivity;
 import com.valvinia.ui.detail.EventReviewsActivity;
@@ -196,6 +197,28 @@ public class EventSubScreensTest extends DetailTestBase {
         list.fling(0, 8000);
         waitFor(() -> list.getAdapter().getItemCount() == 40);
         row(list, "Zeta Exhibitor 46");
+    }
+
+    @Test
+    public void exhibitorLocationFilterIsAppliedWhileTheConnectionIsLost() {
+        signIn("2");
+        EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
+        row(exhibitors.findViewById(R.id.exhibitor_filter_rv), "Location").findViewById(R.id.card_click).performClick();
+        Intent next = shadowOf(exhibitors).getNextStartedActivityForResult().intent;
+        assertEquals(ExhibitorFiltersActivity.class.getName(), next.getComponent().getClassName());
+        Activity filter = follow(next);
+        RecyclerView places = filter.findViewById(R.id.filter_list_rv);
+        waitFor(() -> places.getAdapter().getItemCount() > 0);
+        layOut(places);
+        places.getChildAt(0).findViewById(R.id.card_click).performClick();
+
+        // Apply asks the server once more; when that fails the chosen place still comes back.
+        server.stop();
+        click(filter, R.id.apply_button_view);
+        waitFor(filter::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals("location", shadowOf(filter).getResultIntent().getStringExtra("type"));
+        assertTrue(!shadowOf(filter).getResultIntent().getStringExtra("id_buffer").isEmpty());
     }
 
     @Test
