@@ -92,6 +92,32 @@ public class EventSubScreensTest extends DetailTestBase {
         assertEquals(EventReviewsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void reviewsGoOnPagingAfterALostPage() throws Exception {
+        signIn("2");
+        synchronized (server.store) {
+            for (int i = 0; i < 18; i++)
+                server.store.add("feedback", JsonParser.parseString("{\"id\": \"r" + i + "\", \"user\": \"1\", \"event\": \"4\", \"edition\": \"401\", \"type\": \"post_event\", \"rating\": \"4\", \"message\": \"Review note " + i + "\", \"media\": [], \"ago\": 30}").getAsJsonObject());
+        }
+        Activity reviews = open(openEvent("4"), R.id.rating_mini_view, "Review", EventReviewsActivity.class);
+        RecyclerView list = reviews.findViewById(R.id.reviewRecyclerView);
+        row(list, "Review note 7");
+        View loader = reviews.findViewById(R.id.ProgressBarLoaderView);
+
+        // The connection is lost while the second page loads; the loader goes away.
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getChildCount() > 0);
+        list.fling(0, 8000);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+
+        // Back online, scrolling to the end again brings the second page.
+        server = new StubServer(server.store, 443, 80).start();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.fling(0, 8000);
+        row(list, "Review note 17");
+    }
+
     private static boolean onFirstScreen(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
