@@ -65,6 +65,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -874,6 +875,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
     long DaysLeft(String fromDate, String toDate) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd MM yyyy");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             String[] date_split1 = fromDate.split("-");
             String[] date_split2 = toDate.split("-");
