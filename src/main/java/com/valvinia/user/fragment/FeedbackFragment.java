@@ -147,6 +147,10 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
         }
     }
 
+    public FeedbackFragment() {
+        this(new Bundle(), null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
