@@ -57,6 +57,9 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
         this.commonIds = commonIds;
     }
 
+    public Post_list_dialog() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
