@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvinia.R;
 import com.valvinia.adapter.NotificationListingAdapter;
+import com.valvinia.app.fragment.Exhibitor_bottom_sheet;
 import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.ui.detail.EventAgendaSpeakerActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
@@ -32,6 +33,8 @@ import com.valvinia.ui.detail.EventTicketPricingInfoActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +178,20 @@ public class EventSubScreensTest extends DetailTestBase {
         shadowOf(exhibitors).receiveResult(meeting, Activity.RESULT_OK, new Intent().putExtra("result_date", "2027-01-02")
                 .putExtra("result_time", "10:30").putExtra("position", meeting.getStringExtra("position")));
         waitFor(() -> server.store.count("exhibitorActions", a -> a.get("status").getAsString().equals("1") && a.get("meeting").getAsString().equals("2027-01-02 10:30")) == 1);
+    }
+
+    @Test
+    public void anExhibitorSheetSurvivesTurningThePhone() {
+        signIn("2");
+        click(openEvent("1"), R.id.exhibitor_button);
+        ActivityController<EventExhibitorsActivity> controller = Robolectric.buildActivity(EventExhibitorsActivity.class, nextStarted()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.exhibitorList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        row(list, server.store.get("companies", "7").get("name").getAsString()).findViewById(R.id.view_details).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("Exhibitor_bottom_sheet") != null);
+        controller.recreate();
+        waitFor(() -> true);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("Exhibitor_bottom_sheet") instanceof Exhibitor_bottom_sheet);
     }
 
     @Test
