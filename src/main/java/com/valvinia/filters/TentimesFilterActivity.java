@@ -149,7 +149,6 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
     BottomSheetDialog mBottomSheetDialog;
     boolean resetBool = false;
     private String cityID = "", cityName = "", countryID = "", countryName = "", mlocation = "";
-    private boolean checkedAll = false;
     private MenuItem reset;
     private LocationManager lm;
     private int cityCount;
