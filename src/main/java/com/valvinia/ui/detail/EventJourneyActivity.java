@@ -259,8 +259,10 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case 3:
                     // In past mode a "not visited" answer still completes the visited step.
-                    if (past_mode)
+                    if (past_mode) {
                         map.put("visited", true);
+                        change_steps();
+                    }
                     // While neither check-in nor feedback exists, only the opposite answer stays
                     // clickable, so the user can switch between yes and no; after either exists
                     // the answer is fixed.
@@ -1836,7 +1838,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     feedbackGivenCard.setVisibility(View.GONE);
                     if (feed) {
-                        feedback_card.setVisibility(View.GONE);
+                        feedback_card.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (JSONException e) {
@@ -2071,7 +2073,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
         // The geocode is "latitude,longitude" and both parts must parse as doubles. Only while
         // check_in_flag is set does a fix closer than 2, in the units CalculateDistance returns,
         // send the check-in.
-        if (StringChecker.isNotBlank(event_data.get(0).getEventGeocode())) {
+        if (!event_data.isEmpty() && StringChecker.isNotBlank(event_data.get(0).getEventGeocode())) {
             String[] splitgeocode = event_data.get(0).getEventGeocode().split(",");
             double latitude = Double.parseDouble(splitgeocode[0]);
             double longitude = Double.parseDouble(splitgeocode[1]);
@@ -2126,6 +2128,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
                 }
             }
             JSONArray inviteListArray = inviteObject.getJSONArray("invite");
+            inviteeList.clear();
             if (inviteListArray.length() > 0) {
 
                 for (int invite_data = 0; invite_data < inviteListArray.length(); invite_data++) {
@@ -2873,6 +2876,15 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
     void ResetColorImage() {
         map.clear();
         imagelist.clear();
+        jouney_complete.setText("You have completed " + map.size() + " steps of your journey");
+        interestClick = true;
+        goingClick = true;
+        hotelClick = true;
+        check_in_flag = false;
+        feedbackClick = false;
+        invitecheck = false;
+        going_card.setClickable(true);
+        intrested_card.setClickable(true);
         step_1_image.setImageBitmap(null);
         step_2_image.setImageBitmap(null);
         step_3_image.setImageBitmap(null);
