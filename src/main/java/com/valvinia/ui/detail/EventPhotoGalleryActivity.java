@@ -83,9 +83,9 @@ public class EventPhotoGalleryActivity extends AppCompatActivity {
             // A blank hash skips the load instead of sending an unsigned URL.
             if (StringChecker.isNotBlank(md5_Hash)) {
                 String Final_Path = path_formatted + md5_Hash;
-                // Loading with the application context ties the request to the app rather than to
-                // this activity.
-                GlideApp.with(AppController.getInstance()).load(Final_Path).into(image_pixel_view);
+                // Loading with this activity ties the request to its lifecycle rather than to
+                // the app.
+                GlideApp.with(this).load(Final_Path).into(image_pixel_view);
             }
         }
     }
