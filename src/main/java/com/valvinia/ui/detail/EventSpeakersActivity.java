@@ -135,7 +135,7 @@ public class EventSpeakersActivity extends AppCompatActivity implements APIServi
                                 if (progressBar.getVisibility() == View.GONE) {
                                     progressBar.setVisibility(View.VISIBLE);
                                 }
-                                // Stays false until showData re-enables paging.
+                                // Stays false until showData or a failed page re-enables paging.
                                 onScroll = false;
                                 loadSpeakerData();
                             } else {
@@ -261,7 +261,7 @@ public class EventSpeakersActivity extends AppCompatActivity implements APIServi
     }
     /**
      * The retry view appears only while no speaker is loaded; a null list counts as empty. When
-     * speakers are already shown, only the progress bar is hidden.
+     * speakers are already shown, the failed page is left for a later scroll to ask again.
      */
     private void showNetworkError() {
         if (arraylist != null) {
@@ -269,6 +269,13 @@ public class EventSpeakersActivity extends AppCompatActivity implements APIServi
                 if (mNetworkIssue.getVisibility() == View.GONE) {
                     mNetworkIssue.setVisibility(View.VISIBLE);
                 }
+            } else {
+                // Let a later scroll request the same page again.
+                if (_pageCount > 1) {
+                    _pageCount = _pageCount - 1;
+                }
+                onScroll = true;
+                loadData = false;
             }
         } else {
             if (mNetworkIssue.getVisibility() == View.GONE) {
