@@ -114,11 +114,15 @@ public class EventTicketPricingInfoActivity extends AppCompatActivity {
             if (StringChecker.isNotBlank(pricing_list.get(i).getPricingNum())) {
                 // A price of exactly "0" shows as "free". Otherwise a currency code that is not
                 // blank and not "na" (any case) is turned into its symbol. Currency.getInstance
-                // requires an ISO 4217 code, and getSymbol depends on the default locale: "USD"
-                // with "100" shows "$ 100" in a US locale.
+                // requires an ISO 4217 code, so any other code is shown as it is, and getSymbol
+                // depends on the default locale: "USD" with "100" shows "$ 100" in a US locale.
                 if (!pricing_list.get(i).getPricingNum().equals("0")) {
                     if (StringChecker.isNotBlank(pricing_list.get(i).getPricingCurrency()) && !pricing_list.get(i).getPricingCurrency().toLowerCase().equals("na")) {
-                        tv2.setText(Currency.getInstance(pricing_list.get(i).getPricingCurrency()).getSymbol() + " " + pricing_list.get(i).getPricingNum());
+                        try {
+                            tv2.setText(Currency.getInstance(pricing_list.get(i).getPricingCurrency()).getSymbol() + " " + pricing_list.get(i).getPricingNum());
+                        } catch (IllegalArgumentException e) {
+                            tv2.setText(pricing_list.get(i).getPricingCurrency() + " " + pricing_list.get(i).getPricingNum());
+                        }
                     } else {
                         tv2.setText(pricing_list.get(i).getPricingNum());
                     }
