@@ -3,6 +3,7 @@ package com.valvinia.ui.detail;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -192,15 +193,15 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Emptying the box cancels requests under the "search_api" tags and hides the
+				// Emptying the box cancels the pending search requests and hides the
 				// results.
 				if (s.length() > 0) {
 					clear_search.setVisibility(View.VISIBLE);
 					search_event_layout.setVisibility(View.VISIBLE);
 				} else {
 					clear_search.setVisibility(View.GONE);
-					AppController.getInstance().cancelPendingRequests("search_api");
-					AppController.getInstance().cancelPendingRequests("search_api_one");
+					AppController.getInstance().cancelPendingRequests("event_search");
+					AppController.getInstance().cancelPendingRequests("other_event_search");
 					hidelayout();
 				}
 				search_event = s.toString().trim();
@@ -288,7 +289,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-				if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && verticalOffset > 0) {
+				if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && verticalOffset < 0) {
 					hidelayout();
 				}
 			}
@@ -309,8 +310,8 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				super.onScrollStateChanged(recyclerView, newState);
 				// Paging: the next 10 results are fetched only when the last row is visible and at
 				// least 10 hotels are listed. onScroll must also be set, which happens only after
-				// the previous page returned results, and no load may be in flight. The step of 10
-				// matches rows=10 in the request.
+				// the previous page returned results or failed, and no load may be in flight. The
+				// step of 10 matches rows=10 in the request.
 				int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 				if (null != adapter_list && lastVisiblePosition == adapter_list.getItemCount() - 1 && hotel_list != null && hotel_list.size() >= 10) {
 
@@ -417,7 +418,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	 * Same search as loadOther_SearchData, but with the user id included.
 	 */
 	public void loadSearchData() {
-		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&userId=" + user.getUser_id() + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(search_event);
+		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&userId=" + user.getUser_id() + "&published=1&include=visitors&q=" + Uri.encode(search_event);
 		APIService.callJsonObjectRequest(this, url, null, "event_search", false, false, this);
 	}
 
@@ -457,7 +458,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 
 
 	public void loadOther_SearchData() {
-		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(search_event);
+		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&published=1&include=visitors&q=" + Uri.encode(search_event);
 		APIService.callJsonObjectRequest(this, url, null, "other_event_search", false, false, this);
 	}
 
@@ -610,8 +611,8 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				}
 
 				// geoCoordinate is expected as "lat,long". The map bundle gets coordinates only
-				// when both parts exist. The paged availability request indexes both parts without
-				// checking.
+				// when both parts exist; the paged availability request sends an empty longitude
+				// then.
 				latlong = coo.split(",");
 				startDate = event_data.get(0).getEventStartDate();
 				endDate = event_data.get(0).getEventEndDate();
@@ -990,7 +991,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 		if (from.equals("recommend") || from.equals("deals")) {
 			url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&room1=" + persons + "&extras=hotel_details&order_by=" + sortBy + "&hotel_ids=" + coordinates + "&currency=" + currency;
 		} else {
-			url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&latitude=" + latlong[0] + "&longitude=" + latlong[1] + "&room1=" + persons + "&extras=hotel_details&rows=10&order_by=" + sortBy + "&order_dir=" + orderBy + "&currency=" + currency + "&offset=" + offset;
+			url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&latitude=" + latlong[0] + "&longitude=" + (latlong.length > 1 ? latlong[1] : "") + "&room1=" + persons + "&extras=hotel_details&rows=10&order_by=" + sortBy + "&order_dir=" + orderBy + "&currency=" + currency + "&offset=" + offset;
 		}
 		Log.d("booking_hotel_avail_url", url);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -1006,6 +1007,15 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("booking_hotel_avail_url", "inside error " + error.getMessage());
+				if (from.equals("hotel_avail")) {
+					loadData = false;
+					if (offset > 0) {
+						offset -= 10;
+						onScroll = true;
+					}
+					bar.setVisibility(View.GONE);
+					list_progress.setVisibility(View.GONE);
+				}
 			}
 		}) {
 			@Override
@@ -1158,6 +1168,9 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				// Deals are shown even before availability returns a price.
 				hotelListModel.setShowHideFlag(true);
 				hotelListModel.setHotel_tag("Popular Among Delegates");
+				if (StringChecker.isNotBlank(currency)) {
+					hotelListModel.setHotelCurrencyCode(currency);
+				}
 				hotelListModel.setHotelAddress(jsonLocation.getString("cityName") + "," + jsonLocation.getString("countryName"));
 
 				deal_hotel_list.add(hotelListModel);
@@ -1363,7 +1376,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	 * Each list is walked backwards and every entry is inserted at the same index, so each block
 	 * keeps its own order. For example, deals [D1,D2] at 0 give [D1,D2]; recommendations [R1,R2]
 	 * at 2 then give [D1,D2,R1,R2]. A hotel whose id is already in hotel_list is never added
-	 * twice. The method reads event_data.get(0), so the event must already be loaded.
+	 * twice. The searched dates are written into event_data only while the event is loaded.
 	 */
 	synchronized void FinalDataList(String from, ArrayList<HotelListModel> listData) {
 		// position at which new entries are inserted into hotel_list
@@ -1422,8 +1435,10 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 		search_event_card.setVisibility(View.VISIBLE);
 		// Writes the adjusted check-in and check-out back into the event so the adapter shows the
 		// dates that were searched, not the event's own dates.
-		event_data.get(0).setEventStartDate(startDate);
-		event_data.get(0).setEventEndDate(endDate);
+		if (!event_data.isEmpty()) {
+			event_data.get(0).setEventStartDate(startDate);
+			event_data.get(0).setEventEndDate(endDate);
+		}
 		list_progress.setVisibility(View.GONE);
 		adapter_list.notifyDataSetChanged();
 	}
