@@ -421,7 +421,9 @@ public class CombineEventFilter extends AppCompatActivity implements View.OnClic
                 else
                 if(StringChecker.isNotBlank(data.getExtras().getString("location_array"))){
                     LocationArrayData(  new Gson().fromJson(data.getExtras().getString("location_array"), new TypeToken<ArrayList<ConnectionCityFilterModel>>() {
-                    }.getType()));                    }
+                    }.getType()));
+                    SubFilterData("sort");
+                    }
                     else
                     if(getIntent().getExtras()!=null&&StringChecker.isNotBlank(getIntent().getExtras().getString("location_name")))
                     {
