@@ -93,6 +93,7 @@ public class DeepLinkEventlisting extends AppCompatActivity implements APIServic
     String lastCity = "", lastCountry = "", lastGeoLocation = "";
     boolean topHundred = false, online = false;
     int pageCount = 1;
+    int loadGeneration = 0;
     boolean onScroll = false, dataLoaded = false;
     String alertMsg = "";
     int topcount = 0, count = 0;
@@ -414,7 +415,16 @@ public class DeepLinkEventlisting extends AppCompatActivity implements APIServic
         if (pageCount == 1 && !mSwipeRefreshLayout.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        APIService.callJsonObjectRequest(this, getEventLoadUrl(), null, "event_listing", false, false, this);
+        // Only the answer to the latest request is shown; older ones are dropped.
+        final int generation = ++loadGeneration;
+        APIService.callJsonObjectRequest(this, getEventLoadUrl(), null, "event_listing", false, false, new APIServiceCallback() {
+            @Override
+            public void apiCallResult(String result, String apiName, String response) {
+                if (generation == loadGeneration) {
+                    DeepLinkEventlisting.this.apiCallResult(result, apiName, response);
+                }
+            }
+        });
     }
 
     void updateEventListingData(String response) {
