@@ -1466,7 +1466,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if (getArguments() != null && getArguments().getString("filterCode") != null) {
             FILTER_CODE = Integer.parseInt(getArguments().getString("filterCode"));
             new FilterDataBase(getActivity(), EventListingFragment.this).getSingleFilterDataJson(Integer.parseInt(getArguments().getString("filterCode")));
-            mDropdownText.setHint(String.valueOf(getArguments().getInt("filterCode")));
+            mDropdownText.setHint(String.valueOf(FILTER_CODE));
             return;
         }
         if (firstOpen) {
@@ -2159,7 +2159,12 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
 
                     if (mlatt != 0.0 && mLongti != 0.0) {
                         old = true;
-                        getAddress();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAddress();
+                            }
+                        }).start();
                         return;
                     }
                 }
@@ -3049,7 +3054,11 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         }else {
             switch (result){
                 case "error":
-                    if(apiName.contains("event_listing_")){
+                    if(apiName.equals("event_listing_"+TRENDING_EVENT_LIST) && "TIME_OUT_ISSUE".equals(response)){
+                        if(getActivity() != null){
+                            LoadTrendingEventData(FILTER_CHECK == NEARBY_EVENT_LIST ? NEARBY_EVENT_LIST : UPCOMING_EVENT_LIST, true);
+                        }
+                    } else if(apiName.contains("event_listing_")){
                         errorResolve(response);
                     }
                     break;
