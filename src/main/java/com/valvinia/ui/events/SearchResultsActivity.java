@@ -3,6 +3,7 @@ package com.valvinia.ui.events;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -254,7 +255,7 @@ public class SearchResultsActivity extends AppCompatActivity implements APIServi
             userID = "&user=" + user.getUser_id();
         }
         return "https://api.eventsapp.example/index.php/v1/event/search?country=" + countryID + "&type=0&category=&max=30&page=" + pageCount
-                + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(query) + userID;
+                + "&published=1&include=visitors&q=" + Uri.encode(query) + userID;
     }
 
     void LoadEventData() {
@@ -347,12 +348,14 @@ public class SearchResultsActivity extends AppCompatActivity implements APIServi
                 editionId.append(eventList.get(topCountNest).getEventeditionId());
             }
             count++;
-            if (count == 3 && user != null && user.getUser_id() != null) {
+            if (count == 3) {
                 count = 0;
-                String ImageLoadURL = "https://im.eventsapp.example/1.png?c=app&s=search&p=eventsnippet_listing&e=" + editionId + "&u=" + user.getUser_id() + "&k=";
-                String encode = Md5HashCreation.md5(ImageLoadURL);
-                if (StringChecker.isNotBlank(encode)) {
-                    GlideApp.with(this).load(ImageLoadURL + encode).into(listPixelImage);
+                if (user != null && user.getUser_id() != null) {
+                    String ImageLoadURL = "https://im.eventsapp.example/1.png?c=app&s=search&p=eventsnippet_listing&e=" + editionId + "&u=" + user.getUser_id() + "&k=";
+                    String encode = Md5HashCreation.md5(ImageLoadURL);
+                    if (StringChecker.isNotBlank(encode)) {
+                        GlideApp.with(this).load(ImageLoadURL + encode).into(listPixelImage);
+                    }
                 }
             }
         }
