@@ -117,7 +117,7 @@ public class ExploreTabsFragment extends Fragment {
 
     public void select_following_tab() {
         if (view_pager != null)
-            view_pager.setCurrentItem(1);
+            view_pager.setCurrentItem(2);
 
     }
 
@@ -146,6 +146,15 @@ public class ExploreTabsFragment extends Fragment {
         public Fragment getItem(int position) {
             // Hands back the instance from the list, not a new fragment per call.
             return fragment.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the list pointing at the instance the pager actually shows, including one
+            // restored by the fragment manager.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragment.set(position, f);
+            return f;
         }
     }
 
