@@ -199,12 +199,15 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         super.onActivityCreated(savedInstanceState);
 
         event_list = new ArrayList<>();
-        // This replaces the list made in onCreateView. The adapter is built on this instance, and
+        // For a newly inflated view this replaces the list made in onCreateView; a reused view
+        // keeps its list and adapter. The adapter is built on this instance, and
         // every later change mutates it in place and calls notifyDataSetChanged. Reassigning the
         // field after this point would leave the adapter showing a stale list.
-        globalFeedArrayList = new ArrayList<>();
-        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList,handler,video_handle_class);
-        gloablFeedRecyclerView.setAdapter(globalFeedRecyclerAdapter);
+        if (gloablFeedRecyclerView.getAdapter() == null) {
+            globalFeedArrayList = new ArrayList<>();
+            globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList,handler,video_handle_class);
+            gloablFeedRecyclerView.setAdapter(globalFeedRecyclerAdapter);
+        }
         // AndroidViewModelFactory.create returns a new instance on each call, so both view models
         // live as long as this fragment object. Observers are tied to the view lifecycle and
         // detach when the view is destroyed.
