@@ -242,7 +242,7 @@ public class ReplayCommentActivity extends AppCompatActivity implements APIServi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                finish();
+                onBackPressed();
                 return true;
             default:
                 break;
@@ -503,6 +503,9 @@ public class ReplayCommentActivity extends AppCompatActivity implements APIServi
      * marked liked. totalLikes and totalComments are not read here.
      */
     void updateComments(String response) {
+        if (!this.isFinishing()) {
+            progressBar.setVisibility(View.GONE);
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
