@@ -80,8 +80,8 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
      */
     int offset;
     /**
-     * Whether more pages may exist for each category. Only onCreateView sets these true, so once a
-     * flag is cleared it stays false for the life of this view.
+     * Whether more pages may exist for each category. onCreateView sets these true, and each
+     * response sets its category's flag again from the reported total.
      */
     boolean load_company,load_venue,load_event,load_people;
     /**
@@ -330,6 +330,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
                                 if (load_people) {
                                     offset += 10;
+                                    on_scroll = false;
                                     progress_bar_follow.setVisibility(View.VISIBLE);
                                     is_loading = true;
                                     api_following("following");
@@ -347,6 +348,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                                 }
                                 if (load_venue) {
                                     offset += 10;
+                                    on_scroll = false;
                                     progress_bar_follow.setVisibility(View.VISIBLE);
                                     is_loading = true;
                                     api_following("venues");
@@ -365,6 +367,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
                                 if (load_company) {
                                     offset += 10;
+                                    on_scroll = false;
                                     progress_bar_follow.setVisibility(View.VISIBLE);
                                     is_loading = true;
                                     api_following("organizers");
@@ -717,6 +720,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                         if(offset>total){
                             load_company = false;
                         }else {
+                            load_company = true;
                             on_scroll = true;
                         }
                     }
@@ -756,6 +760,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                         if(offset>total){
                             load_venue = false;
                         }else {
+                            load_venue = true;
                             on_scroll = true;
                         }
                     }
@@ -790,6 +795,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                         if(offset>total){
                             load_people = false;
                         }else {
+                            load_people = true;
                             on_scroll = true;
                         }
                     }
@@ -830,6 +836,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
                         if(offset>total){
                             load_event = false;
                         }else {
+                            load_event = true;
                             on_scroll = true;
                         }
                     }
@@ -849,6 +856,9 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            is_loading = false;
+            progress_bar_follow.setVisibility(View.GONE);
+            single_list_rv.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1039,7 +1049,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
     /**
      * Index 3 is the Venue chip in the fixed chip order. Hiding also hides the "more venues" card,
-     * which show_venue does not change.
+     * which show_venue shows again.
      */
     public void hide_venue(){
         filter_view_follow.getChildAt(3).setVisibility(View.GONE);
@@ -1055,6 +1065,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         filter_list.get(3).setIshow(true);
         venue_see_all.setVisibility(View.VISIBLE);
         default_view_venue.setVisibility(View.GONE);
+        moreVenueButton.setVisibility(View.VISIBLE);
         follow_rv_2.setVisibility(View.VISIBLE);
     }
 
@@ -1092,6 +1103,7 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
         filter_list.get(1).setIshow(true);
         event_see_all.setVisibility(View.VISIBLE);
         default_view_events.setVisibility(View.GONE);
+        moreEventButton.setVisibility(View.VISIBLE);
         follow_rv_1.setVisibility(View.VISIBLE);
     }
 
@@ -1185,6 +1197,11 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
                 break;
             }
+        } else if (!"all".equals(identifier)) {
+            innerShimmer.setVisibility(View.GONE);
+            is_loading = false;
+            progress_bar_follow.setVisibility(View.GONE);
+            single_list_rv.setVisibility(View.VISIBLE);
         }
 
     }
