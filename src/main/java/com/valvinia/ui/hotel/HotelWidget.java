@@ -1,6 +1,7 @@
 package com.valvinia.ui.hotel;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -72,7 +73,7 @@ public class HotelWidget extends AppCompatActivity {
 
         // The last query parameter appends user, event and registration ids joined by hyphens. For
         // example, userId 42, eventid 7 and no register id end in "-42-7-".
-        String url = "https://www.stay22.com/embed/gm?lat=" + vlat + "&lng=" + vlong + "&title=Hotels%20and%20Appartments%20around%20" + name + "%20Maidan&checkin=11/14/2016&checkout=11/27/2016&navbarcolor=e96400&aid=STAY22_AFFILIATE_ID-" + userId + "-" + eventid + "-" + registerId;
+        String url = "https://www.stay22.com/embed/gm?lat=" + vlat + "&lng=" + vlong + "&title=Hotels%20and%20Appartments%20around%20" + Uri.encode(name) + "%20Maidan&checkin=11/14/2016&checkout=11/27/2016&navbarcolor=e96400&aid=STAY22_AFFILIATE_ID-" + userId + "-" + eventid + "-" + registerId;
         webwidget.loadUrl(url);
         WebSettings webSettings = webwidget.getSettings();
         webSettings.setJavaScriptEnabled(true);
