@@ -20,6 +20,7 @@ public class UserProfileDataAdapter extends FragmentPagerAdapter {
     Context context;
     Bundle bundle;
     Fragment  fragment;
+    private long bundleVersion;
 
     public UserProfileDataAdapter(Context context, FragmentManager fm, Bundle bundle) {
         // Only the visible page reaches RESUMED. Off-screen pages stay at STARTED.
@@ -31,8 +32,19 @@ public class UserProfileDataAdapter extends FragmentPagerAdapter {
 
     public void setBundle(Bundle bundle) {
         this.bundle = bundle;
+        bundleVersion++;
         // Makes the pager read getCount again, so a new bundle can change how many tabs there are.
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (bundleVersion << 32) | position;
     }
 
     @Override
