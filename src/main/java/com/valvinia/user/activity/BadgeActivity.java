@@ -229,9 +229,11 @@ void updateVisitorQrCode(String response){
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            // Printing is allowed as soon as the QR field is present. The barcode response can
-            // still set -1 afterwards, so whichever of the two responses arrives last decides.
-            printFlag = 1;
+            // Printing is allowed as soon as the QR field is present, unless the barcode response
+            // has already set -1. The barcode response can still set -1 afterwards.
+            if (printFlag != -1) {
+                printFlag = 1;
+            }
         }else {
             /**Set the message on the card**/
             badge_view.setVisibility(View.GONE);
@@ -298,6 +300,9 @@ void updateVisitorQrCode(String response){
     Loads event name, date, logo and venue name
      */
     public void LoadEventInfo(String eventId,boolean request){
+        if (user == null) {
+            return;
+        }
         String url = "https://api.events.example/index.php/v1/event/detail?id="+eventId+"&user="+user.getUser_id();
         // The tag, not the URL, tells apiCallResult whether to load the codes from stats
         // afterwards.
