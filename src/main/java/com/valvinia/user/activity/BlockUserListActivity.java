@@ -43,7 +43,7 @@ public class BlockUserListActivity extends AppCompatActivity implements APIServi
     int offset = 0;
     /**
      * Another page may be requested only while onScroll is true and dataLoaded is false. Both are
-     * reset only when a non-empty page arrives.
+     * reset when a non-empty page arrives or when a page cannot be parsed.
      */
     boolean onScroll, dataLoaded;
     ProgressBar progressBar;
@@ -105,8 +105,8 @@ public class BlockUserListActivity extends AppCompatActivity implements APIServi
                         if (!dataLoaded) {
                             // Set before the request, so later scroll events cannot start a second
                             // one.
-                            dataLoaded = true;
                             if (ConnectionProvider.isConnectingToInternet(BlockUserListActivity.this)) {
+                                dataLoaded = true;
                                 // The next page starts right after the items already held. For
                                 // example, with 20 loaded, offset=20.
                                 offset = arrayList.size();
@@ -225,6 +225,9 @@ public class BlockUserListActivity extends AppCompatActivity implements APIServi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            onScroll = true;
+            dataLoaded = false;
         }
         adapter.notifyDataSetChanged();
     }
@@ -240,6 +243,7 @@ public class BlockUserListActivity extends AppCompatActivity implements APIServi
             }
         }else if(status.equals("error")){
             progressBar.setVisibility(View.GONE);
+            mNetworkIssue.setVisibility(View.VISIBLE);
             // On error the list keeps what it has. The empty text shows only if nothing was ever
             // loaded.
             if (arrayList != null && arrayList.size() == 0){
