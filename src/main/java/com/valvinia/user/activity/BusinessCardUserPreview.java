@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,8 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Shows another user's profile, fetched by the "visitor_id" extra, above their business card image
- * from the "visitor_card_img" extra. The progress bar is hidden only once a successful "user_data"
- * response reaches updateUserData.
+ * from the "visitor_card_img" extra. The progress bar is hidden once a "user_data" response
+ * arrives, whether it succeeds or fails.
  */
 public class BusinessCardUserPreview extends AppCompatActivity implements APIServiceCallback {
     Toolbar toolbar;
@@ -125,8 +126,8 @@ public class BusinessCardUserPreview extends AppCompatActivity implements APISer
 
     @Override
     public void apiCallResult(String status, String requestTag, String result) {
-        // Only a successful "user_data" response is handled; on "error" nothing changes and the
-        // progress bar keeps spinning.
+        // A successful "user_data" response fills the fields; on "error" the progress bar is
+        // hidden and a message is shown.
         if (status.equals("success")) {
             switch (requestTag) {
                 case "user_data":
@@ -134,7 +135,10 @@ public class BusinessCardUserPreview extends AppCompatActivity implements APISer
                     break;
             }
         } else if (status.equals("error")) {
-
+            if ("user_data".equals(requestTag)) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
