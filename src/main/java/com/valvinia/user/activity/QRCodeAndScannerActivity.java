@@ -244,7 +244,7 @@ public class QRCodeAndScannerActivity extends AppCompatActivity {
                 }
 
                 // The business card camera is restarted only while its tab is current.
-                if (viewPager != null && viewPager.getCurrentItem() == 2) {
+                if (viewPager != null && viewPager.getCurrentItem() == 2 && bussiness_card_fragment != null) {
                     bussiness_card_fragment.initCamera();
                     bussiness_card_fragment.onResume();
                 }
