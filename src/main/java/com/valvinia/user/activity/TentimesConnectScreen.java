@@ -266,10 +266,8 @@ public class TentimesConnectScreen extends AppCompatActivity implements APIServi
         if (error != null) {
             switch (error) {
                 case "TIME_OUT_ISSUE":
-                    // When a page load is in flight, the page counter is stepped back by one
-                    // before the request is reissued.
-                    if (loadData)
-                        pageCount--;
+                    // pageCount still holds the failed request's page, so the request is reissued
+                    // for the same page.
                     LoadVisitorData();
                     break;
                 case "NETWORK_ISSUE":
@@ -287,15 +285,17 @@ public class TentimesConnectScreen extends AppCompatActivity implements APIServi
 
     private void showNetworkError() {
         // The full-screen network error appears only when no rows are loaded. Otherwise existing
-        // rows stay visible and only the spinner is hidden.
+        // rows stay visible, the spinner is hidden and a failed page load is released so that the
+        // next scroll asks for that page again.
         if (visitorRecyclerViewAdapter != null && visitorRecyclerViewAdapter.getItemCount() == 0) {
             if (mNetworkIssueView.getVisibility() == View.GONE) {
                 mNetworkIssueView.setVisibility(View.VISIBLE);
             }
-            if (visitorRecyclerViewAdapter.getItemCount() > 29) {
-                onScroll = true;
-                loadData = false;
-            }
+        }
+        if (loadData && visitorRecyclerViewAdapter != null && visitorRecyclerViewAdapter.getItemCount() > 0) {
+            pageCount--;
+            onScroll = true;
+            loadData = false;
         }
         if (mProgressbar.getVisibility() == View.VISIBLE) {
             mProgressbar.setVisibility(View.GONE);
