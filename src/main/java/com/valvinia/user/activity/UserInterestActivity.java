@@ -269,7 +269,8 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
 
     /**
      * Rebuilds arrayList and the main chip cloud from the response's "data" array, sorted by name.
-     * If "data" is missing or malformed, the JSONException leaves both empty.
+     * If "data" is missing or malformed, the JSONException leaves both empty and shows the retry
+     * view.
      */
     void UpdateCategoryData(String response){
         try {
@@ -346,6 +347,7 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showNetworkError();
         }
         time2=System.currentTimeMillis();
     }
@@ -422,7 +424,7 @@ public class UserInterestActivity extends AppCompatActivity implements APIServic
                                 ArrayList<String> unCheckedInd = gson.fromJson(checkedInd, type);
                                 ArrayList<String> productName = new ArrayList<>();
                                 getIntent().getExtras().getParcelableArrayList("productArray");
-                                for (int i = 0; i < unCheckedInd.size(); i++) {
+                                for (int i = 0; unCheckedInd != null && i < unCheckedInd.size(); i++) {
                                     if (!industryIdList.contains(unCheckedInd.get(i))) {
                                         productName.add(unCheckedInd.get(i));
                                     }
