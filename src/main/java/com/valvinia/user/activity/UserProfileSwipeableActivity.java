@@ -41,7 +41,9 @@ public class UserProfileSwipeableActivity extends AppCompatActivity {
         // This extra must be present, because its size is read below without a null check.
         arrayList = getIntent().getStringArrayListExtra("visitor_ids_list");
         Bundle bundle = new Bundle();
-        fragmentReferenceList = new ArrayList<>();
+        if (fragmentReferenceList == null) {
+            fragmentReferenceList = new ArrayList<>();
+        }
         leftSwipe = findViewById(R.id.left_swipe);
         rightSwipe = findViewById(R.id.right_swipe);
 
@@ -81,6 +83,14 @@ public class UserProfileSwipeableActivity extends AppCompatActivity {
             rightSwipe.setVisibility(View.GONE);
         }
 
+
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                leftSwipe.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+                rightSwipe.setVisibility(position < arrayList.size() - 1 ? View.VISIBLE : View.GONE);
+            }
+        });
 
         leftSwipe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,9 +162,9 @@ public class UserProfileSwipeableActivity extends AppCompatActivity {
 
     public void Action_event_id(String s) {
         Bundle b = getIntent().getExtras();
-        // A result is set only when extras exist. It returns the given event id and the caller's
+        // A result is set only when extras contain "pos". It returns the given event id and the caller's
         // "pos", and the activity is not finished.
-        if (b != null && StringChecker.isNotBlank(b.getInt("pos") + "")) {
+        if (b != null && b.containsKey("pos")) {
             int position = b.getInt("pos");
             Intent intent = new Intent();
             intent.putExtra("event_id", s);
@@ -204,11 +214,12 @@ public class UserProfileSwipeableActivity extends AppCompatActivity {
 
     @Override
     public void onAttachFragment(Fragment fragment) {
-        // Fragments restored during super.onCreate attach before the list exists, so they are not
-        // tracked.
-        if (fragmentReferenceList != null) {
-            fragmentReferenceList.add(new WeakReference<Fragment>(fragment));
+        // Fragments restored during super.onCreate attach before onCreate's body runs, so the list
+        // is created here when needed.
+        if (fragmentReferenceList == null) {
+            fragmentReferenceList = new ArrayList<>();
         }
+        fragmentReferenceList.add(new WeakReference<Fragment>(fragment));
     }
 
 
