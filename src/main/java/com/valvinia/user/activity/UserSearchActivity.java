@@ -69,6 +69,7 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
     User user;
     boolean connectionSource, dataLoaded, lastPage;
     int offset = 0;
+    int requestGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,6 +164,8 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
         FilterData();
         offset = 0;
         lastPage = false;
+        requestGeneration++;
+        dataLoaded = false;
         visitorList.clear();
         contactList.clear();
         resultView.setAdapter(connectionSource ? connectionAdapter : recommendAdapter);
@@ -170,13 +173,14 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
         if (!ConnectionProvider.isConnectingToInternet(this)) {
             defaultText.setText("No internet connection");
             defaultText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             return;
         }
         // Recommended rows of people already asked show as Pending, so the connects load first.
         if (!connectionSource && connectUser == null) {
             progressBar.setVisibility(View.VISIBLE);
             APIService.callJsonObjectRequest(this, "https://api.eventhub.example/index.php/v1/user/actions?id=" + user.getUser_id() + "&include=connects",
-                    null, "user_action", false, false, this);
+                    null, "user_action", false, false, currentCallback());
         } else {
             LoadData();
         }
@@ -201,7 +205,18 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
     void LoadData() {
         dataLoaded = true;
         progressBar.setVisibility(View.VISIBLE);
-        APIService.callJsonObjectRequest(this, getSearchUrl(), null, connectionSource ? "connection" : "user_search", false, false, this);
+        APIService.callJsonObjectRequest(this, getSearchUrl(), null, connectionSource ? "connection" : "user_search", false, false, currentCallback());
+    }
+
+    private APIServiceCallback currentCallback() {
+        final int generation = requestGeneration;
+        return new APIServiceCallback() {
+            @Override
+            public void apiCallResult(String status, String tag, String response) {
+                if (generation == requestGeneration)
+                    UserSearchActivity.this.apiCallResult(status, tag, response);
+            }
+        };
     }
 
     @Override
