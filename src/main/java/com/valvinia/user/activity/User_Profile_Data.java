@@ -342,7 +342,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
                 // This is the viewer's own profile. The follow row is hidden, and match tells the
                 // child pages to treat it as self.
-                if (user.getUser_id().equals(data.getVisitorId())) {
+                if (user != null && user.getUser_id().equals(data.getVisitorId())) {
                     ll_follow.setVisibility(View.GONE);
                     bundle.putBoolean("match", true);
                 } else {
@@ -429,7 +429,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             // These are written after the tabs are built, so tab_count is 5 whenever a visitor id
             // was present and 0 otherwise.
             bundle.putInt("tab_count", tab_user.getTabCount());
-            bundle.putString("user_id", user.getUser_id());
+            bundle.putString("user_id", user != null ? user.getUser_id() : null);
             // The pager is built only while the activity is still alive.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 load_data_callbacks();
@@ -618,6 +618,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     public void load_data_callbacks() {
         adapter = new UserProfileDataAdapter(getActivity(), getChildFragmentManager(), bundle);
         pager_user.setAdapter(adapter);
+        pager_user.clearOnPageChangeListeners();
+        tab_user.clearOnTabSelectedListeners();
         pager_user.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_user));
         tab_user.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -704,7 +706,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         if (bundle != null) {
             // Deep-link tab selection applies only when the profile is the logged-in user's own
             // and a type argument is present. For example, type "review" selects page 4.
-            if (StringChecker.isNotBlank(bundle.getString("visitor_id")) && bundle.getString("visitor_id", "").equals(user.getUser_id()) && bundle.getString("type") != null) {
+            if (user != null && StringChecker.isNotBlank(bundle.getString("visitor_id")) && bundle.getString("visitor_id", "").equals(user.getUser_id()) && bundle.getString("type") != null) {
                 switch (bundle.getString("type", "")) {
                     case "event":
                         pager_user.setCurrentItem(0);
@@ -797,7 +799,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             public void onClick(View view) {
                 // Inmail opens only for an active gold member, and only once the profile's id and
                 // name have loaded. In every other case the send-inmail dialog is shown instead.
-                if (StringChecker.isNotBlank(user.getGold_status()) && user.getGold_status().toLowerCase().equals("active") && StringChecker.isNotBlank(user_id) && StringChecker.isNotBlank(user_name)) {
+                if (user != null && StringChecker.isNotBlank(user.getGold_status()) && user.getGold_status().toLowerCase().equals("active") && StringChecker.isNotBlank(user_id) && StringChecker.isNotBlank(user_name)) {
 
 
                     // xmailFlag starts as true and is replaced by the profile's value when data
@@ -934,7 +936,9 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
             sp = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
 
             // The screen name defaults to "visitor" and the speaker title to an empty string.
-            // Binding the observer to the view lifecycle stops updates to a destroyed view.
+            // Binding the observer to the view lifecycle stops updates to a destroyed view. The
+            // view's earlier observer is removed first, as onStart runs again while the view is kept.
+            model.getUser(id, bundle.getString("screenName", "visitor"), bundle.getString("speaker_title", ""), sp).removeObservers(getViewLifecycleOwner());
             model.getUser(id, bundle.getString("screenName", "visitor"), bundle.getString("speaker_title", ""), sp)
                     .observe(getViewLifecycleOwner(), userData -> {
                         Log.d("check_callback", "--observe ");
