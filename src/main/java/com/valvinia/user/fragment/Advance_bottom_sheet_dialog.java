@@ -183,6 +183,9 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
         image_cross_advance_meet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (window.isShowing()) {
+                    window.dismiss();
+                }
                 getDialog().dismiss();
             }
         });
