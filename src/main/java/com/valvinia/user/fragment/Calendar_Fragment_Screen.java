@@ -59,8 +59,8 @@ public class Calendar_Fragment_Screen extends Fragment {
         Bundle pastargs = new Bundle();
         if(getArguments()!=null)
         {
-            upcomingargs = getArguments();
-            pastargs = getArguments();
+            upcomingargs = new Bundle(getArguments());
+            pastargs = new Bundle(getArguments());
         }
         upcomingargs.putString("type", "upcoming");
         TentimesUserCalendar upcoming_fr = TentimesUserCalendar.newInstance(upcomingargs);
@@ -201,9 +201,12 @@ public class Calendar_Fragment_Screen extends Fragment {
         super.onStart();
         if(StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id()))
         {
-            BottomDialog_screenfrag fragment = BottomDialog_screenfrag.newInstance("Start Managing your Calendar");
-            fragment.show(getChildFragmentManager(),"login_dialog_fragment");
-            fragment.setCancelable(false);
+            if(getChildFragmentManager().findFragmentByTag("login_dialog_fragment")==null)
+            {
+                BottomDialog_screenfrag fragment = BottomDialog_screenfrag.newInstance("Start Managing your Calendar");
+                fragment.show(getChildFragmentManager(),"login_dialog_fragment");
+                fragment.setCancelable(false);
+            }
             actionPending = true;
         }
         else if(actionPending){
