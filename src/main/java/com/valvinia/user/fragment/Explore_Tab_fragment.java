@@ -554,6 +554,7 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
         callglobalfeed = true;
         if(thread!=null) {
             thread.interrupt();
+            thread = null;
         }
 
     }
@@ -569,6 +570,7 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 try {
                     Thread.sleep(1200);
                 } catch (Exception e) {
@@ -578,6 +580,7 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (thread != self) return;
                         if (liveFeedImg.getVisibility() == View.VISIBLE) {
                             liveFeedImg.setVisibility(View.INVISIBLE);
                         } else {
@@ -608,13 +611,12 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
                         globalFeedRecyclerAdapter.notifyDataSetChanged();
                     else
                         globalListUpdateObserver.onChanged(globalFeedArrayList);
-                    // The action map is updated and the cache cleared only when the map exists.
+                    // The action map is updated only when it exists. The cache is always cleared.
                     if (userFeedAction != null) {
                         userFeedAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),
                                 data.getExtras().getString("user_action"));
-
-                        AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                     }
+                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                 }
             }
 
@@ -632,8 +634,8 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
                     if (userFeedbackAction != null) {
                         userFeedbackAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),
                                 data.getExtras().getString("user_action"));
-                        AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                     }
+                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                 }
             }
 
