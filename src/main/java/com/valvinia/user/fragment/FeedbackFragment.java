@@ -569,10 +569,9 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
                             }
                         } else {
                             Message m = Message.obtain(han);
-                            Bundle b = new Bundle();
-                            bun.putString("message", et_feed.getText().toString());
-                            bun.putInt("position", bun.getInt("position"));
-                            bun.putString("visited", "1");
+                            Bundle b = new Bundle(bun);
+                            b.putString("message", et_feed.getText().toString());
+                            b.putString("visited", "1");
                             m.setData(b);
                             m.setData(m.getData());
                             m.sendToTarget();
@@ -1086,9 +1085,9 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             }
         }
 
-        // The camera result is sent to the crop screen whatever its result code. It relies on
+        // A successful camera result is sent to the crop screen. It relies on
         // photofile having been set by createImageFile.
-        if (requestCode == 197 && Build.VERSION.SDK_INT >= 16) {
+        if (requestCode == 197 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 16) {
             try {
                 Intent i = new Intent(getActivity(), CropImageScreen.class);
                 i.setData(Uri.fromFile(new File(photofile)));
@@ -1219,19 +1218,19 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
                 Bundle data = msg.getData();
                 if (no == 0) {
                     String ansId = data.getString("event_answer");
-                    // add(index, …) inserts and moves later entries right; it does not overwrite
-                    // the placeholder at that index.
-                    data_string.add(no, ansId);
+                    // set(index, …) replaces the entry at that index without moving later
+                    // entries.
+                    data_string.set(no, ansId);
                     bun.putInt("event_question_id", data.getInt("event_question_id"));
                     bun.putStringArrayList("feedback_answer_list", data_string);
                 } else if (no == 1) {
                     String venueId = data.getString("venue_answer");
-                    data_string.add(no, venueId);
+                    data_string.set(no, venueId);
                     bun.putInt("venue_question_id", data.getInt("venue_question_id"));
                     bun.putStringArrayList("feedback_answer_list", data_string);
                 } else if (no == 2) {
                     String organiserId = data.getString("organiser_answer");
-                    data_string.add(no, organiserId);
+                    data_string.set(no, organiserId);
                     bun.putInt("organiser_question_id", data.getInt("organiser_question_id"));
                     bun.putStringArrayList("feedback_answer_list", data_string);
                 }
