@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -66,7 +65,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
     TextView heading_follow;
     /**
      * True from the moment make_one_list or a scroll page starts a request until its response is
-     * parsed. While it is true, chip taps (ids 0–4) are ignored. That keeps a second type from
+     * parsed or the request fails. While it is true, chip taps (ids 0–4) are ignored. That keeps a second type from
      * starting while the shared single_list is being filled.
      */
     boolean is_loading;
@@ -83,7 +82,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
     boolean offset_event, offset_venue, offset_company, offset_people, on_scroll;
     /**
      * Set true in onCreateView. A response whose offset exceeds the reported total sets the
-     * matching flag false, and nothing shown sets it back to true.
+     * matching flag false, and make_one_list sets it back to true when that type is opened again.
      */
     boolean load_event, load_people, load_company, load_venue;
     HorizontalScrollView horizontal_filter_follow;
@@ -260,10 +259,9 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
 
         // This fires on every scroll change of the single-list scroll view, not just at the end.
         // It does nothing until a single adapter has been set.
-        single_scroll_view.getViewTreeObserver()
-                .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        single_scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChanged() {
+                    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         if(single_list_rv.getAdapter()!=null){
                             int lastVisibiltePosition = single_layout_manager.findLastCompletelyVisibleItemPosition();
 
@@ -317,6 +315,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                                         }
                                         if (load_people) {
                                             offset += 10;
+                                            on_scroll = false;
                                             progress_bar_follow.setVisibility(View.VISIBLE);
                                             is_loading = true;
                                             api_following("following");
@@ -333,6 +332,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                                         }
                                         if (load_company) {
                                             offset += 10;
+                                            on_scroll = false;
                                             progress_bar_follow.setVisibility(View.VISIBLE);
                                             is_loading = true;
                                             api_following("organizers");
@@ -349,6 +349,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                                         }
                                         if (load_venue) {
                                             offset += 10;
+                                            on_scroll = false;
                                             progress_bar_follow.setVisibility(View.VISIBLE);
                                             is_loading = true;
                                             api_following("venues");
@@ -608,6 +609,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                 single_list_rv.setAdapter(single_e_adapter);
 
                 offset = 0;
+                load_event = true;
                 api_following("events");
                 break;
 
@@ -616,6 +618,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                 single_list_rv.setAdapter(single_o_adapter);
 
                 offset = 0;
+                load_company = true;
                 api_following("organizers");
                 break;
 
@@ -624,6 +627,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                 single_list_rv.setAdapter(single_p_adapter);
 
                 offset = 0;
+                load_people = true;
                 api_following("following");
                 break;
 
@@ -632,6 +636,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                 single_list_rv.setAdapter(single_v_adapter);
 
                 offset = 0;
+                load_venue = true;
                 api_following("venues");
                 break;
         }
@@ -845,7 +850,9 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                is_loading = false;
+                innerShimmer.setVisibility(View.GONE);
+                progress_bar_follow.setVisibility(View.GONE);
             }
         });
 
@@ -925,6 +932,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
                         organiser_list.add(model);
                     }
 
+                    companies_follow_viewgroup.removeAllViews();
                     // Inflation and Glide need an attached activity. If the fragment was detached
                     // when the response arrived, the companies section is hidden instead.
                     if (organiser_list.size() > 0 && getActivity() != null) {
@@ -1036,7 +1044,14 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                eventShimmer.setVisibility(View.GONE);
+                companyShimmer.setVisibility(View.GONE);
+                venueShimmer.setVisibility(View.GONE);
+                userShimmer.setVisibility(View.GONE);
+                hide_company();
+                hide_events();
+                hide_people();
+                hide_venue();
             }
         });
 
