@@ -74,6 +74,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
     GridLayoutManager gridLayoutManager;
     FireBaseAnalyticsTracker fTracker;
     Thread thread;
+    Timer timer;
     long time1,time2;
     InviteAdapter mAdapter;
     SharedPreferences preferences;
@@ -164,7 +165,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                     if (linearLayoutview.getVisibility() ==View.GONE)
                         linearLayoutview.setVisibility(View.VISIBLE);
                     seekBar.setProgress(0);
-                    final Timer timer = new Timer();
+                    if (timer != null)
+                        timer.cancel();
+                    timer = new Timer();
                     timer.schedule(new tracker(), 0, 1000);
                     time1=System.currentTimeMillis();
                     CheckContactPermission();
@@ -211,8 +214,8 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                                 // Set before the request so repeated scroll-state changes cannot
                                 // send a second request for the same page. UpdateInviteDataList
                                 // resets it to false only when the page had rows.
-                                dataLoaded = true;
                                 if (ConnectionProvider.isConnectingToInternet(getActivity())){
+                                    dataLoaded = true;
                                     pagecount = pagecount + 1;
                                     if (progressBar.getVisibility() == View.GONE) {
                                         progressBar.setVisibility(View.VISIBLE);
@@ -330,7 +333,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         // UpdateInviteDataList.
         seekBar.setMax(90);
         seekBar.setProgress(0);
-        final Timer timer = new Timer();
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         timer.schedule(new tracker(), 0, 1000);
         if (linearLayoutview.getVisibility() ==View.GONE)
             linearLayoutview.setVisibility(View.VISIBLE);
@@ -551,6 +556,14 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                     break;
                 }
             }
+        } else if ("invitee".equals(requestType)) {
+            swipeLayout.setRefreshing(false);
+            if (progressBar.getVisibility() ==View.VISIBLE)
+                progressBar.setVisibility(View.GONE);
+            if (linearLayoutview.getVisibility() ==View.VISIBLE)
+                linearLayoutview.setVisibility(View.GONE);
+            isScroll=true;
+            dataLoaded=false;
         }
     }
 
@@ -563,6 +576,13 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
             phoneBookSync.cancel(true);
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
     }
 
     // Advances the sync progress bar once per tick
@@ -599,7 +619,8 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
     String getInviteeListApiUrl(){
         // Each request asks for at most 50 contacts, sorted by name, starting at the current
         // offset field.
-        return "https://api.eventsapp.example/index.php/v1/user/me?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=contacts&offset=" + offset + "&max=50&status=10&sortBy=name_asc&published=-1";
+        User user = AppController.getInstance().getUser_2();
+        return "https://api.eventsapp.example/index.php/v1/user/me?id=" + (user != null ? user.getUser_id() : "") + "&include=contacts&offset=" + offset + "&max=50&status=10&sortBy=name_asc&published=-1";
     }
 
     void UpdateInviteDataList(String response1,int offset){
@@ -685,9 +706,12 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
                 defaultMsg.setText("No contact found");
             }
             inviteAdapter.notifyDataSetChanged();
-            // The count is reset to the full list size after each response, whatever the selection
-            // state of the new rows.
-            count = arrayListcnd.size();
+            // The count is reset to the number of selected rows after each response.
+            count = 0;
+            for (InviteDataModel inviteDataModel : arrayListcnd) {
+                if (inviteDataModel.isSelected())
+                    count++;
+            }
             if(count>0 && selected) {
                 inviteTextView.setText("Invite "+count);
                 selectTextView.setText("Deselect " + arrayListcnd.size());
@@ -721,8 +745,12 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
 
         } catch (JSONException e) {
             e.printStackTrace();
-            defaultMsg.setVisibility(View.VISIBLE);
-            defaultMsg.setText("No contact found");
+            isScroll=true;
+            dataLoaded=false;
+            if (arrayListcnd.isEmpty()) {
+                defaultMsg.setVisibility(View.VISIBLE);
+                defaultMsg.setText("No contact found");
+            }
             if (progressBar.getVisibility() ==View.VISIBLE)
                 progressBar.setVisibility(View.GONE);
             if (linearLayoutview.getVisibility() ==View.VISIBLE)
