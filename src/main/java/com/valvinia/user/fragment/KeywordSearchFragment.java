@@ -62,7 +62,7 @@ public class KeywordSearchFragment extends Fragment {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (searchKeyword.getText().length() > 0) {
+                if (searchKeyword.getText().toString().trim().length() > 0) {
                     openSearchScreen(searchKeyword.getText().toString().trim());
                     // The newest keyword goes to index 0, so the history reads most recent first.
                     // Repeated keywords are kept as separate entries.
