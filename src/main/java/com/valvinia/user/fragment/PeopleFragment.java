@@ -105,6 +105,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     ArrayList<ContactsDetails> arr;
     ActiveUserAdapter activeUserAdapter;
     int deletedIndex;
+    boolean deletedFromNewList;
     Set<String> connectUser;
     View mNetworkIssue;
     Bundle bundleActionPending;
@@ -218,6 +219,11 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                         connectAdapter.setMatchedOfDayUser(model);
                     }
                 });
+                if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
+                    LoadCachingRecommendedData(true);
+                } else {
+                    peopleViewModel.LoadUserConnectActions(true, "search");
+                }
                 PendingCountApi();
             } else {
                 mNetworkIssue.setVisibility(View.VISIBLE);
@@ -235,7 +241,8 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                 // example, a child bottom of 2400, a height of 800 and a scrollY of 1600 give 0.
                 int diff = (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 //if diff is zero, then the bottom has been reached
-                if (diff == 0  && (StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id())) && isAdded() && !(isDetached())) {
+                if (diff == 0  && (StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id())) && isAdded() && !(isDetached())
+                        && getChildFragmentManager().findFragmentByTag("login_dialog_fragment") == null) {
                     BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("Interact with your connections");
                     bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
                     bottomDialog_screenfrag.setCancelable(false);
@@ -529,6 +536,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
 
             deletedItem= recommendedArrayList.get(position);
             deletedIndex = position;
+            deletedFromNewList = false;
             recommendedArrayList.remove(position);
             connectAdapter.removeItem(position);
         }else{
@@ -549,6 +557,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
 
             deletedItem= ConnectionModelArrayList.get(position);
             deletedIndex = position;
+            deletedFromNewList = true;
             ConnectionModelArrayList.remove(position);
             connectAdapter.removeItem(position);
         }else{
@@ -670,6 +679,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        hide_shimmer();
         time2 = System.currentTimeMillis();
     }
 
@@ -684,7 +694,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
      * or add throws.
      */
     public void UndoMethod(){
-        recommendedArrayList.add(deletedIndex, deletedItem);
+        (deletedFromNewList ? ConnectionModelArrayList : recommendedArrayList).add(deletedIndex, deletedItem);
         connectAdapter.restoreItem(deletedItem, deletedIndex);
     }
 
