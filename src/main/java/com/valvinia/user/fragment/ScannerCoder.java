@@ -122,6 +122,8 @@ public void AskPermissionFlag(boolean flag){
                     askpermission = false;
             }
 
+        } else if (barcodeView != null) {
+            barcodeView.pause();
         }
     }
 
@@ -191,9 +193,8 @@ public void AskPermissionFlag(boolean flag){
             vCardModel v = new vCardModel();
             StringBuilder mystring = new StringBuilder();
 
-            // Lines are split on "\n" only, so text with CRLF endings keeps a trailing "\r" on
-            // each value.
-            String[] s = data.split("\n");
+            // Lines are split on "\n" or "\r\n", so values carry no trailing "\r".
+            String[] s = data.split("\r?\n");
 
             for (int i = 0; i < s.length; i++) {
                 if(s[i].startsWith("BEGIN:")){
@@ -263,6 +264,7 @@ public void AskPermissionFlag(boolean flag){
             bundle.putParcelableArrayList("vPhoneList", VcardPhone);
             intent.putExtras(bundle);
 
+            barcodeView.pause();
             startActivity(intent);
 
         }else if (data.startsWith("MECARD:")) {
@@ -314,6 +316,7 @@ public void AskPermissionFlag(boolean flag){
             bundle.putParcelableArrayList("vPhoneList", VcardPhone);
             intent.putExtras(bundle);
 
+            barcodeView.pause();
             startActivity(intent);
         } else {
             // Limits the invalid-code toast to one per 2500 ms. Continuous decoding would
