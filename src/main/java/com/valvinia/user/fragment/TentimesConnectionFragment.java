@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -284,7 +285,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 pageCount = 1;
                 offset = 0;
                 if (ConnectionProvider.isConnectingToInternet(getActivity())) {
-                    AppController.getInstance().getRequestQueue().getCache().remove(getApiUrl());
+                    AppController.getInstance().getRequestQueue().getCache().remove(getConnectionApiUrl());
                 }
                 mProgressBar.setVisibility(View.VISIBLE);
                 originalArrayList.clear();
@@ -402,8 +403,6 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         // mode. Clearing the search text here also fires the text watcher, which sends its own
         // reload before onRefresh.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && intent.getExtras() != null) {
-            ConnectionSearch.setText("");
-            ConnectionSearch.clearFocus();
             businessCardFlag = "";
             if (adapter != null) {
                 adapter.setBusinessType(false);
@@ -411,6 +410,8 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
             cityIds = intent.getExtras().getString("city_ids");
             countryIds = intent.getExtras().getString("country_ids");
             eventIds = intent.getExtras().getString("event_ids");
+            ConnectionSearch.setText("");
+            ConnectionSearch.clearFocus();
             filter_data_list.clear();
             filter_adapter_view.notifyDataSetChanged();
             filter_data();
@@ -505,9 +506,9 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         if (StringChecker.isNotBlank(businessCardFlag)) {
             return "https://api.events.example/index.php/v1/user/me?id=" +
                     user.getUser_id() +
-                    "&include=contacts&offset=" + offset + "&max=50&published=-1,1&status=1,10&sortBy=" + sortValue + businessCardFlag + "&q=" + AppController.getInstance().getSpaceReplaced(searchQuery);
+                    "&include=contacts&offset=" + offset + "&max=50&published=-1,1&status=1,10&sortBy=" + sortValue + businessCardFlag + "&q=" + Uri.encode(searchQuery.trim());
         } else {
-            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=50&city=" + cityIds + "&country=" + countryIds + "&event=" + eventIds + "&status=1,10&sortBy=" + sortValue + "&q=" + AppController.getInstance().getSpaceReplaced(searchQuery);
+            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=50&city=" + cityIds + "&country=" + countryIds + "&event=" + eventIds + "&status=1,10&sortBy=" + sortValue + "&q=" + Uri.encode(searchQuery.trim());
         }
     }
 
@@ -895,6 +896,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 editor.clear();
                 editor.commit();
             }
+            badgeView.setVisibility(View.GONE);
 
         } else {
             adapter.setBusinessType(false);
