@@ -80,6 +80,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
     ShimmerFrameLayout shimmer_calendar_layout;
     long time1, time2;
     View view;
+    String questionResponse;
 
     /**
      * Adapter callbacks arrive here keyed by msg.arg1, not msg.what. Cases 0, 1 and 2 first drop
@@ -340,6 +341,9 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                 }
                 arrayList.clear();
                 arrayList.addAll(albums);
+                if (questionResponse != null) {
+                    updateCallBack(questionResponse);
+                }
 
                 swipeRefreshLayout.setRefreshing(false);
                 hProgressBar.setVisibility(View.GONE);
@@ -370,7 +374,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
             }
         });
         // Question texts are requested once per view creation. They are matched to events in
-        // updateCallBack, so they only fill items already in arrayList.
+        // updateCallBack, and the kept response is applied again to each new list result.
         calldata();
 
         if (tabType != null && tabType.equals("past")) {
@@ -508,6 +512,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
         if (result.equals("success")) {
             switch (requestId) {
                 case "question":
+                    questionResponse = response;
                     updateCallBack(response);
                     break;
             }
