@@ -249,9 +249,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             case 0:
                 if (message.getData() != null && message.getData().getString("action") != null) {
                     String check_data_action = message.getData().getString("action", "");
-                    // bookmark, like and dislike only break out of this inner switch. They then
-                    // fall through to the mobile-number block and onRefresh below. delete and
-                    // interest return true to skip both.
+                    // bookmark, like, dislike, delete and interest return true to skip the
+                    // mobile-number block and onRefresh below.
                     switch (check_data_action) {
                         case "bookmark":
                             String action = "bookmarked";
@@ -271,7 +270,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                                     globalFeedViewModel.removecachedata();
                                 }
                             }
-                            break;
+                            return true;
                         case "like":
                             String type_like = message.getData().getString("type", "");
                             if (globalFeedArrayList != null && !globalFeedArrayList.isEmpty()) {
@@ -302,7 +301,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                             if (globalFeedViewModel != null) {
                                 globalFeedViewModel.removecachedata();
                             }
-                            break;
+                            return true;
                         case "dislike":
                             String type_dislike = message.getData().getString("type", "");
                             if (globalFeedArrayList != null && !globalFeedArrayList.isEmpty()) {
@@ -325,7 +324,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                             if (globalFeedViewModel != null) {
                                 globalFeedViewModel.removecachedata();
                             }
-                            break;
+                            return true;
                         case "delete":
                             if (fTracker != null) {
                                 fTracker.TrackAppUserLogs("post_delete", "my_profile_post_list");
@@ -364,12 +363,11 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                     user.setPhoneNumber(message.getData().getString("mobile_number"));
                     user.setPhoneCode(message.getData().getString("phone_code"));
                     AppController.getInstance().saveUser(user);
+                    if (profileOutput != null) {
+                        profileOutput.putBoolean("mobile_verify", true);
+                    }
                 }
-                // Every arg1 0 message that gets this far marks mobile_verify in profileOutput and
-                // reloads the whole profile.
-                if (profileOutput != null) {
-                    profileOutput.putBoolean("mobile_verify", true);
-                }
+                // Every arg1 0 message that gets this far reloads the whole profile.
                 onRefresh();
                 break;
             case 11:
@@ -921,6 +919,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             }
             reviews_recycle.setAdapter(review_adapter);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1952,11 +1951,14 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                         // return at least one row and the column must exist for the read to
                         // succeed.
                         Cursor cursor = getActivity().getContentResolver().query(contentURI, projection, null, null, null);
-                        cursor.moveToFirst();
+                        try {
+                            cursor.moveToFirst();
 
-                        int column_index = cursor.getColumnIndex(projection[0]);
-                        caputedImagePath = cursor.getString(column_index);
-                        cursor.close();
+                            int column_index = cursor.getColumnIndex(projection[0]);
+                            caputedImagePath = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                         File file = new File(caputedImagePath);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Intent image = new Intent(getActivity(), CropImageScreen.class);
