@@ -208,12 +208,14 @@ public class UserQRCODEView extends Fragment implements APIServiceCallback {
 
     @Override
     public void apiCallResult(String resultStatus, String calledApi, String result) {
-        // Only successful results are handled; a failed call leaves the spinner showing.
+        // Only successful results are shown; a failed QR code call hides the spinner.
         if (resultStatus.equals("success")) {
             if (calledApi.equals("qr_code")) {
                 updateData(result);
 
             }
+        } else if ("qr_code".equals(calledApi)) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 }
