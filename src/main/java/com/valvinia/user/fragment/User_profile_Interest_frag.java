@@ -201,12 +201,12 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
     }
 
     /**
-     * Returns an empty string when there is no signed-in user id or no bundle.
+     * Returns an empty string when there is no bundle.
      * interestConfirmed=1,0 asks for both confirmed and unconfirmed interests.
      */
     String getUserInterestUrl() {
         user = AppController.getInstance().getUser_2();
-        return user == null || user.getUser_id() == null || bundle == null
+        return bundle == null
                 ? "" : "https://api.eventsite.example/index.php/v1/user/me?id=" + bundle.getString("visitor_id") + "&include=interests&interestConfirmed=1,0";
     }
 
