@@ -65,16 +65,17 @@ public class User_profile_event_frag extends Fragment {
     }
 
     /**
-     * Arguments are held in a field rather than set with setArguments. The no-argument constructor
-     * leaves bundle null.
+     * Arguments are set with setArguments so they survive recreation, and are also held in a field.
      */
     public User_profile_event_frag(Bundle arguments) {
+        setArguments(arguments);
         bundle = arguments;
     }
 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        bundle = getArguments();
         view = inflater.inflate(R.layout.fragment_user_profile_event_frag, container, false);
         rv = view.findViewById(R.id.user_p_frag_recycle);
         noevent = view.findViewById(R.id.no_event);
@@ -256,7 +257,11 @@ public class User_profile_event_frag extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                bar.setVisibility(View.GONE);
+                if (pageCount > 1) {
+                    pageCount = pageCount - 1;
+                }
+                dataLoaded = false;
             }
         });
 
