@@ -73,15 +73,18 @@ public class User_profile_post_frag extends Fragment {
         }
     };
     /**
-     * Each emission replaces globalFeedModelArrayList with a fresh copy. The adapter is built
-     * once, from the list of the first emission itself, not from globalFeedModelArrayList; later
+     * Each emission replaces the contents of globalFeedModelArrayList with a copy of the emitted
+     * list. The adapter is built once, from globalFeedModelArrayList itself; later
      * emissions only call notifyDataSetChanged on it.
      */
     Observer<ArrayList<GlobalFeedModel>> globalListUpdateObserver = new Observer<ArrayList<GlobalFeedModel>>() {
         @Override
         public void onChanged(ArrayList<GlobalFeedModel> feedModels) {
             post_progress_bar.setVisibility(View.GONE);
-            globalFeedModelArrayList = new ArrayList<>();
+            if (globalFeedModelArrayList == null)
+                globalFeedModelArrayList = new ArrayList<>();
+            else
+                globalFeedModelArrayList.clear();
             globalFeedModelArrayList.addAll(feedModels);
             if (feedModels.size() > 0) {
                 noPostView.setVisibility(View.GONE);
@@ -91,7 +94,7 @@ public class User_profile_post_frag extends Fragment {
                 noPostView.setVisibility(View.VISIBLE);
 
             if (globalFeedRecyclerAdapter == null) {
-                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), feedModels, handler, video_handle_class);
+                globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedModelArrayList, handler, video_handle_class);
                 recyclerView.setAdapter(globalFeedRecyclerAdapter);
             } else
                 globalFeedRecyclerAdapter.notifyDataSetChanged();
@@ -147,13 +150,13 @@ public class User_profile_post_frag extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The next page is requested only when the last row of communityAdapter is
+                // The next page is requested only when the last row of globalFeedRecyclerAdapter is
                 // visible, at least 10 items are held and dataLoaded is false.
-                if (linearLayoutManager.findLastVisibleItemPosition() == communityAdapter.getItemCount() - 1 && (arrayList != null && arrayList.size() >= 10) && !dataLoaded) {
+                if (globalFeedRecyclerAdapter != null && linearLayoutManager.findLastVisibleItemPosition() == globalFeedRecyclerAdapter.getItemCount() - 1 && (globalFeedModelArrayList != null && globalFeedModelArrayList.size() >= 10) && !dataLoaded) {
                     if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                         // The offset steps back six items from the end, e.g. 25 held items give an
                         // offset of 19.
-                        offset = arrayList.size() - 6;
+                        offset = globalFeedModelArrayList.size() - 6;
                         post_progress_bar.setVisibility(View.VISIBLE);
                         if (globalFeedViewModel != null)
                             globalFeedViewModel.scrollPage();
@@ -311,7 +314,7 @@ public class User_profile_post_frag extends Fragment {
                                     getActivity().setResult(Activity.RESULT_OK);
                                 }
                                 int position = msg.getData().getInt("position", 0);
-                                if (position < arrayList.size()) {
+                                if (globalFeedModelArrayList != null && position < globalFeedModelArrayList.size()) {
                                     SharedPreferences.Editor editor = getActivity().
                                             getSharedPreferences("user_event_detail", Context.MODE_PRIVATE).edit();
                                     editor.putString(msg.getData().getString("event_id"), "interested");
