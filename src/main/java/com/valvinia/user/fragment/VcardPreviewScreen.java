@@ -1,5 +1,6 @@
 package com.valvinia.user.fragment;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -281,9 +282,13 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
         try {
             ContentValues values = new ContentValues();
 
-            // Inserts one phone row into raw contact 1, using the number and name as currently
-            // displayed. Failures are only printed.
-            values.put(ContactsContract.RawContacts.Data.RAW_CONTACT_ID,1);
+            // Creates a new raw contact and inserts one phone row into it, using the number and
+            // name as currently displayed. Failures show a message.
+            ContentValues rawValues = new ContentValues();
+            rawValues.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+            rawValues.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
+            Uri rawContactUri = getActivity().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, rawValues);
+            values.put(ContactsContract.RawContacts.Data.RAW_CONTACT_ID, ContentUris.parseId(rawContactUri));
             values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, vPhoneTxt.getText().toString());
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE,
@@ -291,7 +296,10 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
             values.put(ContactsContract.CommonDataKinds.Phone.LABEL, vNameTxt.getText().toString());
             getActivity().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         }
-        catch (Exception e){e.printStackTrace();}
+        catch (Exception e){
+            e.printStackTrace();
+            Snackbar.make(coordinatorLayout, "Could not add to contacts.", Snackbar.LENGTH_LONG).show();
+        }
     }
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
@@ -354,7 +362,7 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
                 loadSearchData(user.getUser_id());
                 ownDataCall = true;
             }
-            if(getActivity() != null && ownDataCall){
+            if(getActivity() != null){
                 requestText.setTextColor(getActivity().getResources().getColor(R.color.text_color));
                 sendRequestButton.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
                 sendRequestButton.setEnabled(true);
@@ -374,10 +382,11 @@ public class VcardPreviewScreen extends Fragment implements PhoneBookSyncCallbac
 
     /**
      * Runs once for the card owner's events and again for the logged-in user's. The button is
-     * enabled only on the second response, which is why the check comes before ownDataCall is set.
+     * enabled on the second response, or on the first when there is no logged-in user id, which is
+     * why the check comes before ownDataCall is set.
      */
     void updateData(String response){
-        if(getActivity() != null && ownDataCall){
+        if(getActivity() != null && (ownDataCall || user == null || StringChecker.isBlank(user.getUser_id()))){
             requestText.setTextColor(getActivity().getResources().getColor(R.color.text_color));
             sendRequestButton.setCardBackgroundColor(getActivity().getResources().getColor(R.color.white));
             sendRequestButton.setEnabled(true);
