@@ -653,6 +653,7 @@ public class ActionToServerAuthCall {
                                 if (what != null) {
                                     switch (what) {
                                         case "user_id":
+                                            if (!((Activity) mContext).isFinishing())
                                             new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle)
                                                     .setTitle("Login | Sign-up")
                                                     .setMessage("You need a Eventora account \nto continue")
