@@ -91,6 +91,9 @@ public class CameraPicture {
         galleryAddPic(this.mCurrentPhotoPath);
         int targetW = mImageView.getWidth();
         int targetH = mImageView.getHeight();
+        if (targetW <= 0 || targetH <= 0) {
+            return false;
+        }
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // The first pass reads only the image dimensions and allocates no pixels.
         bmOptions.inJustDecodeBounds = true;
@@ -170,6 +173,11 @@ public class CameraPicture {
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    if (CameraPicture.this.mContext instanceof TenTimesMainPage) {
+                        ((TenTimesMainPage) CameraPicture.this.mContext).UploadError();
+                    } else if (CameraPicture.this.mContext instanceof FragmentHandleActivity) {
+                        ((FragmentHandleActivity) CameraPicture.this.mContext).UploadError();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
