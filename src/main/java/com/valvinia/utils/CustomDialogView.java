@@ -49,11 +49,12 @@ public class CustomDialogView extends AlertDialog {
                     String jsonCheckBox = CheckBoxData();
                     // Nothing is added when no box is ticked.
                     if (StringChecker.isNotBlank(jsonCheckBox)) {
-                        data.putString("industryValue", jsonCheckBox);
+                        Bundle addData = data != null ? data : new Bundle();
+                        addData.putString("industryValue", jsonCheckBox);
                         // "1" marks the listed values as additions and "-1" below marks removals.
                         // The second request rewrites both keys in the same bundle.
-                        data.putString("confirmValue", "1");
-                        new ActionToServerAuthCall(context, mUIThreadHandler, data).saveDataToAuth("userInterest", "opportunity");
+                        addData.putString("confirmValue", "1");
+                        new ActionToServerAuthCall(context, mUIThreadHandler, addData).saveDataToAuth("userInterest", "opportunity");
                     }
                     if(data != null && data.getString("checkOpportunity")!=null){
                         String jsonCheckBox1 = RemoveCheckBoxData(data);
