@@ -227,11 +227,10 @@ public class CustomPieChartView extends View {
 
         float x = event.getX();
         float y = event.getY();
-        // The center is taken as half the width and height of rectF, measured from the view
-        // origin.
-        float cx = rectF.right - rectF.left;
+        // The center is taken as the midpoint of rectF, measured from the view origin.
+        float cx = rectF.right + rectF.left;
         cx = cx * 0.5f;
-        float cy = rectF.bottom - rectF.top;
+        float cy = rectF.bottom + rectF.top;
         cy = cy * 0.5f;
 
         float xv = x - cx;
@@ -263,10 +262,12 @@ public class CustomPieChartView extends View {
         // Walks the wedges from 0 in drawing order. Both bounds are inclusive, so an angle on a
         // border picks the earlier wedge. The result is -1 only when the angles don't cover x,
         // e.g. NaN angles.
+        // x is first made relative to the start angle, where the first wedge begins.
+        float a = ((x + 180 - sliceStartPoint) % 360 + 360) % 360;
         float start = 0;
         for (int i = 0; i < scale().length; i++) {
             float end = start + scale()[i];
-            if ((start <= x) && (x <= end)) {
+            if ((start <= a) && (a <= end)) {
                 return i;
             }
             start = end;
