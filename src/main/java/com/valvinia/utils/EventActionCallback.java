@@ -8,7 +8,7 @@ public class EventActionCallback {
 
     /**
      * Stores user_action under the event id and under the edition id, each in its own preferences
-     * file, overwriting any earlier action. Only event_id is checked.
+     * file, overwriting any earlier action. The edition entry is written only when edition_id is present.
      */
     public static void SaveEventActionData(Context context, Bundle bundle){
         if (bundle!=null&& StringChecker.isNotBlank( bundle.getString("event_id"))) {
@@ -21,7 +21,7 @@ public class EventActionCallback {
                 sharedPref.apply();
             }
             SharedPreferences joinSharedPreferences = context.getSharedPreferences("user_edition_detail", Context.MODE_PRIVATE);
-            if (joinSharedPreferences != null) {
+            if (joinSharedPreferences != null && StringChecker.isNotBlank(bundle.getString("edition_id"))) {
                 SharedPreferences.Editor joinSharedPref = joinSharedPreferences.edit();
                 joinSharedPref.putString(bundle.getString("edition_id"), bundle.getString("user_action"));
                 joinSharedPref.apply();
