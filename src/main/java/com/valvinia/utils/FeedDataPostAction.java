@@ -204,8 +204,9 @@ public class FeedDataPostAction {
                         Log.d("feed_call", "--" + response.toString());
 
                         if (response != null) {
-                            JSONObject json = response.optJSONObject("status");
+                            JSONObject json;
                             try {
+                                json = response.getJSONObject("status");
                                 // Status code "1" is success and "0" carries invalidData. Any
                                 // other code sends nothing to the handler.
                                 if (json.getString("code").equals("1")) {
@@ -306,7 +307,8 @@ public class FeedDataPostAction {
                                                 Bundle data = new Bundle();
                                                 data.putString("msg", login_error_msg);
                                                 msg.setData(data);
-                                                msg.sendToTarget();
+                                                if (handler != null)
+                                                    msg.sendToTarget();
                                                 break;
                                         }
 
@@ -318,7 +320,8 @@ public class FeedDataPostAction {
                                         Bundle data = new Bundle();
                                         data.putString("msg", login_error_msg);
                                         msg.setData(data);
-                                        msg.sendToTarget();
+                                        if (handler != null)
+                                            msg.sendToTarget();
 
                                     }
                                 }
@@ -332,7 +335,8 @@ public class FeedDataPostAction {
                                 Bundle data = new Bundle();
                                 data.putString("msg", login_error_msg);
                                 msg.setData(data);
-                                msg.sendToTarget();
+                                if (handler != null)
+                                    msg.sendToTarget();
                             }
 
                         }
