@@ -89,11 +89,12 @@ public class FilterDataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * Saved filter_data rows are discarded when DATA_BASE_VERSION is raised.
+     * Saved filter_data and filter_country_data rows are discarded when DATA_BASE_VERSION is raised.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_2);
         onCreate(db);
     }
 
