@@ -131,7 +131,7 @@ public class LoginSessionSaveData {
                 user1.setGoogleAuthKey(googleAuth_key);
 
 
-                if (profileurl.contains("graph.facebook.com")) {
+                if (profileurl != null && profileurl.contains("graph.facebook.com")) {
                     if (!profileurl.contains("https")) {
                         profileurl = profileurl.replace("http", "https");
                         profileurl = profileurl.trim();
