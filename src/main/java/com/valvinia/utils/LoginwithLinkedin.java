@@ -42,6 +42,7 @@ public class LoginwithLinkedin extends AppCompatActivity{
 		loginInProgress = true;
 
         CommonMethod.setPrefrenceBool(getApplicationContext(),"PREFRENCE_LINKEDIN_ON_OFF",true);
+        new RetreiveFeedTask().execute();
 
 	}
 
@@ -182,7 +183,7 @@ public class LoginwithLinkedin extends AppCompatActivity{
                 Verifier verifier = new Verifier(params[0]);
 
                 Token accessToken = service.getAccessToken(requestToken, verifier);
-                OAuthRequest request = new OAuthRequest(Verb.GET, "http://api.linkedin.com/v1/people/~:(id,first-name,last-name,industry,headline,email-address,phone-numbers,picture-url,location:(name),public-profile-url,date-of-birth,educations:(school-name,field-of-study,start-date,end-date,degree,activities))");
+                OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.linkedin.com/v1/people/~:(id,first-name,last-name,industry,headline,email-address,phone-numbers,picture-url,location:(name),public-profile-url,date-of-birth,educations:(school-name,field-of-study,start-date,end-date,degree,activities))");
                 service.signRequest(accessToken, request);
                 request.addHeader("x-li-format", "json");
                 response = request.send();
@@ -208,6 +209,8 @@ public class LoginwithLinkedin extends AppCompatActivity{
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                    finish();
                 }
             }
             else{
