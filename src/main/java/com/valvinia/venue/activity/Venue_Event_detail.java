@@ -207,8 +207,8 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
     void updatedata(ResModelEventListing response) {
         if (response != null && response.data != null && response.data.event != null) {
             if (response.data.event.size() > 0) {
-                // Set while the page is processed, then cleared as soon as any event lands in a
-                // list. That clearing reopens paging.
+                // Set while the page is processed, then cleared once the page is done. That
+                // clearing reopens paging.
                 scroll = true;
                 for (ResModelEventListing.Data.Event data : response.data.event) {
                     EventListingModel eventModel = new EventListingModel();
@@ -301,8 +301,9 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
                     }
                 }
             } else {
-                list_end = false;
+                list_end = true;
             }
+            scroll = false;
             venue_event_rv.setVisibility(View.VISIBLE);
             // The empty-state image appears only when both lists are still empty after this page,
             // counting all earlier pages too.
@@ -569,8 +570,8 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
     @Override
     public void apiCallResult(String status, String resulttype, String jsonArray) {
 
-        // Only successful venue_event responses are handled. Any other status leaves the lists and
-        // progress bars as they are.
+        // Only successful venue_event responses are handled. A failed follow-up page reopens paging
+        // for the same page and hides its spinner; otherwise the lists and progress bars stay.
         if (status.equals("success")) {
             switch (resulttype) {
                 case "venue_event":
@@ -580,6 +581,10 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
                 default:
                     break;
             }
+        } else if ("venue_event".equals(resulttype) && scroll) {
+            scroll = false;
+            page_count--;
+            progress_pagenation.setVisibility(View.GONE);
         }
     }
 }
