@@ -342,13 +342,14 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
     }
 
     /**
-     * Appends the parsed page to event_list. A JSON error leaves the list as it was, and on_scroll
-     * is not reset.
+     * Appends the parsed page to event_list. A JSON error leaves the list as it was and re-enables
+     * paging for the same page.
      */
     void updateVenueData(String response) {
         try {
             JSONObject object = new JSONObject(response);
             JSONArray venu_data = object.getJSONArray("data");
+            ArrayList<EventListingModel> page_rows = new ArrayList<>();
             for (int i = 0; i < venu_data.length(); i++) {
                 JSONObject venu = venu_data.getJSONObject(i);
                 EventListingModel eventListingModel = new EventListingModel();
@@ -363,9 +364,10 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
                 // Only venues with at least one upcoming event are kept, so a non-empty page can
                 // still add no rows.
                 if (Integer.parseInt(eventListingModel.getEventStatus()) > 0) {
-                    event_list.add(eventListingModel);
+                    page_rows.add(eventListingModel);
                 }
             }
+            event_list.addAll(page_rows);
 
             // This checks the filtered list, not the raw page. The empty-state view can therefore
             // show even though the server returned venues.
@@ -375,10 +377,11 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
                 no_venue_layout.setVisibility(View.GONE);
             }
 
-            // An empty page marks the end of results. Any other page re-enables paging and hides
-            // the footer spinner.
+            // An empty page marks the end of results. Any other page re-enables paging. The footer
+            // spinner is hidden either way.
             if (venu_data.length() == 0) {
                 load_done = true;
+                venue_list_pbar.setVisibility(View.GONE);
             } else {
                 on_scroll = true;
                 venue_list_pbar.setVisibility(View.GONE);
@@ -386,7 +389,15 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
             list_adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            venue_page_failed();
         }
+    }
+
+    private void venue_page_failed() {
+        if (page_no > 1)
+            page_no--;
+        on_scroll = true;
+        venue_list_pbar.setVisibility(View.GONE);
     }
 
     /**
@@ -398,11 +409,18 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
         pbar_onload.setVisibility(View.VISIBLE);
         default_search_text.setVisibility(View.GONE);
         String url = "https://api.venuelist.example/index.php/v1/venue/search?published=1&searchType=e&max=20&page=" + page_no_search + "&sortBy=distance&levelWithoutUrl=20+&q=" + AppController.getInstance().getSpaceReplaced(keyword);
-        // The previous results are cleared before the request, and updateVenueDetail appends to
+        // The previous results are cleared before the request, and updateVenueDetail refills
         // this list. The adapter holds the same list object, so it sees the change.
         venue_search_list.clear();
         Log.e("encode", "22" + url);
-        APIService.callJsonObjectRequest(Venue_listing_activity.this, url, null, "venue_detail", false, false, this);
+        APIService.callJsonObjectRequest(Venue_listing_activity.this, url, null, "venue_detail", false, false, new APIServiceCallback() {
+            @Override
+            public void apiCallResult(String result, String tag, String response) {
+                if (keyword.equals(venue_search.getText().toString())) {
+                    Venue_listing_activity.this.apiCallResult(result, tag, response);
+                }
+            }
+        });
 
 
     }
@@ -414,6 +432,7 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
         try {
             JSONObject object = new JSONObject(response);
             JSONArray venu_data = object.getJSONArray("data");
+            venue_search_list.clear();
 
             for (int i = 0; i < venu_data.length(); i++) {
                 JSONObject venu = venu_data.getJSONObject(i);
@@ -518,12 +537,18 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
             if (list_adapter != null)
                 list_adapter.notifyDataSetChanged();
         }
+        page_no = 1;
+        load_done = false;
+        currentLocation = new Location("");
+        currentLocation.setLatitude(latitude);
+        currentLocation.setLongitude(longitude);
         venue_list_around_me(String.valueOf(latitude), String.valueOf(longitude));
     }
 
     @Override
     public void apiCallResult(String result, String tag, String response) {
-        // Only successful calls are handled, and the tag picks the parser.
+        // Successful calls go to the parser picked by the tag. A failed page request re-enables
+        // paging.
         if (result.equals("success")) {
             switch (tag) {
 
@@ -535,6 +560,8 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
                     updateVenueDetail(response);
                     break;
             }
+        } else if ("venue_search".equals(tag)) {
+            venue_page_failed();
         }
     }
 
