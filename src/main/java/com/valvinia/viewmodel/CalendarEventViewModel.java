@@ -146,7 +146,7 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
             // If this constructor throws, all parsing is skipped, but the current lists are still
             // published below.
             JSONObject jsonObject_event = new JSONObject(jsonResult);
-            if (user_event.data != null && user_event.data.event != null && user_event.data.event.all != null && user_event.data.event.all.upcoming != null) {
+            if (user_event.data != null && user_event.data.event != null && user_event.data.event.all != null && user_event.data.event.all.upcoming != null && user_event.data.event.all.upcoming.detail != null) {
                 for (int i = 0; i < user_event.data.event.all.upcoming.detail.size(); i++) {
                     MyAllEventModel eventModel = new MyAllEventModel();
                     AllMyEventsModel.Data.Event.All.Upcoming upcoming = user_event.data.event.all.upcoming;
@@ -184,8 +184,8 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
                             eventModel.setOnline_check(false);
                         }
                         // Sends one settings request per upcoming event. Its response is written
-                        // back to upcomingList at position i.
-                        set_rvp_checks(eventModel.getUid(), i);
+                        // back to upcomingList at the position this event is added at.
+                        set_rvp_checks(eventModel.getUid(), upcomingList.size());
                         // This has its own try, so an event without badge_detail loses only its
                         // badge fields and still gets added to the list.
                         try {
@@ -229,7 +229,7 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
                 }
             }
 
-            if (user_event.data != null && user_event.data.event != null && user_event.data.event.all != null && user_event.data.event.all.expire != null) {
+            if (user_event.data != null && user_event.data.event != null && user_event.data.event.all != null && user_event.data.event.all.expire != null && user_event.data.event.all.expire.detail != null) {
                 for (int i = 0; i < user_event.data.event.all.expire.detail.size(); i++) {
                     MyAllEventModel eventModel = new MyAllEventModel();
                     AllMyEventsModel.Data.Event.All.Expire all_detail = user_event.data.event.all.expire;
@@ -340,12 +340,16 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
     }
 
     /**
-     * Only "success" results are handled, and failures are dropped. The tag suffix carries the
-     * index back: "setting_3" updates upcoming entry 3, and "user_event_1" is page 1, which resets
-     * both lists. "setting_" is tested first, and a tag matching neither prefix is ignored.
+     * Any "user_event_" result, failed ones too, ends the loading state; only "success" results
+     * are parsed. The tag suffix carries the index back: "setting_3" updates upcoming entry 3, and
+     * "user_event_1" is page 1, which resets both lists. "setting_" is tested first, and a tag
+     * matching neither prefix is ignored.
      */
     @Override
     public void apiCallResult(String result, String tag, String response) {
+        if (tag.contains("user_event_")) {
+            loadingFlag.setValue(false);
+        }
         if (result.equals("success")) {
             if (tag.contains("setting_")) {
                 updateSettingData(response, Integer.parseInt(tag.replace("setting_", "")));
