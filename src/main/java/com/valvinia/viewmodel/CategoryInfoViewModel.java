@@ -83,7 +83,8 @@ public class CategoryInfoViewModel extends ViewModel implements APIServiceCallba
                         category_model.setCategoryGroup(send_json_object.getInt("isGroup"));
                         if (send_json_object.has("userCount"))
                             category_model.setCategoryUserCount(send_json_object.getString("userCount"));
-                        category_model.setCategoryUserCount(send_json_object.getString("count"));
+                        if (send_json_object.has("count"))
+                            category_model.setCategoryUserCount(send_json_object.getString("count"));
                         category_model.setCategoryWrapper("https://c1.eventhub.example/industry/" + send_json_object.getString("id") + "-wrapper.jpg");
                         category_model.setCategoryLogo("https://c1.eventhub.example/industry/" + send_json_object.getString("id") + "-logo.jpg");
                         if (industryCheck.contains(send_json_object.getString("id"))) {
@@ -102,7 +103,8 @@ public class CategoryInfoViewModel extends ViewModel implements APIServiceCallba
                     category_model.setCategoryGroup(send_json_object.getInt("isGroup"));
                     if (send_json_object.has("userCount"))
                         category_model.setCategoryUserCount(send_json_object.getString("userCount"));
-                    category_model.setCategoryUserCount(send_json_object.getString("count"));
+                    if (send_json_object.has("count"))
+                        category_model.setCategoryUserCount(send_json_object.getString("count"));
                     category_model.setCategoryWrapper("https://c1.eventhub.example/industry/" + send_json_object.getString("id") + "-wrapper.jpg");
                     category_model.setCategoryLogo("https://c1.eventhub.example/industry/" + send_json_object.getString("id") + "-logo.jpg");
                     // Matched items are added here only when sortOrder is true. In plain order
