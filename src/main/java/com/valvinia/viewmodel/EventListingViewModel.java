@@ -24,7 +24,7 @@ public class EventListingViewModel extends ViewModel implements APIServiceCallba
 
     private MutableLiveData<ArrayList<EventListingModel>> eventListData;
     private MutableLiveData<Boolean> networkFlag, loadingFlag;
-    private ArrayList<EventListingModel> eventList, suggestedEvent, webinerEvent;
+    private ArrayList<EventListingModel> eventList, suggestedEvent = new ArrayList<>(), webinerEvent = new ArrayList<>();
     private int page = 1;
 
     public EventListingViewModel() {
@@ -250,10 +250,14 @@ public class EventListingViewModel extends ViewModel implements APIServiceCallba
         if (status.equals("success")) {
             switch (requestType) {
                 case "suggest_event":
+                    updateSuggestedEventData(msg);
+                    break;
                 case "ip_country":
                 case "home_snippet":
                 case "quick_tag":
+                    break;
                 case "online_event":
+                    updateOnlineEventData(msg);
                     break;
                 default: {
                     requestType.contains("event_listing_");
