@@ -90,12 +90,15 @@ public class MessageViewModel extends ViewModel implements APIServiceCallback {
             }
 
         } else if (status.equals("error")) {
-            // Only a "message_list" error carrying "NETWORK_ISSUE" is reported. Other errors
-            // change nothing.
-            if (requestType.equals("message_list") && msg != null) {
-                if (msg.equals("NETWORK_ISSUE"))
+            // Only a "messageFriends" or "sender" error carrying "NETWORK_ISSUE" is reported.
+            // Other errors change nothing.
+            if ((requestType.equals("messageFriends") || requestType.equals("sender")) && msg != null) {
+                if (msg.equals("NETWORK_ISSUE")) {
                     if (networkIssue != null)
                         networkIssue.setValue(true);
+                    if (loadingFlag != null)
+                        loadingFlag.setValue(false);
+                }
             }
         }
 
