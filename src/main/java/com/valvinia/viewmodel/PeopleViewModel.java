@@ -92,6 +92,14 @@ public class PeopleViewModel extends ViewModel implements APIServiceCallback {
                     break;
             }
         } else if (status.equals("error")) {
+            if (loadingFlag != null) {
+                loadingFlag.setValue(false);
+            }
+            if (tag.equals("active_user") && activeOffset >= 50) {
+                activeOffset = activeOffset - 50;
+            } else if (tag.equals("recommend_user") && pageCount > 1) {
+                --pageCount;
+            }
             if (response != null && response.equals("NETWORK_ISSUE")) {
                 if(networkIssue != null){
                     networkIssue.setValue(true);
@@ -150,7 +158,7 @@ public class PeopleViewModel extends ViewModel implements APIServiceCallback {
                 }
                 LoadUserInterest(user.getUser_id());
             } else {
-                if (connectUser != null) {
+                if (connectUser != null || user == null) {
                     LoadActiveUserList("");
                 } else {
                     LoadUserConnectActions(true, "active");
@@ -326,7 +334,7 @@ public class PeopleViewModel extends ViewModel implements APIServiceCallback {
                     // This refill repeats until at least 15 users are collected. An empty "data"
                     // array skips this whole block, which ends the chain.
                     ++pageCount;
-                    offset = 30 * pageCount;
+                    offset = 30 * (pageCount - 1);
                     LoadGuestRecommendedUserList();
                 }
 
@@ -460,7 +468,7 @@ public class PeopleViewModel extends ViewModel implements APIServiceCallback {
         }
 
         // Asks for users active within 15, whereas the active list URL uses last_active=1.
-        return "https://api.eventhub.example/index.php/v1/user/search?es=enabled&recommendedRule=1&includeevent=1&formatteddata=1&max=50" + categoryUrl + "&last_active=15";
+        return "https://api.eventhub.example/index.php/v1/user/search?es=enabled&recommendedRule=1&includeevent=1&formatteddata=1&max=50" + categoryUrl + latLongUrl + "&last_active=15";
     }
 
     void LoadMatchOfDayCard(String finalCategory) {
