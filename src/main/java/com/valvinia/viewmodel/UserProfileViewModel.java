@@ -119,14 +119,16 @@ public class UserProfileViewModel extends ViewModel implements APIServiceCallbac
     }
 
     /**
-     * The first call requests the profile again at the current page. This flag is set to true only
-     * when the response reports the daily match mail as "1".
+     * The first call requests the profile at the current page only if no profile request was made
+     * yet. This flag is set to true only when the response reports the daily match mail as "1".
      */
     public LiveData<Boolean> getMatchOfDayFlag(String user_id) {
         if (mailFlag == null) {
             mailFlag = new MutableLiveData<>();
             mailFlag.setValue(false);
-            loadUsers(user_id);
+            if (events_list == null) {
+                loadUsers(user_id);
+            }
         }
         return mailFlag;
     }
@@ -190,8 +192,8 @@ public class UserProfileViewModel extends ViewModel implements APIServiceCallbac
 
     @Override
     public void apiCallResult(String status, String tag, String response) {
-        // Responses that are not "success" are ignored here. Responses tagged "user_action" are
-        // ignored too.
+        // Responses that are not "success" only end the loading state of a profile request.
+        // Responses tagged "user_action" are ignored.
         if (status.equals("success")) {
             switch (tag) {
                 case "user_action":
@@ -202,6 +204,8 @@ public class UserProfileViewModel extends ViewModel implements APIServiceCallbac
                         updateProfileData(response, tag.replace("user_profile_", ""));
                     }
             }
+        } else if (tag.contains("user_profile_") && loadingFlag != null) {
+            loadingFlag.postValue(false);
         }
     }
 
@@ -281,7 +285,7 @@ public class UserProfileViewModel extends ViewModel implements APIServiceCallbac
                 visitorListModel.setVisitorTitle(speakerTitle);
             } else if (StringChecker.isNotBlank(basicInfo.optString("userCompany")) && StringChecker.isNotBlank(basicInfo.getString("designation"))) {
                 visitorListModel.setVisitorTitle(basicInfo.getString("designation") + " at " + basicInfo.getString("userCompany"));
-            } else if (StringChecker.isNotBlank(basicInfo.getString("userCompany"))) {
+            } else if (StringChecker.isNotBlank(basicInfo.optString("userCompany"))) {
                 visitorListModel.setVisitorTitle(basicInfo.getString("userCompany"));
             } else if (StringChecker.isNotBlank(basicInfo.getString("designation"))) {
                 visitorListModel.setVisitorTitle(basicInfo.getString("designation"));
