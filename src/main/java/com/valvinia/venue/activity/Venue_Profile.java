@@ -457,9 +457,8 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                 ResModelEventListing data = response;
                 if (data.data != null && data.data.event != null) {
                     if (data.data.event.size() > 0) {
-                        // The in-flight flag for this list is set here and cleared below only when
-                        // an event from this page lands in its own list. A page that adds nothing
-                        // to its list therefore keeps scroll paging for that list blocked.
+                        // The in-flight flag for this list is set here and cleared once the page
+                        // is done, even when the page adds nothing to its list.
                         if (venue_type.equals("upcoming"))
                         scroll_upcoming = true;
                         if (venue_type.equals("past"))
@@ -548,6 +547,10 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
 
 
                         }
+                        if (venue_type.equals("upcoming"))
+                        scroll_upcoming = false;
+                        if (venue_type.equals("past"))
+                        scroll_past = false;
 
                         if (upcoming_list.size() == 0 && past_list.size() == 0) {
                             no_event.setVisibility(View.VISIBLE);
