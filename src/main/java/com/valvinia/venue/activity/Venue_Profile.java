@@ -889,8 +889,9 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
 
     @Override
     public void apiCallResult(String callStatus, String tag, String response) {
-        // Only successful calls are handled; a failed detail call leaves the spinner showing. Tags
-        // must match the ones passed to callJsonObjectRequest.
+        // Successful calls are handled by tag; a failed detail call leaves the spinner showing,
+        // and a failed follow-up page reopens paging for the same page. Tags must match the ones
+        // passed to callJsonObjectRequest.
         if (callStatus.equals("success")){
             switch (tag){
                 case "venue_detail":{
@@ -910,6 +911,14 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                     updateVenueFollow(response);
                     break;
             }
+        } else if (tag.equals("venue_event") && scroll_upcoming) {
+            scroll_upcoming = false;
+            page_count = page_count - 1;
+            progress_pagenation.setVisibility(View.GONE);
+        } else if (tag.equals("venue_past_event") && scroll_past) {
+            scroll_past = false;
+            past_page = past_page - 1;
+            progress_pagenation.setVisibility(View.GONE);
         }
     }
 }
