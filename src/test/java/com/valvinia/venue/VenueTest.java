@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
@@ -21,6 +22,8 @@ import com.valvinia.events.Screens;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.venue.activity.Venue_Profile;
 import com.valvinia.venue.activity.Venue_listing_activity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,26 @@ public class VenueTest extends AppTestBase {
         assertEquals("2nd Rank in City", ((TextView) profile.findViewById(R.id.venue_rank)).getText().toString());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.city_layout).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.category_layout).getVisibility());
+    }
+
+    @Test
+    public void venueTypedLetterByLetterIsListedOnce() {
+        Venue_listing_activity venues = Robolectric.buildActivity(Venue_listing_activity.class).setup().get();
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (!request.getUrl().contains("&q=")) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        EditText box = venues.findViewById(R.id.venue_search);
+        for (char letter : "Berlin".toCharArray()) {
+            box.append(String.valueOf(letter));
+        }
+        // Each of "Ber", "Berl", "Berli" and "Berlin" asks the server; all answers come in.
+        waitFor(() -> pending.get() == 0);
+        RecyclerView found = venues.findViewById(R.id.recycler_view_venue_search);
+        Screens.row(found, "Berlin Congress Hall");
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 
     @Test
