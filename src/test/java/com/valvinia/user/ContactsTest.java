@@ -37,11 +37,13 @@ import com.valvinia.user.fragment.ScannerCoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** C13-C15: my QR code, scanning a card, a business card, the event badge, importing contacts and inviting them. */
 public class ContactsTest extends PeopleTestBase {
@@ -83,6 +85,27 @@ public class ContactsTest extends PeopleTestBase {
         view(card, R.id.send_request).performClick();
         waitFor(() -> server.store.count("contacts", c -> c.get("email").getAsString().equals("nina@mail.example")
                 && c.get("owner").getAsString().equals("1") && c.get("source").getAsString().equals("android_qr")) == 1);
+    }
+
+    @Test
+    public void scannedCardWithCrLfLinesIsAddedToThePhoneBookAsANewContact() throws Exception {
+        signIn("1");
+        QRCodeAndScannerActivity screen = qr(1);
+        ScannerCoder scanner = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScannerCoder) scanner = (ScannerCoder) f;
+        }
+        Field callback = ScannerCoder.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
+                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Nina Brandt\r\nTEL;TYPE=CELL:+4930555111\r\nEND:VCARD\r\n",
+                null, null, BarcodeFormat.QR_CODE), null));
+
+        FragmentHandleActivity card = start(FragmentHandleActivity.class, nextStarted());
+        view(card, R.id.add_contact_button).performClick();
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(card.getContentResolver()).getInsertStatements();
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, rows.get(0).getUri());
+        assertEquals("+4930555111", rows.get(1).getContentValues().getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
     }
 
     @Test
