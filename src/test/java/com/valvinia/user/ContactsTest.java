@@ -1,6 +1,7 @@
 package com.valvinia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -37,6 +39,7 @@ import com.valvinia.user.fragment.ScannerCoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +152,17 @@ public class ContactsTest extends PeopleTestBase {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         view(screen, R.id.business_card_save).performClick();
         waitFor(() -> server.store.count("contacts", c -> c.get("owner").getAsString().equals("1") && c.get("source").getAsString().equals("bcard")) == 1);
+    }
+
+    @Test
+    public void cameraGrantedAfterTheCardTabIsRecreatedKeepsTheScreenOpen() {
+        signIn("1");
+        ActivityController<QRCodeAndScannerActivity> screen = Robolectric.buildActivity(QRCodeAndScannerActivity.class,
+                intent(QRCodeAndScannerActivity.class).putExtra("pos", 2)).setup();
+        screen.recreate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.get().onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test
