@@ -592,6 +592,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
          callglobalfeed = true;
         if(thread != null){
             thread.interrupt();
+            thread = null;
         }
     }
 
@@ -601,6 +602,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
         thread =  new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 try {
                     Thread.sleep(1200);
                 }
@@ -611,6 +613,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(thread != self) return;
                         if(liveFeedImg.getVisibility() == View.VISIBLE) {
                             liveFeedImg.setVisibility(View.INVISIBLE);
                         } else {
