@@ -645,8 +645,8 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 if(userFeedAction != null){
                     userFeedAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),data.getExtras().getString("user_action"));
-                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                 }
+                AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
             }
         } else if(requestCode == 3002){
             // Result for a feedback item. Same fields as 3001, but the action goes to
@@ -662,8 +662,8 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 if(userFeedbackAction != null){
                     userFeedbackAction.put(globalFeedArrayList.get(data.getExtras().getInt("position")).getGlobalId(),data.getExtras().getString("user_action"));
-                    AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
                 }
+                AppController.getInstance().getRequestQueue().getCache().remove(getUserAcctionUrl());
             }
         }else if(resultCode == Activity.RESULT_OK && requestCode == 1231){
             onRefresh();
