@@ -189,9 +189,12 @@ public class Explore_Tab_fragment extends Fragment implements SwipeRefreshLayout
         // From here on the feed list is changed only in place, through clear, addAll, remove and
         // item setters. The adapter, the handler and the scroll listener therefore all work on the
         // same list.
-        globalFeedArrayList = new ArrayList<>();
-        globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList, handler, video_handle_class);
-        gloablFeedRecyclerView.setAdapter(globalFeedRecyclerAdapter);
+        // A view reused in onCreateView keeps its list and adapter.
+        if (gloablFeedRecyclerView.getAdapter() == null) {
+            globalFeedArrayList = new ArrayList<>();
+            globalFeedRecyclerAdapter = new GlobalFeedRecyclerAdapter(getActivity(), globalFeedArrayList, handler, video_handle_class);
+            gloablFeedRecyclerView.setAdapter(globalFeedRecyclerAdapter);
+        }
 
         // create() builds a new instance on every call. It is not kept in a ViewModelStore, so
         // each onActivityCreated works with fresh view models.
