@@ -277,7 +277,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
 
                     // Only an array attachment yields a video list; otherwise the model keeps
                     // none.
-                    if (jsonObj.getJSONObject("recordingHls").get("attachment") instanceof JSONArray) {
+                    if (jsonObj.getJSONObject("recordingHls").opt("attachment") instanceof JSONArray) {
                         JSONArray attachment = jsonObj.getJSONObject("recordingHls").getJSONArray("attachment");
                         ArrayList<VideoInfoModel> videoListArray;
 
