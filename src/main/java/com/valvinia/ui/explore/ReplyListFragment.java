@@ -446,6 +446,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                 case "replay_list":
                     pageCount--;
                     progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     onScroll = true;
                     break;
             }
