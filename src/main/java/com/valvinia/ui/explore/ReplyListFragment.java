@@ -267,7 +267,7 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                     // A missing id gives 0. arrayList.size() is read before the add at the end of
                     // the loop, so it is the index this model will take. For example, with 10
                     // items loaded, the fourth item of page 2 gets index 13. The stats reply is
-                    // matched back by that index.
+                    // matched back by that index and the video id.
                     model.setVideoId(jsonObj.getJSONObject("recordingHls").optInt("id", 0));
                     getVideoCount(model.getVideoId(), arrayList.size());
 
@@ -370,9 +370,9 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
     void getVideoCount(int video_id, int pos) {
         String url = "https://serve.eventhub.example/index.php/v1/agenda/videoresponse?videoId=" + video_id + "&infoType=stats";
 
-        // The list index travels in the request tag, for example "video_state_13", and is parsed
-        // back in apiCallResult.
-        APIService.callJsonObjectRequest(getActivity(), url, null, "video_state_" + pos, false, false, this);
+        // The list index and video id travel in the request tag, for example "video_state_13_"
+        // followed by the video id, and are parsed back in apiCallResult.
+        APIService.callJsonObjectRequest(getActivity(), url, null, "video_state_" + pos + "_" + video_id, false, false, this);
     }
 
     void updateVideoState(String response, int pos) {
@@ -428,8 +428,12 @@ public class ReplyListFragment extends Fragment implements APIServiceCallback, S
                     break;
                 default:
                     if (callResultType.contains("video_state")) {
-                        // The tag suffix is the list index set in getVideoCount.
-                        updateVideoState(response, Integer.parseInt(callResultType.replace("video_state_", "")));
+                        // The tag suffix is the list index and video id set in getVideoCount.
+                        // Stats whose index now holds a different video are dropped.
+                        String[] parts = callResultType.replace("video_state_", "").split("_");
+                        int pos = Integer.parseInt(parts[0]);
+                        if (pos < arrayList.size() && arrayList.get(pos).getVideoId() == Integer.parseInt(parts[1]))
+                            updateVideoState(response, pos);
                     }
                     break;
             }
