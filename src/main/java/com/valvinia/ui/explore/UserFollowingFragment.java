@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -279,9 +278,9 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
 
 
         // Loads the next page of the single list once its scroll view reaches the bottom
-        single_scroll_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        single_scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if(single_list_rv.getAdapter() != null) {
                     int totalItem = single_layout_manager.findLastCompletelyVisibleItemPosition();
                     int scrollOutItem = single_layout_manager.findLastCompletelyVisibleItemPosition();
