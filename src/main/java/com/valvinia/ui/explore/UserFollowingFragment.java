@@ -1201,6 +1201,17 @@ public class UserFollowingFragment extends Fragment implements View.OnClickListe
             is_loading = false;
             progress_bar_follow.setVisibility(View.GONE);
             single_list_rv.setVisibility(View.VISIBLE);
+        } else {
+            // A failed overview ends the section shimmers and shows each empty state, as an
+            // unreadable one does.
+            eventShimmer.setVisibility(View.GONE);
+            companyShimmer.setVisibility(View.GONE);
+            venueShimmer.setVisibility(View.GONE);
+            userShimmer.setVisibility(View.GONE);
+            hide_company();
+            hide_events();
+            hide_people();
+            hide_venue();
         }
 
     }
