@@ -139,6 +139,15 @@ public class InboxTabFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the list pointing at the instance the pager shows, also one restored by the
+            // fragment manager.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragmentslist.set(position, f);
+            return f;
+        }
+
+        @Override
         public int getCount() {
             // Must equal the number of entries in fragmentslist, or getItem throws
             // IndexOutOfBoundsException.
