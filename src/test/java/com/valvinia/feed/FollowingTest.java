@@ -15,6 +15,8 @@ import com.valvinia.ui.explore.UserFollowingFragment;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 /** E3: what the user follows, by kind, and the full list behind "see all". */
 public class FollowingTest extends FeedTestBase {
 
@@ -57,5 +59,22 @@ public class FollowingTest extends FeedTestBase {
         View chips = view.findViewById(R.id.filter_view_follow);
         assertEquals(View.GONE, chips.findViewById(3).getVisibility());
         assertTappable(chips.findViewById(2).findViewById(R.id.constraint_advance_loc), "Companies");
+    }
+
+    @Test
+    public void aListThatFailedToLoadLeavesTheChipsWorking() throws Exception {
+        signInAnna();
+        View view = following();
+        View chips = view.findViewById(R.id.filter_view_follow);
+        // The connection is lost as the events list is asked for.
+        server.stop();
+        chips.findViewById(1).performClick();
+        waitFor(() -> view.findViewById(R.id.inner_shimmer).getVisibility() == View.GONE);
+
+        server = new StubServer(server.store, 443, 80).start();
+        chips.findViewById(3).performClick();
+        TextView heading = view.findViewById(R.id.heading_follow);
+        waitFor(() -> heading.getText().toString().equals("Venues I Follow"));
+        assertFalse(texts(row(view.findViewById(R.id.single_list_rv), 0), "Messe Frankfurt").isEmpty());
     }
 }
