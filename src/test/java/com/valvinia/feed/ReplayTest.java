@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvinia.R;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.feed.model.ReplayDataModel;
 import com.valvinia.ui.explore.ReplayCommentActivity;
 import com.valvinia.ui.explore.ReplyListFragment;
 
@@ -81,6 +83,23 @@ public class ReplayTest extends FeedTestBase {
         commentScreen.findViewById(R.id.chatSendBtn).performClick();
         waitFor(() -> videoResponses("comment") == 1);
         assertNotNull(server.store.where("videoResponses", "text", "Worth watching twice").get(0));
+    }
+
+    /** The comment screen of the first replay, "The cloud in 2030", as its comment button opens it. */
+    static ReplayCommentActivity comments(RecyclerView list) {
+        row(list, 0).findViewById(R.id.comment_button).performClick();
+        return Robolectric.buildActivity(ReplayCommentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void upFromTheCommentScreenHandsTheLikeBack() {
+        signInAnna();
+        ReplayCommentActivity commentScreen = comments(replays());
+        commentScreen.findViewById(R.id.like_button).performClick();
+        waitFor(() -> ((TextView) commentScreen.findViewById(R.id.like_count)).getText().toString().equals("1 like"));
+        shadowOf(commentScreen).clickMenuItem(android.R.id.home);
+        assertEquals(Activity.RESULT_OK, shadowOf(commentScreen).getResultCode());
+        assertEquals(1, ((ReplayDataModel) shadowOf(commentScreen).getResultIntent().getParcelableExtra("replay_data")).getLikeCount());
     }
 
     @Test
