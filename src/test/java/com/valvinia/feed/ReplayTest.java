@@ -103,6 +103,18 @@ public class ReplayTest extends FeedTestBase {
     }
 
     @Test
+    public void aCommentsRepliesShowWithoutTheSpinner() {
+        signInAnna();
+        server.store.add("videoResponses", com.google.gson.JsonParser.parseString("{\"user\":\"2\",\"video\":\"9001\",\"parent\":\"161\",\"type\":\"comment\",\"text\":\"Agreed\"}").getAsJsonObject());
+        ReplayCommentActivity commentScreen = comments(replays());
+        RecyclerView list = commentScreen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.replay_button).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, commentScreen.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void aSecondTapTakesTheLikeBack() {
         signInAnna();
         RecyclerView list = replays();
