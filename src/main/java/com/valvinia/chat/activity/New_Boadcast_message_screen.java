@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -294,12 +295,12 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
     }
 
     /**
-     * Also refreshes the user field. With no user it returns an empty URL. The query text goes
-     * through getSpaceReplaced before it is appended.
+     * Also refreshes the user field. With no user it returns an empty URL. The query text is
+     * trimmed and encoded before it is appended.
      */
     String getConnectionApiUrl(){
         if ((user = AppController.getInstance().getUser_2()) != null)
-            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=30&status=1,10&sortBy=name_asc&q=" + AppController.getInstance().getSpaceReplaced(queary);
+            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=30&status=1,10&sortBy=name_asc&q=" + Uri.encode(queary.trim());
         else return "";
 
     }
