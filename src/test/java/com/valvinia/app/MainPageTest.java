@@ -156,6 +156,17 @@ public class MainPageTest extends AppTestBase {
     }
 
     @Test
+    public void guestCalendarAsksToSignInOnceAfterComingBack() {
+        guest();
+        TenTimesMainPage page = open();
+        Fragment calendar = tab(page, R.id.action_calendar);
+        waitFor(() -> calendar.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> true);
+        assertEquals(1, calendar.getChildFragmentManager().getFragments().stream().filter(f -> "login_dialog_fragment".equals(f.getTag())).count());
+    }
+
+    @Test
     public void guestSignsInMidFlowAndComesBackSignedIn() {
         guest();
         TenTimesMainPage page = open();
