@@ -72,6 +72,18 @@ public class MainPageTabsTest extends PeopleTestBase {
     }
 
     @Test
+    public void calendarThatCannotLoadStopsItsPlaceholder() throws Exception {
+        signIn("1");
+        TenTimesMainPage page = start(TenTimesMainPage.class, intent(TenTimesMainPage.class));
+        waitFor(() -> true);
+        server.stop();
+        view(page, R.id.action_calendar).performClick();
+        waitFor(() -> view(page, R.id.shimmer_calendar_layout) != null);
+        View placeholder = view(page, R.id.shimmer_calendar_layout);
+        waitFor(() -> placeholder.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void calendarTabListsMyUpcomingEventsWithTheirBadges() {
         TenTimesMainPage page = mainPage(R.id.action_calendar);
         View row = row(view(page, R.id.calendarRecyclerView), R.id.event_name, "AI & Robotics Conference");
