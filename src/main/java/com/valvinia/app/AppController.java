@@ -287,10 +287,10 @@ public class AppController extends Application {
 	 * Replace a space from string
 	 */
 	public String getSpaceReplaced(String str){
-		// Null or blank input is returned unchanged. Otherwise it is trimmed and only spaces are
-		// encoded, for example " a b " becomes "a%20b".
+		// Null or blank input is returned unchanged. Otherwise it is trimmed and encoded for a
+		// query value, for example " a b&c " becomes "a%20b%26c".
 		if(StringChecker.isNotBlank(str)){
-			return str.trim().replace(" ", "%20");
+			return Uri.encode(str.trim());
 		}else{
 			return  str;
 		}
