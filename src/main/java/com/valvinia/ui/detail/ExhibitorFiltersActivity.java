@@ -459,10 +459,10 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
         // Location does not finish here. It first refetches the countries without paging, and
         // updateFinalCountryDataAfterApply sets the result and finishes. If the request fails,
         // the flag set while the list loaded is returned instead.
-        if(getIntent().getStringExtra("title").toLowerCase().equals("location")){
+        if(title.toLowerCase().equals("location")){
             APIService.callJsonObjectRequest(this, "https://api.eventhub.example/index.php/v1/event/exhibitorCountries?id="+eventId+"&sortBy=exhibitorCount_des",null,"update_country",false,false,this);
         }
-        if(getIntent().getStringExtra("title").toLowerCase().equals("edition")){
+        if(title.toLowerCase().equals("edition")){
 
             String id_buffer=filter_adapter.get_buffer();
             Intent intent=new Intent();
@@ -474,7 +474,7 @@ public class ExhibitorFiltersActivity extends AppCompatActivity implements APISe
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
-        if(getIntent().getStringExtra("title").toLowerCase().equals("product")){
+        if(title.toLowerCase().equals("product")){
 
             String id_buffer=filter_adapter.get_buffer();
             Intent intent=new Intent();
