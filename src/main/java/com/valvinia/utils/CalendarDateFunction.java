@@ -43,7 +43,7 @@ public class CalendarDateFunction {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             // A string with no "-" that is not a number throws NumberFormatException, which the
-            // ParseException handler below does not catch.
+            // handler below also catches.
             date = sdf.parse(convertEpochToDate(fetchDate));
 
             // Calculate Day, Month and Year of Event
@@ -78,7 +78,7 @@ public class CalendarDateFunction {
                     }
                 }
             }
-        } catch (ParseException ignored) {
+        } catch (ParseException | NumberFormatException ignored) {
             return "0";
         }
         return "0";
@@ -142,8 +142,8 @@ public class CalendarDateFunction {
 
     /**
      * Returns today plus `day` days as yyyy-MM-dd. The reparse drops the time of day, so the
-     * offset starts from midnight. For example, day = 2 adds 172,800 seconds. The product is
-     * computed in int, so `day` must stay within about ±24,855.
+     * offset starts from midnight. For example, day = 2 adds two calendar days. The offset is
+     * added with Calendar.add, so a day is not assumed to be 24 hours.
      */
     public String getDate(int day) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -157,8 +157,10 @@ public class CalendarDateFunction {
         c.setTime(date);
         if (day == 0)
             return convertEpochToDate(String.valueOf(c.getTimeInMillis() / 1000));
-        else
-            return convertEpochToDate(String.valueOf(c.getTimeInMillis() / 1000 + day * 24 * 60 * 60));
+        else {
+            c.add(Calendar.DATE, day);
+            return convertEpochToDate(String.valueOf(c.getTimeInMillis() / 1000));
+        }
     }
 
     /**
@@ -318,12 +320,13 @@ public class CalendarDateFunction {
         String finalTime;
         try {
             // On a parse failure, dateFormat keeps the value from an earlier call on this
-            // instance. The fields set here outlive the call.
+            // instance; with none, the result is empty. The fields set here outlive the call.
             dateFormat = simpleTimeForDate.parse(createdAt);
             comingDate = (new SimpleDateFormat("yyyy-MM-dd").format(dateFormat));
             currentDate = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         } catch (ParseException exception) {
             exception.printStackTrace();
+            if (dateFormat == null) return "";
         }
         long todayTime = System.currentTimeMillis();
         // Integer division of whole elapsed milliseconds. Midnight today with now at 15:00 gives
@@ -357,7 +360,7 @@ public class CalendarDateFunction {
      * stored there, or null on the first call.
      */
     public String getTime(String createdAt){
-        SimpleDateFormat simpleFormat = new SimpleDateFormat("yyy-MM-dd hh:mm:ss"); // 2019-03-01 11:00:23
+        SimpleDateFormat simpleFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss"); // 2019-03-01 11:00:23
         Date date;
         try {
             date = simpleFormat.parse(createdAt);
