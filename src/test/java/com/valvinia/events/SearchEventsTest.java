@@ -63,6 +63,17 @@ public class SearchEventsTest extends AppTestBase {
     }
 
     @Test
+    public void wordsJoinedByAnAmpersandAreSearchedWhole() {
+        SearchResultsActivity search = open();
+        EditText box = search.findViewById(R.id.search_text);
+        box.setText("AI & Robotics");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.result_list);
+        Screens.row(results, "AI & Robotics Conference");
+        assertEquals(Arrays.asList("AI & Robotics Conference"), Screens.texts(results, R.id.event_name));
+    }
+
+    @Test
     public void listingSuggestionOpensTheCityList() {
         SearchResultsActivity search = open();
         ((EditText) search.findViewById(R.id.search_text)).setText("frank");
