@@ -95,6 +95,24 @@ public class DeepLinkEventlistingTest extends AppTestBase {
     }
 
     @Test
+    public void cityPickedOnARefineAroundMeOffersPopularInsteadOfDistance() {
+        Intent around = new Intent(RuntimeEnvironment.getApplication(), DeepLinkEventlisting.class)
+                .putExtra("title_name", "Around Me").putExtra("geo_location", "50.1109,8.6821").putExtra("event_type", "0");
+        DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, around).setup().get();
+        list.findViewById(R.id.refine_text).performClick();
+        CombineEventFilter refine = Screens.start(shadowOf(list).getNextStartedActivityForResult().intent);
+        Screens.row(refine.findViewById(R.id.sort_by_recycler_view), "Distance");
+
+        refine.findViewById(R.id.add_location).performClick();
+        Intent pick = shadowOf(refine).getNextStartedActivityForResult().intent;
+        UniversalFilterActivity places = Screens.start(pick);
+        Screens.row(places.findViewById(R.id.filter_value_view), "Frankfurt").findViewById(R.id.card_click).performClick();
+        places.findViewById(R.id.apply_button).performClick();
+        shadowOf(refine).receiveResult(pick, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        Screens.row(refine.findViewById(R.id.sort_by_recycler_view), "Popular");
+    }
+
+    @Test
     public void chosenDatesAreSavedInPlainDigitsWhateverTheDeviceLanguage() {
         DeepLinkEventlisting list = Robolectric.buildActivity(DeepLinkEventlisting.class, germany()).setup().get();
         loaded(list, 2);
