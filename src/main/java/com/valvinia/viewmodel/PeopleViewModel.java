@@ -279,10 +279,10 @@ public class PeopleViewModel extends ViewModel implements APIServiceCallback {
 
     public void LoadPagingGuestRecommendedUserList() {
 
-        // Offset is 30 times pageCount. pageCount starts at 1, so the first paging call gives
-        // pageCount 2 and offset 60.
+        // Offset is 30 times the pages already loaded. pageCount starts at 1, so the first paging
+        // call gives pageCount 2 and offset 30.
         ++pageCount;
-        offset = 30 * pageCount;
+        offset = 30 * (pageCount - 1);
 
         if (loadingFlag != null) {
             loadingFlag.setValue(true);
