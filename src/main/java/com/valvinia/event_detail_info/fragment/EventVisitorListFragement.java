@@ -579,11 +579,9 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                         showAlertMeassage(getActivity());
                 }
                 break;
-                // A timeout sends another request right away, with no retry limit.
+                // A timeout sends another request right away, with no retry limit. pageCount still
+                // holds the failed request's page, so the same page is asked for again.
                 case "TIME_OUT_ISSUE": {
-                    if (loadData) {
-                        pageCount -= 1;
-                    }
                     LoadVisitorData();
                 }
                 break;
