@@ -29,6 +29,8 @@ import com.valvinia.user.activity.User_preference_Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 
 /** D1, D2: my profile, editing it and a new photo; my interests. */
 public class MyProfileTest extends PeopleTestBase {
@@ -152,6 +154,28 @@ public class MyProfileTest extends PeopleTestBase {
                 && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("11")) == 1);
         waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
                 && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("10")) == 0);
+    }
+
+    @Test
+    public void topicsChosenWhenMyOldOnesFailedToLoadAreSaved() throws Exception {
+        signIn("1");
+        server.stop();
+        User_preference_Activity preferences = start(User_preference_Activity.class, intent(User_preference_Activity.class));
+        view(preferences, R.id.topics_edit).performClick();
+        Intent choose = nextStarted();
+        server = new StubServer(server.store, 443, 80).start();
+
+        UserInterestActivity topics = start(UserInterestActivity.class, choose);
+        com.adroitandroid.chipcloud.ChipCloud chips = view(topics, R.id.chip_cloud_user_interest);
+        waitFor(() -> chips.getChildCount() == 5);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (((TextView) chips.getChildAt(i)).getText().toString().equals("Industrial Robots")) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        view(topics, R.id.applyCategory).performClick();
+        waitFor(() -> server.store.count("interests", i -> i.get("user").getAsString().equals("1")
+                && i.get("kind").getAsString().equals("product") && i.get("value").getAsString().equals("11")) == 1);
     }
 
     @Test
