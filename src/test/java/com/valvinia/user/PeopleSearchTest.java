@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,26 @@ public class PeopleSearchTest extends PeopleTestBase {
         RecyclerView found = view(search, R.id.user_search_result_view);
         row(found, R.id.connect_name, "Jonas Schmidt");
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewKeywordTypedWhileTheLastSearchLoadsListsOnlyItsOwnResults() {
+        signIn("1");
+        UserSearchActivity search;
+        // The stand-in answers only once the store is free, so all three searches are still running.
+        synchronized (server.store) {
+            search = start(UserSearchActivity.class, intent(UserSearchActivity.class).putExtra("screen_name", "connections"));
+            EditText keyword = view(search, R.id.user_search_edit);
+            keyword.setText("Jonas");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            keyword.setText("Priya");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        RecyclerView found = view(search, R.id.user_search_result_view);
+        row(found, R.id.connect_name, "Priya Nair");
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 
     @Test
