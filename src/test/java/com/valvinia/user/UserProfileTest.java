@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.valvinia.R;
 import com.valvinia.gold_membership.Inmail_screen_Activity;
 import com.valvinia.user.activity.BlockUserListActivity;
@@ -48,6 +50,15 @@ public class UserProfileTest extends PeopleTestBase {
         UserProfileSwipeableActivity activity = open("2");
         assertEquals("Food exports.", ((TextView) view(activity, R.id.about_txt_profile)).getText().toString());
         button(activity, "Accept");
+    }
+
+    @Test
+    public void swipingToTheLastProfileLeavesOnlyTheBackArrow() {
+        signIn("1");
+        UserProfileSwipeableActivity activity = open("2", "3");
+        ((ViewPager) view(activity, R.id.view_pager_swipe)).setCurrentItem(1);
+        assertEquals(View.VISIBLE, view(activity, R.id.left_swipe).getVisibility());
+        assertEquals(View.GONE, view(activity, R.id.right_swipe).getVisibility());
     }
 
     @Test
