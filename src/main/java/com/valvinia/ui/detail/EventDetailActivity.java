@@ -3777,14 +3777,17 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
                             if (obj_unit.has("amount") && StringChecker.isNotBlank(obj_unit.getString("amount"))) {
                                 if (!obj_unit.getString("amount").equals("0")) {
-                                    // The currency must be an ISO 4217 code, or
-                                    // Currency.getInstance throws IllegalArgumentException, which
-                                    // the JSONException catch does not handle. "na" in any case
+                                    // A currency that is not an ISO 4217 code is shown as it
+                                    // is, without a symbol. "na" in any case
                                     // skips the symbol. For "USD" and amount "50", the text is the
                                     // symbol, a space and the amount, such as "$ 50" in a US
                                     // English locale. An amount of "0" shows "free".
                                     if (obj_unit.has("currency") && StringChecker.isNotBlank(obj_unit.getString("currency")) && !obj_unit.getString("currency").toLowerCase().equals("na")) {
-                                        textview2.setText((Currency.getInstance(obj_unit.getString("currency"))).getSymbol() + " " + obj_unit.getString("amount"));
+                                        try {
+                                            textview2.setText((Currency.getInstance(obj_unit.getString("currency"))).getSymbol() + " " + obj_unit.getString("amount"));
+                                        } catch (IllegalArgumentException e) {
+                                            textview2.setText(obj_unit.getString("currency") + " " + obj_unit.getString("amount"));
+                                        }
                                     } else {
                                         textview2.setText(obj_unit.getString("amount"));
                                     }
