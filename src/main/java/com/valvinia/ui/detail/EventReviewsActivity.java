@@ -212,8 +212,8 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
                     pastratingList.add(Integer.valueOf(jsonObject1.getString("" + j)));
                     pastcountList.add(Integer.valueOf(jsonObjectCount.getString("" + j)));
                 }
-                reviewdataModal.setrRating(pastratingList);
-                reviewdataModal.setrCount(pastcountList);
+                reviewdataModal.setrRating(new ArrayList<Integer>(pastratingList));
+                reviewdataModal.setrCount(new ArrayList<Integer>(pastcountList));
 
                 for (int k = 0; k < pastcountList.size(); k++) {
                     // Index k holds the count for star value k + 1, so sum is the total of all
