@@ -237,7 +237,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
 
                         if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                             // The page is advanced before the request is made. On a timeout,
-                            // errorResolve steps it back so that the same page is asked for again.
+                            // errorResolve asks for the same page again.
                             ++pageCount;
                             if (mProgressbar.getVisibility() == View.GONE) {
                                 mProgressbar.setVisibility(View.VISIBLE);
@@ -573,11 +573,8 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                         showAlertMeassage(getActivity());
                     break;
                 case "TIME_OUT_ISSUE":
-                    // A true loadData means the failed request was one that had already advanced
-                    // pageCount. Stepping back makes the retry ask for the same page.
-                    if (loadData) {
-                        --pageCount;
-                    }
+                    // pageCount still holds the failed request's page, so the retry asks for the
+                    // same page.
                     LoadVisitorData();
                     break;
             }
@@ -593,7 +590,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     mNetworkIssueView.setVisibility(View.VISIBLE);
                 }
             }
-            if (visitorRecyclerViewAdapter.getItemCount() > 29) {
+            if (visitorRecyclerViewAdapter.getItemCount() > 0) {
 
                 onScroll = true;
 
@@ -644,6 +641,9 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+        if (visitorRecyclerViewAdapter != null) {
+            visitorRecyclerViewAdapter.notifyDataSetChanged();
         }
         pageCount = 1;
         LoadVisitorData();
