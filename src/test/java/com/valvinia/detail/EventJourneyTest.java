@@ -11,9 +11,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvinia.R;
+import com.valvinia.app.AppController;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventFeedbackActivity;
 import com.valvinia.ui.detail.EventJourneyActivity;
@@ -27,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -136,6 +144,32 @@ public class EventJourneyTest extends DetailTestBase {
 
         EventJourneyActivity again = (EventJourneyActivity) follow(next);
         waitFor(() -> text(again, R.id.total_invite_text).equals("1 Invite"));
+    }
+
+    @Test
+    public void theInviteListShowsEachInviteeOnce() {
+        signIn("1");
+        synchronized (server.store) {
+            server.store.add("invites", JsonParser.parseString("{\"sender\": \"1\", \"invitee\": \"2\", \"entity\": \"102\", \"type\": \"event\", \"status\": \"0\"}").getAsJsonObject());
+        }
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.event_journey_3);
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        // The journey asks for its invites on create, on start and once the event detail is in.
+        Set<Request<?>> pending = ConcurrentHashMap.newKeySet();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+        });
+        EventJourneyActivity journey = (EventJourneyActivity) follow(next);
+        waitFor(() -> text(journey, R.id.total_invite_text).equals("1 Invite") && pending.isEmpty());
+        click(journey, R.id.invite_ll);
+        assertTappable(journey.findViewById(R.id.invited_card), "1 Invite");
+        click(journey, R.id.invited_card);
+        Activity invites = follow(shadowOf(journey).getNextStartedActivity());
+        RecyclerView list = invites.findViewById(R.id.recycler_view);
+        row(list, server.store.user("2").get("name").getAsString());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
