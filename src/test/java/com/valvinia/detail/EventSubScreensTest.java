@@ -163,6 +163,36 @@ public class EventSubScreensTest extends DetailTestBase {
     }
 
     @Test
+    public void speakersGoOnPagingAfterALostPage() throws Exception {
+        signIn("2");
+        synchronized (server.store) {
+            for (int i = 10; i < 35; i++) {
+                server.store.add("users", JsonParser.parseString("{\"id\": \"s" + i + "\", \"name\": \"Zeta Speaker " + i + "\", \"email\": \"s" + i + "@mail.example\", \"city\": \"7\", \"country\": \"DE\"}").getAsJsonObject());
+                server.store.event("1").getAsJsonArray("speakers").add("s" + i);
+            }
+        }
+        Activity speakers = open(openEvent("1"), R.id.speaker_button, "Speakers", EventSpeakersActivity.class);
+        RecyclerView list = speakers.findViewById(R.id.speakerRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        View progress = speakers.findViewById(R.id.progressBar);
+
+        // The connection is lost while the second page loads; the first page stays.
+        server.stop();
+        list.scrollToPosition(19);
+        waitFor(() -> list.getChildCount() > 0);
+        list.fling(0, 8000);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // Back online, scrolling to the end again brings the second page: all 27 speakers.
+        server = new StubServer(server.store, 443, 80).start();
+        list.scrollToPosition(19);
+        list.fling(0, 8000);
+        waitFor(() -> list.getAdapter().getItemCount() == 27);
+        row(list, "Zeta Speaker 34");
+    }
+
+    @Test
     public void exhibitorsAreListedBookmarkedAndContacted() {
         signIn("2");
         EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
