@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,5 +65,18 @@ public class HotelsNearEventTest extends DetailTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         // km between the store's hotel (50.1125, 8.6545) and venue (50.1118, 8.6467), as under Popular.
         assertEquals("0.56 km from Event Venue", ((TextView) row(list, "Hotel am Messeturm").findViewById(R.id.event_hotel_list_location)).getText().toString());
+    }
+
+    @Test
+    public void anEventWhoseNameHasAnAmpersandIsFoundByThatName() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        click(page, R.id.hotel_snippet_layout);
+        HotelsNearEventActivity hotels = (HotelsNearEventActivity) follow(nextStarted());
+        row(hotels.findViewById(R.id.event_hotel_list_recycler_view), "Hotel am Messeturm");
+        ((EditText) hotels.findViewById(R.id.hotel_event_search)).setText("AI & Robotics");
+        RecyclerView others = hotels.findViewById(R.id.other_event_rv);
+        row(others, "AI & Robotics Conference");
+        assertEquals(1, others.getAdapter().getItemCount());
     }
 }
