@@ -713,6 +713,7 @@ public class ActionToServerAuthCall {
                                             }
                                             break;
                                         case "exceed-limit":
+                                            if (!((Activity) mContext).isFinishing())
                                             new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle)
                                                     .setTitle(what)
                                                     .setMessage(why)
@@ -721,7 +722,7 @@ public class ActionToServerAuthCall {
                                         default:
                                             if (type.equals("register")) {
                                                 ShowAlertDialog(action);
-                                            } else {
+                                            } else if (!((Activity) mContext).isFinishing()) {
                                                 new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle)
                                                         .setTitle(what)
                                                         .setMessage(why)
