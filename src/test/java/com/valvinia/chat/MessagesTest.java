@@ -123,6 +123,15 @@ public class MessagesTest extends PeopleTestBase {
     }
 
     @Test
+    public void inboxWithoutAConnectionOffersARetry() {
+        signIn("1");
+        server.stop();
+        FragmentHandleActivity inbox = inbox("chat");
+        waitFor(() -> view(inbox, R.id.con_problem_view).isShown());
+        assertTappable(view(inbox, R.id.con_problem_view), "Tap to retry");
+    }
+
+    @Test
     public void inboxOpensAConversation() {
         signIn("1");
         FragmentHandleActivity inbox = inbox("chat");
