@@ -11,12 +11,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 
 import com.valvinia.R;
+import com.valvinia.adapter.CommunityRecyclerAdapter;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.CropImageScreen;
 import com.valvinia.app.activity.FragmentHandleActivity;
@@ -28,6 +32,8 @@ import com.valvinia.user.activity.User_preference_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -87,6 +93,21 @@ public class MyProfileTest extends PeopleTestBase {
         view(screen, R.id.connection_profile).performClick();
         waitFor(() -> true);
         assertEquals("Add 5 Confirmed Connections", ((TextView) view(screen, com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedPostLeavesMyPosts() throws Exception {
+        signIn("1");
+        server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
+        FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
+        RecyclerView list = view(posts, R.id.recycle_view_post);
+        row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.menu_button).performClick();
+        Field menu = CommunityRecyclerAdapter.class.getDeclaredField("popupmenu");
+        menu.setAccessible(true);
+        ((PopupMenu) menu.get(list.getAdapter())).getMenu().performIdentifierAction(R.id.delete_button, 0);
+        waitFor(() -> server.store.count("feeds", f -> f.has("published")) == 1);
+        // Only the poll is left.
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
