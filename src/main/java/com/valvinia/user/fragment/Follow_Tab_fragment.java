@@ -1072,13 +1072,14 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Restores chip 3 and the venue row. The more-venues card is not changed here.
+     * Restores chip 3, the venue row and the more-venues card.
      */
     public void show_venue() {
         filter_view_follow.getChildAt(3).setVisibility(View.VISIBLE);
         filter_list.get(3).setIshow(true);
         venue_see_all.setVisibility(View.VISIBLE);
         default_view_venue.setVisibility(View.GONE);
+        moreVenueButton.setVisibility(View.VISIBLE);
         follow_rv_2.setVisibility(View.VISIBLE);
     }
 
@@ -1118,6 +1119,7 @@ public class Follow_Tab_fragment extends Fragment implements View.OnClickListene
         filter_list.get(1).setIshow(true);
         event_see_all.setVisibility(View.VISIBLE);
         default_view_events.setVisibility(View.GONE);
+        moreEventButton.setVisibility(View.VISIBLE);
         follow_rv_1.setVisibility(View.VISIBLE);
     }
 
