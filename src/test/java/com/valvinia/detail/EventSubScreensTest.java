@@ -105,20 +105,26 @@ public class EventSubScreensTest extends DetailTestBase {
         Activity reviews = open(openEvent("4"), R.id.rating_mini_view, "Review", EventReviewsActivity.class);
         RecyclerView list = reviews.findViewById(R.id.reviewRecyclerView);
         row(list, "Review note 7");
-        View loader = reviews.findViewById(R.id.ProgressBarLoaderView);
+        loseTheNextPageThenScrollAgain(list, reviews.findViewById(R.id.ProgressBarLoaderView));
+        row(list, "Review note 17");
+    }
 
-        // The connection is lost while the second page loads; the loader goes away.
+    /**
+     * Loses the connection while the list's second page loads: the loader goes away and the first
+     * page stays. Back online, scrolling to the end again asks for the second page.
+     */
+    private void loseTheNextPageThenScrollAgain(RecyclerView list, View loader) throws Exception {
+        int shown = list.getAdapter().getItemCount();
         server.stop();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(shown - 1);
         waitFor(() -> list.getChildCount() > 0);
         list.fling(0, 8000);
         waitFor(() -> loader.getVisibility() == View.GONE);
+        assertEquals(shown, list.getAdapter().getItemCount());
 
-        // Back online, scrolling to the end again brings the second page.
         server = new StubServer(server.store, 443, 80).start();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(shown - 1);
         list.fling(0, 8000);
-        row(list, "Review note 17");
     }
 
     private static boolean onFirstScreen(View v) {
@@ -174,20 +180,8 @@ public class EventSubScreensTest extends DetailTestBase {
         Activity speakers = open(openEvent("1"), R.id.speaker_button, "Speakers", EventSpeakersActivity.class);
         RecyclerView list = speakers.findViewById(R.id.speakerRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        View progress = speakers.findViewById(R.id.progressBar);
-
-        // The connection is lost while the second page loads; the first page stays.
-        server.stop();
-        list.scrollToPosition(19);
-        waitFor(() -> list.getChildCount() > 0);
-        list.fling(0, 8000);
-        waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals(20, list.getAdapter().getItemCount());
-
-        // Back online, scrolling to the end again brings the second page: all 27 speakers.
-        server = new StubServer(server.store, 443, 80).start();
-        list.scrollToPosition(19);
-        list.fling(0, 8000);
+        loseTheNextPageThenScrollAgain(list, speakers.findViewById(R.id.progressBar));
+        // The second page brings all 27 speakers.
         waitFor(() -> list.getAdapter().getItemCount() == 27);
         row(list, "Zeta Speaker 34");
     }
@@ -254,20 +248,8 @@ public class EventSubScreensTest extends DetailTestBase {
         EventExhibitorsActivity exhibitors = (EventExhibitorsActivity) open(openEvent("1"), R.id.exhibitor_button, "Exhibitors", EventExhibitorsActivity.class);
         RecyclerView list = exhibitors.findViewById(R.id.exhibitorList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
-        View progress = exhibitors.findViewById(R.id.progressbar);
-
-        // The connection is lost while the second page loads; the first page stays.
-        server.stop();
-        list.scrollToPosition(29);
-        waitFor(() -> list.getChildCount() > 0);
-        list.fling(0, 8000);
-        waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals(30, list.getAdapter().getItemCount());
-
-        // Back online, scrolling to the end again brings the second page: all 40 exhibitors.
-        server = new StubServer(server.store, 443, 80).start();
-        list.scrollToPosition(29);
-        list.fling(0, 8000);
+        loseTheNextPageThenScrollAgain(list, exhibitors.findViewById(R.id.progressbar));
+        // The second page brings all 40 exhibitors.
         waitFor(() -> list.getAdapter().getItemCount() == 40);
         row(list, "Zeta Exhibitor 46");
     }
