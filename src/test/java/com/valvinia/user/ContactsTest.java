@@ -56,6 +56,18 @@ public class ContactsTest extends PeopleTestBase {
         return start(QRCodeAndScannerActivity.class, intent(QRCodeAndScannerActivity.class).putExtra("pos", page));
     }
 
+    /** Opens the scanner tab and hands the text of a code to it, as the camera's decoder does. */
+    private void scan(String code) throws Exception {
+        QRCodeAndScannerActivity screen = qr(1);
+        ScannerCoder scanner = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScannerCoder) scanner = (ScannerCoder) f;
+        }
+        Field callback = ScannerCoder.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
     @Test
     public void myQrCodeComesFromTheServer() {
         signIn("1");
@@ -67,17 +79,7 @@ public class ContactsTest extends PeopleTestBase {
     @Test
     public void scannedCardIsSavedAsAContact() throws Exception {
         signIn("1");
-        QRCodeAndScannerActivity screen = qr(1);
-        ScannerCoder scanner = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ScannerCoder) scanner = (ScannerCoder) f;
-        }
-        // The camera's decoder hands the text of the code to the scanner's callback.
-        Field callback = ScannerCoder.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
-                "BEGIN:VCARD\nVERSION:3.0\nFN:Nina Brandt\nORG:Brandt Logistics\nTITLE:Buyer\nTEL;TYPE=CELL:+4930555111\nEMAIL:nina@mail.example\nEND:VCARD",
-                null, null, BarcodeFormat.QR_CODE), null));
+        scan("BEGIN:VCARD\nVERSION:3.0\nFN:Nina Brandt\nORG:Brandt Logistics\nTITLE:Buyer\nTEL;TYPE=CELL:+4930555111\nEMAIL:nina@mail.example\nEND:VCARD");
 
         Intent preview = nextStarted();
         assertEquals("vcard", preview.getStringExtra("type"));
@@ -93,16 +95,7 @@ public class ContactsTest extends PeopleTestBase {
     @Test
     public void scannedCardWithCrLfLinesIsAddedToThePhoneBookAsANewContact() throws Exception {
         signIn("1");
-        QRCodeAndScannerActivity screen = qr(1);
-        ScannerCoder scanner = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ScannerCoder) scanner = (ScannerCoder) f;
-        }
-        Field callback = ScannerCoder.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
-                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Nina Brandt\r\nTEL;TYPE=CELL:+4930555111\r\nEND:VCARD\r\n",
-                null, null, BarcodeFormat.QR_CODE), null));
+        scan("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Nina Brandt\r\nTEL;TYPE=CELL:+4930555111\r\nEND:VCARD\r\n");
 
         FragmentHandleActivity card = start(FragmentHandleActivity.class, nextStarted());
         view(card, R.id.add_contact_button).performClick();
