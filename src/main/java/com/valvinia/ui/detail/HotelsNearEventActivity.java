@@ -3,7 +3,6 @@ package com.valvinia.ui.detail;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -418,7 +417,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	 * Same search as loadOther_SearchData, but with the user id included.
 	 */
 	public void loadSearchData() {
-		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&userId=" + user.getUser_id() + "&published=1&include=visitors&q=" + Uri.encode(search_event);
+		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&userId=" + user.getUser_id() + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(search_event);
 		APIService.callJsonObjectRequest(this, url, null, "event_search", false, false, this);
 	}
 
@@ -458,7 +457,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 
 
 	public void loadOther_SearchData() {
-		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&published=1&include=visitors&q=" + Uri.encode(search_event);
+		String url = "https://api.events-platform.example/index.php/v1/event/search?type=0&category=&max=" + StringUtils.MAX_RESULT + "&page=" + _pageCount + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(search_event);
 		APIService.callJsonObjectRequest(this, url, null, "other_event_search", false, false, this);
 	}
 

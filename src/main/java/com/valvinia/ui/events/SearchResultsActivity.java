@@ -3,7 +3,6 @@ package com.valvinia.ui.events;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -255,7 +254,7 @@ public class SearchResultsActivity extends AppCompatActivity implements APIServi
             userID = "&user=" + user.getUser_id();
         }
         return "https://api.eventsapp.example/index.php/v1/event/search?country=" + countryID + "&type=0&category=&max=30&page=" + pageCount
-                + "&published=1&include=visitors&q=" + Uri.encode(query) + userID;
+                + "&published=1&include=visitors&q=" + AppController.getInstance().getSpaceReplaced(query) + userID;
     }
 
     void LoadEventData() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -506,9 +505,9 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         if (StringChecker.isNotBlank(businessCardFlag)) {
             return "https://api.events.example/index.php/v1/user/me?id=" +
                     user.getUser_id() +
-                    "&include=contacts&offset=" + offset + "&max=50&published=-1,1&status=1,10&sortBy=" + sortValue + businessCardFlag + "&q=" + Uri.encode(searchQuery.trim());
+                    "&include=contacts&offset=" + offset + "&max=50&published=-1,1&status=1,10&sortBy=" + sortValue + businessCardFlag + "&q=" + AppController.getInstance().getSpaceReplaced(searchQuery);
         } else {
-            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=50&city=" + cityIds + "&country=" + countryIds + "&event=" + eventIds + "&status=1,10&sortBy=" + sortValue + "&q=" + Uri.encode(searchQuery.trim());
+            return "https://api.events.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=contacts&offset=" + offset + "&max=50&city=" + cityIds + "&country=" + countryIds + "&event=" + eventIds + "&status=1,10&sortBy=" + sortValue + "&q=" + AppController.getInstance().getSpaceReplaced(searchQuery);
         }
     }
 

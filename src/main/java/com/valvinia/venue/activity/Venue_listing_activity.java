@@ -401,7 +401,7 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
     }
 
     /**
-     * The query has its spaces handled by getSpaceReplaced, and the reply arrives as tag
+     * The query is encoded by getSpaceReplaced, and the reply arrives as tag
      * "venue_detail".
      */
     public void venue_search_api(String keyword) {
