@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A1, the program's start: LocationActivity routes to the login screen, the main page or the
+ * The program's start: LocationActivity routes to the login screen, the main page or the
  * interest categories. The README's start command runs {@link #start()}, which follows the
  * activities that the launcher starts and prints the screen that stays.
  */

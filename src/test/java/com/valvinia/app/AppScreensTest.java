@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D5-D9: privacy settings, about, support and tours with app feedback, share the app, add an event. */
+/** Privacy settings, about, support and tours with app feedback, share the app, add an event. */
 public class AppScreensTest extends AppTestBase {
 
     @Before

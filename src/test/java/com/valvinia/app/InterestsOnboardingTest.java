@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** A11: the interest categories a signed-in user chooses on first start. */
+/** The interest categories a signed-in user chooses on first start. */
 public class InterestsOnboardingTest extends AppTestBase {
 
     private Tentimes_new_Category_page open() {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A12 links opened through WebPageHandlerActivity and A13 pushes opened through AppController's handler. */
+/** Links opened through WebPageHandlerActivity and pushes opened through AppController's handler. */
 public class LinkAndPushTest extends AppTestBase {
 
     static void signIn() {

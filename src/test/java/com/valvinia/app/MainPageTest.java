@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A6, A10, D4 (the bell), D9 (the drawer) and D10: the main page shell. */
+/** The main page shell: its tabs and drawer, the bell, logging out, a guest asked to sign in mid-flow, the update notice, the rating prompt and the walkthrough. */
 public class MainPageTest extends AppTestBase {
 
     private ActivityController<TenTimesMainPage> controller;

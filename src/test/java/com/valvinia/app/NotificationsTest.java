@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** D4: the notification list, swipe to delete and undo, a tap opening its screen. */
+/** The notification list, swipe to delete and undo, a tap opening its screen. */
 public class NotificationsTest extends AppTestBase {
 
     private static String title(RecyclerView list, int position) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-/** C7: a meeting request to a confirmed visitor of an event, with the chosen day and time. */
+/** A meeting request to a confirmed visitor of an event, with the chosen day and time. */
 public class MeetingRequestTest extends PeopleTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4-C6: a conversation, the inbox lists, a connect request, an active user, a broadcast. */
+/** A conversation, the inbox lists, a connect request, an active user, a broadcast. */
 public class MessagesTest extends PeopleTestBase {
 
     private FragmentHandleActivity inbox(String type) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** B16 the event's community feed and B17 its visitors, opened from the event page. */
+/** The event's community feed and its visitors, opened from the event page. */
 public class EventCommunityTest extends DetailTestBase {
 
     @Test

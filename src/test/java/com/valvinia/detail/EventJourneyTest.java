@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** B8 check-in, B9 feedback and B18 the event journey, from the event page. */
+/** Check-in, feedback and the event journey, from the event page. */
 public class EventJourneyTest extends DetailTestBase {
 
     private void standAt(String venueId) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** B5, B6, B7, B20–B23: the event page and the actions it posts. */
+/** The event page and the actions it posts. */
 public class EventPageTest extends DetailTestBase {
 
     private String action(String user, String event) {

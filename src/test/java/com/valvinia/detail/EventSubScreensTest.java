@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** B10–B15: the sub-screens that the event page opens. */
+/** The sub-screens that the event page opens. */
 public class EventSubScreensTest extends DetailTestBase {
 
     private Activity open(EventDetailActivity page, int button, String word, Class<?> expected) {

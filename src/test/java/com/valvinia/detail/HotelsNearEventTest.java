@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B19: hotels near an event, for the dates and persons chosen, sorted. */
+/** Hotels near an event, for the dates and persons chosen, sorted. */
 public class HotelsNearEventTest extends DetailTestBase {
 
     @Test

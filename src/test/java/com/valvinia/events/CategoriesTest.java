@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B28: the category list and one category's page. */
+/** The category list and one category's page. */
 public class CategoriesTest extends AppTestBase {
 
     @Before

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** B4: the filtered event list that links, search and venue banners open, and its refine screen. */
+/** The filtered event list that links, search and venue banners open, and its refine screen. */
 public class DeepLinkEventlistingTest extends AppTestBase {
 
     @Before

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** B1: the home event list, tab 0 of the main page: events around the user, pull to refresh, a widening radius. */
+/** The home event list, tab 0 of the main page: events around the user, pull to refresh, a widening radius. */
 public class EventListingTest extends AppTestBase {
 
     @Before

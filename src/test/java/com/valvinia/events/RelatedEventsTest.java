@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** B24: the event page's "more events" buttons open the filtered list without the event itself. */
+/** The event page's "more events" buttons open the filtered list without the event itself. */
 public class RelatedEventsTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 
-/** B2: a saved listing filter made from the home list's filter button, stored, and the list reloaded for it (result 1019). */
+/** A saved listing filter made from the home list's filter button, stored, and the list reloaded for it (result 1019). */
 public class SavedFiltersTest extends AppTestBase {
 
     @Before

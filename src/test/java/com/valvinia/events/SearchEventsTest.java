@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** B3: the search screen the main page opens: suggestions, results, recent searches and the search page's lists. */
+/** The search screen the main page opens: suggestions, results, recent searches and the search page's lists. */
 public class SearchEventsTest extends AppTestBase {
 
     @Before

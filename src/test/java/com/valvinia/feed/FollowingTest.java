@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** E3: what the user follows, by kind, and the full list behind "see all". */
+/** What the user follows, by kind, and the full list behind "see all". */
 public class FollowingTest extends FeedTestBase {
 
     static View following() {

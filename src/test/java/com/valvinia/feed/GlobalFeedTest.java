@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: the global feed by the user's interests; a poll answered and a post liked from it. */
+/** The global feed by the user's interests; a poll answered and a post liked from it. */
 public class GlobalFeedTest extends FeedTestBase {
 
     static RecyclerView openFeed() {

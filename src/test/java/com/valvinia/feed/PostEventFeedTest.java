@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** E5: a post and a poll on an event's feed, as Post_list_dialog's rows open PostEventFeed. */
+/** A post and a poll on an event's feed, as Post_list_dialog's rows open PostEventFeed. */
 public class PostEventFeedTest extends FeedTestBase {
 
     /** The intent a Post_list_dialog row builds for the event. */

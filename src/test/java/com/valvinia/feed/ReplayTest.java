@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** E2: session replays from the explore tabs: a replay played (view recorded), liked and commented on. */
+/** Session replays from the explore tabs: a replay played (view recorded), liked and commented on. */
 public class ReplayTest extends FeedTestBase {
 
     /** The explore tabs as FragmentHandleActivity "user_likes" hosts them, turned to page. */

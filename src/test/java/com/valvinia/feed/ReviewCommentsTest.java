@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E4: a review opened from the feed: liked, disliked, commented on and shared. */
+/** A review opened from the feed: liked, disliked, commented on and shared. */
 public class ReviewCommentsTest extends FeedTestBase {
 
     static FeedBackCommentActivity openReview(String text) {

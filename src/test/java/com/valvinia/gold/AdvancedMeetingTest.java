@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** F5: the People tab's "Advanced Meeting" button: the meeting sheet for gold members, the gold prompt for others. */
+/** The People tab's "Advanced Meeting" button: the meeting sheet for gold members, the gold prompt for others. */
 public class AdvancedMeetingTest extends FeedTestBase {
 
     /** The main page on its People tab; taps "Advanced Meeting" and returns the page. */

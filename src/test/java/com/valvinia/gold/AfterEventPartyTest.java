@@ -16,7 +16,7 @@ import com.valvinia.gold_membership.GoldUnlockScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F4: after-event content: a party opened from the list, unlocked, and the way there. */
+/** After-event content: a party opened from the list, unlocked, and the way there. */
 public class AfterEventPartyTest extends FeedTestBase {
 
     @Test

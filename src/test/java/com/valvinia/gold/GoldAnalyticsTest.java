@@ -15,7 +15,7 @@ import com.valvinia.gold_membership.GoldAnalytics;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F3: who viewed my profile, newest first; nobody yet shows the empty text. */
+/** Who viewed my profile, newest first; nobody yet shows the empty text. */
 public class GoldAnalyticsTest extends FeedTestBase {
 
     @Test

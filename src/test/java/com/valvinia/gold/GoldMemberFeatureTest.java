@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** F1: the gold landing page; a member who is not gold asks to join the queue. */
+/** The gold landing page; a member who is not gold asks to join the queue. */
 public class GoldMemberFeatureTest extends FeedTestBase {
 
     static TentimesGoldMemberFeature openGold() {

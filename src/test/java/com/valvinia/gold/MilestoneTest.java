@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** F2: gold earned through the milestones: progress from the profile, unlock, dates saved; the reward rows. */
+/** Gold earned through the milestones: progress from the profile, unlock, dates saved; the reward rows. */
 public class MilestoneTest extends FeedTestBase {
 
     static MileStone_activity openMilestones() {

@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A2-A5 and A7-A9: the login screen and the forms it opens (TenTimesSignUp with its code and
+ * The login screen and the forms it opens (TenTimesSignUp with its code and
  * password pages), the guest button and the Google, LinkedIn and Facebook sign-ins over the
  * stand-ins, against the API stand-in.
  */

@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C13-C15: my QR code, scanning a card, a business card, the event badge, importing contacts and inviting them. */
+/** My QR code, scanning a card, a business card, the event badge, importing contacts and inviting them. */
 public class ContactsTest extends PeopleTestBase {
 
     private QRCodeAndScannerActivity qr(int page) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C9, D3: the People and Calendar tabs of the main page. */
+/** The People and Calendar tabs of the main page. */
 public class MainPageTabsTest extends PeopleTestBase {
 
     private TenTimesMainPage mainPage(int tab) {

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import stubserver.StubServer;
 
 
-/** D1, D2: my profile, editing it and a new photo; my interests. */
+/** My profile, editing it and a new photo; my interests. */
 public class MyProfileTest extends PeopleTestBase {
 
     private FragmentHandleActivity myProfile() {

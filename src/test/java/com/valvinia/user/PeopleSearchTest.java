@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C10-C12: searching people, my connections and opportunities to meet. */
+/** Searching people, my connections and opportunities to meet. */
 public class PeopleSearchTest extends PeopleTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** C1-C3, C8: another user's profile, answering a connect request from it, blocking, X-mail. */
+/** Another user's profile, answering a connect request from it, blocking, X-mail. */
 public class UserProfileTest extends PeopleTestBase {
 
     private UserProfileSwipeableActivity open(String... ids) {

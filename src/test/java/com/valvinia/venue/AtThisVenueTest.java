@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** B27: the main page's "you are at this venue" banner and the events at that venue. */
+/** The main page's "you are at this venue" banner and the events at that venue. */
 public class AtThisVenueTest extends AppTestBase {
 
     @Before

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B25, B26: venues near me and venue search; a venue's profile, its follow and its events. */
+/** Venues near me and venue search; a venue's profile, its follow and its events. */
 public class VenueTest extends AppTestBase {
 
     @Before
