@@ -37,6 +37,7 @@ import com.valvinia.utils.CalendarDateFunction;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -225,7 +226,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         // The profile screen is opened for a result, and only when hosted by
                         // OpportunityActivity. Under any other host the tap does nothing.
                         if (context instanceof OpportunityActivity) {
-                            ((OpportunityActivity) context).startActivityForResult(intent, 12345);
+                            ((OpportunityActivity) context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((OpportunityActivity) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                     }
@@ -410,7 +411,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         bundle.putInt("pos", position);
                         intent.putExtras(bundle);
                         if (context instanceof OpportunityActivity) {
-                            ((OpportunityActivity) context).startActivityForResult(intent, 12345);
+                            ((OpportunityActivity) context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((OpportunityActivity) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                     }
@@ -527,7 +528,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         bundle.putInt("pos", 0);
                         intent.putExtras(bundle);
                         if (context instanceof OpportunityActivity) {
-                            ((OpportunityActivity) context).startActivityForResult(intent, 12345);
+                            ((OpportunityActivity) context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((OpportunityActivity) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                     }
@@ -659,7 +660,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         bundle.putInt("pos", 0);
                         intent.putExtras(bundle);
                         if (context instanceof OpportunityActivity) {
-                            ((OpportunityActivity) context).startActivityForResult(intent, 12345);
+                            ((OpportunityActivity) context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((OpportunityActivity) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                     }

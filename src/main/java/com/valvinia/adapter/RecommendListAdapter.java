@@ -42,6 +42,7 @@ import com.valvinia.user.activity.UserSearchActivity;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.text.ParseException;
@@ -285,9 +286,9 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // devices fall back to a plain start and an explicit transition
                                 // animation.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    ((TenTimesMainPage) Context).startActivityForResult(intent, 12345, options.toBundle());
+                                    ((TenTimesMainPage) Context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE, options.toBundle());
                                 } else {
-                                    ((TenTimesMainPage) Context).startActivityForResult(intent, 12345);
+                                    ((TenTimesMainPage) Context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                     ((TenTimesMainPage) Context).overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                                 }
                             } else {
@@ -530,7 +531,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Only this host gets the result back, with request code 12345.
                             if (Context instanceof EventCommunityVisitorActivity) {
                                 if (fTracker!=null)fTracker.TrackAppUserLogs("user_profile_view", "event_member_list");
-                                ((EventCommunityVisitorActivity) Context).startActivityForResult(intent, 12345);
+                                ((EventCommunityVisitorActivity) Context).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                 ((EventCommunityVisitorActivity) Context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                             } else {
                                 Context.startActivity(intent);

@@ -40,6 +40,7 @@ import com.valvinia.user.activity.EditProfileScreen;
 import com.valvinia.user.activity.TentimesConnectScreen;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.CustomRequest;
 
@@ -342,25 +343,25 @@ public class VisitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                             // Below that the zoom animation is applied by hand. Request code 12345
                             // returns the result to the host activity.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                ((EventCommunityVisitorActivity) mContext).startActivityForResult(i,12345, transitionActivityOptions.toBundle());
+                                ((EventCommunityVisitorActivity) mContext).startActivityForResult(i,RequestCode.VISITOR_PROFILE_REQUEST_CODE, transitionActivityOptions.toBundle());
                             } else {
-                                ((EventCommunityVisitorActivity) mContext).startActivityForResult(i,12345);
+                                ((EventCommunityVisitorActivity) mContext).startActivityForResult(i,RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                 ((EventCommunityVisitorActivity) mContext).overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                             }
                         }
                         else if(mContext instanceof TentimesConnectScreen) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                ((TentimesConnectScreen) mContext).startActivityForResult(i,12345, transitionActivityOptions.toBundle());
+                                ((TentimesConnectScreen) mContext).startActivityForResult(i,RequestCode.VISITOR_PROFILE_REQUEST_CODE, transitionActivityOptions.toBundle());
                             } else {
-                                ((TentimesConnectScreen) mContext).startActivityForResult(i,12345);
+                                ((TentimesConnectScreen) mContext).startActivityForResult(i,RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                 ((TentimesConnectScreen) mContext).overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                             }
                         }
                         else{
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                ((Activity)mContext).startActivityForResult(i, 12345, transitionActivityOptions.toBundle());
+                                ((Activity)mContext).startActivityForResult(i, RequestCode.VISITOR_PROFILE_REQUEST_CODE, transitionActivityOptions.toBundle());
                             } else {
-                                ((Activity)mContext).startActivityForResult(i,12345);
+                                ((Activity)mContext).startActivityForResult(i,RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                 ((Activity)mContext).overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                             }
                         }

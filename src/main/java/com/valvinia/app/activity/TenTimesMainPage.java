@@ -136,6 +136,7 @@ import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
 import com.valvinia.utils.PhoneBookSync;
 import com.valvinia.utils.PhoneBookSyncCallback;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.ShowCaseFlow;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.NonSwipeableViewPager;
@@ -1595,7 +1596,7 @@ public class TenTimesMainPage extends AppCompatActivity
         }
         // Results for these codes are passed to whichever tab fragment is showing, whatever the
         // result code.
-        if (requestCode == 1001 || requestCode == 6868 || requestCode == 12345 || requestCode == 12349 || requestCode == 1231 || requestCode == 312 || requestCode == 410 || requestCode == 414 || requestCode == 12011 || requestCode == 12010 || requestCode == 1992 || requestCode == 205) {
+        if (requestCode == 1001 || requestCode == 6868 || requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE || requestCode == 12349 || requestCode == 1231 || requestCode == 312 || requestCode == 410 || requestCode == 414 || requestCode == 12011 || requestCode == 12010 || requestCode == 1992 || requestCode == 205) {
             if (cFragment != null) {
                 cFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -2831,7 +2832,7 @@ public class TenTimesMainPage extends AppCompatActivity
                         idsList.add(value);
                         intent.putExtra("visitor_ids_list", idsList);
                         intent.putExtra("visitor_id", value);
-                        startActivityForResult(intent, 12345);
+                        startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                         overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
 
                     }

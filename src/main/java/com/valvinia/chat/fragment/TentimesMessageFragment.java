@@ -36,6 +36,7 @@ import com.valvinia.data.APIServiceCallback;
 import com.valvinia.model.Connection_Model;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.viewmodel.MessageViewModel;
@@ -462,7 +463,7 @@ public class TentimesMessageFragment extends Fragment
                                                     intent.putExtra("visitor_ids_list", arrayList);
                                                     intent.putExtra("visitor_id", value);
                                                     if (getActivity() != null) {
-                                                        getActivity().startActivityForResult(intent, 12345);
+                                                        getActivity().startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                                                         getActivity().overridePendingTransition(R.anim.move_zoom_in_effect, R.anim.fade_out);
                                                     }
                                                 }

@@ -21,6 +21,7 @@ import com.valvinia.db.User;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.event_detail_info.fragment.CommunityFeedFragment;
 import com.valvinia.event_detail_info.fragment.EventVisitorListFragement;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.NonSwipeableViewPager;
 
@@ -209,7 +210,7 @@ public class EventVisitorScreen extends AppCompatActivity implements EventVisito
 
         // A successful 12345 result that carries "visitorId" removes that visitor from the members
         // list.
-        if (requestCode == 12345 && resultCode == RESULT_OK){
+        if (requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE && resultCode == RESULT_OK){
 
             if (fragmentlist != null && fragmentlist.size() >= 2 && fragmentlist.get(1) instanceof EventVisitorListFragement ){
                 if (data.getExtras() != null && data.getExtras().getString("visitorId") != null){

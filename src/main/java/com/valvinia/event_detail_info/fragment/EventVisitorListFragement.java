@@ -50,6 +50,7 @@ import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.LinearLayoutManagerWrapper;
 import com.valvinia.utils.PassServerHitAction;
 import com.valvinia.utils.RecyclerItemTouchHelper;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.VolleyLibraryErrorHandler;
 import com.valvinia.utils.network.ConnectionProvider;
@@ -920,7 +921,7 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                         // The profile opens only when the host is EventVisitorScreen, which
                         // receives the result under request code 12345.
                         if (getActivity() instanceof EventVisitorScreen) {
-                            ((EventVisitorScreen) getActivity()).startActivityForResult(intent, 12345);
+                            ((EventVisitorScreen) getActivity()).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((EventVisitorScreen) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in,
                                     R.anim.ten_times_anim_theme_back_out);
                         }

@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.db.User;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.NonSwipeableViewPager;
 
@@ -196,7 +197,7 @@ public class EventCommunityVisitorActivity extends AppCompatActivity implements 
 
         // A result for request 12345 removes one visitor. It is used only when "visitorId" is
         // present.
-        if (requestCode == 12345 && resultCode == RESULT_OK && fragmentlist != null && fragmentlist.size()>=2) {
+        if (requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE && resultCode == RESULT_OK && fragmentlist != null && fragmentlist.size()>=2) {
             if (fragmentlist.get(1) instanceof EventVisitorsFragment && data != null && data.getExtras() != null && data.getExtras().getString("visitorId") != null) {
                 ((EventVisitorsFragment) fragmentlist.get(1)).removeData(data.getExtras().getString("visitorId"));
             }

@@ -46,6 +46,7 @@ import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.LinearLayoutManagerWrapper;
 import com.valvinia.utils.PassServerHitAction;
 import com.valvinia.utils.RecyclerItemTouchHelper;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -899,7 +900,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                         // line replaces it with the id of the row at the saved position.
                         intent.putExtra("visitor_id",arrayList.get(actionPending.getInt("position")).getVisitorId());
                         if(getActivity() instanceof EventCommunityVisitorActivity) {
-                            ((EventCommunityVisitorActivity) getActivity()).startActivityForResult(intent,12345);
+                            ((EventCommunityVisitorActivity) getActivity()).startActivityForResult(intent,RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                             ((EventCommunityVisitorActivity) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         }
                         if(actionPending!=null) {

@@ -42,6 +42,7 @@ import com.valvinia.model.ResOpportunityListModel;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -423,7 +424,7 @@ public class OpportunityActivity extends AppCompatActivity implements APIService
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==RESULT_OK){
             // Acts only on this request code with RESULT_OK.
-            if (requestCode == 12345) {
+            if (requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE) {
                 int position = data.getIntExtra("position", 0);
                 // The row is updated only if it still refers to the returned event_id, since the
                 // list may have changed while the other screen was open.

@@ -31,6 +31,7 @@ import com.valvinia.db.User;
 import com.valvinia.model.EventModel;
 import com.valvinia.model.ResVisitorListModel;
 import com.valvinia.model.VisitorListModel;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -333,7 +334,7 @@ public class TentimesConnectScreen extends AppCompatActivity implements APIServi
         super.onActivityResult(requestCode, resultCode, data);
         // The returned visitorId is marked "confirmed" locally. Only the first row with that id
         // changes, and the list is redrawn even if none matched.
-        if (requestCode == 12345 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data.getExtras() != null && data.getExtras().getString("visitorId") != null) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (arrayList.get(i).getVisitorId() != null && arrayList.get(i).getVisitorId().equals(data.getExtras().getString("visitorId"))) {

@@ -53,6 +53,7 @@ import com.valvinia.user.activity.UserSearchActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.PassServerHitAction;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.NonSwipeableViewPager;
 import com.valvinia.utils.network.ConnectionProvider;
@@ -512,7 +513,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
             }
-        }else if(requestCode==12345 && resultCode==RESULT_OK){
+        }else if(requestCode==RequestCode.VISITOR_PROFILE_REQUEST_CODE && resultCode==RESULT_OK){
             if(data.getExtras()!=null && data.getExtras().getString("visitorId")!=null) {
                 RemoveData(data.getExtras().getString("visitorId"));
             }
@@ -862,7 +863,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                     intent.putExtra("visitor_ids_list", arrayList); // passing the array list to show Swipeable screen
                     intent.putExtras(bundleActionPending); // the pending action's extras go along to the profile screen
                     if (getActivity() instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) getActivity()).startActivityForResult(intent, 12345);
+                        ((TenTimesMainPage) getActivity()).startActivityForResult(intent, RequestCode.VISITOR_PROFILE_REQUEST_CODE);
                         ((TenTimesMainPage) getActivity()).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     }
                     break;
