@@ -33,6 +33,7 @@ import com.valvinia.ui.detail.ExhibitorFiltersActivity;
 import com.valvinia.ui.events.DeepLinkEventlisting;
 import com.valvinia.user.activity.UserSearchActivity;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.util.ArrayList;
@@ -349,7 +350,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                                 Intent intent = new Intent(context, UniversalFilterActivity.class);
                                 intent.putExtra("title", arrayList.get(position).getFilterText());
                                 if(context instanceof UserSearchActivity){
-                                    ((UserSearchActivity)context).startActivityForResult(intent,1001);
+                                    ((UserSearchActivity)context).startActivityForResult(intent,RequestCode.FILTER_REQUEST_CODE);
                                 }
                             } else {
                                 // Among non-multiple chips only the first one reacts, by opening
@@ -579,7 +580,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                         Intent intent = new Intent(context, UniversalFilterActivity.class);
                         intent.putExtra("title", arrayList.get(position).getFilterText());
                         if (context instanceof FragmentHandleActivity) {
-                            ((FragmentHandleActivity) context).startActivityForResult(intent, 1001);
+                            ((FragmentHandleActivity) context).startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
                         }
                     } else {
                         // A single chip toggles its model flag, tells the host, then rebinds every

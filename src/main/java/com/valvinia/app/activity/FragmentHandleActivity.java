@@ -33,6 +33,7 @@ import com.valvinia.user.fragment.UserProfileScreen;
 import com.valvinia.user.fragment.User_profile_post_frag;
 import com.valvinia.user.fragment.VcardPreviewScreen;
 import com.valvinia.utils.AskRuntimePermission;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 /**
@@ -282,7 +283,7 @@ public class FragmentHandleActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1001 || requestCode == 6868 || requestCode == 1002){
+        if(requestCode == RequestCode.FILTER_REQUEST_CODE || requestCode == 6868 || requestCode == 1002){
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }else if(currentFragment instanceof User_profile_post_frag) {
             currentFragment.onActivityResult(requestCode, resultCode, data);

@@ -48,6 +48,7 @@ import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.login.fragment.BottomDialog_screenfrag;
 import com.valvinia.model.FilterDataModel;
 import com.valvinia.utils.FilterDataBase;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import android.content.Intent;
@@ -847,7 +848,7 @@ public class TentimesEventlisting extends Fragment implements
                     Toast.makeText(getActivity(), "Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), EventFilterListActivity.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
                     if (getActivity() != null) {
                         getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     }
@@ -2528,7 +2529,7 @@ public class TentimesEventlisting extends Fragment implements
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case RequestCode.FILTER_REQUEST_CODE:
                 // 1019 carries a chosen filter. data is dereferenced without a null check on this
                 // path. Lists, adapter sections and pageCount are reset before the new load
                 // starts, so the old results do not mix with the new ones.
@@ -3950,7 +3951,7 @@ public class TentimesEventlisting extends Fragment implements
             }
             // Started from the activity, so the result with request code 1001 goes to the
             // activity's onActivityResult, not this fragment's.
-            getActivity().startActivityForResult(intent_filter, 1001);
+            getActivity().startActivityForResult(intent_filter, RequestCode.FILTER_REQUEST_CODE);
         }
     }
 

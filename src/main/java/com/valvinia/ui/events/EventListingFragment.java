@@ -95,6 +95,7 @@ import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.SQLlite.CheckedCityDB;
 import com.valvinia.utils.ShowCaseFlow;
 import com.valvinia.utils.StringChecker;
@@ -699,7 +700,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     Toast.makeText(getActivity(), "Please wait", Toast.LENGTH_SHORT).show();
                 }else{
                     Intent intent = new Intent(getActivity(), EventFilterListActivity.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
                     if(getActivity() != null)
                         getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                 }
@@ -1659,7 +1660,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     }
                 }
                 break;
-            case 1001:
+            case RequestCode.FILTER_REQUEST_CODE:
                 if(resultCode == 1019){
                     System.out.println("It is in filter");
                     if (data.getExtras() != null) {
@@ -2813,7 +2814,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 mFilterIntent.putExtra("filterCode", filtercode);
                 mFilterIntent.putExtra("filterType", filterType);
             }
-            getActivity().startActivityForResult(mFilterIntent, 1001);
+            getActivity().startActivityForResult(mFilterIntent, RequestCode.FILTER_REQUEST_CODE);
         }
     }
 

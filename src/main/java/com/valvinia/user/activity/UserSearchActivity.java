@@ -33,6 +33,7 @@ import com.valvinia.model.VisitorFilterListModel;
 import com.valvinia.model.VisitorListModel;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -377,7 +378,7 @@ public class UserSearchActivity extends AppCompatActivity implements APIServiceC
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 brings the ids chosen in the filter screen; 1002 (profile) and 6868 (chat) may have
         // changed a connection, so the list reloads.
-        if (requestCode == 1001 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+        if (requestCode == RequestCode.FILTER_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             bundle.putAll(data.getExtras());
             Refresh();
         } else if ((requestCode == 1002 || requestCode == 6868) && resultCode == RESULT_OK) {

@@ -22,6 +22,7 @@ import com.valvinia.model.ConnectionCityFilterModel;
 import com.valvinia.user.activity.SearchUserFilterActivity;
 import com.valvinia.user.activity.UserSearchActivity;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SearchOptionsFragment extends Fragment {
                     // The request is started on the host activity, not this fragment. If the host
                     // is not a SearchUserFilterActivity, the click does nothing. Tags and category
                     // share request code 1001 and one result branch.
-                    filterActivity.startActivityForResult(intent, 1001);
+                    filterActivity.startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
 
                 }
             }
@@ -121,7 +122,7 @@ public class SearchOptionsFragment extends Fragment {
                 final Activity activity = getActivity();
                 if (activity instanceof SearchUserFilterActivity) {
                     final SearchUserFilterActivity filterActivity = (SearchUserFilterActivity) activity;
-                    filterActivity.startActivityForResult(intent, 1001);
+                    filterActivity.startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
                 }
             }
         });
@@ -161,7 +162,7 @@ public class SearchOptionsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode
+        if (requestCode == RequestCode.FILTER_REQUEST_CODE && resultCode
                 == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             // The first result adopts the returned extras as the bundle. Later results merge into
             // it, and any key returned again overwrites the earlier value.

@@ -53,6 +53,7 @@ import com.valvinia.model.VisitorFilterListModel;
 import com.valvinia.user.activity.QRCodeAndScannerActivity;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.RecyclerItemTouchHelper;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -185,7 +186,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
                 // empty, so an active filter can still be changed or cleared.
                 if (!StringChecker.isBlank(cityIds) || !StringChecker.isBlank(eventIds) || !StringChecker.isBlank(countryIds) || !contactArrayList.isEmpty()) {
                     Intent intent = new Intent(getActivity(), UniversalFilterActivity.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, RequestCode.FILTER_REQUEST_CODE);
                 } else {
                     Snackbar.make(mCoordinateLayout, "You have no contacts to filter", Snackbar.LENGTH_LONG).show();
                 }
@@ -401,7 +402,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         // A result from the filter screen takes over the returned ids and leaves business-card
         // mode. Clearing the search text here also fires the text watcher, which sends its own
         // reload before onRefresh.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && intent.getExtras() != null) {
+        if (requestCode == RequestCode.FILTER_REQUEST_CODE && resultCode == Activity.RESULT_OK && intent.getExtras() != null) {
             businessCardFlag = "";
             if (adapter != null) {
                 adapter.setBusinessType(false);
