@@ -32,6 +32,7 @@ import com.valvinia.utils.FilterDataBase;
 import com.valvinia.utils.FilterQueryResult;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import org.json.JSONException;
@@ -177,7 +178,7 @@ public class EventFilterListActivity extends AppCompatActivity implements Locati
         Intent intent = new Intent();
         intent.putExtra("filterType", type);
         intent.putExtra("filterCode", code);
-        setResult(1019, intent);
+        setResult(RequestCode.FILTER_REQUEST_CODE_OK, intent);
         finish();
         overridePendingTransition(R.anim.ten_times_anim_theme_in, R.anim.ten_times_anim_theme_out);
     }

@@ -64,6 +64,7 @@ import com.valvinia.utils.AskRuntimePermission;
 import com.valvinia.utils.DatabaseResult;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.SQLlite.CheckedCityDB;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.TentimesDataBase;
@@ -1025,7 +1026,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         AppLog.e("on click apply");
         Intent data1 = new Intent();
         data1.putExtra("type", filterPos);
-        setResult(1019, data1);
+        setResult(RequestCode.FILTER_REQUEST_CODE_OK, data1);
         overridePendingTransition(R.anim.ten_times_anim_theme_in, R.anim.ten_times_anim_theme_out);
         finish();
     }

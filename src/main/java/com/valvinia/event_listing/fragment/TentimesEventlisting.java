@@ -2533,7 +2533,7 @@ public class TentimesEventlisting extends Fragment implements
                 // 1019 carries a chosen filter. data is dereferenced without a null check on this
                 // path. Lists, adapter sections and pageCount are reset before the new load
                 // starts, so the old results do not mix with the new ones.
-                if (resultCode == 1019) {
+                if (resultCode == RequestCode.FILTER_REQUEST_CODE_OK) {
                     System.out.println("It is in filter");
                     if (data.getExtras() != null) {
                         eventList.clear();

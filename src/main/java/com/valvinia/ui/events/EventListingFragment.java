@@ -1661,7 +1661,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 }
                 break;
             case RequestCode.FILTER_REQUEST_CODE:
-                if(resultCode == 1019){
+                if(resultCode == RequestCode.FILTER_REQUEST_CODE_OK){
                     System.out.println("It is in filter");
                     if (data.getExtras() != null) {
                         eventList.clear();
