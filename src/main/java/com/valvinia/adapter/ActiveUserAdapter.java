@@ -22,6 +22,7 @@ import com.valvinia.model.ContactListModel;
 import com.valvinia.model.VisitorListModel;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.GlideRequest;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // starts the chat without a result.
                     intent.putExtra("position", position);
                     if(context instanceof TenTimesMainPage){
-                        ((TenTimesMainPage)context).startActivityForResult(intent, 205);
+                        ((TenTimesMainPage)context).startActivityForResult(intent, RequestCode.OPEN_CHAT_SCREEN);
                     }else {
                         context.startActivity(intent);
                     }
@@ -162,7 +163,7 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     intent.putExtra("active_user_id", activeUserArrayList.get(position).getVisitorId());
                     intent.putExtra("position", position);
                     if(context instanceof TenTimesMainPage){
-                        ((TenTimesMainPage)context).startActivityForResult(intent, 205);
+                        ((TenTimesMainPage)context).startActivityForResult(intent, RequestCode.OPEN_CHAT_SCREEN);
                     }else {
                         context.startActivity(intent);
                     }

@@ -1596,7 +1596,7 @@ public class TenTimesMainPage extends AppCompatActivity
         }
         // Results for these codes are passed to whichever tab fragment is showing, whatever the
         // result code.
-        if (requestCode == RequestCode.FILTER_REQUEST_CODE || requestCode == 6868 || requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE || requestCode == 12349 || requestCode == 1231 || requestCode == 312 || requestCode == 410 || requestCode == 414 || requestCode == 12011 || requestCode == 12010 || requestCode == 1992 || requestCode == 205) {
+        if (requestCode == RequestCode.FILTER_REQUEST_CODE || requestCode == 6868 || requestCode == RequestCode.VISITOR_PROFILE_REQUEST_CODE || requestCode == 12349 || requestCode == 1231 || requestCode == 312 || requestCode == 410 || requestCode == 414 || requestCode == 12011 || requestCode == 12010 || requestCode == 1992 || requestCode == RequestCode.OPEN_CHAT_SCREEN) {
             if (cFragment != null) {
                 cFragment.onActivityResult(requestCode, resultCode, data);
             }

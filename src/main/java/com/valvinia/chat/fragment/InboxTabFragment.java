@@ -17,6 +17,7 @@ import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.login.fragment.BottomDialog_screenfrag;
 import com.valvinia.ui.message.ActiveUserFragment;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.NonSwipeableViewPager;
 
@@ -180,7 +181,7 @@ public class InboxTabFragment extends Fragment {
                     ((TentimesMessageFragment) fragmentslist.get(0)).onRefresh();
                 }
             }
-        } else if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.OPEN_CHAT_SCREEN && resultCode == Activity.RESULT_OK) {
             if (fragmentslist != null && fragmentslist.size() > 2) {
                 if (fragmentslist.get(2) instanceof ActiveUserFragment) {
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("position"))
