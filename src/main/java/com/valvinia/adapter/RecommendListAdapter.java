@@ -702,7 +702,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         intent.putExtra("type", "interest");
                         intent.putExtra("visitor_id", matchedOfDayUser.getVisitorId());
                         if (Context instanceof TenTimesMainPage) {
-                            ((TenTimesMainPage)Context).startActivityForResult(intent, 601);
+                            ((TenTimesMainPage)Context).startActivityForResult(intent, RequestCode.MATCH_OF_DAY_PROFILE);
                             ((TenTimesMainPage) Context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                         } else {
                             Context.startActivity(intent);
