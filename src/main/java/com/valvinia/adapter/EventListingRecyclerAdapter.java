@@ -48,6 +48,7 @@ import com.valvinia.utils.CalendarDateFunction;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.CircularSeekBar;
 import com.valvinia.utils.firebaseShortLinkCallback;
@@ -1164,11 +1165,11 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.setType("text/plain");
         if (context instanceof TenTimesMainPage) {
-            ((TenTimesMainPage) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), 1005);
+            ((TenTimesMainPage) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), RequestCode.INVITATION_REQUEST_CODE);
         } else if (context instanceof DeepLinkEventlisting) {
-            ((DeepLinkEventlisting) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), 1005);
+            ((DeepLinkEventlisting) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), RequestCode.INVITATION_REQUEST_CODE);
         } else if (context instanceof SearchResultsActivity) {
-            ((SearchResultsActivity) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), 1005);
+            ((SearchResultsActivity) context).startActivityForResult(Intent.createChooser(intent, "Share & Invite Via"), RequestCode.INVITATION_REQUEST_CODE);
         }
 
     }

@@ -47,6 +47,7 @@ import com.valvinia.utils.CalendarDateFunction;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.CircularSeekBar;
 import com.valvinia.utils.firebaseShortLinkCallback;
@@ -1636,7 +1637,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
         sendIntent.setType("text/plain");
         // The share chooser is started only from the main page, with request code 1005.
         if(context instanceof TenTimesMainPage)
-            ((TenTimesMainPage)context).startActivityForResult(Intent.createChooser(sendIntent,"Share & Invite Via"),1005);
+            ((TenTimesMainPage)context).startActivityForResult(Intent.createChooser(sendIntent,"Share & Invite Via"),RequestCode.INVITATION_REQUEST_CODE);
 
 
 

@@ -52,6 +52,7 @@ import com.valvinia.utils.CalendarDateFunction;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.CircularSeekBar;
 import com.valvinia.utils.firebaseShortLinkCallback;
@@ -1283,7 +1284,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         i.setType("text/plain");
         // The chooser is launched only from the main page, with request code 1005.
         if (context instanceof TenTimesMainPage) {
-            ((TenTimesMainPage) context).startActivityForResult(Intent.createChooser(i, "Share & Invite Via"), 1005);
+            ((TenTimesMainPage) context).startActivityForResult(Intent.createChooser(i, "Share & Invite Via"), RequestCode.INVITATION_REQUEST_CODE);
         }
     }
 

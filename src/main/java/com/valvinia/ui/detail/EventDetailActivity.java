@@ -60,6 +60,7 @@ import com.valvinia.model.VisitorListModel;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.custom_view.CenterTextProgressBar;
 import com.valvinia.utils.custom_view.TagLayout;
 import com.valvinia.utils.firebaseShortLinkCallback;
@@ -6261,7 +6262,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         super.onActivityResult(requestCode, resultCode, intent);
         // Each request code is handled on its own. Cancelled results and unknown codes do nothing
         // beyond the super call.
-        if (requestCode == 1005) {
+        if (requestCode == RequestCode.INVITATION_REQUEST_CODE) {
         if (resultCode == RESULT_OK) {
             Snackbar.make(message_coordinate_view, "Thank you for sharing", Snackbar.LENGTH_SHORT).show();
         }

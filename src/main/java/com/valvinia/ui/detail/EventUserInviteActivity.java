@@ -31,6 +31,7 @@ import com.valvinia.app.AppController;
 import com.valvinia.db.User;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.InviteUserPostAction;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.firebaseShortLinkCallback;
 
@@ -275,7 +276,7 @@ public class EventUserInviteActivity extends AppCompatActivity implements fireba
 			changepassIntent.putExtra(Intent.EXTRA_SUBJECT, "Found this event on EventHub. Are you interested?");
 			changepassIntent.putExtra(Intent.EXTRA_TEXT, message_body);
 			changepassIntent.setType("text/plain");
-			startActivityForResult(Intent.createChooser(changepassIntent, "Share & Invite Via"), 1005);
+			startActivityForResult(Intent.createChooser(changepassIntent, "Share & Invite Via"), RequestCode.INVITATION_REQUEST_CODE);
 		}
 	}
 }
