@@ -27,6 +27,7 @@ import androidx.core.widget.NestedScrollView;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.network.ConnectionProvider;
 
 
@@ -277,6 +278,6 @@ public class AboutFragment extends AppCompatActivity {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for Meetorbit android app"
                 +"\n Sent from ="+deviceinfo);
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-        startActivityForResult(Intent.createChooser(emailIntent, "Choose"),1004);
+        startActivityForResult(Intent.createChooser(emailIntent, "Choose"),RequestCode.FEEDBACK_REQUEST_CODE);
     }
 }
