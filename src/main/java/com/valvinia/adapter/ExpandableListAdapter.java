@@ -26,6 +26,7 @@ import com.valvinia.model.City_Selected;
 import com.valvinia.model.Country;
 import com.valvinia.model.FilterDataModel;
 import com.valvinia.utils.FilterDataBase;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.SQLlite.CheckedCityDB;
 
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("id", id);
                 intent.putExtra("text", name);
 
-                ((FilterCountryActivity) mContext).startActivityForResult(intent, 1030);
+                ((FilterCountryActivity) mContext).startActivityForResult(intent, RequestCode.FILTER_CITY_REQUEST_CODE);
                 ((FilterCountryActivity) mContext).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
 
 

@@ -36,6 +36,7 @@ import com.valvinia.model.ResCountryListModel;
 import com.valvinia.utils.FilterDataBase;
 import com.valvinia.utils.FilterQueryResult;
 import com.valvinia.utils.GAUtils;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -307,7 +308,7 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1030 with RESULT_OK is forwarded, as result code 1 with the same
         // filterCode, and the screen then closes. data and its extras are assumed to be present.
-        if (requestCode == 1030 && resultCode == -1){
+        if (requestCode == RequestCode.FILTER_CITY_REQUEST_CODE && resultCode == -1){
 
 
             Intent intent = new Intent(FilterCountryActivity.this,FilterCountryActivity.class);
