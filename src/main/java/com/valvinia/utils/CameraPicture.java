@@ -302,7 +302,7 @@ public class CameraPicture {
                 if (items[item].equals("Take Photo")) {
                     CameraPicture.this.dispatchTakePictureIntent(ctx);
                 } else if (items[item].equals("Choose from Library")) {
-                    ProfileCamera.captureFromGallery(ctx, 1017);
+                    ProfileCamera.captureFromGallery(ctx, RequestCode.PROFILE_PICK_FROM_GALLERY);
                 }
             }
         });

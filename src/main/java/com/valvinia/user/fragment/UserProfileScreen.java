@@ -97,6 +97,7 @@ import com.valvinia.utils.CustomDialogView;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.LinkedInFetchData;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.ShowCaseFlow;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.CircularSeekBar;
@@ -1940,7 +1941,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         }
         // 1017 is a gallery pick. From API 16 it goes through CropImageScreen, whose result comes
         // back as 909. Older devices decode and upload the picked image directly.
-        if (requestCode == 1017) {
+        if (requestCode == RequestCode.PROFILE_PICK_FROM_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     if (data != null && data.getData() != null) {
