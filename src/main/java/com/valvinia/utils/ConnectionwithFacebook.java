@@ -36,7 +36,7 @@ public class ConnectionwithFacebook extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FacebookCode) {
             // ShareAndLoginSocial answers 1111 for a signed-in profile.
-            if (resultCode == 1111 && data != null) {
+            if (resultCode == RequestCode.FACEBOOK_LOGIN_REQUEST_CODE && data != null) {
                 setResult(RESULT_OK, data);
             } else {
                 setResult(RESULT_CANCELED);

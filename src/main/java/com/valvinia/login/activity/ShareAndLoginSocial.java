@@ -12,6 +12,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.valvinia.utils.RequestCode;
 
 import java.util.Arrays;
 
@@ -41,7 +42,7 @@ public class ShareAndLoginSocial extends AppCompatActivity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         if (object != null && object.has("id")) {
-                            setResult(1111, new Intent().putExtra("callBack", object.toString()));
+                            setResult(RequestCode.FACEBOOK_LOGIN_REQUEST_CODE, new Intent().putExtra("callBack", object.toString()));
                         } else {
                             setResult(11113);
                         }
@@ -62,7 +63,7 @@ public class ShareAndLoginSocial extends AppCompatActivity {
 
             @Override
             public void onError(FacebookException error) {
-                setResult(11112);
+                setResult(RequestCode.FACEBOOK_ERROR_LOGIN_REQUEST_CODE);
                 finish();
             }
         });

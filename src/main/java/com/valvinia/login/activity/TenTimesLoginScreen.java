@@ -53,6 +53,7 @@ import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.LinkedInFetchData;
 import com.valvinia.utils.MyFonts;
 import com.valvinia.utils.PostDataToServerAuthCall;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -679,7 +680,7 @@ public class TenTimesLoginScreen extends AppCompatActivity implements View.OnCli
 
             // 1111 carries the "callBack" extra, which is sent to the server as metadata. 11112
             // and 11113 show the same error. Any other code, including a cancel, shows nothing.
-            if (resultCode == 1111) {
+            if (resultCode == RequestCode.FACEBOOK_LOGIN_REQUEST_CODE) {
                 bundle = new Bundle();
                 String callback_string = intent.getStringExtra("callBack");
                 bundle.putString("metadata", callback_string);
@@ -689,7 +690,7 @@ public class TenTimesLoginScreen extends AppCompatActivity implements View.OnCli
             } else if (resultCode == 11113) {
                 Snackbar.make(coordinatorLayout, login_error_msg, Snackbar.LENGTH_LONG).show();
 
-            } else if (resultCode == 11112) {
+            } else if (resultCode == RequestCode.FACEBOOK_ERROR_LOGIN_REQUEST_CODE) {
                 Snackbar.make(coordinatorLayout, login_error_msg, Snackbar.LENGTH_LONG).show();
             }
 

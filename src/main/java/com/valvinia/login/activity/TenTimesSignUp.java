@@ -58,6 +58,7 @@ import com.valvinia.utils.LoginCallback;
 import com.valvinia.utils.LoginSessionSaveData;
 import com.valvinia.utils.MyFonts;
 import com.valvinia.utils.PostDataToServerAuthCall;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -874,13 +875,13 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
         }
         if(requestCode == FacebookCode){
             // result codes returned by ShareAndLoginSocial
-            if(resultCode == 1111){
+            if(resultCode == RequestCode.FACEBOOK_LOGIN_REQUEST_CODE){
                         Bundle bundle = new Bundle();
                         bundle.putString("metadata", data.getStringExtra("callBack"));
                         new PostDataToServerAuthCall(TenTimesSignUp.this,handler,bundle).saveDataToAuth("signup", "fb");
             }else if(resultCode == 11113){
                 Snackbar.make(coordinatorLayout, login_error_msg, Snackbar.LENGTH_LONG) .show();
-            }else if(resultCode == 11112){
+            }else if(resultCode == RequestCode.FACEBOOK_ERROR_LOGIN_REQUEST_CODE){
                 Snackbar.make(coordinatorLayout, login_error_msg, Snackbar.LENGTH_LONG) .show();
             }
         }

@@ -1989,7 +1989,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         } else if (requestCode == FacebookCode) {
             // Only result code 1111 is handled. Its callBack extra is the JSON metadata, and the
             // Facebook id is read from it.
-            if (resultCode == 1111) {
+            if (resultCode == RequestCode.FACEBOOK_LOGIN_REQUEST_CODE) {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("metadata", data.getStringExtra("callBack"));
                 facebookLogin = true;
