@@ -69,6 +69,7 @@ import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FeedDataPostAction;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.firebaseShortLinkCallback;
 
@@ -776,7 +777,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // names that action. The intent carries no other extras, so this message
                         // holds only action_pending, not the position.
                         Message message = Message.obtain(handler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         intent.putExtra("action_pending", "comment_view");
                         message.setData(intent.getExtras());
                         message.sendToTarget();
@@ -811,7 +812,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         context.startActivity(intent);
                     if (!StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
                         Message message = Message.obtain(handler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         intent.putExtra("action_pending", "user_view");
                         message.setData(intent.getExtras());
                         message.sendToTarget();
@@ -849,7 +850,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The like path sends its own bundle, which already holds feed_id and
                         // position, together with action_pending.
                         Message message = Message.obtain(handler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         bundle.putString("action_pending", "like_action");
                         message.setData(bundle);
                         message.sendToTarget();
@@ -887,7 +888,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         openFeedComment(bundle);
                     else {
                         Message message = Message.obtain(handler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         bundle.putString("action_pending", "like_view");
                         message.setData(bundle);
                         message.sendToTarget();
@@ -1169,7 +1170,7 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 new ActionToServerAuthCall(context, handler, eventInfo).saveDataToAuth("interest", "community_register");
                             } else {
                                 Message message = Message.obtain(handler);
-                                message.arg1 = 600;
+                                message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                 // Without a signed-in user, the pending action is written into
                                 // eventInfo itself and that bundle goes to the handler with arg1
                                 // 600.

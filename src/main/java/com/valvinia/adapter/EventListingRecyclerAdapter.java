@@ -735,7 +735,7 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                     new ActionToServerAuthCall(context, eventlisthandler, bundle).saveDataToAuth("remove_bookmarked", "remove_bookmarked");
                                 } else {
                                     Message msg = Message.obtain(eventlisthandler);
-                                    msg.arg1 = 600;
+                                    msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                     bundle.putString("action_pending", "remove_bookmark");
                                     msg.setData(bundle);
                                     msg.sendToTarget();
@@ -776,7 +776,7 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                 new ActionToServerAuthCall(context, eventlisthandler, bundle).saveDataToAuth("bookmark", "register");
                             } else {
                                 Message msg = Message.obtain(eventlisthandler);
-                                msg.arg1 = 600;
+                                msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                 bundle.putString("action_pending", "bookmark");
                                 msg.setData(bundle);
                                 msg.sendToTarget();

@@ -908,7 +908,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                                             // and action_pending in its data, with arg1 set to
                                             // 600.
                                             Message message = Message.obtain(eventlisthandler);
-                                            message.arg1 = 600;
+                                            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                             params.putString("action_pending","remove_bookmark");
                                             message.setData(params);
                                             message.sendToTarget();
@@ -966,7 +966,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                                     else
                                     {
                                         Message message = Message.obtain(eventlisthandler);
-                                        message.arg1 = 600;
+                                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                         params.putString("action_pending","bookmark");
                                         message.setData(params);
                                         message.sendToTarget();

@@ -28,6 +28,7 @@ import com.valvinia.model.ExhibitorListingModel;
 import com.valvinia.ui.detail.EventExhibitorsActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.custom_view.TagLayout;
 
@@ -199,7 +200,7 @@ public class ExhibitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                              action.saveDataToAuth("enquiry","enquiry_brochure");
                          }else{
                              Message msg=Message.obtain(handler);
-                             msg.arg1=600;
+                             msg.arg1=RequestCode.GUEST_USER_LOGIN_POPUP;
                              bundle.putString("action_pending","enquiry");
                              msg.setData(bundle);
                              msg.sendToTarget();
@@ -223,7 +224,7 @@ public class ExhibitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                     }else{
                         Message msg=Message.obtain(handler);
-                        msg.arg1=600;
+                        msg.arg1=RequestCode.GUEST_USER_LOGIN_POPUP;
                         bundle.putInt("position",position);
                         bundle.putString("action_pending","meeting");
                         msg.setData(bundle);
@@ -287,7 +288,7 @@ public class ExhibitorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                              action.saveDataToAuth("exhibitorconnect","exhibitor_bookmark");
                          }else{
                              Message msg=Message.obtain(handler);
-                             msg.arg1=600;
+                             msg.arg1=RequestCode.GUEST_USER_LOGIN_POPUP;
                              bundle.putString("action_pending","connect");
                              msg.setData(bundle);
                              msg.sendToTarget();

@@ -34,6 +34,7 @@ import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.utils.FeedDataPostAction;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.CustomRequest;
 
@@ -275,7 +276,7 @@ public class GlobalFeedRecyclerAdapter extends CommunityRecyclerAdapter {
     void answerPoll(GlobalFeedModel model, int position, String option) {
         if (StringChecker.isBlank(AppController.getInstance().getUser_2().getUser_id())) {
             Message message = Message.obtain(handler);
-            message.arg1 = 600;
+            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
             message.sendToTarget();
             return;
         }
@@ -355,7 +356,7 @@ public class GlobalFeedRecyclerAdapter extends CommunityRecyclerAdapter {
             action.run();
         } else {
             Message message = Message.obtain(handler);
-            message.arg1 = 600;
+            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
             Bundle data = new Bundle();
             data.putString("action_pending", pending);
             data.putInt("position", position);

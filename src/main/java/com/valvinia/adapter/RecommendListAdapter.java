@@ -307,7 +307,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // resume. Message.obtain(handler).sendToTarget needs a non-null
                             // handler whenever a logged-out user can tap a row.
                             Message msg = Message.obtain(handler);
-                            msg.arg1 = 600;
+                            msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("action_pending", "user_view");
                             msg.setData(bundle);
                             msg.sendToTarget();
@@ -329,7 +329,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Logged-out connect carries the row position, so the host can repeat
                             // the connect for the same row after login.
                             Message msg = Message.obtain(handler);
-                            msg.arg1=600;
+                            msg.arg1=RequestCode.GUEST_USER_LOGIN_POPUP;
                             Bundle bundle = new Bundle();
                             bundle.putInt("position",position);
                             bundle.putString("action_pending", "connect");
@@ -540,7 +540,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         else{
                             Message msg = Message.obtain(handler);
-                            msg.arg1 = 600;
+                            msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("action_pending", "user_view");
                             msg.setData(bundle);
                             msg.sendToTarget();
@@ -561,7 +561,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 else{
                                     Message msg = Message.obtain(handler);
-                                    msg.arg1=600;
+                                    msg.arg1=RequestCode.GUEST_USER_LOGIN_POPUP;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("action_pending", "connect");
                                     bundle.putInt("position",position);

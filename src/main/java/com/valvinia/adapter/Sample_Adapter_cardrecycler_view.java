@@ -31,6 +31,7 @@ import com.valvinia.ui.detail.HotelsNearEventActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.Datepicker;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.text.ParseException;
@@ -246,7 +247,7 @@ public class Sample_Adapter_cardrecycler_view extends RecyclerView.Adapter<Recyc
                             // to finish the join after login. The bundle also carries event_id and
                             // position so the right row can be updated.
                             Message message = Message.obtain(handler);
-                            message.arg1 = 600;
+                            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("action_pending", "interest");
                             message.setData(bundle);
                             message.sendToTarget();
@@ -468,7 +469,7 @@ public class Sample_Adapter_cardrecycler_view extends RecyclerView.Adapter<Recyc
                             // Same pending-login hand-off to the handler as the profile card, with
                             // event_name added to the bundle.
                             Message message = Message.obtain(handler);
-                            message.arg1 = 600;
+                            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("action_pending", "interest");
                             message.setData(bundle);
                             message.sendToTarget();

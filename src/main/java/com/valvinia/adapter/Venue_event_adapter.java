@@ -30,6 +30,7 @@ import com.valvinia.user.activity.BadgeActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -530,7 +531,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // names the action to resume. Unlike the check-in case, no separate
                             // position is added here beyond the one already in the bundle.
                             Message message = Message.obtain(handler1);
-                            message.arg1 = 600;
+                            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("type","interest");
                             bundle.putString("action_pending","interest");
 
@@ -662,7 +663,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }else{
 
                             Message message = Message.obtain(handler1);
-                            message.arg1 = 600;
+                            message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             Bundle bundle3 = new Bundle();
                             bundle3.putString("type","interest");
                             // position is the index into venueEventList.

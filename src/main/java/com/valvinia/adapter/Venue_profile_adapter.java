@@ -29,6 +29,7 @@ import com.valvinia.user.activity.BadgeActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.venue.activity.Venue_Profile;
@@ -390,7 +391,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             } else {
                                 Message message = Message.obtain(handler);
-                                message.arg1 = 600;
+                                message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                                 b.putString("action_pending", "interest");
                                 message.setData(b);
                                 message.sendToTarget();

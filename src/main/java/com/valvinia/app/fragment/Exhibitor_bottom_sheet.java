@@ -28,6 +28,7 @@ import com.valvinia.data.APIServiceCallback;
 import com.valvinia.model.ExhibitorListingModel;
 import com.valvinia.model.UserInfoModel;
 import com.valvinia.utils.ActionToServerAuthCall;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
                         Message m = Message.obtain(handler);
                         // 600 tells the host that login is needed. The bundle carries
                         // exhibitor_id, type and position plus action_pending=connect.
-                        m.arg1 = 600;
+                        m.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         need2.putString("action_pending", "connect");
                         m.setData(need2);
                         m.sendToTarget();

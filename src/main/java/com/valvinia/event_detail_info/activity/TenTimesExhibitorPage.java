@@ -45,6 +45,7 @@ import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.VolleyLibraryErrorHandler;
 import com.valvinia.utils.network.ConnectionProvider;
@@ -153,7 +154,7 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
                     }
                     break;
                 }
-                case 600: {
+                case RequestCode.GUEST_USER_LOGIN_POPUP: {
                     if (msg.getData() != null) {
                         Bundle bundle = msg.getData();
                         // The action is kept so onStart can replay it once the user has logged in.

@@ -48,6 +48,7 @@ import com.valvinia.utils.FeedDataPostAction;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.viewmodel.GlobalFeedViewModel;
@@ -486,7 +487,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                 }
             }
             break;
-        case 600:
+        case RequestCode.GUEST_USER_LOGIN_POPUP:
             // The data is kept so onStart can replay the action after sign-in. The dialog cannot
             // be dismissed with back or an outside tap.
             if (msg.getData() != null) {

@@ -682,7 +682,7 @@ public class EventVisitorListFragement extends Fragment implements RecyclerItemT
                     if (actionPending != null)
                         actionPending.clear();
                     break;
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     // login required: keep the pending action and ask the user to sign in
                     if (message.getData() != null)
                         actionPending = message.getData();

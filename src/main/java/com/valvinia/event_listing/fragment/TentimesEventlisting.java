@@ -392,7 +392,7 @@ public class TentimesEventlisting extends Fragment implements
                     break;
                 // The bundle is kept in actionPending so the action can be finished after login.
                 // It is cleared once cases 0 handle the action.
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     if (message.getData() != null) {
                         actionPending = message.getData();
                     }
@@ -533,7 +533,7 @@ public class TentimesEventlisting extends Fragment implements
                         // Not signed in: this re-posts as case 600 with action_pending = "filter",
                         // so the login dialog knows a filter was requested.
                         Message pendingMessage = Message.obtain(eventlisthandler);
-                        pendingMessage.arg1 = 600;
+                        pendingMessage.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
 
                         Bundle pendingBundle = new Bundle();
                         pendingBundle.putString("action_pending", "filter");

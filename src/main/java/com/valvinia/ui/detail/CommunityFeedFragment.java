@@ -48,6 +48,7 @@ import com.valvinia.utils.FeedDataPostAction;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.viewmodel.GlobalFeedViewModel;
@@ -628,7 +629,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
 
                     break;
 
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
 
                     // Keeps the original action bundle so that onStart can replay it once the user
                     // has logged in through the dialog below.

@@ -1331,7 +1331,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                         actionPending.clear();
                     }
                     break;
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     loginActionDialog("");
                     // The action that needed a login is kept here. A later login request replaces
                     // it, and a success message clears it.

@@ -42,6 +42,7 @@ import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -298,7 +299,7 @@ public class EventExhibitorsActivity extends AppCompatActivity implements APISer
                 }
             }
 
-            else if (msg.arg1==600)
+            else if (msg.arg1==RequestCode.GUEST_USER_LOGIN_POPUP)
             {
                 /*in this case login or sign up is invoked from the dialog listeners*/
                 if(msg.getData()!= null)

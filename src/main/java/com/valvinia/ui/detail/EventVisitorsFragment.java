@@ -711,7 +711,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     }
                     break;
 
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     // login required; keep the action to resume it in onStart
                     if (message.getData() != null) {
                         actionPending = message.getData();

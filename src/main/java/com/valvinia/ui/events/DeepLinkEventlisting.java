@@ -48,6 +48,7 @@ import com.valvinia.model.VisitorListModel;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -104,7 +105,7 @@ public class DeepLinkEventlisting extends AppCompatActivity implements APIServic
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     // Not logged in: the action is kept and replayed in onStart after login.
                     if (msg.getData() != null) {
                         actionPending = msg.getData();

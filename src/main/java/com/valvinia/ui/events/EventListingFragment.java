@@ -292,7 +292,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         }
                     }
                     return true;
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     if(msg.getData() != null){
                         actionPending = msg.getData();
                     }
@@ -346,7 +346,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         new FilterDataBase(getActivity(), EventListingFragment.this).addDataToDBTABLE_1(filterDataModel, 1);
                     }else{
                         Message message = Message.obtain(eventlisthandler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         Bundle bundle = new Bundle();
                         bundle.putString("action_pending","filter");
                         message.setData(bundle);

@@ -43,6 +43,7 @@ import com.valvinia.responsemodel.ResModelPredEventList;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.GlideApp;
 import com.valvinia.utils.Md5HashCreation;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 
 import org.json.JSONException;
@@ -86,7 +87,7 @@ public class SearchResultsActivity extends AppCompatActivity implements APIServi
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     actionPending = msg.getData();
                     BottomDialog_screenfrag frag = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
                     frag.show(getSupportFragmentManager(), "login_dialog_fragment");

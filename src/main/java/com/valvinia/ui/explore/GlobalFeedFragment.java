@@ -41,6 +41,7 @@ import com.valvinia.model.EventListingModel;
 import com.valvinia.model.GlobalFeedModel;
 import com.valvinia.user.fragment.Post_list_dialog;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.utils.network.CustomRequest;
@@ -480,7 +481,7 @@ public class GlobalFeedFragment extends Fragment implements SwipeRefreshLayout.O
 
                     break;
                 // A guest's like, vote or comment asks for sign-in.
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need a Eventora account to continue");
                     bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
                     bottomDialog_screenfrag.setCancelable(false);

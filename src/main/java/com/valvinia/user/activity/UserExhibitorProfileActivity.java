@@ -50,6 +50,7 @@ import com.valvinia.user.adapter.ExhibitorProductProfileAdapter;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -119,7 +120,7 @@ public class UserExhibitorProfileActivity extends AppCompatActivity implements V
                     }
                     break;
 
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     // The dialog cannot be cancelled, so a user who is not logged in has to deal
                     // with it before going on.
                     final BottomDialog_screenfrag loginDialog = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
@@ -396,7 +397,7 @@ public class UserExhibitorProfileActivity extends AppCompatActivity implements V
                             // The login dialog is posted to the handler rather than shown inline,
                             // so it appears on a later pass of the main loop.
                             Message msg = Message.obtain(handler);
-                            msg.arg1 = 600;
+                            msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("action_pending", "connect");
                             msg.setData(bundle);
                             msg.sendToTarget();
@@ -420,7 +421,7 @@ public class UserExhibitorProfileActivity extends AppCompatActivity implements V
                         new ActionToServerAuthCall(UserExhibitorProfileActivity.this, handler, bundle).saveDataToAuth("enquiry", "enquiry_brochure");
                     } else {
                         Message msg = Message.obtain(handler);
-                        msg.arg1 = 600;
+                        msg.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         bundle.putString("action_pending", "enquiry");
                         msg.setData(bundle);
                         msg.sendToTarget();

@@ -1122,7 +1122,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                     // Accept and reject are marked handled, while every other code returns false.
                     return true;
                 // 600: the action needs a logged-in user; remember it until login
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need a Eventora account to continue");
                     bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
                     bottomDialog_screenfrag.setCancelable(false);

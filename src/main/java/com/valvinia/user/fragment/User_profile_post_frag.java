@@ -31,6 +31,7 @@ import com.valvinia.db.User;
 import com.valvinia.login.fragment.BottomDialog_screenfrag;
 import com.valvinia.model.FeedDataModel;
 import com.valvinia.model.GlobalFeedModel;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 import com.valvinia.viewmodel.GlobalFeedViewModel;
@@ -344,7 +345,7 @@ public class User_profile_post_frag extends Fragment {
                                 globalFeedViewModel.removecachedata();
                         }
                         break;
-                    case 600:
+                    case RequestCode.GUEST_USER_LOGIN_POPUP:
                         BottomDialog_screenfrag bottomDialog_screenfrag = BottomDialog_screenfrag.newInstance("You need a 10Times account to continue");
                         bottomDialog_screenfrag.show(getChildFragmentManager(), "login_dialog_fragment");
                         // The login prompt cannot be dismissed by back press or an outside tap.

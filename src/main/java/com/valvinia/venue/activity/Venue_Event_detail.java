@@ -44,6 +44,7 @@ import com.valvinia.utils.CheckInFunction;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GoogleLocationApiTracker;
 import com.valvinia.utils.LocationApiTracker;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -436,7 +437,7 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
                     break;
                 // Login is required. The pending action is kept for onStart, and the sheet cannot
                 // be dismissed without an answer.
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     if (msg.getData() != null) {
                         actionPending = msg.getData();
                     }

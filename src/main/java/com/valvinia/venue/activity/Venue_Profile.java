@@ -49,6 +49,7 @@ import com.valvinia.ui.detail.EventFloorPlanActivity;
 import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.GlideApp;
+import com.valvinia.utils.RequestCode;
 import com.valvinia.utils.StringChecker;
 import com.valvinia.utils.network.ConnectionProvider;
 
@@ -267,7 +268,7 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                     } else {
                         bundle.putString("action_pending", "follow");
                         Message message = Message.obtain(handler);
-                        message.arg1 = 600;
+                        message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                         message.setData(bundle);
                         message.sendToTarget();
                     }
@@ -725,7 +726,7 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
             // arg1 600 asks for login and arg1 0 reports a finished action; other values are
             // ignored. It always returns true, so every message counts as handled.
             switch (msg.arg1) {
-                case 600:
+                case RequestCode.GUEST_USER_LOGIN_POPUP:
                     if(msg.getData() != null) {
                         // Keeps the parked action so onStart can replay it after login.
                         actionPending = msg.getData();
