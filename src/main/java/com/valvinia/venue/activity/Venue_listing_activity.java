@@ -526,7 +526,7 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
         double kms_ = Double.parseDouble(kms);
         // Concatenating with a double gives the decimal string: "20" becomes 20 / 1.6 = 12.5,
         // which is "12.5". Non-numeric input throws NumberFormatException.
-        return "" + ((double) kms_ / 1.6);
+        return "" + (kms_ / 1.6);
     }
 
     @Override
