@@ -516,7 +516,7 @@ public class TenTimesLoginScreen extends AppCompatActivity implements View.OnCli
                     }
 
                     // Only API 21 exactly is excluded; API 22 and above go on to LinkedinLogin.
-                    if (Build.VERSION.SDK_INT == 21) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         Snackbar.make(coordinatorLayout, "Linkedin login not available for this OS version", Snackbar.LENGTH_LONG).show();
                     } else {
                         LinkedinLogin();

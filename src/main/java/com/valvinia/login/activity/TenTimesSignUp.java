@@ -294,7 +294,7 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                     fTracker.TrackLoginLogs("linkedin");
                 if( ConnectionProvider.isConnectingToInternet(this)){
                     // LinkedIn login is refused on API level 21 only.
-                    if (android.os.Build.VERSION.SDK_INT == 21){
+                    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP){
                         Snackbar.make(coordinatorLayout, "Linkedin login not available for this OS version", Snackbar.LENGTH_LONG).show();
 
                     }else{
@@ -1006,7 +1006,7 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                     if (ConnectionProvider.isConnectingToInternet(TenTimesSignUp.this)){
                         // On API 21 the link opens in an external browser instead of the in-app
                         // TentimesWebView.
-                        if (android.os.Build.VERSION.SDK_INT == 21){
+                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP){
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.eventportal.example/privacy-policy"));
                             startActivity(i);
                         }else{
@@ -1031,7 +1031,7 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                     if (fTracker != null)
                         fTracker.TrackAppUserLogs("termofservice", "signup_termofservice");
                     if (ConnectionProvider.isConnectingToInternet(TenTimesSignUp.this)){
-                        if (android.os.Build.VERSION.SDK_INT == 21){
+                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP){
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.eventportal.example/terms-of-service"));
                             startActivity(i);
                         }else{
