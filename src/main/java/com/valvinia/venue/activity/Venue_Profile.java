@@ -139,7 +139,7 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
         past_list=new ArrayList<>();
         // Per-event user actions keyed by event id. The handler writes them and updatedata reads
         // them.
-        userActionPref = getSharedPreferences("user_event_detail", 0);
+        userActionPref = getSharedPreferences("user_event_detail", MODE_PRIVATE);
         upcoming_adater=new Venue_profile_adapter(this,upcoming_list,handler);
         past_adater=new Venue_profile_adapter(this,past_list,handler);
         user=AppController.getInstance().getUser_2();
