@@ -322,13 +322,13 @@ public class New_Boadcast_message_screen extends AppCompatActivity implements AP
             JSONObject mainObjct = new JSONObject(response);
             JSONObject dataObjct = mainObjct.getJSONObject("data");
             JSONObject contatsobject = dataObjct.getJSONObject("contacts");
-            JSONArray ohobject = contatsobject.getJSONArray("data");
+            JSONArray contactArray = contatsobject.getJSONArray("data");
             ContactListModel listModel;
             JSONObject inObjct;
-            for (int i = 0; i < ohobject.length(); i++) {
+            for (int i = 0; i < contactArray.length(); i++) {
                 listModel = new ContactListModel();
 
-                inObjct = ohobject.getJSONObject(i);
+                inObjct = contactArray.getJSONObject(i);
 
                 // getString throws on a missing key, which ends parsing of this page. Rows already
                 // added stay in the list.
