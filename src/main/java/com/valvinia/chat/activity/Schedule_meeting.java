@@ -241,7 +241,7 @@ public class Schedule_meeting extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     alertLayout = LayoutInflater.from(Schedule_meeting.this).inflate(R.layout.schedule_calendar_dialog, null);
-                    final EditText etUsername = (EditText) alertLayout.findViewById(R.id.edit_schedule_dialog);
+                    final EditText etPlace = (EditText) alertLayout.findViewById(R.id.edit_schedule_dialog);
                     alert = new AlertDialog.Builder(Schedule_meeting.this);
                     alert.setTitle("Add Details");
                     alert.setView(alertLayout);
@@ -258,7 +258,7 @@ public class Schedule_meeting extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // If nothing is typed, an empty string is stored. The cards are grayed
                             // after submit, to show that a venue was entered.
-                            place_choosen = etUsername.getText().toString();
+                            place_choosen = etPlace.getText().toString();
                             place_card1.setCardBackgroundColor(getResources().getColor(R.color.gray_text_color));
                             place_card2.setCardBackgroundColor(getResources().getColor(R.color.gray_text_color));
                             text_place.setTextColor(getResources().getColor(R.color.white));
