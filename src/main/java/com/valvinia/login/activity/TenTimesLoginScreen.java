@@ -608,22 +608,22 @@ public class TenTimesLoginScreen extends AppCompatActivity implements View.OnCli
         // flow becomes "reset" together with the one-time password.
         if (requestCode == SIGN_UP_CODE && resultCode == Activity.RESULT_OK) {
 
-            Intent forgo_login = new Intent(TenTimesLoginScreen.this, TenTimesSignUp.class);
-            forgo_login.putExtra("Type_code", LOG_IN_CODE);
+            Intent login_form = new Intent(TenTimesLoginScreen.this, TenTimesSignUp.class);
+            login_form.putExtra("Type_code", LOG_IN_CODE);
 
             try {
                 if (intent.getExtras().getString("flow").equals("OTP")) {
-                    forgo_login.putExtra("flow", "reset");
+                    login_form.putExtra("flow", "reset");
                     String temp_password = intent.getExtras().getString("otp_password");
-                    forgo_login.putExtra("otp_password", temp_password);
+                    login_form.putExtra("otp_password", temp_password);
                 } else {
-                    forgo_login.putExtra("flow", "");
+                    login_form.putExtra("flow", "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            forgo_login.putExtra("email", intent.getStringExtra("email"));
-            startActivityForResult(forgo_login, LOG_IN_CODE);
+            login_form.putExtra("email", intent.getStringExtra("email"));
+            startActivityForResult(login_form, LOG_IN_CODE);
             overridePendingTransition(R.anim.ten_times_anim_theme_in, R.anim.ten_times_anim_theme_out);
         }
 
