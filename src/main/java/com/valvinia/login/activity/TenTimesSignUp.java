@@ -1010,10 +1010,10 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.eventportal.example/privacy-policy"));
                             startActivity(i);
                         }else{
-                            Intent visitcard = new Intent(TenTimesSignUp.this, TentimesWebView.class);
-                            visitcard.putExtra("pageName","Privacy policy");
-                            visitcard.setData(Uri.parse("https://www.eventportal.example/privacy-policy"));
-                            startActivity(visitcard);
+                            Intent privacypolicy = new Intent(TenTimesSignUp.this, TentimesWebView.class);
+                            privacypolicy.putExtra("pageName","Privacy policy");
+                            privacypolicy.setData(Uri.parse("https://www.eventportal.example/privacy-policy"));
+                            startActivity(privacypolicy);
                             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                         }
 
@@ -1069,10 +1069,10 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
                     if (fTracker != null)
                         fTracker.TrackAppUserLogs("privacypolicy", "signup_privacypolicy");
                     if (ConnectionProvider.isConnectingToInternet(TenTimesSignUp.this)){
-                        Intent visitcard = new Intent(TenTimesSignUp.this, TentimesWebView.class);
-                        visitcard.putExtra("pageName","Privacy policy");
-                        visitcard.setData(Uri.parse("https://www.eventportal.example/privacy-policy"));
-                        startActivity(visitcard);
+                        Intent privacypolicy = new Intent(TenTimesSignUp.this, TentimesWebView.class);
+                        privacypolicy.putExtra("pageName","Privacy policy");
+                        privacypolicy.setData(Uri.parse("https://www.eventportal.example/privacy-policy"));
+                        startActivity(privacypolicy);
                         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
                     }else{
