@@ -351,8 +351,8 @@ public class TenTimesSignUp  extends AppCompatActivity implements View.OnClickLi
         startActivityForResult(share_social, FacebookCode);
     }
     public void LinkedinLogin(){
-        Intent share_social = new Intent(this, LinkedInWebView.class);
-        startActivityForResult(share_social, LinkedinCode);
+        Intent linkedin_login = new Intent(this, LinkedInWebView.class);
+        startActivityForResult(linkedin_login, LinkedinCode);
     }
     void SignUp(){
         linearLayout.setVisibility(View.GONE);
