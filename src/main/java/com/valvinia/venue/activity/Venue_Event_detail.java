@@ -569,7 +569,7 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
     }
 
     @Override
-    public void apiCallResult(String status, String resulttype, String jsonArray) {
+    public void apiCallResult(String status, String resulttype, String result) {
 
         // Only successful venue_event responses are handled. A failed follow-up page reopens paging
         // for the same page and hides its spinner; otherwise the lists and progress bars stay.
@@ -577,7 +577,7 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
             switch (resulttype) {
                 case "venue_event":
                     Gson gson = new Gson();
-                    ResModelEventListing response = gson.fromJson(jsonArray, ResModelEventListing.class);
+                    ResModelEventListing response = gson.fromJson(result, ResModelEventListing.class);
                     updatedata(response);
                 default:
                     break;
