@@ -527,9 +527,9 @@ public class Venue_Event_detail extends AppCompatActivity implements LocationApi
             bundle = new Bundle();
         }
         bundle.putInt("view_type", flag);
-        CheckInFragmentDialog editNameDialogFragment = CheckInFragmentDialog.newInstance(bundle);
+        CheckInFragmentDialog checkInFragmentDialog = CheckInFragmentDialog.newInstance(bundle);
         // The tag includes the flag, so each view type gets its own tag.
-        editNameDialogFragment.show(fm, "check_inn" + flag);
+        checkInFragmentDialog.show(fm, "check_inn" + flag);
     }
 
 
