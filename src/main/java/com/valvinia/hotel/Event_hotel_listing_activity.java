@@ -823,17 +823,17 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                 }
             }
         } else if (diff < 7) {
-            int weeks = (int) diff;
-            if (weeks == 1) {
-                date = weeks + " Day to go";
-            } else
-                date = weeks + " Days to go";
-        } else if (diff >= 7 && diff < 64) {
-            int days = (int) diff / 7;
+            int days = (int) diff;
             if (days == 1) {
-                date = days + " Week to go";
+                date = days + " Day to go";
             } else
-                date = days + " Weeks to go";
+                date = days + " Days to go";
+        } else if (diff >= 7 && diff < 64) {
+            int weeks = (int) diff / 7;
+            if (weeks == 1) {
+                date = weeks + " Week to go";
+            } else
+                date = weeks + " Weeks to go";
         } else {
             date = event_data.get(i).getEventStartDate().substring(0, 4);
         }
