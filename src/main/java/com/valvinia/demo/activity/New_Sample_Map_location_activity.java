@@ -111,7 +111,7 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
     //    Markers added to the map, in the same order as event_array.
     ArrayList<Marker> marker_list;
     ImageView arrow_image;
-    boolean rv_visible;
+    boolean rv_hidden;
     LatLng latLng;
     ActionBar mActionBar;
     Toolbar toolbar;
@@ -331,14 +331,14 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
                 Toast.makeText(this, "this is location filter", Toast.LENGTH_LONG).show();
                 break;
             case R.id.arrow_down_sample_event_list:
-                // rv_visible is true while the list is hidden; each tap shows or hides the list
+                // rv_hidden is true while the list is hidden; each tap shows or hides the list
                 // and swaps the arrow.
-                if (rv_visible) {
-                    rv_visible = false;
+                if (rv_hidden) {
+                    rv_hidden = false;
                     event_list_rv.setVisibility(View.VISIBLE);
                     arrow_image.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                 } else {
-                    rv_visible = true;
+                    rv_hidden = true;
                     event_list_rv.setVisibility(View.GONE);
                     arrow_image.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                 }
