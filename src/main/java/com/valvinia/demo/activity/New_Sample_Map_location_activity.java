@@ -473,10 +473,10 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
                         }
                         // geoCordinates is read as "latitude,longitude"; "28.61,77.20" gives
                         // LatLng(28.61, 77.20).
-                        String[] compare_distance = eventListingModel.getEventGeocode().split(",");
+                        String[] geocode_parts = eventListingModel.getEventGeocode().split(",");
                         // This local latLng shadows the field of the same name, which keeps
                         // holding the user's location.
-                        LatLng latLng = new LatLng(Double.parseDouble(compare_distance[0]), Double.parseDouble(compare_distance[1]));
+                        LatLng latLng = new LatLng(Double.parseDouble(geocode_parts[0]), Double.parseDouble(geocode_parts[1]));
 
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(latLng);
