@@ -289,20 +289,20 @@ public class New_Sample_Map_location_activity extends AppCompatActivity implemen
     }
 
     public void addlayout_view(Sample_filter_model sample_filter_model, int click_id) {
-        View addlayout_view_1 = LayoutInflater.from(this).inflate(R.layout.visitor_filter_unit_view, filter_viewgroup_layout, false);
+        View filter_unit_view = LayoutInflater.from(this).inflate(R.layout.visitor_filter_unit_view, filter_viewgroup_layout, false);
 
-        TextView filter_txt = addlayout_view_1.findViewById(R.id.filter_text);
-        CardView cardView_count = addlayout_view_1.findViewById(R.id.count_view);
-        CardView cardView_click = addlayout_view_1.findViewById(R.id.card_click);
-        TextView cardText_count = addlayout_view_1.findViewById(R.id.count_text);
+        TextView filter_txt = filter_unit_view.findViewById(R.id.filter_text);
+        CardView cardView_count = filter_unit_view.findViewById(R.id.count_view);
+        CardView cardView_click = filter_unit_view.findViewById(R.id.card_click);
+        TextView cardText_count = filter_unit_view.findViewById(R.id.count_text);
         filter_txt.setText(sample_filter_model.getFilter_name());
         cardView_count.setVisibility(View.GONE);
         cardView_click.setClickable(false);
         cardView_click.setFocusable(false);
         // The filter index doubles as the view id, so onClick can tell the filters apart.
-        addlayout_view_1.setId(click_id);
-        addlayout_view_1.setOnClickListener(this);
-        filter_viewgroup_layout.addView(addlayout_view_1);
+        filter_unit_view.setId(click_id);
+        filter_unit_view.setOnClickListener(this);
+        filter_viewgroup_layout.addView(filter_unit_view);
     }
 
     //    Ids 0 to 3 are the filter unit views; the rest are the list arrow and the sort card.
