@@ -334,7 +334,7 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
         } catch (Exception e) {
         }
 
-        feedView = (View) findViewById(R.id.feed_info_view);
+        feedView = findViewById(R.id.feed_info_view);
         user = AppController.getInstance().getUser_2();
         sendUserPic = (ImageView) findViewById(R.id.send_user_pic);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
@@ -379,10 +379,10 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
         progressViewThree = (FrameLayout) feedView.findViewById(R.id.progressbar_view_three);
         progressViewFour = (FrameLayout) feedView.findViewById(R.id.progressbar_view_four);
         progressViewFive = (FrameLayout) feedView.findViewById(R.id.progressbar_view_five);
-        viewOne = (View) feedView.findViewById(R.id.view_one);
-        viewTwo = (View) feedView.findViewById(R.id.view_two);
-        viewThree = (View) feedView.findViewById(R.id.view_three);
-        viewFour = (View) feedView.findViewById(R.id.view_four);
+        viewOne = feedView.findViewById(R.id.view_one);
+        viewTwo = feedView.findViewById(R.id.view_two);
+        viewThree = feedView.findViewById(R.id.view_three);
+        viewFour = feedView.findViewById(R.id.view_four);
         feed_view_ll = (LinearLayout) feedView.findViewById(R.id.feed_view_ll);
         card_website_link=(CardView) feedView.findViewById(R.id.card_website_link);
         video_player_rl = (RelativeLayout) feedView.findViewById(R.id.video_player_rl);
@@ -460,7 +460,7 @@ public class CommunityFeedCommentsActivity extends AppCompatActivity implements 
         commentArrayList = new ArrayList<>();
         // commentArrayList is handed to the adapter. The code below adds to this list and then
         // calls notifyDataSetChanged.
-        adapter = new CommunityCommentsRecyclerAdapter(CommunityFeedCommentsActivity.this, (ArrayList<FeedLikeCommentsModel>) commentArrayList);
+        adapter = new CommunityCommentsRecyclerAdapter(CommunityFeedCommentsActivity.this, commentArrayList);
         // Nested scrolling is off, so the list scrolls together with the surrounding
         // NestedScrollView.
         recyclerView.setNestedScrollingEnabled(false);

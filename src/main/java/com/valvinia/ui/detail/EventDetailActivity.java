@@ -1452,7 +1452,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         timing_array_list = new ArrayList<>();
         more_about_venue_txt = findViewById(R.id.more_about_venue_txt);
         more_info_text = findViewById(R.id.more_info_text);
-        badge_line_view = (View) findViewById(R.id.badge_line_view);
+        badge_line_view = findViewById(R.id.badge_line_view);
         websiteButton = findViewById(R.id.website_button);
         companyButton = findViewById(R.id.company_button);
         VenueFollow = findViewById(R.id.venue_follow_button);
@@ -1544,7 +1544,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         eventJourneyText = findViewById(R.id.event_journey_text);
         event_journey_view2 = findViewById(R.id.event_journey_3);
 
-        review_rating = (View) findViewById(R.id.review_rating);
+        review_rating = findViewById(R.id.review_rating);
         // These lookups are scoped to the review_rating view. past_rating is cast to
         // MaterialRatingBar, so the layout must use that type under this id or a
         // ClassCastException follows.
@@ -1592,7 +1592,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         pricing_list = new ArrayList<>();
         relate_event = new ArrayList<>();
         relate_event_1 = new ArrayList<>();
-        networkProblemView = (View) findViewById(R.id.con_problem);
+        networkProblemView = findViewById(R.id.con_problem);
         timingtext = (TextView) findViewById(R.id.event_timing_one);
         timingtypetxt = (TextView) findViewById(R.id.event_timing_type);
 

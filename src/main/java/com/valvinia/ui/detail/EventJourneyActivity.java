@@ -420,7 +420,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
                     // screen still reads, such as event_id, event_edition and eventstatus. Stay
                     // wins when both display names are present; only one step is recorded per
                     // message.
-                    bundle = (Bundle) message.getData();
+                    bundle = message.getData();
                     if (StringChecker.isNotBlank(bundle.getString("stay_display_name"))) {
                         hotel_select_text.setText(bundle.getString("stay_display_name"));
                         hotel_select_text.setVisibility(View.VISIBLE);

@@ -700,7 +700,7 @@ public class EventVisitorsFragment extends Fragment implements RecyclerItemTouch
                     // The position is bounds-checked because the list may have been refreshed or
                     // filtered since the request was sent.
                     if (message.getData() != null && arrayList != null && arrayList.size() > message.getData().getInt("position")) {
-                        VisitorListModel obj = arrayList.get((int) message.getData().getInt("position"));
+                        VisitorListModel obj = arrayList.get(message.getData().getInt("position"));
                         arrayList.remove(message.getData().getInt("position"));
                         adapter.removeItem(message.getData().getInt("position"));
                         adapter.notifyDataSetChanged();
