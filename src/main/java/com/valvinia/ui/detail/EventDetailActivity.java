@@ -2139,8 +2139,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
      * are inserted as they are.
      */
     String getFeedbackUrl() {
-        String url = "https://api.events.example/index.php/v1/feedback/search/YOUR_API_KEY?user=" + user.getUser_id() + "&max=100&offset=0&event=" + EventId + "&mediaPublished=0,1";
-        return url;
+        return "https://api.events.example/index.php/v1/feedback/search/YOUR_API_KEY?user=" + user.getUser_id() + "&max=100&offset=0&event=" + EventId + "&mediaPublished=0,1";
     }
 
     /**
