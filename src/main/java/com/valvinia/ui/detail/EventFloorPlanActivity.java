@@ -210,8 +210,7 @@ public class EventFloorPlanActivity extends AppCompatActivity implements FloorPl
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("floorplanlist", arrayList);
             bundle.putInt("pos", position);
-            FloorPlanFragment fragment = FloorPlanFragment.newInstance(bundle);
-            return fragment;
+            return FloorPlanFragment.newInstance(bundle);
 
         }
 
