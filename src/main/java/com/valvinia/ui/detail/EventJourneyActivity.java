@@ -583,8 +583,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
             Date nowdate = simpleDateFormat.parse(s1);
             Date futuredate = simpleDateFormat.parse(s2);
             long diff1 = futuredate.getTime() - nowdate.getTime();
-            long days1 = TimeUnit.DAYS.convert(diff1, TimeUnit.MILLISECONDS);
-            return days1;
+            return TimeUnit.DAYS.convert(diff1, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -1641,8 +1640,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
 
     String getUrl(String id) {
         // The edition defaults to an empty string when bundle has none.
-        String E_DP = "https://api.10times.com/index.php/v1/event/detail?id=" + id + "&user=" + user.getUser_id() + "&edition=" + bundle.getString("event_edition", "");
-        return E_DP;
+        return "https://api.10times.com/index.php/v1/event/detail?id=" + id + "&user=" + user.getUser_id() + "&edition=" + bundle.getString("event_edition", "");
     }
 
     public void LoadEventData() {
@@ -1818,8 +1816,7 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
 
     String getFeedbackUrl(String event_id, String event_edition) {
         // max=1 asks for the user's latest feedback on this edition only.
-        String f_url = "https://api.10times.com/index.php/v1/feedback/search?user=" + user.getUser_id() + "&max=1&offset=0&event=" + event_id + "&edition=" + event_edition + "&mediaPublished=0,1";
-        return f_url;
+        return "https://api.10times.com/index.php/v1/feedback/search?user=" + user.getUser_id() + "&max=1&offset=0&event=" + event_id + "&edition=" + event_edition + "&mediaPublished=0,1";
     }
 
     void LoadFeedbackData(String event_id, String event_edition) {
@@ -2757,9 +2754,8 @@ public class EventJourneyActivity extends AppCompatActivity implements View.OnCl
     }
 
     String getEditionListUrl() {
-        String url = "https://api.10times.com/index.php/v1/event/editions?id=" +
+        return "https://api.10times.com/index.php/v1/event/editions?id=" +
                 bundle.get("event_id") + "&include=venueInfo&max=20";
-        return url;
     }
 
     public void LoadEditionLists() {
