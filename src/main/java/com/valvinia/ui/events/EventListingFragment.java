@@ -3073,8 +3073,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public String getWebinerEventUrl(){
-        String url = "https://api.eventsapp.example/index.php/v1/event/search?country=WW&category=&max=20&page=1";
-        return url;
+        return "https://api.eventsapp.example/index.php/v1/event/search?country=WW&category=&max=20&page=1";
     }
 
 }
