@@ -578,8 +578,7 @@ public class ReplayCommentActivity extends AppCompatActivity implements APIServi
      * its cache entry after a video like or unlike.
      */
     String getUserActionUrl() {
-        String url = "https://api.eventhub.example/index.php/v1/user/actions?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=eventActions,eventFeeds,getFeedbackLikes,videoLikes";
-        return url;
+        return "https://api.eventhub.example/index.php/v1/user/actions?id=" + AppController.getInstance().getUser_2().getUser_id() + "&include=eventActions,eventFeeds,getFeedbackLikes,videoLikes";
     }
 
     @Override
