@@ -1103,7 +1103,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                             // 121 is the request code passed to the permission helper. If the
                             // permission is not already granted, the code falls back to
                             // CheckInDialog(0) and does not wait for a location.
-                            location_flag_on = ask_permission.askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121);
+                            location_flag_on = ask_permission.askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_PERMISSION_REQUEST);
                             if (location_flag_on) {
                                 if(mGoogleLoc!=null)
                                     mGoogleLoc.requestloc(true);
@@ -4032,7 +4032,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                         } else if (checkedIn && !atLocation) {
 
                             mGoogleLoc = new GoogleLocationApiTracker(this, this);
-                            if (new AskRuntimePermission(this).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
+                            if (new AskRuntimePermission(this).askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_PERMISSION_REQUEST)) {
                                 if (mGoogleLoc != null) {
                                     mGoogleLoc.requestloc(false);
                                 }
@@ -4602,7 +4602,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                             // request in the permission result. Location is requested straight
                             // away only when askForPermission returns true; otherwise the dialog
                             // opens with 0.
-                            if (runtimePermission.askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, 121)) {
+                            if (runtimePermission.askForPermission(Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_PERMISSION_REQUEST)) {
                                 if (mGoogleLoc != null) {
                                     mGoogleLoc.requestloc(true);
                                 }
