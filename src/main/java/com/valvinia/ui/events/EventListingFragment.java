@@ -155,7 +155,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
     ArrayList<OpportunityModel> visitor_arraylist = new ArrayList<>();
     private ProgressBar progressBar;
     ProgressBar hProgressBar;
-    private static int FILTER_CHECK=1;
+    private static int FILTER_CHECK=UPCOMING_EVENT_LIST;
     private SharedPreferences mDefaultPrefs;
     private SharedPreferences mUserPref;
     ImageView listPixelImage;
@@ -222,8 +222,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     CountryName.setText(countryname);
                     showMessage = false;
                     eventRecyclerView.showMessageFlag(false);
-                    LoadEventData(1, true);
-                    LoadTrendingEventData(1, true);
+                    LoadEventData(UPCOMING_EVENT_LIST, true);
+                    LoadTrendingEventData(UPCOMING_EVENT_LIST, true);
                     break;
                 case NEARBY_EVENT_LIST:
                     trendingApi = false;
@@ -277,8 +277,8 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         }
                         recyclerView.setVisibility(View.GONE);
                         CountryName.setText(fstLine);
-                        LoadEventData(1, true);
-                        LoadTrendingEventData(1, true);
+                        LoadEventData(UPCOMING_EVENT_LIST, true);
+                        LoadTrendingEventData(UPCOMING_EVENT_LIST, true);
                     }
                     break;
                 case TRENDING_EVENT_LIST:
@@ -288,7 +288,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         if(FILTER_CHECK == NEARBY_EVENT_LIST){
                             LoadTrendingEventData(NEARBY_EVENT_LIST,true);
                         }else{
-                            LoadTrendingEventData(1,true);
+                            LoadTrendingEventData(UPCOMING_EVENT_LIST,true);
                         }
                     }
                     return true;
@@ -607,7 +607,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                     message.arg1 = 1019;
                     Bundle bundle = new Bundle();
                     bundle.putString("filterName","Around Me");
-                    bundle.putInt("filterCode",1001);
+                    bundle.putInt("filterCode",Aroundmedropdown);
                     message.setData(bundle);
                     message.sendToTarget();
                 }
@@ -734,7 +734,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                                 }else if(fTracker != null){
                                     fTracker.TrackAppUserLogs("worldwide_page_"+ pageCount,"scroll_event_listing");
                                 }
-                                LoadEventData(1, true);
+                                LoadEventData(UPCOMING_EVENT_LIST, true);
                                 break;
                         }
 
@@ -1148,7 +1148,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 } else {
                     eventListingModel.setEventdistance("");
                 }
-                if (ccode == 3) {
+                if (ccode == TRENDING_EVENT_LIST) {
                     if(StringChecker.isNotBlank(mResModelEventListing.data.event.get(i).event_smallwrapper)){
                         trendingeventlist.add(eventListingModel);
                     }
@@ -1160,7 +1160,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             eventRecyclerView.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
         }
-        if (ccode == 3) {
+        if (ccode == TRENDING_EVENT_LIST) {
             if(eventRecyclerView != null){
                 eventRecyclerView.syncTrendingEvent(trendingeventlist);
                 eventRecyclerView.notifyDataSetChanged();
@@ -1316,7 +1316,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 } else {
                     eventListingModel.setEventdistance("");
                 }
-                if (ccode == 3) {
+                if (ccode == TRENDING_EVENT_LIST) {
                     if(StringChecker.isNotBlank(mResModelEventListing.data.event.get(i).event_smallwrapper)){
                         trendingeventlist.add(eventListingModel);
                     }
@@ -1325,7 +1325,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                 }
             }
         }
-        if (ccode == 3) {
+        if (ccode == TRENDING_EVENT_LIST) {
             if(eventRecyclerView != null){
                 eventRecyclerView.syncTrendingEvent(trendingeventlist);
                 eventRecyclerView.notifyDataSetChanged();
@@ -1759,7 +1759,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
                         if(FILTER_CHECK == NEARBY_EVENT_LIST){
                             LoadEventData(NEARBY_EVENT_LIST,true);
                         }else{
-                            LoadEventData(1, true);
+                            LoadEventData(UPCOMING_EVENT_LIST, true);
                         }
                     }
                     break;
@@ -2571,13 +2571,13 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if(filterdropdownlist != null){
             filterdropdownlist.clear();
         }
-        filterdropdownlist.add(new FilterDropDownModel("Around Me", 1001));
+        filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
         if(StringChecker.isNotBlank(customfilterName)){
-            filterdropdownlist.add(new FilterDropDownModel(customfilterName, 1002));
+            filterdropdownlist.add(new FilterDropDownModel(customfilterName, worldwidedropdown));
         } else if(StringChecker.isNotBlank(WorldWideFilterName)){
-            filterdropdownlist.add(new FilterDropDownModel(WorldWideFilterName, 1002));
+            filterdropdownlist.add(new FilterDropDownModel(WorldWideFilterName, worldwidedropdown));
         } else {
-            filterdropdownlist.add(new FilterDropDownModel("Worldwide", 1002));
+            filterdropdownlist.add(new FilterDropDownModel("Worldwide", worldwidedropdown));
         }
         ArrayList<String> filtername = bundle.getStringArrayList("filter_name");
         ArrayList<Integer> filtercode = bundle.getIntegerArrayList("filter_code");
@@ -2638,7 +2638,7 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         if(filterdropdownlist != null){
             filterdropdownlist.clear();
         }
-        filterdropdownlist.add(new FilterDropDownModel("Around Me", 1001));
+        filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
         ArrayList<String> filtername = bundle.getStringArrayList("filter_name");
         ArrayList<Integer> filtercode = bundle.getIntegerArrayList("filter_code");
         if(filtercode != null && filtername != null){
