@@ -660,7 +660,7 @@ public class EventReviewsActivity extends AppCompatActivity implements APIServic
             // 1 is PARAM_DISPLAY_AVERAGE, and any other type compares total counts. Both fields
             // are parsed on every comparison, so each item needs a numeric display average or
             // total count before it is sorted.
-            if(type == 1){
+            if(type == PARAM_DISPLAY_AVERAGE){
                 return Float.compare(Float.parseFloat(a.getrDisplayAvg()), Float.parseFloat(b.getrDisplayAvg()));
 
             }else{
