@@ -7132,7 +7132,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
      * edition. Nothing happens unless "user_event_detail" holds an entry for EventId.
      */
     public void UserActionMethod(){
-        eventActionPref = getSharedPreferences("user_event_detail", 0);
+        eventActionPref = getSharedPreferences("user_event_detail", MODE_PRIVATE);
         if(eventActionPref != null && eventActionPref.contains(EventId)) {
             // This assignment inside the condition sets UserAction. Any non-blank value except
             // "unbookmarked" (in any case) counts as bookmarked.
@@ -7147,13 +7147,13 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                     dateStatusTxt.setVisibility(View.GONE);
                     dateStatusTxt.setOnClickListener(null);
                 }
-                editionActionPref = getSharedPreferences("user_edition_detail", 0);
+                editionActionPref = getSharedPreferences("user_edition_detail", MODE_PRIVATE);
                 // The default "bookmark" means a bookmarked event with no edition entry is still
                 // treated as a bookmark action below.
                 UserAction = editionActionPref.getString(EditionId, "bookmark");
 
             } else {
-                editionActionPref = getSharedPreferences("user_edition_detail", 0);
+                editionActionPref = getSharedPreferences("user_edition_detail", MODE_PRIVATE);
                 // When the event is not bookmarked, a missing edition entry gives "" and matches
                 // no action.
                 UserAction = editionActionPref.getString(EditionId, "");

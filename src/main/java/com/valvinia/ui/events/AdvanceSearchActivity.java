@@ -148,7 +148,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 		cityAdapter = new FilterLocationRecyclerView(getActivity(), cityArrayList,
 				cityArrayList, 10);
 		if (getActivity() != null)
-			mDefaultprefs = getActivity().getSharedPreferences("defualt preferece", 0);
+			mDefaultprefs = getActivity().getSharedPreferences("defualt preferece", Context.MODE_PRIVATE);
 
 		loadRecentSearchEvent();
 		call_interest_data();
@@ -220,7 +220,7 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		SharedPreferences sp;
-		sp = getActivity().getSharedPreferences("nearmefilter", 0);
+		sp = getActivity().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
 
 		// Coordinates saved under "nearmefilter" are shown at once, before any fresh fix. Both
 		// must be non-blank, because each is passed to Double.parseDouble, which throws on blank

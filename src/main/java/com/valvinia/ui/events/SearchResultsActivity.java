@@ -134,7 +134,7 @@ public class SearchResultsActivity extends AppCompatActivity implements APIServi
         listPixelImage = findViewById(R.id.list_pixel_image);
 
         user = AppController.getInstance().getUser_2();
-        mDefaultprefs = getSharedPreferences("defualt preferece", 0);
+        mDefaultprefs = getSharedPreferences("defualt preferece", MODE_PRIVATE);
         eventUserActionPref = getSharedPreferences("user_event_detail", MODE_PRIVATE);
         if (getIntent() != null && StringChecker.isNotBlank(getIntent().getStringExtra("countryID"))) {
             countryID = getIntent().getStringExtra("countryID");
