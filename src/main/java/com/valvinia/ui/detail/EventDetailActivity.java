@@ -3687,13 +3687,13 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                             ViewGroup insertPoint = findViewById(R.id.highlight_linear_view);
                             View inflatedLayout = LayoutInflater.from(this).inflate(R.layout.event_timing_view, insertPoint, false);
                             TextView textview = inflatedLayout.findViewById(R.id.event_timing_type);
-                            TextView imageview = inflatedLayout.findViewById(R.id.event_timing);
+                            TextView highlightText = inflatedLayout.findViewById(R.id.event_timing);
                             textview.setVisibility(View.GONE);
-                            imageview.setAllCaps(false);
-                            imageview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                            highlightText.setAllCaps(false);
+                            highlightText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                             if (StringChecker.isNotBlank(String.valueOf(array.get(i)))) {
                                 highlightCheck = true;
-                                imageview.setText("\u2022 " + array.get(i));
+                                highlightText.setText("\u2022 " + array.get(i));
                                 insertPoint.addView(inflatedLayout);
                             }
                         }
