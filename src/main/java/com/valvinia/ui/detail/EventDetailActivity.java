@@ -6856,11 +6856,11 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
 
     /**
-     * Shows the lowest hotel price near lat/lon for the event dates. str is the start date and
-     * str2 the end date, both in yyyy-MM-dd. Two requests run in sequence: the user's country
-     * currency first, then hotel availability in that currency.
+     * Shows the lowest hotel price near lat/lon for the event dates. checkInDate is the start
+     * date and checkOutDate the end date, both in yyyy-MM-dd. Two requests run in sequence: the
+     * user's country currency first, then hotel availability in that currency.
      */
-    public void load_min_price(String lat, String lon, String str, String str2)
+    public void load_min_price(String lat, String lon, String checkInDate, String checkOutDate)
     {
         // A one-element array so the anonymous listener below can write into it. It stays "" when
         // no entry has a "currency" key.
@@ -6873,12 +6873,12 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         Date d2 = null;
 
         try {
-            d1 = sdf.parse(str);
+            d1 = sdf.parse(checkInDate);
             d2 = sdf.parse(today_date);
             // A start date on or before today is moved to today, so check-in is never in the past.
-            // If either date fails to parse, str stays as passed.
+            // If either date fails to parse, checkInDate stays as passed.
             if(d1.compareTo(d2) <= 0)
-                str = today_date;
+                checkInDate = today_date;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -6887,14 +6887,14 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
         // diff is the DaysLeft value from today to the possibly moved start date. It is used only
         // in the next step.
-        int diff = (int)ob.DaysLeft(today_date, str);
+        int diff = (int)ob.DaysLeft(today_date, checkInDate);
         // This compares against the start date after it may have been moved. A check-out equal to
         // check-in would be a zero-night stay, so check-out is recomputed from diff + 1.
-        if(str2.equals(str))
-            str2 = ob.getDate(diff+1);
+        if(checkOutDate.equals(checkInDate))
+            checkOutDate = ob.getDate(diff+1);
 
-        final String start_date = str;
-        final String end_date = str2;
+        final String start_date = checkInDate;
+        final String end_date = checkOutDate;
 
         String url = "https://api.10times.com/index.php/autosuggest?for=country&iso="+user.getCountryID();
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONArray>() {
