@@ -5720,15 +5720,16 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
 
     /**
-     * Maps b as a share of a onto a badge value of 9 * sqrt(p) - 8, with a floor of 10. The
-     * percentage uses integer division and is truncated before sqrt, and a of 0 throws
-     * ArithmeticException. For example, a=200 and b=50 give p=25, so 9*5-8=37. For a=100 and b=1,
-     * p=1 gives 1, which is raised to 10. For b equal to a, p=100 gives 82.
+     * Maps progressValue as a share of maxProgressVal onto a badge value of 9 * sqrt(p) - 8, with
+     * a floor of 10. The percentage uses integer division and is truncated before sqrt, and a
+     * maxProgressVal of 0 throws ArithmeticException. For example, maxProgressVal=200 and
+     * progressValue=50 give p=25, so 9*5-8=37. For maxProgressVal=100 and progressValue=1, p=1
+     * gives 1, which is raised to 10. For progressValue equal to maxProgressVal, p=100 gives 82.
      */
-    synchronized int CalculateProgressVal(int a, int b) {
-        double progressPercentage = (b * 100 / a);
-        // a---100
-        // b---progress%
+    synchronized int CalculateProgressVal(int maxProgressVal, int progressValue) {
+        double progressPercentage = (progressValue * 100 / maxProgressVal);
+        // maxProgressVal---100
+        // progressValue---progress%
         double valCalulate = (Math.sqrt(progressPercentage) * 8) +
                 (Math.sqrt(progressPercentage)) - 8;
         // Results below 10 are raised to 10 so a small share still shows a visible arc.
