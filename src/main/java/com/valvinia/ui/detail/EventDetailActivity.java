@@ -2309,7 +2309,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
      * always joined with a comma, so "12" and "" give "category=12,". The page number comes from
      * pagecount_s_e.
      */
-    public String related_event_url(String str) {
+    public String related_event_url(String scope) {
         String eventType = "0";
         if (StringChecker.isNotBlank(event_type)) {
             if (event_type.equalsIgnoreCase("tradeshow"))
@@ -2320,7 +2320,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                 eventType = "3";
         }
         String relatedEventUrl = "";
-        if (str.equals("city"))
+        if (scope.equals("city"))
             relatedEventUrl = "https://api.events.example/index.php/v1/event/search/" + "YOUR_API_KEY" + "?city=" + event_city + "&country=" + event_country + "&type=" + eventType + "&category=" + categoryId1 + "," + categoryId2 + "&trendingNew=true&max=10" + "&page=" + pagecount_s_e;
         else
             relatedEventUrl = "https://api.events.example/index.php/v1/event/search/" + "YOUR_API_KEY" + "?country=" + event_country + "&type=" + eventType + "&category=" + categoryId1 + "," + categoryId2 + "&trendingNew=true&max=10" + "&page=" + pagecount_s_e;
@@ -6343,10 +6343,10 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         UserActionMethod();
     }
 
-    public void PreFeedBack(String s) {
+    public void PreFeedBack(String visited) {
         // "visited" is stored in the shared actionBundle and stays for later requests built from
         // it.
-        actionBundle.putString("visited", s);
+        actionBundle.putString("visited", visited);
 
         ActionToServerAuthCall action = new ActionToServerAuthCall(EventDetailActivity.this, handler, actionBundle);
         action.saveDataToAuth("feedback", "pre_feedback");
@@ -6420,11 +6420,11 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         overridePendingTransition(R.anim.ten_times_anim_theme_in, R.anim.ten_times_anim_theme_out);
     }
 
-    public void MoreInfoActionClick(String s) {
+    public void MoreInfoActionClick(String actionName) {
 
             // Matching is on the lower-cased label, so "Venue" and "venue" are treated the same.
-            // Labels not listed do nothing, and s must not be null.
-            switch (s.toLowerCase()) {
+            // Labels not listed do nothing, and actionName must not be null.
+            switch (actionName.toLowerCase()) {
 
                 case "venue":
                     if (fTracker != null)
@@ -6615,7 +6615,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
 
     }
-    public void CheckInDialog(int val) {
+    public void CheckInDialog(int viewType) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService
@@ -6624,12 +6624,12 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         FragmentManager fm = getSupportFragmentManager();
         // hotelbundle is changed in place, so the view type stays set for later uses of the
         // bundle.
-        hotelbundle.putInt("view_type", val);
+        hotelbundle.putInt("view_type", viewType);
 
         CheckInFragmentDialog checkInDialog = CheckInFragmentDialog.newInstance(hotelbundle);
-        // The tag includes the view type, for example val 0 gives "check_inn0", so each type gets
-        // its own fragment tag.
-        checkInDialog.show(fm, "check_inn"+val);
+        // The tag includes the view type, for example viewType 0 gives "check_inn0", so each type
+        // gets its own fragment tag.
+        checkInDialog.show(fm, "check_inn"+viewType);
 
 
     }
