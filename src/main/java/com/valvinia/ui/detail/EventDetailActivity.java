@@ -6775,12 +6775,12 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         }
 
 
-        Bundle bandal = new Bundle();
-        bandal.putString("event_type", event_type_val);
-        bandal.putString("country", countryId);
-        bandal.putString("city", cityId);
-        bandal.putString("country_shortname", countryName);
-        bandal.putString("city_name", cityName);
+        Bundle similarEventBundle = new Bundle();
+        similarEventBundle.putString("event_type", event_type_val);
+        similarEventBundle.putString("country", countryId);
+        similarEventBundle.putString("city", cityId);
+        similarEventBundle.putString("country_shortname", countryName);
+        similarEventBundle.putString("city_name", cityName);
 
         // Combine both categories into comma-separated ids and names
         String indus = categoryId1, indus_name = categoryName1;
@@ -6802,23 +6802,23 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         }
 
 
-        bandal.putString("industry", indus);
-        bandal.putString("industry_name", indus_name);
+        similarEventBundle.putString("industry", indus);
+        similarEventBundle.putString("industry_name", indus_name);
 
         if (StringChecker.isNotBlank(event_Id)) {
-            bandal.putString("event_id", event_Id);
+            similarEventBundle.putString("event_id", event_Id);
         }
 
         if (StringChecker.isNotBlank(register_id)) {
-            bandal.putString("register_id", register_id);
+            similarEventBundle.putString("register_id", register_id);
         } else {
-            bandal.putString("register_id", "");
+            similarEventBundle.putString("register_id", "");
         }
 
 
-        bandal.putString("sort", "&sortBy=date&trendingNew=true");
+        similarEventBundle.putString("sort", "&sortBy=date&trendingNew=true");
         // user must be non-null here. It is set in onStart and LoadFollowData.
-        bandal.putString("user_id", user.getUser_id());
+        similarEventBundle.putString("user_id", user.getUser_id());
         ArrayList<ConnectionCityFilterModel> cityFilterModels = new ArrayList<>();
 
         // Online events get no location filter, so "select_arr" is not sent for them.
@@ -6837,20 +6837,20 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
             cityFilterModels.add(filterModel);
         }
 
-        Intent web_load_it = new Intent(EventDetailActivity.this, DeepLinkEventlisting.class);
-        web_load_it.putExtras(bandal);
-        web_load_it.putExtra("callAction", false);
+        Intent similarEventIntent = new Intent(EventDetailActivity.this, DeepLinkEventlisting.class);
+        similarEventIntent.putExtras(similarEventBundle);
+        similarEventIntent.putExtra("callAction", false);
         // Example: EventId "123" gives "&exclude=123", which keeps the current event out of the
         // results.
-        web_load_it.putExtra("exclude_event", "&exclude=" + EventId);
-        web_load_it.putExtra("event_bundle", actionBundle);
+        similarEventIntent.putExtra("exclude_event", "&exclude=" + EventId);
+        similarEventIntent.putExtra("event_bundle", actionBundle);
         if (!cityFilterModels.isEmpty())
-            web_load_it.putParcelableArrayListExtra("select_arr", cityFilterModels);
+            similarEventIntent.putParcelableArrayListExtra("select_arr", cityFilterModels);
         // Hotels are flagged for the listing only while the hotel snippet is shown.
         if (hotel_snippet.getVisibility() == View.VISIBLE)
-            web_load_it.putExtra("hotel_list", "1");
+            similarEventIntent.putExtra("hotel_list", "1");
 
-        startActivity(web_load_it);
+        startActivity(similarEventIntent);
         overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
     }
 
