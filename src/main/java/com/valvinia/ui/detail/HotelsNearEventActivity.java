@@ -80,7 +80,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	RecyclerView recyclerView, calendar_rv, other_rv;
 	EditText edit_box_event;
 	Sample_Adapter_cardrecycler_view adapter_sample, adapter_other_sample;
-	String coo, eventId, tempEventId;
+	String geoCoordinate, eventId, tempEventId;
 	ProgressBar progress_bar, bar, list_progress;
 	ImageView clear_search, circle_point, image_pixel_view;
 	Event_hotel_list_adapter adapter_list;
@@ -603,7 +603,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				} else if (event_data.get(0).getEventStatus().equals("Postponed")) {
 					date_count.setText("Postponed");
 				}
-				coo = jsonObject_loc.getString("geoCoordinate");
+				geoCoordinate = jsonObject_loc.getString("geoCoordinate");
 
 				if (latlong != null && latlong.length > 0) {
 					latlong = null;
@@ -612,7 +612,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 				// geoCoordinate is expected as "lat,long". The map bundle gets coordinates only
 				// when both parts exist; the paged availability request sends an empty longitude
 				// then.
-				latlong = coo.split(",");
+				latlong = geoCoordinate.split(",");
 				startDate = event_data.get(0).getEventStartDate();
 				endDate = event_data.get(0).getEventEndDate();
 
@@ -1114,7 +1114,7 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 						// Falls back to computing the distance from the event coordinates when the
 						// response has none. That needs the event's geoCoordinate and both of its
 						// parts.
-						if (coo != null) {
+						if (geoCoordinate != null) {
 							if (latlong != null && latlong.length > 1) {
 								hotelListModel.setHotel_distance(distance(jsonArray.getJSONObject(i).getString("latitude"), jsonArray.getJSONObject(i).getString("longitude"), latlong[0], latlong[1]));
 							}
