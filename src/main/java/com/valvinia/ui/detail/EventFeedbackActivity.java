@@ -212,8 +212,8 @@ public class EventFeedbackActivity extends AppCompatActivity implements APIServi
 
     void addQuestions(ArrayList<DatamodelFeedback> list, JSONArray array, String answerKey) throws JSONException {
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obi = array.getJSONObject(i);
-            DatamodelFeedback model = new DatamodelFeedback(obi.getInt("id"), obi.getString("question"), obi.getString("faIcon"), obi.getInt("sequence"));
+            JSONObject questionJson = array.getJSONObject(i);
+            DatamodelFeedback model = new DatamodelFeedback(questionJson.getInt("id"), questionJson.getString("question"), questionJson.getString("faIcon"), questionJson.getInt("sequence"));
             model.setSet_selected(String.valueOf(model.getId()).equals(rating_bundle.getString(answerKey)));
             list.add(model);
         }
