@@ -329,10 +329,10 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 				try {
 					JSONObject countryObj = object.getJSONObject("country");
 					String countryName = countryObj.getString("text");
-					String counrylCode = countryObj.getString("id");
-					if (StringChecker.isNotBlank(countryName) && StringChecker.isNotBlank(counrylCode)) {
+					String countryCode = countryObj.getString("id");
+					if (StringChecker.isNotBlank(countryName) && StringChecker.isNotBlank(countryCode)) {
 						countryFilterTxt.setText(countryName);
-						countryId = counrylCode;
+						countryId = countryCode;
 					} else {
 						countryId = "";
 						countryFilter.setVisibility(View.GONE);
