@@ -2132,26 +2132,26 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
             firstOpen = false;
         } else {
             if (NearByLoad) {
-                SharedPreferences sharee;
-                sharee = getActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
-                if(sharee != null){
+                SharedPreferences nearMePrefs;
+                nearMePrefs = getActivity().getSharedPreferences("nearmefilter", MODE_PRIVATE);
+                if(nearMePrefs != null){
                     try {
-                        String latsharee = sharee.getString("mLat",String.valueOf(0.0));
-                        if (latsharee.contains(",")) {
-                            latsharee = latsharee.replace(",", ".");
+                        String savedLat = nearMePrefs.getString("mLat",String.valueOf(0.0));
+                        if (savedLat.contains(",")) {
+                            savedLat = savedLat.replace(",", ".");
                         }
-                        mlatt = Double.valueOf(latsharee);
+                        mlatt = Double.valueOf(savedLat);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                         mlatt = 0.0;
                     }
 
                     try {
-                        String longsharee = sharee.getString("mLong",String.valueOf(0.0));
-                        if (longsharee.contains(",")) {
-                            longsharee = longsharee.replace(",", ".");
+                        String savedLong = nearMePrefs.getString("mLong",String.valueOf(0.0));
+                        if (savedLong.contains(",")) {
+                            savedLong = savedLong.replace(",", ".");
                         }
-                        mLongti = Double.valueOf(longsharee);
+                        mLongti = Double.valueOf(savedLong);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                         mLongti = 0.0;
@@ -2398,22 +2398,22 @@ public class EventListingFragment extends Fragment implements SwipeRefreshLayout
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("nearmefilter",MODE_PRIVATE);
         if(sharedPreferences != null) {
             try {
-                String latsharee = sharedPreferences.getString("mLat",String.valueOf(0.0));
-                if (latsharee.contains(",")) {
-                    latsharee = latsharee.replace(",", ".");
+                String savedLat = sharedPreferences.getString("mLat",String.valueOf(0.0));
+                if (savedLat.contains(",")) {
+                    savedLat = savedLat.replace(",", ".");
                 }
-                mlatt = Double.valueOf(latsharee);
+                mlatt = Double.valueOf(savedLat);
             }catch (NumberFormatException e){
                 e.printStackTrace();
                 mlatt = 0.0;
             }
 
             try {
-                String longsharee = sharedPreferences.getString("mLong",String.valueOf(0.0));
-                if (longsharee.contains(",")) {
-                    longsharee = longsharee.replace(",", ".");
+                String savedLong = sharedPreferences.getString("mLong",String.valueOf(0.0));
+                if (savedLong.contains(",")) {
+                    savedLong = savedLong.replace(",", ".");
                 }
-                mLongti = Double.valueOf(longsharee);
+                mLongti = Double.valueOf(savedLong);
             }catch (NumberFormatException e){
                 e.printStackTrace();
                 mLongti = 0.0;
