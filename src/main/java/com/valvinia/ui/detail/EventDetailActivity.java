@@ -1968,7 +1968,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
                 // fewer than four "/"-separated parts, which throws an index exception.
                 EventDetailLoadData();
 
-            } catch (Exception p) {
+            } catch (Exception e) {
 
 
             }
@@ -5806,12 +5806,12 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
 
 
     /**
-     * Builds a ten-segment bar. The first ReputationCount(no) segments are coloured and the rest
-     * keep their layout look. All coloured segments share one colour, picked from the count: 1–4
-     * low, 5–7 medium, 8 or more high. For example, a count of 6 colours segments 1–6 medium.
-     * Counts above 10 colour only the ten segments that exist.
+     * Builds a ten-segment bar. The first ReputationCount(reputation) segments are coloured and
+     * the rest keep their layout look. All coloured segments share one colour, picked from the
+     * count: 1–4 low, 5–7 medium, 8 or more high. For example, a count of 6 colours segments 1–6
+     * medium. Counts above 10 colour only the ten segments that exist.
      */
-    View ReputationView(Double  no,ViewGroup parent){
+    View ReputationView(Double  reputation,ViewGroup parent){
 
         View reputationInnerView= LayoutInflater.from(this).inflate(R.layout.reputation_bar_view,parent,false);
         ImageView view_one=reputationInnerView.findViewById(R.id.view_one);
@@ -5837,7 +5837,7 @@ public class EventDetailActivity extends AppCompatActivity implements firebaseSh
         int margin= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.7f, getResources().getDisplayMetrics());
         layoutParams.setMargins(0,margin, 0,margin );
 
-        int ReputationCount=ReputationCount(no);
+        int ReputationCount=ReputationCount(reputation);
         for(int j=1;j<=ReputationCount;j++) {
 
             switch (j){
