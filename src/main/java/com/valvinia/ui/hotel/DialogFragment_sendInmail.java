@@ -23,7 +23,7 @@ import com.valvinia.ui.detail.HotelsNearEventActivity;
  * number of days. Anywhere else it shows the inmail prompt with a see-more button.
  */
 public class DialogFragment_sendInmail extends DialogFragment {
-    Button but;
+    Button see_more_but;
     ImageView close;
     TextView text_person, text_days;
     TextView cancel_but, apply_but;
@@ -139,9 +139,9 @@ public class DialogFragment_sendInmail extends DialogFragment {
 
         } else {
 
-            but = view.findViewById(R.id.inmail_see_more);
+            see_more_but = view.findViewById(R.id.inmail_see_more);
             close = view.findViewById(R.id.close_inmail_dialog);
-            but.setOnClickListener(new View.OnClickListener() {
+            see_more_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), TentimesGoldMemberFeature.class);
