@@ -229,7 +229,7 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
             Bundle bundle = new Bundle();
             // The launch intent must carry a "bundle_exhibitor" bundle holding event id, edition,
             // dates and name.
-            bundle = (Bundle) (getIntent().getExtras().getBundle("bundle_exhibitor"));
+            bundle = getIntent().getExtras().getBundle("bundle_exhibitor");
             EventId = bundle.getString("event_id");
             EditionId = bundle.getString("event_edition");
             event_strt_date = bundle.getString("startdate");
