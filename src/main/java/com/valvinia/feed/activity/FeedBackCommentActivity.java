@@ -137,7 +137,7 @@ public class FeedBackCommentActivity extends AppCompatActivity implements fireba
 
         }
 
-        feedbackView = (View) findViewById(R.id.feed_info_view);
+        feedbackView = findViewById(R.id.feed_info_view);
         user = AppController.getInstance().getUser_2();
         sendUserPic = findViewById(R.id.send_user_pic);
         appBarLayout = findViewById(R.id.app_bar_layout);
