@@ -4227,7 +4227,6 @@ public class TentimesEventlisting extends Fragment implements
     }
 
     public String getWebinerEventUrl(){
-        String webinerFilter= "https://api.events-app.example/index.php/v1/event/search/YOUR_API_KEY?country=WW&category=&max=20&page=1";
-        return  webinerFilter;
+        return "https://api.events-app.example/index.php/v1/event/search/YOUR_API_KEY?country=WW&category=&max=20&page=1";
     }
 }
