@@ -309,7 +309,7 @@ public class TentimesEventlisting extends Fragment implements
                 // Full reload in mode -107. Lists and counters are cleared and the adapter is
                 // notified before the list is hidden, so stale rows never reappear. The main list
                 // and the trending list are then requested in that order.
-                case -107:
+                case NEARBY_EVENT_LIST:
                     topcount = 0;
                     featurecount = 0;
                     trendingApi = false;
@@ -327,8 +327,8 @@ public class TentimesEventlisting extends Fragment implements
                     }
                     recyclerView.setVisibility(View.GONE);
                     CountryName.setText(fstLine);
-                    LoadEventData(-107);
-                    LoadTrendingEventData(-107);
+                    LoadEventData(NEARBY_EVENT_LIST);
+                    LoadTrendingEventData(NEARBY_EVENT_LIST);
                     break;
                 // Same reset as -107, but the header shows countryname instead of fstLine and both
                 // loads use mode 1.
@@ -354,7 +354,7 @@ public class TentimesEventlisting extends Fragment implements
                 // Replays the reset using the stored FILTER_CHECK. Here mode -107 shows
                 // countryname and any other mode shows fstLine.
                 case 4:
-                    if (FILTER_CHECK == -107){
+                    if (FILTER_CHECK == NEARBY_EVENT_LIST){
                         topcount = 0;
                         featurecount = 0;
                         trendingApi = false;
@@ -370,8 +370,8 @@ public class TentimesEventlisting extends Fragment implements
                         eventRecyclerView.notifyDataSetChanged();
                         recyclerView.setVisibility(View.GONE);
                         CountryName.setText(countryname);
-                        LoadEventData(-107);
-                        LoadTrendingEventData(-107);
+                        LoadEventData(NEARBY_EVENT_LIST);
+                        LoadTrendingEventData(NEARBY_EVENT_LIST);
                     }else {
                         topcount = 0;
                         featurecount = 0;
@@ -574,7 +574,7 @@ public class TentimesEventlisting extends Fragment implements
                 case 1021:
                     // Filter settings opened for code 1001 use mode -107; all others use mode 1.
                     if (message.getData().getInt("filterCode") == 1001) {
-                        OpenFilterSetting(10, message.getData().getInt("filterCode"), -107);
+                        OpenFilterSetting(10, message.getData().getInt("filterCode"), NEARBY_EVENT_LIST);
                     } else {
                         OpenFilterSetting(10, message.getData().getInt("filterCode"), 1);
                     }
@@ -589,8 +589,8 @@ public class TentimesEventlisting extends Fragment implements
                     if(trendingpageload) {
                         trendpageCount++;
                         trendingpageload = false;
-                        if (FILTER_CHECK == -107) {
-                            LoadTrendingEventData(-107);
+                        if (FILTER_CHECK == NEARBY_EVENT_LIST) {
+                            LoadTrendingEventData(NEARBY_EVENT_LIST);
                         }else {
                             LoadTrendingEventData(1);
                         }
@@ -878,11 +878,11 @@ public class TentimesEventlisting extends Fragment implements
                                 progressBar.setVisibility(View.VISIBLE);
                             }
                             onScroll = false;
-                            if (FILTER_CHECK == -107) {
+                            if (FILTER_CHECK == NEARBY_EVENT_LIST) {
                                 if (fTracker != null) {
                                     fTracker.TrackAppUserLogs("aroundme_page_" + pageCount, "scroll_event_listing");
                                 }
-                                LoadEventData(-107);
+                                LoadEventData(NEARBY_EVENT_LIST);
                             } else {
                                 // A non-blank country_added logs the page as a country page,
                                 // otherwise as worldwide.
@@ -949,7 +949,7 @@ public class TentimesEventlisting extends Fragment implements
                 // NumberFormatException; 1001 is the code sent with "Around Me" above, so it maps
                 // to the -107 load mode.
                 if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
-                    OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), -107);
+                    OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
                 } else {
                     OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), 1);
                 }
@@ -978,7 +978,7 @@ public class TentimesEventlisting extends Fragment implements
         // any other code uses mode 1.
         update_filter.setOnClickListener((View v) -> {
             if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
-                OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), -107);
+                OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
             } else {
                 OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), 1);
             }
@@ -1592,7 +1592,7 @@ public class TentimesEventlisting extends Fragment implements
             url = getEventLoadUrl(mEventListApiModel);
 
 
-        }else if (filterCheck == -107) {
+        }else if (filterCheck == NEARBY_EVENT_LIST) {
             // near-me listing
             url = getNearMeEventUrl(mEventListApiModel);
 
@@ -1851,7 +1851,7 @@ public class TentimesEventlisting extends Fragment implements
                 eventData.setOrganizerPromotionType(event.organizer.organizer_PromotionType);
                 eventData.setEventRating(event.stats.rating_count);
 
-                if (type == -107) {
+                if (type == NEARBY_EVENT_LIST) {
                     eventData.setEventdistance(event.distance);
 
                     // The NumberFormatException is caught only around the near-check, so an event
@@ -1954,7 +1954,7 @@ public class TentimesEventlisting extends Fragment implements
             // The || binds after the && chain, so any type other than -107, or any page after the
             // first, always hides the no-near-me view, and for type -107 the radius fallback runs
             // only when the first page had no events.
-            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != -107 || pageCount > 1) {
+            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != NEARBY_EVENT_LIST || pageCount > 1) {
 
                 defaultNoNearMeView.setVisibility(View.GONE);
             } else {
@@ -2002,7 +2002,7 @@ public class TentimesEventlisting extends Fragment implements
             }
 
             // The message flag can be true only for type -107; every other type clears it.
-            if (type == -107 && showMessage) {
+            if (type == NEARBY_EVENT_LIST && showMessage) {
                 eventRecyclerView.showMessageFlag(true);
             } else {
                 eventRecyclerView.showMessageFlag(false);
@@ -2085,7 +2085,7 @@ public class TentimesEventlisting extends Fragment implements
                 eventData.setOrganizerPromotionType(event.organizer.organizer_PromotionType);
                 eventData.setEventRating(event.stats.rating_count);
 
-                if (type == -107) {
+                if (type == NEARBY_EVENT_LIST) {
                     eventData.setEventdistance(event.distance);
 
                     try {
@@ -2170,7 +2170,7 @@ public class TentimesEventlisting extends Fragment implements
                 mEventText.setVisibility(View.GONE);
             }
 
-            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != -107) {
+            if (resModel != null && resModel.data != null && resModel.data.event != null && resModel.data.event.size() > 0 || type != NEARBY_EVENT_LIST) {
                 defaultNoNearMeView.setVisibility(View.GONE);
             } else {
                 // No nearby events: widen the search radius step by step before giving up
@@ -2213,7 +2213,7 @@ public class TentimesEventlisting extends Fragment implements
             }
 
 
-            if (type == -107 && showMessage) {
+            if (type == NEARBY_EVENT_LIST && showMessage) {
                 eventRecyclerView.showMessageFlag(true);
             } else {
                 eventRecyclerView.showMessageFlag(false);
@@ -2433,7 +2433,7 @@ public class TentimesEventlisting extends Fragment implements
         }
 
         // -107 is the "Around Me" filter: search by country only
-        if (filterId == -107) {
+        if (filterId == NEARBY_EVENT_LIST) {
             if (user != null && user.getUser_id() != null) {
                 return "https://api.eventlisting.example/index.php/v1/event/search/API_KEY_PLACEHOLDER?country=" + countryId + "&date=" + date + "&category=" + category + "&max=8&promotionType=10+&zeroResult=OFF&page=" + trendpageCount + "&published=1&user=" + user.getUser_id() + "&sortType=desc&sortBy=promotionType";
             } else
@@ -2548,7 +2548,7 @@ public class TentimesEventlisting extends Fragment implements
                         pageCount = 1;
                         // Near me is used only if Play Services is also available. Otherwise the
                         // filter code from the result is loaded.
-                        if (data.getExtras().getInt("filterType") == -107 && checkPlayServices(getActivity())) {
+                        if (data.getExtras().getInt("filterType") == NEARBY_EVENT_LIST && checkPlayServices(getActivity())) {
                             mEventListApiModel = initializeNearMeFilter();
                             googleLoc();
                         } else {
@@ -2635,11 +2635,11 @@ public class TentimesEventlisting extends Fragment implements
                         // fetch from the network instead of returning the cached page. This
                         // happens only when online and both dates are set.
                         AppController.getInstance().getRequestQueue().getCache().remove(getNearMeEventUrl(mEventListApiModel));
-                        AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel, -107));
+                        AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel, NEARBY_EVENT_LIST));
                     }
                 }
-                LoadEventData(-107);
-                LoadTrendingEventData(-107);
+                LoadEventData(NEARBY_EVENT_LIST);
+                LoadTrendingEventData(NEARBY_EVENT_LIST);
                 break;
             default:
                 if (ConnectionProvider.isConnectingToInternet(getActivity())) {
@@ -2675,8 +2675,8 @@ public class TentimesEventlisting extends Fragment implements
                         pageCount--;
                     }
                     // FILTER_CHECK picks between the near me (-107) and default reload.
-                    if (FILTER_CHECK == -107) {
-                        LoadEventData(-107);
+                    if (FILTER_CHECK == NEARBY_EVENT_LIST) {
+                        LoadEventData(NEARBY_EVENT_LIST);
                     } else {
                         LoadEventData(1);
                     }
@@ -3131,7 +3131,7 @@ public class TentimesEventlisting extends Fragment implements
                 });
                 final Message message = Message.obtain(eventlisthandler);
                 // -107 is the same near-me code that NewNearByData compares FILTER_CHECK against.
-                message.arg1 = -107;
+                message.arg1 = NEARBY_EVENT_LIST;
                 message.sendToTarget();
             }
         }
@@ -3180,7 +3180,7 @@ public class TentimesEventlisting extends Fragment implements
         edito.commit();
 
         final Message message = Message.obtain(eventlisthandler);
-        message.arg1 = -107;
+        message.arg1 = NEARBY_EVENT_LIST;
         message.sendToTarget();
     }
 
@@ -3198,7 +3198,7 @@ public class TentimesEventlisting extends Fragment implements
      */
     public void NewNearByData(String loc_check){
         // Acts only while the near-me list is active.
-        if (FILTER_CHECK == -107){
+        if (FILTER_CHECK == NEARBY_EVENT_LIST){
             if (mEventListApiModel !=null){
                 // The URL is built only when both dates are set. Removing its cached response
                 // makes the reload fetch fresh data.
@@ -3214,8 +3214,8 @@ public class TentimesEventlisting extends Fragment implements
                 eventRecyclerView.removeTreadingData();
                 trendingeventlist.clear();
                 eventRecyclerView.notifyDataSetChanged();
-                LoadEventData(-107);
-                LoadTrendingEventData(-107);
+                LoadEventData(NEARBY_EVENT_LIST);
+                LoadTrendingEventData(NEARBY_EVENT_LIST);
             }
         }
     }
@@ -3551,7 +3551,7 @@ public class TentimesEventlisting extends Fragment implements
                 eventdistancebtn.setTextColor(ResourcesCompat.getColorStateList(this.getResources(), R.color.new_ten_times, null));
 
                 Message mMessage = Message.obtain(eventlisthandler);
-                mMessage.arg1 = -107;
+                mMessage.arg1 = NEARBY_EVENT_LIST;
                 mMessage.sendToTarget();
                 break;
 
@@ -3566,7 +3566,7 @@ public class TentimesEventlisting extends Fragment implements
                 eventdatebtn.setTextColor(ResourcesCompat.getColorStateList(this.getResources(), R.color.new_ten_times, null));
 
                 mMessage = Message.obtain(eventlisthandler);
-                mMessage.arg1 = -107;
+                mMessage.arg1 = NEARBY_EVENT_LIST;
                 mMessage.sendToTarget();
                 break;
         }
