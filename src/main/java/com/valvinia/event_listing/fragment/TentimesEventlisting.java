@@ -348,8 +348,8 @@ public class TentimesEventlisting extends Fragment implements
                     CountryName.setText(countryname);
                     showMessage=false;
                     eventRecyclerView.showMessageFlag(false);
-                    LoadEventData(1);
-                    LoadTrendingEventData(1);
+                    LoadEventData(UPCOMING_EVENT_LIST);
+                    LoadTrendingEventData(UPCOMING_EVENT_LIST);
                     break;
                 // Replays the reset using the stored FILTER_CHECK. Here mode -107 shows
                 // countryname and any other mode shows fstLine.
@@ -386,8 +386,8 @@ public class TentimesEventlisting extends Fragment implements
                         eventRecyclerView.notifyDataSetChanged();
                         recyclerView.setVisibility(View.GONE);
                         CountryName.setText(fstLine);
-                        LoadEventData(1);
-                        LoadTrendingEventData(1);
+                        LoadEventData(UPCOMING_EVENT_LIST);
+                        LoadTrendingEventData(UPCOMING_EVENT_LIST);
                     }
                     break;
                 // The bundle is kept in actionPending so the action can be finished after login.
@@ -576,7 +576,7 @@ public class TentimesEventlisting extends Fragment implements
                     if (message.getData().getInt("filterCode") == 1001) {
                         OpenFilterSetting(10, message.getData().getInt("filterCode"), NEARBY_EVENT_LIST);
                     } else {
-                        OpenFilterSetting(10, message.getData().getInt("filterCode"), 1);
+                        OpenFilterSetting(10, message.getData().getInt("filterCode"), UPCOMING_EVENT_LIST);
                     }
                     if (popupWindow != null) {
                         popupWindow.dismiss();
@@ -592,7 +592,7 @@ public class TentimesEventlisting extends Fragment implements
                         if (FILTER_CHECK == NEARBY_EVENT_LIST) {
                             LoadTrendingEventData(NEARBY_EVENT_LIST);
                         }else {
-                            LoadTrendingEventData(1);
+                            LoadTrendingEventData(UPCOMING_EVENT_LIST);
                         }
                     }
                     return true;
@@ -891,7 +891,7 @@ public class TentimesEventlisting extends Fragment implements
                                 } else if (fTracker != null) {
                                     fTracker.TrackAppUserLogs("worldwide_page_" + pageCount, "scroll_event_listing");
                                 }
-                                LoadEventData(1);
+                                LoadEventData(UPCOMING_EVENT_LIST);
                             }
                         } else {
                             dataLoaded = false;
@@ -951,7 +951,7 @@ public class TentimesEventlisting extends Fragment implements
                 if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
                     OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
                 } else {
-                    OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), 1);
+                    OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), UPCOMING_EVENT_LIST);
                 }
             }
         });
@@ -980,7 +980,7 @@ public class TentimesEventlisting extends Fragment implements
             if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
                 OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
             } else {
-                OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), 1);
+                OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), UPCOMING_EVENT_LIST);
             }
         });
 
@@ -1588,7 +1588,7 @@ public class TentimesEventlisting extends Fragment implements
         String url = "" ;
         // Only 1 (default listing) and -107 (near-me) build a URL. Any other value leaves url
         // empty, and it is still looked up in the cache and requested.
-        if(filterCheck==1) {
+        if(filterCheck==UPCOMING_EVENT_LIST) {
             url = getEventLoadUrl(mEventListApiModel);
 
 
@@ -2645,11 +2645,11 @@ public class TentimesEventlisting extends Fragment implements
                 if (ConnectionProvider.isConnectingToInternet(getActivity())) {
                     if (mEventListApiModel != null && mEventListApiModel.getStartDate() != null && mEventListApiModel.getEndDate() != null) {
                         AppController.getInstance().getRequestQueue().getCache().remove(getEventLoadUrl(mEventListApiModel));
-                        AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel, 1));
+                        AppController.getInstance().getRequestQueue().getCache().remove(getTrendingEventLoadUrl(mEventListApiModel, UPCOMING_EVENT_LIST));
                     }
                 }
-                LoadEventData(1);
-                LoadTrendingEventData(1);
+                LoadEventData(UPCOMING_EVENT_LIST);
+                LoadTrendingEventData(UPCOMING_EVENT_LIST);
                 break;
         }
     }
@@ -2678,7 +2678,7 @@ public class TentimesEventlisting extends Fragment implements
                     if (FILTER_CHECK == NEARBY_EVENT_LIST) {
                         LoadEventData(NEARBY_EVENT_LIST);
                     } else {
-                        LoadEventData(1);
+                        LoadEventData(UPCOMING_EVENT_LIST);
                     }
                     break;
             }
@@ -3644,8 +3644,8 @@ public class TentimesEventlisting extends Fragment implements
             trendingeventlist.clear();
             eventRecyclerView.notifyDataSetChanged();
             recyclerView.setVisibility(View.GONE);
-            LoadEventData(1);
-            LoadTrendingEventData(1);
+            LoadEventData(UPCOMING_EVENT_LIST);
+            LoadTrendingEventData(UPCOMING_EVENT_LIST);
         }else {
             RevertBack(true);
         }
@@ -3720,7 +3720,7 @@ public class TentimesEventlisting extends Fragment implements
             }
             // Request code 10 is not 0, so OpenFilterSetting uses the code passed here rather than
             // the stored FILTER_CODE.
-            OpenFilterSetting(10, i, 1);
+            OpenFilterSetting(10, i, UPCOMING_EVENT_LIST);
         }
     }
 
@@ -3835,8 +3835,8 @@ public class TentimesEventlisting extends Fragment implements
             if (model != null)
                 this.mEventListApiModel = model;
         }
-        LoadEventData(1);
-        LoadTrendingEventData(1);
+        LoadEventData(UPCOMING_EVENT_LIST);
+        LoadTrendingEventData(UPCOMING_EVENT_LIST);
         if (suggestedEvent != null) {
             suggestedEvent.clear();
             eventRecyclerView.removeSuggestedEvent();
