@@ -1730,7 +1730,7 @@ public class TentimesEventlisting extends Fragment implements
                         }
                         // Trending results are always handed on as mode 3, whatever filterCheck
                         // was passed. The cached path at 426 does the same.
-                        updatedata(eventListModel, 3);
+                        updatedata(eventListModel, TRENDING_EVENT_LIST);
                     } catch (UnsupportedEncodingException e) {
 
                         e.printStackTrace();
@@ -1760,7 +1760,7 @@ public class TentimesEventlisting extends Fragment implements
                 JSONObject jsonObject = new JSONObject(json);
                 // Parsing json
                 eventListModel = gson.fromJson(jsonObject.toString(), ResModelEventListing.class);
-                cacheupdatedata(eventListModel, 3);
+                cacheupdatedata(eventListModel, TRENDING_EVENT_LIST);
 
 
             } catch (UnsupportedEncodingException e) {
@@ -1891,7 +1891,7 @@ public class TentimesEventlisting extends Fragment implements
                 // For type 3 only events with a non-blank small wrapper are kept, and only in
                 // trendingeventlist, so eventList and the main adapter contents never change on
                 // this path.
-                if (type == 3) {
+                if (type == TRENDING_EVENT_LIST) {
                     if (StringChecker.isNotBlank(event.event_smallwrapper)) {
                         trendingeventlist.add(eventData);
 
@@ -1908,7 +1908,7 @@ public class TentimesEventlisting extends Fragment implements
         }
 
 
-        if (type == 3) {
+        if (type == TRENDING_EVENT_LIST) {
             if (eventRecyclerView != null) {
                 eventRecyclerView.syncTrendingEvent(trendingeventlist);
                 eventRecyclerView.notifyDataSetChanged();
@@ -2116,7 +2116,7 @@ public class TentimesEventlisting extends Fragment implements
                 }
 
 
-                if (type == 3) {
+                if (type == TRENDING_EVENT_LIST) {
                     if (StringChecker.isNotBlank(event.event_smallwrapper)) {
                         trendingeventlist.add(eventData);
 
@@ -2130,7 +2130,7 @@ public class TentimesEventlisting extends Fragment implements
         }
 
 
-        if (type == 3) {
+        if (type == TRENDING_EVENT_LIST) {
             if (eventRecyclerView != null) {
                 eventRecyclerView.syncTrendingEvent(trendingeventlist);
                 eventRecyclerView.notifyDataSetChanged();
