@@ -559,7 +559,7 @@ public class TentimesEventlisting extends Fragment implements
                     // Code 1001 is the near-me filter. It takes the location path only when Play
                     // Services is available; otherwise it falls through to the stored-filter
                     // lookup like any other code.
-                    if(message.getData().getInt("filterCode") == 1001 && TentimesEventlisting.checkPlayServices(getActivity())){
+                    if(message.getData().getInt("filterCode") == Aroundmedropdown && TentimesEventlisting.checkPlayServices(getActivity())){
                         mEventListApiModel = initializeNearMeFilter();
                         googleLoc();
                     }else {
@@ -573,7 +573,7 @@ public class TentimesEventlisting extends Fragment implements
                     break;
                 case 1021:
                     // Filter settings opened for code 1001 use mode -107; all others use mode 1.
-                    if (message.getData().getInt("filterCode") == 1001) {
+                    if (message.getData().getInt("filterCode") == Aroundmedropdown) {
                         OpenFilterSetting(10, message.getData().getInt("filterCode"), NEARBY_EVENT_LIST);
                     } else {
                         OpenFilterSetting(10, message.getData().getInt("filterCode"), UPCOMING_EVENT_LIST);
@@ -731,7 +731,7 @@ public class TentimesEventlisting extends Fragment implements
                     message.arg1 = 1019;
                     Bundle convert = new Bundle();
                     convert.putString("filterName", "Around Me");
-                    convert.putInt("filterCode", 1001);
+                    convert.putInt("filterCode", Aroundmedropdown);
                     message.setData(convert);
                     message.sendToTarget();
 
@@ -948,7 +948,7 @@ public class TentimesEventlisting extends Fragment implements
                 // The dropdown hint must hold an integer filter code, or parseInt throws
                 // NumberFormatException; 1001 is the code sent with "Around Me" above, so it maps
                 // to the -107 load mode.
-                if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
+                if (Integer.parseInt(mDropdownText.getHint().toString()) == Aroundmedropdown) {
                     OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
                 } else {
                     OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), UPCOMING_EVENT_LIST);
@@ -977,7 +977,7 @@ public class TentimesEventlisting extends Fragment implements
         // Same mapping as the "more events" text: hint 1001 opens the around-me settings (-107),
         // any other code uses mode 1.
         update_filter.setOnClickListener((View v) -> {
-            if (Integer.parseInt(mDropdownText.getHint().toString()) == 1001) {
+            if (Integer.parseInt(mDropdownText.getHint().toString()) == Aroundmedropdown) {
                 OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), NEARBY_EVENT_LIST);
             } else {
                 OpenFilterSetting(10, Integer.parseInt(mDropdownText.getHint().toString()), UPCOMING_EVENT_LIST);
@@ -2312,7 +2312,7 @@ public class TentimesEventlisting extends Fragment implements
 
                 if (checkPlayServices(getActivity())) {
                     mDropdownText.setText("Around Me");
-                    mDropdownText.setHint(String.valueOf(1001));
+                    mDropdownText.setHint(String.valueOf(Aroundmedropdown));
                     eventtogglebtn.setVisibility(View.GONE);
                     nearmeeventtoggle.setVisibility(View.VISIBLE);
                     background_view.setVisibility(View.VISIBLE);
@@ -2349,7 +2349,7 @@ public class TentimesEventlisting extends Fragment implements
                     } else {
                         RevertBack(true);
                     }
-                    mDropdownText.setHint(String.valueOf(1001));
+                    mDropdownText.setHint(String.valueOf(Aroundmedropdown));
 
                 } else {
                     eventtogglebtn.setVisibility(View.VISIBLE);
@@ -3492,7 +3492,7 @@ public class TentimesEventlisting extends Fragment implements
                 // Marks Around Me as selected, then clears the dropdown list and refills it from
                 // the filter database.
                 mDropdownText.setText("Around Me");
-                mDropdownText.setHint(String.valueOf(1001));
+                mDropdownText.setHint(String.valueOf(Aroundmedropdown));
                 filterdropdownlist.clear();
                 new FilterDataBase(getActivity(), this).getFilterName();
 
@@ -3656,7 +3656,7 @@ public class TentimesEventlisting extends Fragment implements
         if (filterdropdownlist != null) {
             filterdropdownlist.clear();
         }
-        filterdropdownlist.add(new FilterDropDownModel("Around Me", 1001));
+        filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
         if (StringChecker.isNotBlank(customfilterName)) {
             filterdropdownlist.add(new FilterDropDownModel(customfilterName, 1002));
         } else {
@@ -3730,7 +3730,7 @@ public class TentimesEventlisting extends Fragment implements
             filterdropdownlist.clear();
 
         // "Around Me" with code 1001 is always the first dropdown entry. Saved filters follow it.
-        filterdropdownlist.add(new FilterDropDownModel("Around Me", 1001));
+        filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
 
         ArrayList<String> temp1 = bundle.getStringArrayList("filter_name");
         ArrayList<Integer> temp2 = bundle.getIntegerArrayList("filter_code");
@@ -3922,7 +3922,7 @@ public class TentimesEventlisting extends Fragment implements
         String TrackFireBaseEventName;
         // 1001 is the code of the "Around Me" dropdown entry. Other filters are tracked as
         // worldwide or country depending on whether add_country is blank.
-        if (FILTER_CODE == 1001)
+        if (FILTER_CODE == Aroundmedropdown)
             TrackFireBaseEventName = "event_aroundme_filter";
         else {
             if (StringChecker.isBlank(add_country)) {
