@@ -3658,12 +3658,12 @@ public class TentimesEventlisting extends Fragment implements
         }
         filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
         if (StringChecker.isNotBlank(customfilterName)) {
-            filterdropdownlist.add(new FilterDropDownModel(customfilterName, 1002));
+            filterdropdownlist.add(new FilterDropDownModel(customfilterName, worldwidedropdown));
         } else {
             if (StringChecker.isNotBlank(WorldWideFilterName)) {
-                filterdropdownlist.add(new FilterDropDownModel(WorldWideFilterName, 1002));
+                filterdropdownlist.add(new FilterDropDownModel(WorldWideFilterName, worldwidedropdown));
             } else {
-                filterdropdownlist.add(new FilterDropDownModel("Worldwide", 1002));
+                filterdropdownlist.add(new FilterDropDownModel("Worldwide", worldwidedropdown));
             }
         }
 
