@@ -428,9 +428,9 @@ public class TentimesEventlisting extends Fragment implements
                         eventRecyclerView.syncSuggestedEvent(suggestedEvent);
 
                         if (message != null) {
-                            // Mode 0 is MODE_PRIVATE. The action "interest" is saved as
-                            // "interested", matching the value set on the model above.
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("user_event_detail", 0).edit();
+                            // The action "interest" is saved as "interested", matching the value
+                            // set on the model above.
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE).edit();
 
                             switch (message.getData().getString("event_type_action")) {
                                 case "bookmark":
@@ -628,13 +628,13 @@ public class TentimesEventlisting extends Fragment implements
                 container, false);
 
         mcontext = getActivity();
-        // Mode 0 is MODE_PRIVATE; these names, spelling and trailing spaces included, select the
-        // preference files, so changing one reads a different, empty file.
-        mDefaultPrefs = mcontext.getSharedPreferences("defualt preferece", 0);
-        nearMeSharedPref = mcontext.getSharedPreferences("nearmefilter", 0);
-        customSharePref = mcontext.getSharedPreferences("customfilter",0);
-        mUserPref = mcontext.getSharedPreferences("filter preference ", 0);
-        eventUserActionPref = mcontext.getSharedPreferences("user_event_detail", 0);
+        // These names, spelling and trailing spaces included, select the preference files, so
+        // changing one reads a different, empty file.
+        mDefaultPrefs = mcontext.getSharedPreferences("defualt preferece", Context.MODE_PRIVATE);
+        nearMeSharedPref = mcontext.getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
+        customSharePref = mcontext.getSharedPreferences("customfilter",Context.MODE_PRIVATE);
+        mUserPref = mcontext.getSharedPreferences("filter preference ", Context.MODE_PRIVATE);
+        eventUserActionPref = mcontext.getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
         gson = new Gson();
         user = AppController.getInstance().getUser_2();
         view_pager_home_page = (ViewPager) view.findViewById(R.id.view_pager_home_page);
@@ -2267,7 +2267,7 @@ public class TentimesEventlisting extends Fragment implements
         eventListApiModel.setEventType(0);
 
         // Store the default filter as the "near me" filter settings
-        SharedPreferences default_settings = mcontext.getSharedPreferences("nearmefilter", 0);
+        SharedPreferences default_settings = mcontext.getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefferencesEditor = default_settings.edit();
         prefferencesEditor.putBoolean("checked industry all", allIndstryChkd);
         prefferencesEditor.putString("industry id ", industryId);
@@ -3436,8 +3436,7 @@ public class TentimesEventlisting extends Fragment implements
         EventListApiModel mEventListApiModel = new EventListApiModel();
 
         if (getActivity() != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences mNearMeLocationFilter = getActivity().getSharedPreferences("nearmefilter", 0);
+            SharedPreferences mNearMeLocationFilter = getActivity().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
             if (mNearMeLocationFilter != null) {
 
                 String lat = null;
@@ -4213,8 +4212,7 @@ public class TentimesEventlisting extends Fragment implements
     private void UpdateRadius(String radius) {
 
         if (getActivity() != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences nearme = getActivity().getSharedPreferences("nearmefilter", 0);
+            SharedPreferences nearme = getActivity().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = nearme.edit();
             editor.putString("eventRadius", radius);
             editor.apply();
