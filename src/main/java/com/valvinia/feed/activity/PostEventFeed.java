@@ -656,7 +656,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                 switch (requestCode) {
 
                         case 1017:
-                                if (resultCode == -1 && data != null && data.getData() != null) {
+                                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                                         try {
                                                 // Get the Image from data
                                                 Uri selectedImage = data.getData();
@@ -848,7 +848,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                 break;
                         default:
                                 // camera capture result goes to cropping
-                                if (cameraPicture != null && resultCode == -1 && Build.VERSION.SDK_INT >= 16) {
+                                if (cameraPicture != null && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= 16) {
                                         try {
                                                 Intent data2 = new Intent(this, CropImageScreen.class);
                                                 File initialFile = new File(cameraPicture.FileName());
