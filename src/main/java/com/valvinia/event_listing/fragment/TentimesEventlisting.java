@@ -2956,7 +2956,7 @@ public class TentimesEventlisting extends Fragment implements
         mGoogleLoc = new GoogleLocationApiTracker(getActivity(), this) ;
         // Below API 23 location permission is granted at install, so the flag is stored and
         // location is requested directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             SharedPreferences.Editor edito = mDefaultPrefs.edit();
             edito.putBoolean("locPermission", true);
             edito.commit();
@@ -3108,7 +3108,7 @@ public class TentimesEventlisting extends Fragment implements
 
                                 // setImageTintList exists from API 21; older versions tint through
                                 // a color filter.
-                                if (Build.VERSION.SDK_INT >=21) {
+                                if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
                                     locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getActivity().getResources(), R.color.agenda_color, null));
                                 }else{
                                     locationIconImg.setColorFilter(ContextCompat.getColor(getActivity(), R.color.agenda_color), PorterDuff.Mode.MULTIPLY);
@@ -3119,7 +3119,7 @@ public class TentimesEventlisting extends Fragment implements
                                 nearme_location_layout.setVisibility(View.GONE);
                             }
                         }else{
-                            if (Build.VERSION.SDK_INT >=21) {
+                            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
                                 locationIconImg.setImageTintList(ResourcesCompat.getColorStateList(getActivity().getResources(), R.color.gray_btn_bg_color, null));
                             }else{
                                 locationIconImg.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray_btn_bg_color), PorterDuff.Mode.MULTIPLY);
