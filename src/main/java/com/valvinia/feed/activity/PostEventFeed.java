@@ -561,7 +561,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
         void PhotoSelectMethod() {
                 // Runtime permissions only exist from API 23. Below that the camera opens
                 // directly.
-                if (Build.VERSION.SDK_INT <23) {
+                if (Build.VERSION.SDK_INT <Build.VERSION_CODES.M) {
                         picOption();
                 }else {
                         AskRuntimePermission askRuntimePermission = new AskRuntimePermission(PostEventFeed.this);
@@ -715,7 +715,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                                                 }
                                                                 cursor.close();
                                                         }
-                                                } else if (Build.VERSION.SDK_INT >= 16) {
+                                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                         Intent data1 = new Intent(this, CropImageScreen.class);
                                                         data1.setData(data.getData());
                                                         data1.putExtra("ratio", "second");
@@ -769,7 +769,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                                                 e.printStackTrace();
                                                         }
                                                 }
-                                        }else if (Build.VERSION.SDK_INT >= 16) {
+                                        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 Intent data1 = new Intent(this, CropImageScreen.class);
                                                 data1.setData(data.getClipData().getItemAt(0).getUri());
                                                 data1.putExtra("ratio", "second");
@@ -848,7 +848,7 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                 break;
                         default:
                                 // camera capture result goes to cropping
-                                if (cameraPicture != null && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= 16) {
+                                if (cameraPicture != null && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         try {
                                                 Intent data2 = new Intent(this, CropImageScreen.class);
                                                 File initialFile = new File(cameraPicture.FileName());
