@@ -631,20 +631,20 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 }
         }
-        public void AddHashTag(String string){
-                String string1=editText.getText().toString();
+        public void AddHashTag(String tag){
+                String currentText=editText.getText().toString();
                 // Replaces the last word with the chosen tag, adding "#" when missing. "see #tr"
                 // with "travel" becomes "see #travel". With no space in the text the prefix is
                 // empty, so the result starts with a space.
-                int i=string1.lastIndexOf(" ");
-                String string2="";
+                int i=currentText.lastIndexOf(" ");
+                String prefix="";
                 if(i>=0){
-                        string2=string1.substring(0,string1.lastIndexOf(" "));
+                        prefix=currentText.substring(0,currentText.lastIndexOf(" "));
                 }
-                if (string.contains("#")){
-                        editText.setText(TagHighlighter(string2+" "+string));
+                if (tag.contains("#")){
+                        editText.setText(TagHighlighter(prefix+" "+tag));
                 } else {
-                        editText.setText(TagHighlighter(string2+" #"+string));
+                        editText.setText(TagHighlighter(prefix+" #"+tag));
                 }
 
                 editText.setSelection(editText.getText().length());
