@@ -716,10 +716,10 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                                                 cursor.close();
                                                         }
                                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                                        Intent data1 = new Intent(this, CropImageScreen.class);
-                                                        data1.setData(data.getData());
-                                                        data1.putExtra("ratio", "second");
-                                                        startActivityForResult(data1, 909);
+                                                        Intent cropIntent = new Intent(this, CropImageScreen.class);
+                                                        cropIntent.setData(data.getData());
+                                                        cropIntent.putExtra("ratio", "second");
+                                                        startActivityForResult(cropIntent, 909);
                                                 } else {
                                                         Bitmap bm=MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                                                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -770,10 +770,10 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                                         }
                                                 }
                                         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                                Intent data1 = new Intent(this, CropImageScreen.class);
-                                                data1.setData(data.getClipData().getItemAt(0).getUri());
-                                                data1.putExtra("ratio", "second");
-                                                startActivityForResult(data1, 909);
+                                                Intent cropIntent = new Intent(this, CropImageScreen.class);
+                                                cropIntent.setData(data.getClipData().getItemAt(0).getUri());
+                                                cropIntent.putExtra("ratio", "second");
+                                                startActivityForResult(cropIntent, 909);
                                         } else {
                                                 try {
                                                         Bitmap  bm= MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(0).getUri());
@@ -850,11 +850,11 @@ public class PostEventFeed extends AppCompatActivity implements View.OnClickList
                                 // camera capture result goes to cropping
                                 if (cameraPicture != null && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         try {
-                                                Intent data2 = new Intent(this, CropImageScreen.class);
+                                                Intent cropIntent = new Intent(this, CropImageScreen.class);
                                                 File initialFile = new File(cameraPicture.FileName());
-                                                data2.setData(Uri.fromFile(initialFile));
-                                                data2.putExtra("ratio", "second");
-                                                startActivityForResult(data2, 909);
+                                                cropIntent.setData(Uri.fromFile(initialFile));
+                                                cropIntent.putExtra("ratio", "second");
+                                                startActivityForResult(cropIntent, 909);
                                         } catch (Exception e) {
                                                 e.printStackTrace();
                                         }
