@@ -3731,14 +3731,14 @@ public class TentimesEventlisting extends Fragment implements
         // "Around Me" with code 1001 is always the first dropdown entry. Saved filters follow it.
         filterdropdownlist.add(new FilterDropDownModel("Around Me", Aroundmedropdown));
 
-        ArrayList<String> temp1 = bundle.getStringArrayList("filter_name");
-        ArrayList<Integer> temp2 = bundle.getIntegerArrayList("filter_code");
+        ArrayList<String> filterNames = bundle.getStringArrayList("filter_name");
+        ArrayList<Integer> filterCodes = bundle.getIntegerArrayList("filter_code");
 
         // Names and codes are paired by index, so the code list must have at least as many entries
         // as the name list.
-        if (temp2 != null && temp1 != null)
-            for (int i = 0; i < temp1.size(); i++) {
-                filterdropdownlist.add(new FilterDropDownModel(temp1.get(i), temp2.get(i)));
+        if (filterCodes != null && filterNames != null)
+            for (int i = 0; i < filterNames.size(); i++) {
+                filterdropdownlist.add(new FilterDropDownModel(filterNames.get(i), filterCodes.get(i)));
             }
     }
 
