@@ -3790,10 +3790,10 @@ public class TentimesEventlisting extends Fragment implements
 
                         // These strings are rebuilt from the full lists on each pass, so after the
                         // loop they hold every entry. For example, ["12", "34"] becomes "12,34".
-                        String temp1 = total_checked_city.toString().replace("[", "").replace("]", "").replace(" ", "").trim();
-                        String temp2 = total_checked_country.toString().replace("[", "").replace(" ", "").replace("]", "").trim();
-                        city_added = temp1;
-                        country_added = temp2;
+                        String cityIds = total_checked_city.toString().replace("[", "").replace("]", "").replace(" ", "").trim();
+                        String countryIds = total_checked_country.toString().replace("[", "").replace(" ", "").replace("]", "").trim();
+                        city_added = cityIds;
+                        country_added = countryIds;
                         trending_country = trending_checked_country.toString().replace("[", "").replace("]", "").replace(" ", "").trim();
                         // Duplicates are removed through a HashSet, so order is not kept. For
                         // example, "IN,IN,US" becomes "IN,US" or "US,IN".
