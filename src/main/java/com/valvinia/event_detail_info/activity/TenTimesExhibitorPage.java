@@ -909,9 +909,9 @@ public class TenTimesExhibitorPage extends AppCompatActivity {
                 // The URL up to "&k=" is hashed with Md5HashCreation and the hash is appended as
                 // k. The pixel is loaded only for a logged-in user with an edition id.
                 String pixel_url = "https://im.eventsapp.example/1.png?c=app&s=eventdetail-exhibitors&p=pageview&e=" + EditionId + "&u=" + user.getUser_id() + "&k=";
-                String abc = Md5HashCreation.md5(pixel_url);
-                if (StringChecker.isNotBlank(abc)) {
-                    pixel_url = pixel_url + abc;
+                String hashVal = Md5HashCreation.md5(pixel_url);
+                if (StringChecker.isNotBlank(hashVal)) {
+                    pixel_url = pixel_url + hashVal;
                     GlideApp.with(AppController.getInstance()).load(pixel_url).into(image_pixel_view);
                 }
 
