@@ -776,9 +776,9 @@ public class TentimesEventlisting extends Fragment implements
         // remember whether this is the first open and clear the flag
         firstOpen = mDefaultPrefs.getBoolean("update_new_two", true);
         if (mDefaultPrefs.getBoolean("update_new_two", true)) {
-            SharedPreferences.Editor tt = mDefaultPrefs.edit();
-            tt.putBoolean("update_new_two", false);
-            tt.commit();
+            SharedPreferences.Editor editor = mDefaultPrefs.edit();
+            editor.putBoolean("update_new_two", false);
+            editor.commit();
         }
 
 
