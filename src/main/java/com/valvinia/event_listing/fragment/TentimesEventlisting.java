@@ -2893,11 +2893,11 @@ public class TentimesEventlisting extends Fragment implements
 
                 }
                 try {
-                    String tempLat = sharedPreferences.getString("mLong", String.valueOf(0.0));
-                    if (tempLat != null && tempLat.contains(",")){
-                        tempLat = tempLat.replace(",", ".");
+                    String tempLong = sharedPreferences.getString("mLong", String.valueOf(0.0));
+                    if (tempLong != null && tempLong.contains(",")){
+                        tempLong = tempLong.replace(",", ".");
                     }
-                    mLongti = Double.valueOf(tempLat);
+                    mLongti = Double.valueOf(tempLong);
                 }catch (NumberFormatException e){
                     e.printStackTrace();
                     mLongti = 0.0;
