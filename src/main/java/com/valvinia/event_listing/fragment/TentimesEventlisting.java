@@ -3008,17 +3008,17 @@ public class TentimesEventlisting extends Fragment implements
         List<Address> address;
         String inputNullAddress=null;
         Address location;
-        StringBuilder cys;
+        StringBuilder addressLines;
         String cityadd=null;
         try {
             // At most one result is requested; only the first address is used.
             address = coder.getFromLocation((double) mlatt, (double) mLongti, 1);
             if (address != null && address.size() > 0) {
                 location = address.get(0);
-                cys=new StringBuilder();
+                addressLines=new StringBuilder();
                 for(int i=0;i<location.getMaxAddressLineIndex();i++) {
-                    cys.append(location.getAddressLine(i));
-                    cys.append("\n");
+                    addressLines.append(location.getAddressLine(i));
+                    addressLines.append("\n");
                 }
                 try{
                     countryCde = location.getCountryCode();
