@@ -3327,8 +3327,8 @@ public class TentimesEventlisting extends Fragment implements
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
 
-                String WorldWide = item.getTitle().toString().replace(" ", "");
-                WorldWide = WorldWide.trim();
+                String selection = item.getTitle().toString().replace(" ", "");
+                selection = selection.trim();
                 for (int i = 0; i < filterdropdownlist.size(); i++) {
                     // After this loop the hint holds the clicked item's code. If nothing matches,
                     // the previous selection's code stays in place.
@@ -3341,8 +3341,8 @@ public class TentimesEventlisting extends Fragment implements
                         filterdropdownlist.add(0, pp);
                     }
                 }
-                WorldWide = mDropdownText.getHint().toString();
-                switch (WorldWide){
+                selection = mDropdownText.getHint().toString();
+                switch (selection){
                     // 1001 is the Around Me code, the same one DataBaseValue and
                     // initializeNearMeFilter use.
                     case "1001" :
