@@ -740,8 +740,8 @@ public class TentimesEventlisting extends Fragment implements
         });
 
         // The filter names come back through the DatabaseResult callback this fragment implements.
-        FilterDataBase data_en= new FilterDataBase(getActivity(), this);
-        data_en.getFilterName();
+        FilterDataBase filterDataBase= new FilterDataBase(getActivity(), this);
+        filterDataBase.getFilterName();
 
         //Set menu dropdown
         mDropdownmenu.setOnClickListener(new View.OnClickListener() {
