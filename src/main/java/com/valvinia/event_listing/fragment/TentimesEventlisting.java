@@ -3256,8 +3256,8 @@ public class TentimesEventlisting extends Fragment implements
                 mDropdownText.setText(filterdropdownlist.get(i).filtername);
                 mDropdownText.setHint(String.valueOf(filterdropdownlist.get(i).filtercode));
                 filterdropdownlist.remove(i);
-                FilterDropDownModel pp = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
-                filterdropdownlist.add(0, pp);
+                FilterDropDownModel selectedFilter = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
+                filterdropdownlist.add(0, selectedFilter);
             }
         }
         popup_close.setOnClickListener(new View.OnClickListener() {
@@ -3300,8 +3300,8 @@ public class TentimesEventlisting extends Fragment implements
                 mDropdownText.setText(filterdropdownlist.get(i).filtername);
                 mDropdownText.setHint(String.valueOf(filterdropdownlist.get(i).filtercode));
                 filterdropdownlist.remove(i);
-                FilterDropDownModel pp = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
-                filterdropdownlist.add(0, pp);
+                FilterDropDownModel selectedFilter = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
+                filterdropdownlist.add(0, selectedFilter);
                 toggle = true;
             }
         }
@@ -3337,8 +3337,8 @@ public class TentimesEventlisting extends Fragment implements
                         mDropdownText.setText(filterdropdownlist.get(i).filtername);
                         mDropdownText.setHint(String.valueOf(filterdropdownlist.get(i).filtercode));
                         filterdropdownlist.remove(i);
-                        FilterDropDownModel pp = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
-                        filterdropdownlist.add(0, pp);
+                        FilterDropDownModel selectedFilter = new FilterDropDownModel(mDropdownText.getText().toString(), Integer.parseInt(mDropdownText.getHint().toString()));
+                        filterdropdownlist.add(0, selectedFilter);
                     }
                 }
                 selection = mDropdownText.getHint().toString();
