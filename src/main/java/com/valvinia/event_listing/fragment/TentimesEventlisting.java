@@ -1604,16 +1604,16 @@ public class TentimesEventlisting extends Fragment implements
                 , new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void onResponse(NetworkResponse arg2) {
+            public void onResponse(NetworkResponse response) {
 
 
-                if (arg2 != null) {
+                if (response != null) {
 
                     try {
                         String json;
                         // The body is decoded as UTF-8 and re-parsed as JSONObject before Gson, so
                         // malformed JSON is caught as JSONException.
-                        json = new String(arg2.data, "UTF-8");
+                        json = new String(response.data, "UTF-8");
                         ResModelEventListing eventListModel = new ResModelEventListing();
                         JSONObject jsonObject = new JSONObject(json);
                         // Parsing json
@@ -1710,15 +1710,15 @@ public class TentimesEventlisting extends Fragment implements
                 , new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void onResponse(NetworkResponse arg2) {
+            public void onResponse(NetworkResponse response) {
 
 
 
-                if (arg2 != null) {
+                if (response != null) {
 
                     try {
                         String json;
-                        json = new String(arg2.data, "UTF-8");
+                        json = new String(response.data, "UTF-8");
                         ResModelEventListing eventListModel = new ResModelEventListing();
                         JSONObject jsonObject = new JSONObject(json);
                         // Parsing json
