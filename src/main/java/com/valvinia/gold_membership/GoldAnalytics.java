@@ -170,19 +170,19 @@ public class GoldAnalytics extends AppCompatActivity implements APIServiceCallba
                     linear_layout_graph_view, false);
             TextView textView_name = view.findViewById(R.id.name_text);
             TextView textView_percent = view.findViewById(R.id.percent_text);
-            CardView card1 = view.findViewById(R.id.bar_show);
-            CardView card2 = view.findViewById(R.id.bar_hide);
-            card1.setCardBackgroundColor(getResources().getColor(color_array.get(i)));
+            CardView barCard = view.findViewById(R.id.bar_show);
+            CardView fillerCard = view.findViewById(R.id.bar_hide);
+            barCard.setCardBackgroundColor(getResources().getColor(color_array.get(i)));
             textView_name.setText(graph_name.get(i));
             textView_percent.setText(graph_text_percent.get(i) + "%");
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) card1.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) barCard.getLayoutParams();
             // The bar and its filler split the row by weight. For graph_percent "60.0", the
             // weights are 0.6 and 0.4.
             layoutParams.weight = Float.parseFloat(graph_percent.get(i)) / 100;
-            card1.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) card2.getLayoutParams();
-            layoutParams2.weight = 1 - Float.parseFloat(graph_percent.get(i)) / 100;
-            card2.setLayoutParams(layoutParams2);
+            barCard.setLayoutParams(layoutParams);
+            LinearLayout.LayoutParams fillerLayoutParams = (LinearLayout.LayoutParams) fillerCard.getLayoutParams();
+            fillerLayoutParams.weight = 1 - Float.parseFloat(graph_percent.get(i)) / 100;
+            fillerCard.setLayoutParams(fillerLayoutParams);
             linear_layout_graph_view.addView(view);
 
         }
