@@ -401,9 +401,9 @@ public class FilterCityActivity extends AppCompatActivity implements AdapterView
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_intrest, menu);
-        select = (MenuItem) menu.findItem(R.id.selectall);
-        deselect = (MenuItem) menu.findItem(R.id.Deselectall);
-        home = (MenuItem) menu.findItem(R.id.home);
+        select = menu.findItem(R.id.selectall);
+        deselect = menu.findItem(R.id.Deselectall);
+        home = menu.findItem(R.id.home);
         select.setVisible(true);
         deselect.setVisible(false);
         return super.onCreateOptionsMenu(menu);

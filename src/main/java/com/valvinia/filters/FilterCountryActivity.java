@@ -119,7 +119,7 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
 
         checkBox = (CheckBox)findViewById(R.id.chkAll);
         etSearchCity = (EditText)findViewById(R.id.categorysearch);
-        mNetwork = (View)findViewById(R.id.con_problem_view);
+        mNetwork = findViewById(R.id.con_problem_view);
         mSearchClearBtn = (ImageView) findViewById(R.id.search_clear_btn);
 
         mNetwork.setOnClickListener(this);

@@ -377,7 +377,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
             cal.setTime(startdate);
             // Converts seconds to milliseconds. For example, 60 days is 5,184,000 s and is added
             // as 5,184,000,000 ms.
-            long enddateEpoch = (long) cal.getTimeInMillis() + (timestamp * 1000);
+            long enddateEpoch = cal.getTimeInMillis() + (timestamp * 1000);
             convertEpochToDate(String.valueOf(startdateEpoch), "dd-MMM-yyyy");
             convertEpochToDate(String.valueOf(enddateEpoch), "dd-MMM-yyyy");
             startDate = convertEpochToDate(String.valueOf(startdateEpoch), "yyyy-MM-dd");
