@@ -45,8 +45,7 @@ public class FilterItemListDialogFragment extends BottomSheetDialogFragment {
         // Without arguments, arrayList stays null and the sheet shows no rows at all.
         if (getArguments()!=null)
         arrayList = getArguments().getStringArrayList("filtername");
-        final View view = inflater.inflate(R.layout.fragment_item_list_dialog_filter, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_item_list_dialog_filter, container, false);
     }
 
     @Override
