@@ -416,8 +416,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         calendar.setTimeInMillis(0);
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        String df_medium_us_str = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(chosenDate);
-        return df_medium_us_str;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(chosenDate);
     }
 
     /**
