@@ -289,9 +289,7 @@ public class MessageViewModel extends ViewModel implements APIServiceCallback {
         if (dateToPrint == formattedString || dateToPrint.equals(formattedString)) {
             String outputPattern3 = "HH:mm";
             SimpleDateFormat outputFormat3 = new SimpleDateFormat(outputPattern3);
-            String formattedString3 = outputFormat3.format(d);
-
-            return formattedString3;
+            return outputFormat3.format(d);
         } else {
             String outputPattern3 = "MM";
             SimpleDateFormat outputFormat3 = new SimpleDateFormat(outputPattern3);
