@@ -182,7 +182,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                         displaycall  = true;
                         mBottomSheetDialog.cancel();
                         if(mContext instanceof EventFilterListActivity) {
-                            ((EventFilterListActivity) mContext).startActivityForResult(intent_country, 2);
+                            ((EventFilterListActivity) mContext).startActivityForResult(intent_country, LOCATION_FILTER_CODE);
                             ((EventFilterListActivity) mContext).overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
                         }
                         break;
@@ -193,7 +193,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                         intent_industry.putExtra("filterCode", filterCode);
                         intent_industry.putExtra("filterType", filterType);
                         if(FilterBottomSheetDailogView.this.mContext instanceof EventFilterListActivity) {
-                            ((EventFilterListActivity) FilterBottomSheetDailogView.this.mContext).startActivityForResult(intent_industry, 1);
+                            ((EventFilterListActivity) FilterBottomSheetDailogView.this.mContext).startActivityForResult(intent_industry, CATEGORY_FILTER_CODE);
                             ((EventFilterListActivity) FilterBottomSheetDailogView.this.mContext).overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
                         }
                         displaycall  = true;
@@ -514,7 +514,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                     displaycall  = true;
                     mBottomSheetDialog.cancel();
                     if (mContext instanceof EventFilterListActivity) {
-                        ((EventFilterListActivity) mContext).startActivityForResult(intent, 2);
+                        ((EventFilterListActivity) mContext).startActivityForResult(intent, LOCATION_FILTER_CODE);
                         ((EventFilterListActivity) mContext).overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
                     }
                 }
@@ -541,7 +541,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                 intent.putExtra("filterCode", filterCode);
                 intent.putExtra("filterType", filterType);
                 if(mContext instanceof EventFilterListActivity) {
-                    ((EventFilterListActivity) mContext).startActivityForResult(intent, 1);
+                    ((EventFilterListActivity) mContext).startActivityForResult(intent, CATEGORY_FILTER_CODE);
                     ((EventFilterListActivity) mContext).overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
                 }
                 break;
