@@ -273,8 +273,8 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
             GAUtils.pushEditClickEvent(FilterCountryActivity.this, "CHANGE INDUSTRY");
             Intent intent = new Intent();
             intent.putExtra("filterCode",filtercode);
-            // -1 is RESULT_OK. filterCode tells the caller which filter changed.
-            setResult(-1, intent);
+            // filterCode tells the caller which filter changed.
+            setResult(RESULT_OK, intent);
 
             if(adapter != null) {
                 adapter.updateDatabase();
@@ -308,7 +308,7 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1030 with RESULT_OK is forwarded, as result code 1 with the same
         // filterCode, and the screen then closes. data and its extras are assumed to be present.
-        if (requestCode == RequestCode.FILTER_CITY_REQUEST_CODE && resultCode == -1){
+        if (requestCode == RequestCode.FILTER_CITY_REQUEST_CODE && resultCode == RESULT_OK){
 
 
             Intent intent = new Intent(FilterCountryActivity.this,FilterCountryActivity.class);
