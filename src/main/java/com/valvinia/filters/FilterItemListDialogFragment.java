@@ -76,7 +76,7 @@ public class FilterItemListDialogFragment extends BottomSheetDialogFragment {
     private class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private static final int TYPE_ITEM = 1;
-        private static final int TYPE_FOOTER = 2;
+        private static final int TYPE_HEADER = 2;
 
         private final int mItemCount;
 
@@ -86,8 +86,8 @@ public class FilterItemListDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-            // Position 0 is the prompt row; despite its name, TYPE_FOOTER is used for it.
-            if (viewType == TYPE_FOOTER) return new HeaderViewHolder(LayoutInflater.from(parent.getContext()),parent);
+            // Position 0 is the prompt row, of type TYPE_HEADER.
+            if (viewType == TYPE_HEADER) return new HeaderViewHolder(LayoutInflater.from(parent.getContext()),parent);
             return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
 
@@ -122,7 +122,7 @@ public class FilterItemListDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public int getItemViewType(int position) {
-            if (position == 0) return TYPE_FOOTER;
+            if (position == 0) return TYPE_HEADER;
             return TYPE_ITEM;
         }
     }
