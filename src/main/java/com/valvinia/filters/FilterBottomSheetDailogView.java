@@ -486,7 +486,7 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
 
                         // Below API 23, permissions are granted at install time, so the request
                         // goes ahead without a runtime prompt.
-                        if(Build.VERSION.SDK_INT < 23)
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         {
                             mGoogleLoc.requestloc(true);
                             return;
