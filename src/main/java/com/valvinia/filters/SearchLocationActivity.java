@@ -93,26 +93,26 @@ public class SearchLocationActivity extends AppCompatActivity implements APIServ
             // leaves an empty list rather than the previous results.
             arrayList.clear();
             searchLocationRecyclerAdapter.notifyDataSetChanged();
-            JSONObject hj = new JSONObject(result);
-            JSONArray ja = hj.getJSONArray("data");
+            JSONObject response = new JSONObject(result);
+            JSONArray ja = response.getJSONArray("data");
             for (int i = 0; i < ja.length(); i++) {
-                JSONObject ho = ja.getJSONObject(i);
+                JSONObject entry = ja.getJSONObject(i);
                 // Entries without an "index" key are skipped.
-                if (ho.has("index")) {
+                if (entry.has("index")) {
                     ConnectionCityFilterModel loc = new ConnectionCityFilterModel();
                     // A country entry gets an empty city id and its own name as city name, with
                     // its id stored as the country code. In FilterLocationRecyclerView an empty
                     // city id means bold styling and no duplicateList sync.
-                    if (ho.getString("index").equals("country")) {
-                        loc.setCityCountryName(ho.getString("name"));
-                        loc.setCityCountryCode(ho.getString("id"));
+                    if (entry.getString("index").equals("country")) {
+                        loc.setCityCountryName(entry.getString("name"));
+                        loc.setCityCountryCode(entry.getString("id"));
                         loc.setCityId("");
-                        loc.setCityName(ho.getString("name"));
+                        loc.setCityName(entry.getString("name"));
                     } else {
-                        loc.setCityCountryName(ho.getString("countryName"));
-                        loc.setCityCountryCode(ho.getString("countryId"));
-                        loc.setCityId(ho.getString("id"));
-                        loc.setCityName(ho.getString("name"));
+                        loc.setCityCountryName(entry.getString("countryName"));
+                        loc.setCityCountryCode(entry.getString("countryId"));
+                        loc.setCityId(entry.getString("id"));
+                        loc.setCityName(entry.getString("name"));
                     }
                     arrayList.add(loc);
                 }
