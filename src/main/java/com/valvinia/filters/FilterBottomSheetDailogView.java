@@ -744,9 +744,9 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
 
                 // Each comma-separated country id is copied under its own key from the same
                 // preferences.
-                List<String> sxc = Arrays.asList(countryID.split(","));
-                for (int i = 0; i < sxc.size(); i++) {
-                    filterdata.putString(sxc.get(i), mDefaulFilter.getString(sxc.get(i), ""));
+                List<String> countryIds = Arrays.asList(countryID.split(","));
+                for (int i = 0; i < countryIds.size(); i++) {
+                    filterdata.putString(countryIds.get(i), mDefaulFilter.getString(countryIds.get(i), ""));
                 }
 
                 filterdata.putString("countryName", countryName);
