@@ -996,8 +996,8 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         SharedPreferences.Editor mSharEditor = mUserFilter.edit();
         Gson gson = new Gson();
         // The "filter data" key holds the Gson JSON form of EventListApiModel.
-        String testfilter = gson.toJson(eventListApiModel);
-        mSharEditor.putString("filter data", testfilter);
+        String filterJson = gson.toJson(eventListApiModel);
+        mSharEditor.putString("filter data", filterJson);
         mSharEditor.putInt("industry_count", industryCount);
         mSharEditor.putBoolean("checked industry all", data.getBoolean("industryallchecked"));
         mSharEditor.putString("checked industry id", checkedIndustry);
