@@ -1559,7 +1559,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] isPermissionGranted) {
-        final SharedPreferences smf = getSharedPreferences("defualt preferece", MODE_PRIVATE);
+        final SharedPreferences defaultPreferences = getSharedPreferences("defualt preferece", MODE_PRIVATE);
         switch (requestCode) {
             // Matches the code passed to askForPermission in onClick.
             case 121:
@@ -1568,7 +1568,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 if (isPermissionGranted.length > 0
                         && isPermissionGranted[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("testingper", "inside location if condition");
-                    SharedPreferences.Editor editor = smf.edit();
+                    SharedPreferences.Editor editor = defaultPreferences.edit();
                     editor.putBoolean("locPermission", true);
                     editor.commit();
                     mGoogleLoc = new GoogleLocationApiTracker(TentimesFilterActivity.this, TentimesFilterActivity.this);
@@ -1576,7 +1576,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                 } else if (isPermissionGranted.length > 0
                         && isPermissionGranted[0] == PackageManager.PERMISSION_DENIED) {
                     Log.d("testingper", "inside location else if condition");
-                    SharedPreferences.Editor editor = smf.edit();
+                    SharedPreferences.Editor editor = defaultPreferences.edit();
                     editor.putBoolean("locPermission", false);
                     editor.commit();
                     // shouldShowRequestPermissionRationale is false once the user has chosen not
