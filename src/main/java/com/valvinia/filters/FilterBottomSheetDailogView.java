@@ -946,8 +946,8 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
         if(type == NEAR_ME_FILTER)
         {
             Log.d("filterscreen", "inside addlocation nearme --"+mlocation);
-            StaggeredGridLayoutManager gaggeredGridLayoutManager_Payers = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-            locationrecyclerview.setLayoutManager(gaggeredGridLayoutManager_Payers);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            locationrecyclerview.setLayoutManager(layoutManager);
             // In near-me mode the list holds just the saved location string, even though initView
             // hides this list in that mode.
             itemnear = Arrays.asList(mlocation);
@@ -977,11 +977,11 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
                 List<String> loc = Arrays.asList(countryName.split(","));
                 item = loc;
                 if (item != null &&item.size() > 2) {
-                    StaggeredGridLayoutManager gaggeredGridLayoutManager_Payers = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                    locationrecyclerview.setLayoutManager(gaggeredGridLayoutManager_Payers);
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                    locationrecyclerview.setLayoutManager(layoutManager);
                 } else {
-                    StaggeredGridLayoutManager gaggeredGridLayoutManager_Payers = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                    locationrecyclerview.setLayoutManager(gaggeredGridLayoutManager_Payers);
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                    locationrecyclerview.setLayoutManager(layoutManager);
                 }
                 unitHorizontalRecyclerView = new UnitHorizontalRecyclerView(mContext, item, SUB_COUNTRY_FILTER, CUSTOM_FILTER);
         }
@@ -995,11 +995,11 @@ public class FilterBottomSheetDailogView implements View.OnTouchListener, View.O
             item1= ind;
 
             if (ind != null && ind.size() > 2) {
-                StaggeredGridLayoutManager gaggeredGridLayoutManager_Payers = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                categoryrecyclerview.setLayoutManager(gaggeredGridLayoutManager_Payers);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                categoryrecyclerview.setLayoutManager(layoutManager);
             } else {
-                StaggeredGridLayoutManager gaggeredGridLayoutManager_Payers = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                categoryrecyclerview.setLayoutManager(gaggeredGridLayoutManager_Payers);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                categoryrecyclerview.setLayoutManager(layoutManager);
             }
 
             unitview = new UnitHorizontalRecyclerView(mContext, ind, SUB_INDUSTRY_FILTER, CUSTOM_FILTER);
