@@ -1141,8 +1141,8 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
      */
     void AddLocationTextView(int nearme_custom_filter) {
         if (nearme_custom_filter == NEAR_ME_FILTER) {
-            StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-            locationrecyclerview.setLayoutManager(horizontalLayoutManager);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            locationrecyclerview.setLayoutManager(layoutManager);
             // Near-me shows a single chip with the resolved place text.
             itemnear = Arrays.asList(mlocation);
             unitHorizontalRecyclerView = new UnitHorizontalRecyclerView(this, itemnear, SUB_COUNTRY_FILTER, NEAR_ME_FILTER);
@@ -1163,11 +1163,11 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
             // Splits on "," only, so names joined with " , " keep their surrounding spaces.
             item = Arrays.asList(countryName.split(","));
             if (item != null && item.size() > 2) {
-                StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                locationrecyclerview.setLayoutManager(horizontalLayoutManager);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                locationrecyclerview.setLayoutManager(layoutManager);
             } else {
-                StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                locationrecyclerview.setLayoutManager(horizontalLayoutManager);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                locationrecyclerview.setLayoutManager(layoutManager);
             }
             unitHorizontalRecyclerView = new UnitHorizontalRecyclerView(this, item, SUB_COUNTRY_FILTER, CUSTOM_FILTER);
         }
@@ -1177,11 +1177,11 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         item1 = Arrays.asList(industryName.split(","));
 
         if (item1 != null && item1.size() > 2) {
-            StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-            categoryrecyclerview.setLayoutManager(horizontalLayoutManager);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+            categoryrecyclerview.setLayoutManager(layoutManager);
         } else {
-            StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-            categoryrecyclerview.setLayoutManager(horizontalLayoutManager);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            categoryrecyclerview.setLayoutManager(layoutManager);
         }
         unitview = new UnitHorizontalRecyclerView(this, item1, SUB_INDUSTRY_FILTER, CUSTOM_FILTER);
         categoryrecyclerview.setAdapter(unitview);
@@ -1540,11 +1540,11 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                     item1 = Arrays.asList(industryName.split(","));
 
                     if (item1 != null && item1.size() > 2) {
-                        StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                        categoryrecyclerview.setLayoutManager(horizontalLayoutManager);
+                        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                        categoryrecyclerview.setLayoutManager(layoutManager);
                     } else {
-                        StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                        categoryrecyclerview.setLayoutManager(horizontalLayoutManager);
+                        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                        categoryrecyclerview.setLayoutManager(layoutManager);
                     }
                     unitview = new UnitHorizontalRecyclerView(this, item1, SUB_INDUSTRY_FILTER, CUSTOM_FILTER);
                     categoryrecyclerview.setAdapter(unitview);
