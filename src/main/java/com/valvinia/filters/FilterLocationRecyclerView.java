@@ -124,15 +124,15 @@ public class FilterLocationRecyclerView extends RecyclerView.Adapter<RecyclerVie
                     StringChecker.isNotBlank(arrayList.get(position).getCityName()) &&
                     !(arrayList.get(position).getCityName().equals(arrayList.get(position).getCityCountryName()))) {
                 lHolder.subTextView.setText(arrayList.get(position).getCityCountryName());
-                Typeface tcNormal1 = Typeface.defaultFromStyle(Typeface.NORMAL);
-                lHolder.textView.setTypeface(tcNormal1);
-                lHolder.countText.setTypeface(tcNormal1);
+                Typeface tcNormal = Typeface.defaultFromStyle(Typeface.NORMAL);
+                lHolder.textView.setTypeface(tcNormal);
+                lHolder.countText.setTypeface(tcNormal);
 
             } else if (StringChecker.isNotBlank(arrayList.get(position).getCityId()) && arrayList.get(position).getCityId().matches("[0-9]+")) {
                 lHolder.subTextView.setText(arrayList.get(position).getCityCountryName());
-                Typeface tcNormal1 = Typeface.defaultFromStyle(Typeface.NORMAL);
-                lHolder.textView.setTypeface(tcNormal1);
-                lHolder.countText.setTypeface(tcNormal1);
+                Typeface tcNormal = Typeface.defaultFromStyle(Typeface.NORMAL);
+                lHolder.textView.setTypeface(tcNormal);
+                lHolder.countText.setTypeface(tcNormal);
             } else {
                 lHolder.subTextView.setText("");
                 Typeface tcBold = Typeface.defaultFromStyle(Typeface.BOLD);
