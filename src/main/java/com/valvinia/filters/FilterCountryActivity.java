@@ -499,18 +499,18 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
                                     // position, and city_name may be wrapped in brackets. Example:
                                     // city_id "12,15" with city_name "[Pune,Delhi]" gives Pune/12
                                     // and Delhi/15.
-                                    List<String> city_name = Arrays.asList(data.countries.get(k).city_id.split(","));
-                                    List<String> city_name_ept_id = Arrays.asList(data.countries.get(k).city_name.replace("[", "").replace("]", "").split(","));
+                                    List<String> cityIds = Arrays.asList(data.countries.get(k).city_id.split(","));
+                                    List<String> cityNames = Arrays.asList(data.countries.get(k).city_name.replace("[", "").replace("]", "").split(","));
                                     ArrayList<City_Selected> cityArrayList = new ArrayList<>();
 
-                                    for (int num_city = 0; num_city < city_name.size(); num_city++) {
+                                    for (int num_city = 0; num_city < cityIds.size(); num_city++) {
                                         // A failure building one city is caught, so the cities
                                         // already collected are kept.
                                         try {
 
                                             City_Selected city = new City_Selected();
-                                            city.setName(city_name_ept_id.get(num_city));
-                                            city.setId(city_name.get(num_city));
+                                            city.setName(cityNames.get(num_city));
+                                            city.setId(cityIds.get(num_city));
                                             city.setSelected(true);
                                             cityArrayList.add(city);
                                         } catch (Exception e) {
