@@ -489,9 +489,9 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
 
                             if (data.countries.get(k).country_id.equals(posts.countryId)) {
 
-                                Country city_beans = new Country();
-                                city_beans.setId(posts.countryId);
-                                city_beans.setName(posts.countryName);
+                                Country country = new Country();
+                                country.setId(posts.countryId);
+                                country.setName(posts.countryName);
 
                                 if (StringChecker.isNotBlank(data.countries.get(k).city_id)) {
 
@@ -518,10 +518,10 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
                                         }
                                     }
 
-                                    city_beans.setCity(cityArrayList);
-                                    countryList.add(city_beans);
+                                    country.setCity(cityArrayList);
+                                    countryList.add(country);
                                 } else { // country without selected cities
-                                    countryList.add(city_beans);
+                                    countryList.add(country);
                                 }
                             }
                         }
@@ -538,18 +538,18 @@ public class FilterCountryActivity extends AppCompatActivity implements View.OnC
                 if (Arrays.asList(id.split(",")).contains(posts.countryId)) {
                     // already added above, with or without cities
                 } else {
-                    Country city_beans = new Country();
-                    city_beans.setName(posts.countryName);
-                    city_beans.setId(posts.countryId);
-                    countryList.add(city_beans);
+                    Country country = new Country();
+                    country.setName(posts.countryName);
+                    country.setId(posts.countryId);
+                    countryList.add(country);
                 }
             }
         }else {
                 for(ResCountryListModel posts : postss) {
-                    Country city_beans1 = new Country();
-                    city_beans1.setName(posts.countryName);
-                    city_beans1.setId(posts.countryId);
-                    countryList.add(city_beans1);
+                    Country country = new Country();
+                    country.setName(posts.countryName);
+                    country.setId(posts.countryId);
+                    countryList.add(country);
                 }
         }
 
