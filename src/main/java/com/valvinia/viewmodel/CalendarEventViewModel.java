@@ -268,16 +268,16 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
                             eventModel.setOrganiser_question_id(Integer.parseInt(details_event.feedBack.fOrganiserAnswer));
                         if (StringChecker.isNotBlank(details_event.feedBack.fComeback))
                             eventModel.setEvent_comeback(details_event.feedBack.fComeback);
-                        List<VisitorListModel> modelList1 = new ArrayList<>();
+                        List<VisitorListModel> modelList = new ArrayList<>();
                         if (details_event.visitorList != null && !details_event.visitorList.isEmpty()) {
                             for (AllMyEventsModel.Data.Event.All.Expire.Details.Visitor visitor : details_event.visitorList) {
                                 VisitorListModel model = new VisitorListModel();
                                 model.setVisitorName(visitor.visitorName);
                                 model.setVisitorPic(visitor.visitorPic);
-                                modelList1.add(model);
+                                modelList.add(model);
                             }
                         }
-                        eventModel.setVisitorListModels(modelList1);
+                        eventModel.setVisitorListModels(modelList);
                         eventModel.setUserRegisterId(details_event.eventVisitorId);
                         eventModel.setEventUserAction(details_event.eventUserAction);
                         eventModel.setVisitorCount(details_event.eventVisitorsCount);
