@@ -326,9 +326,9 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
      */
     void updateSettingData(String response, int index) {
         try {
-            JSONObject myobject1 = new JSONObject(response);
+            JSONObject responseObject = new JSONObject(response);
             JSONArray jarray;
-            jarray = myobject1.getJSONArray("data");
+            jarray = responseObject.getJSONArray("data");
             if (upcomingList != null && upcomingList.size() > index) {
                 upcomingList.get(index).setRsvp_int(jarray.getJSONObject(0).getString("rsvpInt"));
                 upcomingList.get(index).setRsvp_fol(jarray.getJSONObject(0).getString("rsvpFol"));
