@@ -276,10 +276,10 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
                             // same pattern and time zone as endsOn. A poll counts as ended only
                             // when now is strictly later, so at the exact end second it is still
                             // open. If endsOn does not parse, poll_ended is left unset.
-                            Date date11 = sdf.parse(sdf.format(currentTime));
-                            Date date22 = sdf.parse(globalFeedModel.getPoll_endDate());
+                            Date now = sdf.parse(sdf.format(currentTime));
+                            Date pollEnd = sdf.parse(globalFeedModel.getPoll_endDate());
 
-                            if (date11.compareTo(date22) > 0) {
+                            if (now.compareTo(pollEnd) > 0) {
                                 globalFeedModel.setPoll_ended(true);
                             } else {
                                 globalFeedModel.setPoll_ended(false);
