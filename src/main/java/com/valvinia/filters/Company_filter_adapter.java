@@ -105,9 +105,9 @@ public class Company_filter_adapter extends RecyclerView.Adapter<RecyclerView.Vi
             cholder = (Company_view_holder) holder;
             if (StringChecker.isNotBlank(arrayList.get(position).getCityName())) {
                 cholder.textView.setText(arrayList.get(position).getCityName());
-                Typeface poppins = Typeface.defaultFromStyle(Typeface.NORMAL);
-                cholder.textView.setTypeface(poppins);
-                cholder.countText.setTypeface(poppins);
+                Typeface tcNormal = Typeface.defaultFromStyle(Typeface.NORMAL);
+                cholder.textView.setTypeface(tcNormal);
+                cholder.countText.setTypeface(tcNormal);
             }
             cholder.countText.setText(arrayList.get(position).getCityConnectionCount());
             // The "others" row shows as checked whenever other_selected is set, even if its own
