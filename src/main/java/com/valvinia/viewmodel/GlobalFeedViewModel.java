@@ -497,17 +497,17 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
     }
 
     private boolean isValid_url(String url){
-        boolean u_url= false;
+        boolean valid= false;
         try {
             new URL(url);
             // Patterns.WEB_URL must match the entire string, so a comment with text around a link
             // fails. new URL also rejects strings without a known protocol.
             if (URLUtil.isValidUrl(url) && Patterns.WEB_URL.matcher(url).matches()){
-                u_url =true;
+                valid =true;
             }
         } catch (MalformedURLException ignored) {
         }
-        return u_url;
+        return valid;
     }
 
     public void Hit_rich_preview(final String url, ArrayList<String> media_url, final String feedId) {
