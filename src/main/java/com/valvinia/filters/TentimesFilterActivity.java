@@ -495,7 +495,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
 
             final Calendar c = Calendar.getInstance();
             // Start picker: the earliest selectable day is today at local midnight.
-            Dialog dialog = new DatePickerDialog(getActivity(),
+            Dialog startDialog = new DatePickerDialog(getActivity(),
                     StartdatePickerListener, sYear, sMonth, sDay);
 
             SimpleDateFormat mdformat = null;
@@ -509,7 +509,7 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
                         .format(Calendar.getInstance().getTime()));
                 c.setTime(startdate);
                 long startdateEpoch = c.getTimeInMillis();
-                ((DatePickerDialog) dialog).getDatePicker()
+                ((DatePickerDialog) startDialog).getDatePicker()
                         .setMinDate(startdateEpoch);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -517,20 +517,20 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
             // End picker: the earliest day is the chosen start. A start-type dialog has no
             // "startdate" argument, so the parse of null throws, the exception is caught, and this
             // unused dialog keeps no minimum.
-            Dialog dialog1 = new DatePickerDialog(getActivity(),
+            Dialog endDialog = new DatePickerDialog(getActivity(),
                     EnddatePickerListener, eYear, eMonth, eDay);
             try {
                 long enddateEpoch = convertDateToEpoch(getArguments().getString("startdate"));
-                ((DatePickerDialog) dialog1).getDatePicker()
+                ((DatePickerDialog) endDialog).getDatePicker()
                         .setMinDate(enddateEpoch);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Both dialogs are built every time; only the one matching "type" is returned.
             if (type.equals("startdate")) {
-                return dialog;
+                return startDialog;
             } else {
-                return dialog1;
+                return endDialog;
             }
         }
 
