@@ -1083,50 +1083,50 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
     void QuickFilterData() {
         filterNameArray.clear();
         Log.d("filterscreen", "inside Quickfilterdata --");
-        QuickFilterDataModel quickFilterDataModel1 = new QuickFilterDataModel();
+        QuickFilterDataModel nearMeQuickFilter = new QuickFilterDataModel();
         SharedPreferences nearme_pref = getSharedPreferences("nearmefilter", MODE_PRIVATE);
         if (nearme_pref != null) {
-            quickFilterDataModel1.setDays(nearme_pref.getString("days", "90"));
-            quickFilterDataModel1.setFilterName(nearme_pref.getString("filterName", "NearMe"));
+            nearMeQuickFilter.setDays(nearme_pref.getString("days", "90"));
+            nearMeQuickFilter.setFilterName(nearme_pref.getString("filterName", "NearMe"));
             // eventType is stored as text and parsed back here; non-numeric text throws.
-            quickFilterDataModel1.setEventType(Integer.parseInt(nearme_pref.getString("eventType", "0")));
+            nearMeQuickFilter.setEventType(Integer.parseInt(nearme_pref.getString("eventType", "0")));
             // Label priority: GPS on with permission gives "current", permission with a stored
             // place gives "last known", and anything else gives "not known".
             if (gps_enabled && locationPermission)
-                quickFilterDataModel1.setLocationName("Your Current Location");
+                nearMeQuickFilter.setLocationName("Your Current Location");
             else if (locationPermission && StringChecker.isNotBlank(nearme_pref.getString("mlocation", "")))
-                quickFilterDataModel1.setLocationName("Your Last Known Location");
+                nearMeQuickFilter.setLocationName("Your Last Known Location");
             else
-                quickFilterDataModel1.setLocationName("Location Not Known");
-            quickFilterDataModel1.setSelectFilter("1");
-            quickFilterDataModel1.setCateCount(nearme_pref.getString("industry_count", ""));
-            quickFilterDataModel1.setEventRadius(nearme_pref.getString("eventRadius", "50"));
+                nearMeQuickFilter.setLocationName("Location Not Known");
+            nearMeQuickFilter.setSelectFilter("1");
+            nearMeQuickFilter.setCateCount(nearme_pref.getString("industry_count", ""));
+            nearMeQuickFilter.setEventRadius(nearme_pref.getString("eventRadius", "50"));
             if (nearme_pref.getBoolean("checked industry all", false)) {
-                quickFilterDataModel1.setCategoryName("All");
+                nearMeQuickFilter.setCategoryName("All");
             } else {
-                quickFilterDataModel1.setCategoryName(nearme_pref.getString("industry name ", ""));
+                nearMeQuickFilter.setCategoryName(nearme_pref.getString("industry name ", ""));
             }
-            quickFilterDataModel1.setFilterCode(nearme_pref.getString("filtercode", ""));
-            quickdataArraylist.add(quickFilterDataModel1);
+            nearMeQuickFilter.setFilterCode(nearme_pref.getString("filtercode", ""));
+            quickdataArraylist.add(nearMeQuickFilter);
             filterNameArray.add(nearme_pref.getString("filterName", "New filter"));
         }
-        QuickFilterDataModel quickFilterDataModel2 = new QuickFilterDataModel();
+        QuickFilterDataModel customQuickFilter = new QuickFilterDataModel();
         SharedPreferences customFilter = getSharedPreferences("customfilter", MODE_PRIVATE);
         if (customFilter != null) {
-            quickFilterDataModel2.setDays(customFilter.getString("days", "90"));
-            quickFilterDataModel2.setEventRadius("");
-            quickFilterDataModel2.setSelectFilter("0");
-            quickFilterDataModel2.setFilterName(customFilter.getString("filterName", "Worldwide"));
-            quickFilterDataModel2.setCateCount(customFilter.getString("industry_count", ""));
-            quickFilterDataModel2.setEventType(Integer.parseInt(customFilter.getString("eventType", "0")));
-            quickFilterDataModel2.setLocationName(customFilter.getString("countryName", "Worldwide"));
+            customQuickFilter.setDays(customFilter.getString("days", "90"));
+            customQuickFilter.setEventRadius("");
+            customQuickFilter.setSelectFilter("0");
+            customQuickFilter.setFilterName(customFilter.getString("filterName", "Worldwide"));
+            customQuickFilter.setCateCount(customFilter.getString("industry_count", ""));
+            customQuickFilter.setEventType(Integer.parseInt(customFilter.getString("eventType", "0")));
+            customQuickFilter.setLocationName(customFilter.getString("countryName", "Worldwide"));
             if (customFilter.getBoolean("checked industry all", false)) {
-                quickFilterDataModel2.setCategoryName("All");
+                customQuickFilter.setCategoryName("All");
             } else {
-                quickFilterDataModel2.setCategoryName(customFilter.getString("industry name ", ""));
+                customQuickFilter.setCategoryName(customFilter.getString("industry name ", ""));
             }
-            quickFilterDataModel2.setFilterCode(customFilter.getString("filtercode", ""));
-            quickdataArraylist.add(quickFilterDataModel2);
+            customQuickFilter.setFilterCode(customFilter.getString("filtercode", ""));
+            quickdataArraylist.add(customQuickFilter);
             filterNameArray.add(customFilter.getString("filterName", "Worldwide"));
         }
 
