@@ -167,9 +167,9 @@ public class UserProfileViewModel extends ViewModel implements APIServiceCallbac
     // The session token and user id are only sent when a user is logged in.
     String getUrl(String user_id, int page) {
         String url;
-        User user_1 = AppController.getInstance().getUser_2();
-        if (user_1 != null && StringChecker.isNotBlank(user_1.getUser_id()))
-            url = "https://api.eventsite.example/index.php/v2/profile?type=user&id=" + user_id + "&keyuser=YOUR_KEYUSER&ctoken=" + user_1.getEncodeKey() + "&user_id=" + user_1.getUser_id() + "&page=" + page;
+        User loggedInUser = AppController.getInstance().getUser_2();
+        if (loggedInUser != null && StringChecker.isNotBlank(loggedInUser.getUser_id()))
+            url = "https://api.eventsite.example/index.php/v2/profile?type=user&id=" + user_id + "&keyuser=YOUR_KEYUSER&ctoken=" + loggedInUser.getEncodeKey() + "&user_id=" + loggedInUser.getUser_id() + "&page=" + page;
         else
             url = "https://api.eventsite.example/index.php/v2/profile?type=user&id=" + user_id + "&keyuser=YOUR_KEYUSER&page=" + page;
         return url;
