@@ -99,11 +99,11 @@ public class CalendarEventViewModel extends ViewModel implements APIServiceCallb
      */
     String getApiUrl() {
         String get_url = "";
-        User selected_user = AppController.getInstance().getUser_2();
-        if (selected_user != null) {
+        User loggedInUser = AppController.getInstance().getUser_2();
+        if (loggedInUser != null) {
             get_url = "https://api.events-host.example/index.php/v2/get?type=user" +
-                    "&id=" + selected_user.getUser_id() + "&keyuser=" + "YOUR_APP_KEYUSER" + "" +
-                    "&ctoken=" + selected_user.getEncodeKey() + "&max_result=20&page=" + page +
+                    "&id=" + loggedInUser.getUser_id() + "&keyuser=" + "YOUR_APP_KEYUSER" + "" +
+                    "&ctoken=" + loggedInUser.getEncodeKey() + "&max_result=20&page=" + page +
                     "&event=all" +
                     "&feedback=true" +
                     "&preFeed=true" +
