@@ -1023,9 +1023,9 @@ public class TentimesFilterActivity extends AppCompatActivity implements View.On
         ActualData_editor.putString("countryName", countryName);
         ActualData_editor.apply();
         AppLog.e("on click apply");
-        Intent data1 = new Intent();
-        data1.putExtra("type", filterPos);
-        setResult(RequestCode.FILTER_REQUEST_CODE_OK, data1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("type", filterPos);
+        setResult(RequestCode.FILTER_REQUEST_CODE_OK, resultIntent);
         overridePendingTransition(R.anim.ten_times_anim_theme_in, R.anim.ten_times_anim_theme_out);
         finish();
     }
