@@ -359,7 +359,7 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             aTitle = (TextView) aView.findViewById(R.id.agenda_title);
             aDescription = (TextView) aView.findViewById(R.id.agenda_description);
             aDate = (TextView) aView.findViewById(R.id.agendaDate);
-            aColor = (View) aView.findViewById(R.id.agenda_type);
+            aColor = aView.findViewById(R.id.agenda_type);
             agendaCardView = (CardView) aView.findViewById(R.id.agenda_card_view);
 
             agenda_type_name = (TextView) aView.findViewById(R.id.agenda_type_name);

@@ -588,11 +588,11 @@ public class EventListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if (arrayList.get(position).getVisitorListModels() != null && !arrayList.get(position).getVisitorListModels().isEmpty()) {
                     if (arrayList.get(position).getVisitorListModels().size() > 0) {
-                        GlideApp.with(context).load(((VisitorListModel) arrayList.get(position).getVisitorListModels().get(0)).getVisitorPic()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder).
+                        GlideApp.with(context).load(arrayList.get(position).getVisitorListModels().get(0).getVisitorPic()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder).
                                 into(eventHolder.userImage1);
                     }
                     if (arrayList.get(position).getVisitorListModels().size() > 1) {
-                        GlideApp.with(context).load(((VisitorListModel) arrayList.get(position).getVisitorListModels().get(1)).getVisitorPic()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder).
+                        GlideApp.with(context).load(arrayList.get(position).getVisitorListModels().get(1).getVisitorPic()).apply(RequestOptions.circleCropTransform()).error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder).
                                 into(eventHolder.userImage2);
                     } else {
                         // With only one visitor the second avatar is hidden.

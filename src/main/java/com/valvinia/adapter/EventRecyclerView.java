@@ -379,7 +379,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                             // The icon is sized to five sixths of the line height. For a 48 px
                             // line that gives 40, and with bounds starting at 10 the drawn box is
                             // 30 by 30 px.
-                            int textSize = (int) (eholder.event_name.getLineHeight() * 5 / 6);
+                            int textSize = eholder.event_name.getLineHeight() * 5 / 6;
                             d.setBounds(10, 10, textSize, textSize);
                             ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             ss.setSpan(new ClickableSpan() {
@@ -396,7 +396,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                             SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                             Drawable d = ContextCompat.getDrawable(context, R.drawable.event_membership_star);
 
-                            int textSize = (int) (eholder.event_name.getLineHeight() * 5 / 6);
+                            int textSize = eholder.event_name.getLineHeight() * 5 / 6;
                             d.setBounds(10, 10, textSize, textSize);
                             ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             ss.setSpan(new ClickableSpan() {
@@ -413,7 +413,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                             SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                             Drawable d = ContextCompat.getDrawable(context, R.drawable.event_verified_icon);
 
-                            int textSize = (int) (eholder.event_name.getLineHeight() * 5 / 6);
+                            int textSize = eholder.event_name.getLineHeight() * 5 / 6;
                             d.setBounds(10, 10, textSize, textSize);
                             ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             ss.setSpan(new ClickableSpan() {
@@ -460,7 +460,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                         eholder.event_day_txt.setVisibility(View.GONE);
                         eholder.event_ongoing.setVisibility(View.VISIBLE);
                         eholder.event_ongoing.setText("Cancelled");
-                        eholder.seekBar.setProgress((int) (0));
+                        eholder.seekBar.setProgress(0);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(),R.color.times_red,null));
                         } else {
@@ -472,7 +472,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                         eholder.event_day_txt.setVisibility(View.GONE);
                         eholder.event_ongoing.setVisibility(View.VISIBLE);
                         eholder.event_ongoing.setText("Postponed");
-                        eholder.seekBar.setProgress((int) (0));
+                        eholder.seekBar.setProgress(0);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(),R.color.times_yellow,null));
                         } else {
@@ -490,7 +490,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
                         eholder.event_ongoing.setVisibility(View.VISIBLE);
                         eholder.event_ongoing.setText("PastEvent");
-                        eholder.seekBar.setProgress((int) (90));
+                        eholder.seekBar.setProgress(90);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(),R.color.gray_text_color,null));
                         } else {
@@ -533,7 +533,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                     if (StringChecker.isNotBlank(arrayList.get(holder1.getAdapterPosition()).getEventPromotion()) && Integer.parseInt(arrayList.get(holder1.getAdapterPosition()).getEventPromotion()) >= 10) {
                         SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                         Drawable d = ContextCompat.getDrawable(context, R.drawable.event_membership_star);
-                        int textSize = (int) (eventHolder.eventName.getLineHeight() * 5 / 6);
+                        int textSize = eventHolder.eventName.getLineHeight() * 5 / 6;
                         d.setBounds(10, 10, textSize, textSize);
                         ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         ss.setSpan(new ClickableSpan() {
@@ -549,7 +549,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
                         SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                         Drawable d = ContextCompat.getDrawable(context, R.drawable.event_membership_star);
-                        int textSize = (int) (eventHolder.eventName.getLineHeight() * 5 / 6);
+                        int textSize = eventHolder.eventName.getLineHeight() * 5 / 6;
                         d.setBounds(10, 10, textSize, textSize);
                         ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         ss.setSpan(new ClickableSpan() {
@@ -569,7 +569,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                         if (StringChecker.isNotBlank(arrayList.get(position).getEventStatus()) && !arrayList.get(position).getEventStatus().equalsIgnoreCase("Unverified")) {
                             SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                             Drawable d = ContextCompat.getDrawable(context, R.drawable.send_tick_icon);
-                            int textSize = (int) (eventHolder.eventName.getLineHeight() * 5 / 6);
+                            int textSize = eventHolder.eventName.getLineHeight() * 5 / 6;
                             d.setBounds(10, 10, textSize, textSize);
                             ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             ss.setSpan(new ClickableSpan() {

@@ -285,9 +285,9 @@ public class Event_hotel_list_adapter extends RecyclerView.Adapter<RecyclerView.
         } else if (absdays >= 7 && absdays < 366) {
             int week = (int) absdays / 7;
             if (week == 1) {
-                return (int) (week) + " Week ago";
+                return week + " Week ago";
             } else {
-                return (int) (week) + " Weeks ago";
+                return week + " Weeks ago";
             }
         } else {
             int year = (int) absdays / 365;

@@ -115,10 +115,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         final City_Selected child = (City_Selected) getChild(
                 groupPosition, childPosition);
 
-        if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == true) {
+        if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == true) {
             childHolder.cityCheck.setChecked(true);
             notifyDataSetChanged();
-        } else if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == false) {
+        } else if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == false) {
             childHolder.cityCheck.setChecked(false);
             childHolder.cityCheck.invalidate();
             notifyDataSetChanged();
@@ -132,11 +132,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
                 // Row click and checkbox click run the same toggle, and both read the flag from
                 // the model rather than from the checkbox.
-                if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == true) {
+                if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == true) {
                     childHolder.cityCheck.setChecked(false);
                     child.setSelected(false);
                     notifyDataSetChanged();
-                } else if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == false) {
+                } else if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == false) {
 
                     childHolder.cityCheck.setChecked(true);
                     child.setSelected(true);
@@ -155,11 +155,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == true) {
+                if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == true) {
                     childHolder.cityCheck.setChecked(false);
                     child.setSelected(false);
                     notifyDataSetChanged();
-                } else if (((City_Selected) Countrylist.get(groupPosition).getCity().get(childPosition)).isSelected() == false) {
+                } else if (Countrylist.get(groupPosition).getCity().get(childPosition).isSelected() == false) {
 
                     childHolder.cityCheck.setChecked(true);
                     child.setSelected(true);
@@ -548,7 +548,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             // Status_size.
             for (int i1 = 0; i1 < mStatus2.size(); i1++) {
                 Editor33.remove("Status_" + i1);
-                Editor33.putString("Status_" + i1, (String) mStatus2.get(i1));
+                Editor33.putString("Status_" + i1, mStatus2.get(i1));
             }
             Editor33.commit();
 
@@ -563,7 +563,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             editor.putInt("Status_size", mStatus2.size());
             for (int i1 = 0; i1 < mStatus2.size(); i1++) {
                 editor.remove("Status_" + i1);
-                editor.putString("Status_" + i1, (String) mStatus2.get(i1));
+                editor.putString("Status_" + i1, mStatus2.get(i1));
             }
             editor.commit();
             new FilterDataBase(mContext, null).addDataToDBTABLE_2(contacts, filterCode);

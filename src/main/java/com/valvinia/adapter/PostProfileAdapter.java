@@ -38,7 +38,7 @@ public class PostProfileAdapter extends RecyclerView.Adapter<PostProfileAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         if (holder instanceof ViewHolder) {
-            rholder = (ViewHolder) holder;
+            rholder = holder;
 
         }
     }

@@ -633,14 +633,14 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (arrayList.get(position).getVisitorListModels() != null && !arrayList.get(position).getVisitorListModels().isEmpty()) {
                         if(arrayList.get(position).getVisitorListModels().size()>0) {
                             GlideApp.with(context)
-                                    .load(((VisitorListModel) arrayList.get(position).getVisitorListModels().get(0)).getVisitorPic())
+                                    .load(arrayList.get(position).getVisitorListModels().get(0).getVisitorPic())
                                     .apply(RequestOptions.circleCropTransform())
                                     .error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder)
                                     .into(eventHolder.userImage1);
                         }
                         if(arrayList.get(position).getVisitorListModels().size()>1) {
                             GlideApp.with(context)
-                                    .load(((VisitorListModel) arrayList.get(position).getVisitorListModels().get(1)).getVisitorPic())
+                                    .load(arrayList.get(position).getVisitorListModels().get(1).getVisitorPic())
                                     .apply(RequestOptions.circleCropTransform())
                                     .error(R.drawable.user_place_holder).placeholder(R.drawable.user_place_holder)
                                     .into(eventHolder.userImage2);

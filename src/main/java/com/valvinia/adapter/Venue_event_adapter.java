@@ -192,7 +192,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (i1 == 0)
                             {
                                 GlideApp.with(context)
-                                        .load(((VisitorListModel) venueEventList_upcoming.get(temp).getVisitorListModels().get(0)).getVisitorPic())
+                                        .load(venueEventList_upcoming.get(temp).getVisitorListModels().get(0).getVisitorPic())
                                         .circleCrop()
                                         .into(v_up_holdeer.user_img_1);
                             }
@@ -200,7 +200,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (i1 == 1)
                             {
                                 GlideApp.with(context)
-                                        .load(((VisitorListModel) venueEventList_upcoming.get(temp).getVisitorListModels().get(1)).getVisitorPic())
+                                        .load(venueEventList_upcoming.get(temp).getVisitorListModels().get(1).getVisitorPic())
                                         .circleCrop()
                                         .into(v_up_holdeer.user_img_2);
                             }
@@ -209,7 +209,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     else if (venueEventList_upcoming.get(temp).getVisitorListModels().size()==1)
                     {
                         GlideApp.with(context)
-                                .load(((VisitorListModel) venueEventList_upcoming.get(temp).getVisitorListModels().get(0)).getVisitorPic())
+                                .load(venueEventList_upcoming.get(temp).getVisitorListModels().get(0).getVisitorPic())
                                 .circleCrop()
                                 .into(v_up_holdeer.user_img_1);
                         v_up_holdeer.user_img_1.setVisibility(View.VISIBLE);
