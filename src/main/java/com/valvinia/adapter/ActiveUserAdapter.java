@@ -61,22 +61,19 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.active_user_connection_view, parent, false);
 
-            ConnectionViewModel vh = new ConnectionViewModel(v);
-            return vh;
+            return new ConnectionViewModel(v);
         }else  if(viewType==2) {
             // create a new view
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_all_text_view, parent, false);
 
-            ViewAllViewHolder vh = new ViewAllViewHolder(v);
-            return vh;
+            return new ViewAllViewHolder(v);
         }else{
             // create a new view
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.active_user_image_view, parent, false);
 
-            ActiveUserViewHolder vh = new ActiveUserViewHolder(v);
-            return vh;
+            return new ActiveUserViewHolder(v);
         }
 
     }
