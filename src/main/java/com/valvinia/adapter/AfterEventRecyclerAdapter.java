@@ -39,14 +39,12 @@ public class AfterEventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.aftereventlistunitview, parent, false);
 
-            AfterEventViewHolder vh = new AfterEventViewHolder(view);
-            return vh;
+            return new AfterEventViewHolder(view);
         }else{
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.city_card_adapter_view, parent, false);
 
-            city_card_view cityCardView = new city_card_view(view);
-            return cityCardView;
+            return new city_card_view(view);
         }
     }
 
