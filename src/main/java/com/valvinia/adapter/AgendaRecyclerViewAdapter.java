@@ -62,8 +62,7 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View groupRow = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.agenda_recycelr_unit_view, parent, false);
-        RecyclerView.ViewHolder groupViewHolder = new agendaViewHolder(groupRow);
-        return groupViewHolder;
+        return new agendaViewHolder(groupRow);
 
     }
 
