@@ -78,7 +78,7 @@ public class DesignationSuggestionAdapter extends ArrayAdapter<DesignationSugges
 
 
         // Each call builds a fresh Filter over the current source list.
-        Filter nameFilter = new Filter() {
+        return new Filter() {
 
 
             // Runs on a worker thread. A null constraint returns empty results with count 0.
@@ -133,7 +133,6 @@ public class DesignationSuggestionAdapter extends ArrayAdapter<DesignationSugges
 
 
         };
-        return nameFilter;
     }
 
 
