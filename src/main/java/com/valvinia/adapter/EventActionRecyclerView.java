@@ -39,8 +39,7 @@ public class EventActionRecyclerView extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_text_unit_view, parent, false);
-        ViewHolder viewHolde = new ViewHolder(view);
-        return viewHolde;
+        return new ViewHolder(view);
     }
 
     @Override
