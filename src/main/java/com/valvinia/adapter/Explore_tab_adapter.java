@@ -747,9 +747,7 @@ public class Explore_tab_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             long difference = date2.getTime() - date1.getTime();
 
             // DAYS.convert truncates toward zero, so only whole 24-hour spans are counted.
-            long totalday = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-
-            return totalday;
+            return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
 
         } catch (ParseException e) {
             e.printStackTrace();
