@@ -77,7 +77,7 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
 
     @Override
     public Filter getFilter() {
-        Filter nameFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -110,7 +110,6 @@ public class LocationSuggestionAdapter extends ArrayAdapter<LocationSuggestion> 
                 }
             }
         };
-        return nameFilter;
     }
 
     private List<LocationSuggestion> setData(CharSequence s) {
