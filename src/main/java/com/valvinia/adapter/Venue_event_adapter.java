@@ -708,8 +708,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Date startdate1 = format.parse(std);
             Date enddate1 =format.parse(ed);
             long difference = enddate1.getTime() - startdate1.getTime();
-            long diffindays = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-            return diffindays;
+            return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
             e.printStackTrace();
         }
