@@ -540,9 +540,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // TimeUnit.convert truncates toward zero. Both dates are parsed in UTC, so every
             // day in the span is a full 24 hours.
-            long days_left = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-
-            return days_left;
+            return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -612,8 +610,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        String result = decimalFormat.format(mile) + " Km";
-        return result;
+        return decimalFormat.format(mile) + " Km";
     }
 
     @Override
