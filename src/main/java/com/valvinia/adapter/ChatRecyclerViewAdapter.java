@@ -140,7 +140,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // API 21+ tints through a color state list, and older versions use a MULTIPLY color
             // filter. The default color is reapplied on each bind so a recycled holder drops the
             // seen color.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 rHolder.rSendImageIcon.setImageTintList(ResourcesCompat.getColorStateList(mContext.getResources(), R.color.default_clock_color, null));
             else rHolder.rSendImageIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.default_clock_color), PorterDuff.Mode.MULTIPLY);
 
@@ -166,7 +166,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 rHolder.rSendImageIcon.setImageResource(R.drawable.send_tick_icon);
                 // Seen messages recolor the tick that was just set.
                 if (arrayList.get(position).isSeenFlag()) {
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         rHolder.rSendImageIcon.setImageTintList(ResourcesCompat.getColorStateList(mContext.getResources(), R.color.new_ten_times, null));
                     else rHolder.rSendImageIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.new_ten_times), PorterDuff.Mode.MULTIPLY);
                 }

@@ -100,14 +100,14 @@ public class HorizontalRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 itemHolder.eventDaysTogo.setText("Ongoing");
                 // setImageTintList needs API 21, so older devices tint through a MULTIPLY color
                 // filter instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     itemHolder.imagedaysicon.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.ongoing, null));
                 } else
                     itemHolder.imagedaysicon.setColorFilter(ContextCompat.getColor(context, R.color.ongoing), PorterDuff.Mode.MULTIPLY);
 
 
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     itemHolder.imagedaysicon.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.white, null));
                 } else
                     itemHolder.imagedaysicon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -128,7 +128,7 @@ public class HorizontalRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             // replaces that text and icon tint. getEventStatus must be non-null.
             if (arrayList.get(position).getEventStatus().equals("Cancelled")) {
                 itemHolder.eventDaysTogo.setText("Cancelled");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     itemHolder.imagedaysicon.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.times_red, null));
                 } else
                     itemHolder.imagedaysicon.setColorFilter(ContextCompat.getColor(context, R.color.times_red), PorterDuff.Mode.MULTIPLY);
@@ -136,7 +136,7 @@ public class HorizontalRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else if (arrayList.get(position).getEventStatus().equals("Postponed")) {
                 itemHolder.eventDaysTogo.setText("Postponed");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     itemHolder.imagedaysicon.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.times_yellow, null));
                 } else
                     itemHolder.imagedaysicon.setColorFilter(ContextCompat.getColor(context, R.color.times_yellow), PorterDuff.Mode.MULTIPLY);

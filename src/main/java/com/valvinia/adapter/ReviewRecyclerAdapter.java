@@ -115,7 +115,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         try {
                             // setProgressTintList exists only from API 21. Older devices show the
                             // stars untinted.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // tint the rating stars with the rating color
                                 rHolder.ratingBar.setProgressTintList(mContext.getResources().getColorStateList(fdbckratingcolor));
                             }

@@ -162,7 +162,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
             // setImageTintList exists from API 21. Older versions get the same colour through a
             // multiplying colour filter.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.circle_default_color, null));
             } else {
                 eholder.event_date_circle.setColorFilter(ContextCompat.getColor(context, R.color.circle_default_color), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -178,7 +178,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eholder.event_day_txt.setVisibility(View.GONE);
                 eholder.event_ongoing.setVisibility(View.VISIBLE);
                 eholder.event_ongoing.setText("Ongoing");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.ongoing, null));
                 } else {
                     eholder.event_date_circle.setColorFilter(ContextCompat.getColor(context, R.color.ongoing), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -222,7 +222,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eholder.event_daystogo.setText(String.valueOf(-(int) pastDiffDay));
                 eholder.event_day_txt.setText("Days ago");
                 eholder.seekBar.setProgress(0);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.disable_txt_color, null));
                 } else {
                     eholder.event_date_circle.setColorFilter(ContextCompat.getColor(context, R.color.disable_txt_color), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -258,7 +258,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eholder.event_ongoing.setVisibility(View.VISIBLE);
                 eholder.event_ongoing.setText("Cancelled");
                 eholder.seekBar.setProgress(0);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.times_red, null));
                 } else {
                     eholder.event_date_circle.setColorFilter(ContextCompat.getColor(context, R.color.times_red), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -269,7 +269,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eholder.event_ongoing.setVisibility(View.VISIBLE);
                 eholder.event_ongoing.setText("Postponed");
                 eholder.seekBar.setProgress(0);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.event_date_circle.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.times_yellow, null));
                 } else {
                     eholder.event_date_circle.setColorFilter(ContextCompat.getColor(context, R.color.times_yellow), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -654,7 +654,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eventHolder.noTxtview.setTextColor(context.getResources().getColor(R.color.text_color));
                 eventHolder.noTxtview.setBackgroundColor(context.getResources().getColor(R.color.white));
                 eventHolder.goingImage.setImageResource(R.drawable.going_icon_filled);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eventHolder.goingImage.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.new_ten_times, null));
                 } else {
                     eventHolder.goingImage.setColorFilter(ContextCompat.getColor(context, R.color.new_ten_times), PorterDuff.Mode.MULTIPLY);
@@ -667,7 +667,7 @@ public class UserCalendarRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 eventHolder.yesTxtview.setTextColor(context.getResources().getColor(R.color.text_color));
                 eventHolder.yesTxtview.setBackgroundColor(context.getResources().getColor(R.color.white));
                 eventHolder.goingImage.setImageResource(R.drawable.going_icon_empty);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eventHolder.goingImage.setImageTintList(ResourcesCompat.getColorStateList(context.getResources(), R.color.gray_btn_bg_color, null));
                 } else {
                     eventHolder.goingImage.setColorFilter(ContextCompat.getColor(context, R.color.gray_btn_bg_color), PorterDuff.Mode.MULTIPLY);

@@ -164,7 +164,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                 vHolder.goldIcon.setVisibility(View.VISIBLE);
                 vHolder.cardClick.setCardBackgroundColor(Color.parseColor("#f5f5f5"));
                 vHolder.filterText.setTextColor(context.getResources().getColor(R.color.button_disable_color));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     vHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.button_disable_color));
                 }
             }else if( StringChecker.isNotBlank(user.getGold_status())&& user.getGold_status().equals("active")&&
@@ -173,7 +173,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                 // chip, matched case-insensitively. These chips get the golden palette instead of
                 // the grey one.
                 vHolder.goldIcon.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     vHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
                 vHolder.cardBorder.setCardElevation(2);
@@ -188,7 +188,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
 
             } else {
                 vHolder.goldIcon.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     vHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
 
@@ -293,13 +293,13 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                 uHolder.cardBorder.setCardElevation(0);
                 uHolder.cardClick.setCardBackgroundColor(Color.parseColor("#f5f5f5"));
                 uHolder.filterText.setTextColor(context.getResources().getColor(R.color.button_disable_color));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     uHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.button_disable_color));
                 }
             }else if( StringChecker.isNotBlank(user.getGold_status())&& user.getGold_status().equals("active")&&
                     (arrayList.get(position).getFilterText().toLowerCase().equals("company")||arrayList.get(position).getFilterText().toLowerCase().equals("designation"))){
                 uHolder.goldIcon.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     uHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
                 uHolder.cardBorder.setCardElevation(2);
@@ -314,7 +314,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
 
             } else {
                 uHolder.goldIcon.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     uHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
 
@@ -392,7 +392,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                         uHolder.imageView.setImageResource(R.drawable.sort_by_icon);
                     }
                     uHolder.imageView.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         uHolder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                     }
                 }else {
@@ -408,7 +408,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
             eholder = (Exhibitor_filter_holder) holder;
             // The exhibitor bar has no gold gating, so the gold icon is always hidden here.
             eholder.goldIcon.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 eholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
             }
             eholder.cardBorder.setCardElevation(2);
@@ -418,13 +418,13 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                 eholder.cardClick.setCardBackgroundColor(Color.parseColor("#ffffff"));
                 eholder.filterText.setTextColor(Color.parseColor("#e96400"));
                 eholder.imageView.setImageResource(R.drawable.sort_by_icon);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                 }
 
             } else {
                 eholder.imageView.setImageResource(R.drawable.down_triangle);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     eholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
 
@@ -532,7 +532,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                     cholder.cardClick.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     cholder.filterText.setTextColor(Color.parseColor("#e96400"));
                     cholder.imageView.setImageResource(R.drawable.sort_by_icon);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                     }
                 } else {
@@ -548,7 +548,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
 
             } else {
                 cholder.imageView.setImageResource(R.drawable.down_triangle);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                 }
                 cholder.cardBorder.setCardBackgroundColor(context.getResources().getColor(R.color.light_grey));
@@ -611,7 +611,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                 aholder.cardBorder.setCardElevation(0);
                 aholder.cardClick.setCardBackgroundColor(Color.parseColor("#f5f5f5"));
                 aholder.filterText.setTextColor(context.getResources().getColor(R.color.button_disable_color));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.button_disable_color));
                 }
                 aholder.cardClick.setClickable(false);
@@ -629,7 +629,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                         aholder.cardClick.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         aholder.filterText.setTextColor(Color.parseColor("#e96400"));
                         aholder.imageView.setImageResource(R.drawable.sort_by_icon);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                         }
                     } else {
@@ -640,13 +640,13 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                             if (arrayList.get(position).isSelected()) {
                                 aholder.cardClick.setCardBackgroundColor(context.getResources().getColor(R.color.light_grey));
                                 aholder.filterText.setTextColor(context.getResources().getColor(R.color.new_ten_times));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                                 }
                             } else {
                                 aholder.cardClick.setCardBackgroundColor(context.getResources().getColor(R.color.white));
                                 aholder.filterText.setTextColor(context.getResources().getColorStateList(R.color.text_color));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                                 }
                             }
@@ -656,13 +656,13 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                             if (arrayList.get(position).isSelected()) {
                                 aholder.cardClick.setCardBackgroundColor(context.getResources().getColor(R.color.light_grey));
                                 aholder.filterText.setTextColor(context.getResources().getColor(R.color.live_stream));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.new_ten_times));
                                 }
                             } else {
                                 aholder.cardClick.setCardBackgroundColor(context.getResources().getColor(R.color.white));
                                 aholder.filterText.setTextColor(context.getResources().getColorStateList(R.color.live_stream));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.disable_txt_color));
                                 }
                             }
@@ -670,7 +670,7 @@ public class VisitorFilterRecyclerView extends RecyclerView.Adapter<RecyclerView
                     }
                 } else {
                     aholder.imageView.setImageResource(R.drawable.down_triangle);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         aholder.imageView.setImageTintList(context.getResources().getColorStateList(R.color.text_color));
                     }
 
