@@ -127,7 +127,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
             // Each view type maps to one layout. Several types share a holder class, and binding
             // is chosen by holder class, not by type.
-            if (viewType == 1)
+            if (viewType == TYPE_ITEM)
 
             {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_row_view, parent, false);
