@@ -541,16 +541,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         }
                     }).show();
             mStatus2.add("Worldwide");
-            SharedPreferences pref33 = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
-            SharedPreferences.Editor Editor33 = pref33.edit();
-            Editor33.putInt("Status_size", mStatus2.size());
+            SharedPreferences statusPrefs = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
+            SharedPreferences.Editor statusEditor = statusPrefs.edit();
+            statusEditor.putInt("Status_size", mStatus2.size());
             // Status_n keys at or above the new size are not removed, so readers must stop at
             // Status_size.
             for (int i1 = 0; i1 < mStatus2.size(); i1++) {
-                Editor33.remove("Status_" + i1);
-                Editor33.putString("Status_" + i1, mStatus2.get(i1));
+                statusEditor.remove("Status_" + i1);
+                statusEditor.putString("Status_" + i1, mStatus2.get(i1));
             }
-            Editor33.commit();
+            statusEditor.commit();
 
 
         } else {
