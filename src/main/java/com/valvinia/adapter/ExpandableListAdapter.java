@@ -380,7 +380,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      */
     public void updateDatabase() {
         String myString = "";
-        final ArrayList<String> mStatus2 = new ArrayList<>();
+        final ArrayList<String> statusNames = new ArrayList<>();
         final ArrayList<String> mStatus3 = new ArrayList<>();
         SharedPreferences pref2 = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
         SharedPreferences.Editor Editor = pref2.edit();
@@ -406,7 +406,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
                 mStatus3.add(country_id);
 
-                mStatus2.add(Country_name);
+                statusNames.add(Country_name);
 
                 model.setFilter_code(filterCode);
                 model.setCountry_id(country_id);
@@ -460,9 +460,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 CityIdSel = CityIdSel.replace(".0", "");
                             CID.add(CityIdSel);
                             CNAME.add(CityNameSel);
-                            // mStatus2 gets a country name for a whole-country choice and a city
+                            // statusNames gets a country name for a whole-country choice and a city
                             // name for each chosen city, and its size decides success below.
-                            mStatus2.add(CityNameSel);
+                            statusNames.add(CityNameSel);
 
                             if (country_buffer.equalsIgnoreCase("")) {
                                 country_buffer = Countrylist.get(counter1).getId();
@@ -531,7 +531,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // With nothing chosen, only the status keys are written, as the single entry "Worldwide".
         // FilterDataBase and the country keys stay untouched and the activity stays open.
         // CheckedCityDB rows written in the loop remain.
-        if (mStatus2.size() == 0) {
+        if (statusNames.size() == 0) {
             new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle)
                     .setTitle("Please select location")
                     .setCancelable(false)
@@ -540,15 +540,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                             dialog.dismiss();
                         }
                     }).show();
-            mStatus2.add("Worldwide");
+            statusNames.add("Worldwide");
             SharedPreferences statusPrefs = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
             SharedPreferences.Editor statusEditor = statusPrefs.edit();
-            statusEditor.putInt("Status_size", mStatus2.size());
+            statusEditor.putInt("Status_size", statusNames.size());
             // Status_n keys at or above the new size are not removed, so readers must stop at
             // Status_size.
-            for (int i1 = 0; i1 < mStatus2.size(); i1++) {
+            for (int i1 = 0; i1 < statusNames.size(); i1++) {
                 statusEditor.remove("Status_" + i1);
-                statusEditor.putString("Status_" + i1, mStatus2.get(i1));
+                statusEditor.putString("Status_" + i1, statusNames.get(i1));
             }
             statusEditor.commit();
 
@@ -560,10 +560,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             new FilterDataBase(mContext, null).deleteFilterCountry(filterCode);
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt("Status_size", mStatus2.size());
-            for (int i1 = 0; i1 < mStatus2.size(); i1++) {
+            editor.putInt("Status_size", statusNames.size());
+            for (int i1 = 0; i1 < statusNames.size(); i1++) {
                 editor.remove("Status_" + i1);
-                editor.putString("Status_" + i1, mStatus2.get(i1));
+                editor.putString("Status_" + i1, statusNames.get(i1));
             }
             editor.commit();
             new FilterDataBase(mContext, null).addDataToDBTABLE_2(contacts, filterCode);
