@@ -381,7 +381,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public void updateDatabase() {
         String myString = "";
         final ArrayList<String> statusNames = new ArrayList<>();
-        final ArrayList<String> mStatus3 = new ArrayList<>();
+        final ArrayList<String> selectedCountryIds = new ArrayList<>();
         SharedPreferences pref2 = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
         SharedPreferences.Editor Editor = pref2.edit();
         List<FilterDataModel> contacts = new ArrayList<FilterDataModel>();
@@ -404,7 +404,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 checkedCityDB.addContact(new Checked_City(country_id, "", ""));
 
 
-                mStatus3.add(country_id);
+                selectedCountryIds.add(country_id);
 
                 statusNames.add(Country_name);
 
