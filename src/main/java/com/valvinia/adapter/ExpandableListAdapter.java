@@ -382,8 +382,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         String myString = "";
         final ArrayList<String> statusNames = new ArrayList<>();
         final ArrayList<String> selectedCountryIds = new ArrayList<>();
-        SharedPreferences pref2 = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
-        SharedPreferences.Editor Editor = pref2.edit();
+        SharedPreferences countryPrefs = mContext.getSharedPreferences("CountryData", Context.MODE_PRIVATE);
+        SharedPreferences.Editor Editor = countryPrefs.edit();
         List<FilterDataModel> contacts = new ArrayList<FilterDataModel>();
 
         String country_buffer = "";
