@@ -69,14 +69,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         dublicatelist.addAll(Countrylist);
     }
 
-    public ExpandableListAdapter(Context context, int filterCode, ArrayList<Country> countrylist, ArrayList<String> countrylist1) {
+    public ExpandableListAdapter(Context context, int filterCode, ArrayList<Country> countrylist, ArrayList<String> checkedCountryIds) {
         mContext = context;
         this.Countrylist = countrylist;
         this.filterCode = filterCode;
         dublicatelist = new ArrayList<>();
         dublicatelist.addAll(Countrylist);
         // Ids in this list force their country to selected every time its group row is bound.
-        this.Checked_Country = countrylist1;
+        this.Checked_Country = checkedCountryIds;
 
 
     }
