@@ -45,14 +45,14 @@ public class Myadapter extends ArrayAdapter<ContactsDetails> {
         LayoutInflater mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored and a fresh row is inflated on every call, so no view state from
         // an earlier item carries over.
-        View convertView2 = mInflater.inflate(R.layout.contact_item, null);
+        View rowView = mInflater.inflate(R.layout.contact_item, null);
         ViewHolder holder = new ViewHolder();
-        holder.name = (TextView) convertView2.findViewById(R.id.name);
-        holder.email = (TextView) convertView2.findViewById(R.id.email);
-        holder.pic = convertView2.findViewById(R.id.profile_pic);
-        holder.press = convertView2.findViewById(R.id.connect_btn);
-        holder.relativeLayoutclick=convertView2.findViewById(R.id.relativeclick);
-        convertView2.setTag(holder);
+        holder.name = (TextView) rowView.findViewById(R.id.name);
+        holder.email = (TextView) rowView.findViewById(R.id.email);
+        holder.pic = rowView.findViewById(R.id.profile_pic);
+        holder.press = rowView.findViewById(R.id.connect_btn);
+        holder.relativeLayoutclick=rowView.findViewById(R.id.relativeclick);
+        rowView.setTag(holder);
 
         // Get current item from ListView
         ContactsDetails item = getItem(position);
@@ -92,7 +92,7 @@ public class Myadapter extends ArrayAdapter<ContactsDetails> {
                 smModel.setVisitorPic(arrayList.get(position).getPic());
             }
         });
-        return convertView2;
+        return rowView;
     }
 
     class ViewHolder {
