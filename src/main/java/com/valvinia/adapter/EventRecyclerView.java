@@ -200,10 +200,10 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
          * block, and the classes do not overlap.
          */
         @Override
-        public void onBindViewHolder(final ViewHolder holder1, final int position) {
-           if(holder1 instanceof SamplecardViewHolder)
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
+           if(holder instanceof SamplecardViewHolder)
             {
-                SamplecardViewHolder holder2=(SamplecardViewHolder)holder1;
+                SamplecardViewHolder holder2=(SamplecardViewHolder)holder;
                 sholder=holder2;
                 // Slot 8 shows the webinar list once syncWebinerEvent has set it. Every other
                 // sample-card slot, and slot 8 before that, shows the suggested list.
@@ -226,15 +226,15 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                     suggested_card_adapter.notifyDataSetChanged();
                 }
             }
-            if(holder1 instanceof ALertMessageHolder)
+            if(holder instanceof ALertMessageHolder)
             {
-                ALertMessageHolder holder2 =(ALertMessageHolder) holder1;
+                ALertMessageHolder holder2 =(ALertMessageHolder) holder;
                 holder2.alertMsg.setText(showAlert);
             }
 
-           if(holder1 instanceof upcomingcardViewHolder)
+           if(holder instanceof upcomingcardViewHolder)
             {
-                upcomingcardViewHolder holder2=(upcomingcardViewHolder)holder1;
+                upcomingcardViewHolder holder2=(upcomingcardViewHolder)holder;
                 uholder=holder2;
                 holder2.text_head_event.setText("Events from your Calendar");
                 uholder.text_desc_event.setText("Check community for more information");
@@ -254,16 +254,16 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
             }
 
 
-            if(holder1 instanceof EventViewHolder)
+            if(holder instanceof EventViewHolder)
             {
 
-                eholder=(EventViewHolder)holder1;
+                eholder=(EventViewHolder)holder;
                 // Rows with no event, or no event name, at this index are hidden rather than
                 // bound.
                 if (arrayList != null && position < arrayList.size() && arrayList.get(position) != null && arrayList.get(position).getEventName() != null) {
 
                     if (context instanceof TenTimesMainPage) {
-                        ((TenTimesMainPage) context).LoadPixelMethod(holder1.getAdapterPosition());
+                        ((TenTimesMainPage) context).LoadPixelMethod(holder.getAdapterPosition());
                     }
                     // Visibility and tint are reset on every bind. A recycled holder may have been
                     // hidden, or shown as ongoing, cancelled or past.
@@ -371,7 +371,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                         // featured star, then organizer type 15 or more gives the star, then 5 or
                         // more gives the verified icon. The values must parse as integers, or
                         // parseInt throws.
-                        if (arrayList.get(holder1.getAdapterPosition()).getEventPromotion() != null && Integer.parseInt(arrayList.get(holder1.getAdapterPosition()).getEventPromotion()) >= 10) {
+                        if (arrayList.get(holder.getAdapterPosition()).getEventPromotion() != null && Integer.parseInt(arrayList.get(holder.getAdapterPosition()).getEventPromotion()) >= 10) {
                             // A trailing space is appended so the icon span can replace that last
                             // character without covering the name.
                             SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
@@ -438,8 +438,8 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, EventDetailActivity.class);
-                            if(arrayList!=null&&holder1.getAdapterPosition()<arrayList.size()&&holder1.getAdapterPosition()>=0) {
-                                intent.putExtra("id", arrayList.get(holder1.getAdapterPosition()).getEventId());
+                            if(arrayList!=null&&holder.getAdapterPosition()<arrayList.size()&&holder.getAdapterPosition()>=0) {
+                                intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
                                 context.startActivity(intent);
                                 if (context instanceof TenTimesMainPage) {
                                     ((TenTimesMainPage) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
@@ -505,32 +505,32 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
                 }
             }
 
-            if(holder1 instanceof TrendingViewHolder)
+            if(holder instanceof TrendingViewHolder)
             {
-                TrendingViewHolder holder2=(TrendingViewHolder)holder1;
+                TrendingViewHolder holder2=(TrendingViewHolder)holder;
                 // A new trending adapter is built on each bind and kept so removeTreadingData can
                 // refresh it.
                 horizontalRecyclerView = new HorizontalRecyclerView(context,trendingarraylist);
                 holder2.trendingrecyclerview.setAdapter(horizontalRecyclerView);
                 horizontalRecyclerView.notifyDataSetChanged();
             }
-            if(holder1 instanceof EventUnitViewHolder) {
+            if(holder instanceof EventUnitViewHolder) {
 
 
                 // Event unit rows are bound only when the index is in range and the event has an
                 // id. Otherwise the holder keeps whatever it showed before.
                 if( arrayList.size()>0&&arrayList.size()>position&&position>=0&&StringChecker.isNotBlank(arrayList.get(position).getEventId())){
-                eventHolder=(EventUnitViewHolder)holder1;
+                eventHolder=(EventUnitViewHolder)holder;
 
                 if (context instanceof TenTimesMainPage)
-                    ((TenTimesMainPage)context).LoadPixelMethod(holder1.getAdapterPosition());
+                    ((TenTimesMainPage)context).LoadPixelMethod(holder.getAdapterPosition());
 
 
                 // These are the same thresholds as the plain event row. In addition, a verified
                 // flag alone, or event promotion of 10 or more when the first branch is skipped,
                 // leads to the tick check below.
                 if (StringChecker.isNotBlank(arrayList.get(position).getEventName())) {
-                    if (StringChecker.isNotBlank(arrayList.get(holder1.getAdapterPosition()).getEventPromotion()) && Integer.parseInt(arrayList.get(holder1.getAdapterPosition()).getEventPromotion()) >= 10) {
+                    if (StringChecker.isNotBlank(arrayList.get(holder.getAdapterPosition()).getEventPromotion()) && Integer.parseInt(arrayList.get(holder.getAdapterPosition()).getEventPromotion()) >= 10) {
                         SpannableString ss = new SpannableString(arrayList.get(position).getEventName() + " ");
                         Drawable d = ContextCompat.getDrawable(context, R.drawable.event_membership_star);
                         int textSize = eventHolder.eventName.getLineHeight() * 5 / 6;
@@ -772,8 +772,8 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
 
                             Intent intent = new Intent(context, EventDetailActivity.class);
-                            if(arrayList!=null&&holder1.getAdapterPosition()<arrayList.size()&&holder1.getAdapterPosition()>=0) {
-                                intent.putExtra("id", arrayList.get(holder1.getAdapterPosition()).getEventId());
+                            if(arrayList!=null&&holder.getAdapterPosition()<arrayList.size()&&holder.getAdapterPosition()>=0) {
+                                intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
                                 // The bind-time position is passed with the request, and the main
                                 // page starts the detail for a result.
                                 intent.putExtra("position", position);
@@ -1011,8 +1011,8 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
 
                             Intent intent = new Intent(context, EventDetailActivity.class);
-                            if(arrayList!=null&&holder1.getAdapterPosition()<arrayList.size()&&holder1.getAdapterPosition()>=0) {
-                                intent.putExtra("id", arrayList.get(holder1.getAdapterPosition()).getEventId());
+                            if(arrayList!=null&&holder.getAdapterPosition()<arrayList.size()&&holder.getAdapterPosition()>=0) {
+                                intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
                                 intent.putExtra("position", position);
                                 if (context instanceof TenTimesMainPage) {
                                     ((TenTimesMainPage) context).startActivityForResult(intent, 410);
@@ -1044,8 +1044,8 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
             }
                    // A fresh opportunities adapter is built on each bind and kept for
                    // removeOppEvent and syncOppEvent.
-                   if (holder1 instanceof InterestDesignViewHolder) {
-                InterestDesignViewHolder Holder = (InterestDesignViewHolder) holder1;
+                   if (holder instanceof InterestDesignViewHolder) {
+                InterestDesignViewHolder Holder = (InterestDesignViewHolder) holder;
                 myHolder = Holder;
                 opportunitAdapter = new Opp_Adapter_eventListing_page(context, opp_array, null);
                 myHolder.recycler_view.setAdapter(opportunitAdapter);
