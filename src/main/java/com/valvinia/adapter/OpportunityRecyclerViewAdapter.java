@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,9 +136,8 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         drawable.setBounds(0, 0, 44, 44);
                         // The name gets three trailing spaces, and the gold icon replaces only the
                         // last one, keeping a gap before it. For "Ann" the string is 6 characters
-                        // long and the span covers index 5. The value 17 is
-                        // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), 17);
+                        // long and the span covers index 5.
+                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         uHolder.visitorName.setText(spannableString);
                         uHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
@@ -446,7 +446,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         SpannableString spannableString = new SpannableString(str5);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.new_icon_tentimes_gold);
                         drawable.setBounds(0, 0, 44, 44);
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), 17);
+                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         sHolder.userName.setText(spannableString);
                         sHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
@@ -547,7 +547,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         SpannableString spannableString = new SpannableString(str5);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.new_icon_tentimes_gold);
                         drawable.setBounds(0, 0, 44, 44);
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), 17);
+                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         cHolder.userName.setText(spannableString);
                         cHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
