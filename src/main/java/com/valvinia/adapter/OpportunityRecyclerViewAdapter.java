@@ -128,8 +128,8 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     // Integer.parseInt throws NumberFormatException when the gold membership value
                     // is non-blank but not an integer. Any value of 1 or more counts as gold.
                     if (StringChecker.isNotBlank(arrayList.get(position).getVisitor_gold_membership()) && Integer.parseInt(arrayList.get(position).getVisitor_gold_membership()) >= 1) {
-                        String str5 = arrayList.get(position).getVisitorName() + "   ";
-                        SpannableString spannableString = new SpannableString(str5);
+                        String nameWithSpaces = arrayList.get(position).getVisitorName() + "   ";
+                        SpannableString spannableString = new SpannableString(nameWithSpaces);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.new_icon_tentimes_gold);
                         // The icon is drawn at a fixed 44 by 44 pixels, not scaled to the text
                         // size.
@@ -137,7 +137,7 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         // The name gets three trailing spaces, and the gold icon replaces only the
                         // last one, keeping a gap before it. For "Ann" the string is 6 characters
                         // long and the span covers index 5.
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ImageSpan(drawable), nameWithSpaces.length() - 1, nameWithSpaces.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         uHolder.visitorName.setText(spannableString);
                         uHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
@@ -442,11 +442,11 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             if (arrayList != null && arrayList.size() > position && position >= 0) {
                 if (StringChecker.isNotBlank(arrayList.get(position).getVisitorName())) {
                     if (StringChecker.isNotBlank(arrayList.get(position).getVisitor_gold_membership()) && Integer.parseInt(arrayList.get(position).getVisitor_gold_membership()) >= 1) {
-                        String str5 = arrayList.get(position).getVisitorName() + "   ";
-                        SpannableString spannableString = new SpannableString(str5);
+                        String nameWithSpaces = arrayList.get(position).getVisitorName() + "   ";
+                        SpannableString spannableString = new SpannableString(nameWithSpaces);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.new_icon_tentimes_gold);
                         drawable.setBounds(0, 0, 44, 44);
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ImageSpan(drawable), nameWithSpaces.length() - 1, nameWithSpaces.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         sHolder.userName.setText(spannableString);
                         sHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
@@ -543,11 +543,11 @@ public class OpportunityRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             if (arrayList != null && arrayList.size() > position && position >= 0) {
                 if (StringChecker.isNotBlank(arrayList.get(position).getVisitorName())) {
                     if (StringChecker.isNotBlank(arrayList.get(position).getVisitor_gold_membership()) && Integer.parseInt(arrayList.get(position).getVisitor_gold_membership()) >= 1) {
-                        String str5 = arrayList.get(position).getVisitorName() + "   ";
-                        SpannableString spannableString = new SpannableString(str5);
+                        String nameWithSpaces = arrayList.get(position).getVisitorName() + "   ";
+                        SpannableString spannableString = new SpannableString(nameWithSpaces);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.new_icon_tentimes_gold);
                         drawable.setBounds(0, 0, 44, 44);
-                        spannableString.setSpan(new ImageSpan(drawable), str5.length() - 1, str5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ImageSpan(drawable), nameWithSpaces.length() - 1, nameWithSpaces.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         cHolder.userName.setText(spannableString);
                         cHolder.card_gold_user_profile.setCardBackgroundColor(context.getResources().getColor(R.color.new_golden_color));
                     } else {
