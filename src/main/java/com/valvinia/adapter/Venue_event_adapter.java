@@ -63,7 +63,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     int ONGOING_POSITION = 11 , UPCOMING_POSITION = 22 , EVENT_POSITION = 33 , EVENT_POSITION_UPCOMING = 55 , no_event = 44;
     ImageView bb;
     SharedPreferences.Editor editor;
-    Handler handler1;
+    Handler handler;
     /**
      * Shared by all rows and rewritten on every bind. Within one bind the status block sets it and
      * the interest-icon block below reads it, so that order must stay.
@@ -78,12 +78,12 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list references are kept as given, so changes the caller makes to them show up on the
      * next count or bind.
      */
-    public Venue_event_adapter(Context context , ArrayList<EventListingModel> venueEventList , ArrayList<EventListingModel> venueEventList_upcoming , Handler  handler1)
+    public Venue_event_adapter(Context context , ArrayList<EventListingModel> venueEventList , ArrayList<EventListingModel> venueEventList_upcoming , Handler  handler)
     {
         this.venueEventList = venueEventList;
         this.venueEventList_upcoming = venueEventList_upcoming;
         this.context = context;
-        this.handler1 = handler1;
+        this.handler = handler;
 
         preferences = context.getSharedPreferences("user_event_detail",Context.MODE_PRIVATE);
         // The cast requires an Activity context; any other Context throws ClassCastException here.
@@ -463,7 +463,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                                                 bundle.putString("type","interest");
-                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler1, bundle);
+                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler, bundle);
                                                 model.saveDataToAuth("interest","register");
 
                                             }else if(venueEventList_upcoming.get(finalI).getRsvp_interest().equals("1")){
@@ -472,7 +472,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 }
 
                                                 bundle.putString("type","bookmark");
-                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler1, bundle);
+                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler, bundle);
                                                 model.saveDataToAuth("bookmark","register");
 
                                             }
@@ -487,7 +487,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                                                 bundle.putString("type","interest");
-                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler1, bundle);
+                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler, bundle);
                                                 model.saveDataToAuth("interest","register");
 
                                             }else if(venueEventList_upcoming.get(finalI).getRsvp_interest().equals("1")){
@@ -496,7 +496,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 }
 
                                                 bundle.putString("type","bookmark");
-                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler1, bundle);
+                                                ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler, bundle);
                                                 model.saveDataToAuth("bookmark","register");
 
                                             }
@@ -515,7 +515,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
 
                                         bundle.putString("type","bookmark");
-                                        ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler1, bundle);
+                                        ActionToServerAuthCall model = new ActionToServerAuthCall(context, handler, bundle);
                                         model.saveDataToAuth("bookmark","register");
                                     }else{
                                         Toast.makeText(context, "The function for this event is restricted by admin." , Toast.LENGTH_LONG).show();
@@ -530,7 +530,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // arg1 600 tags a deferred action for the handler, and action_pending
                             // names the action to resume. Unlike the check-in case, no separate
                             // position is added here beyond the one already in the bundle.
-                            Message message = Message.obtain(handler1);
+                            Message message = Message.obtain(handler);
                             message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             bundle.putString("type","interest");
                             bundle.putString("action_pending","interest");
@@ -662,7 +662,7 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                         }else{
 
-                            Message message = Message.obtain(handler1);
+                            Message message = Message.obtain(handler);
                             message.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
                             Bundle bundle3 = new Bundle();
                             bundle3.putString("type","interest");
@@ -964,20 +964,20 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!venueEventList.get(position).getEventUserAction().equals("interested")
                     && !venueEventList.get(position).getEventUserAction().equals("going")){
 
-                Message  message = Message.obtain(handler1);
+                Message  message = Message.obtain(handler);
                 message.arg1 = 102;
                 message.arg2 = position;
                 message.sendToTarget();
 
             }else{
-                Message  message = Message.obtain(handler1);
+                Message  message = Message.obtain(handler);
                 message.arg1 = 101;
                 message.arg2 = position;
                 message.sendToTarget();
             }
         }else{
             if (!venueEventList.get(position).getEventUserAction().equals("visited")){
-                Message message = Message.obtain(handler1);
+                Message message = Message.obtain(handler);
                 message.arg1 = 102;
                 message.arg2 = position;
                 message.sendToTarget();
