@@ -163,8 +163,8 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // One-element arrays let the listeners below store the picked dates. A blank start
                 // date means no range has been picked.
-                String[]  end_date22={""};
-                String[] Strt_date22 = {""};
+                String[]  pickedEnd={""};
+                String[] pickedStart = {""};
 
                 // The picker opens on the current moment in the device's default time zone. A new
                 // sheet is built on every bind of this row.
@@ -196,8 +196,8 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         // A range pick only records the two dates, and the row changes only when
                         // the sheet is dismissed. A single-day pick stores nothing, so dismissing
                         // after it changes nothing.
-                        Strt_date22[0] = sdf.format(primeCalendar.getTime());
-                        end_date22[0] = sdf.format(primeCalendar1.getTime());
+                        pickedStart[0] = sdf.format(primeCalendar.getTime());
+                        pickedEnd[0] = sdf.format(primeCalendar1.getTime());
                     }
 
                     @Override
@@ -211,14 +211,14 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // marked. Only UniversalFilterActivity receives the dates, as "start,end", and
                 // only when both are non-blank.
                 sheet.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
-                    if(StringChecker.isNotBlank(Strt_date22[0]) && arrayList.size()-1==position){
+                    if(StringChecker.isNotBlank(pickedStart[0]) && arrayList.size()-1==position){
                         arrayList.get(position).setSelected(true);
                         for(int z=0;z<duplicateList.size();z++){
                             if(StringChecker.isNotBlank(duplicateList.get(z).getFilterName()) && duplicateList.get(z).getFilterName().equals(arrayList.get(position).getFilterName())){
                                 duplicateList.get(z).setSelected(true);
                                 if(context instanceof  UniversalFilterActivity){
-                                    if(StringChecker.isNotBlank(Strt_date22[0]) && StringChecker.isNotBlank(end_date22[0])){
-                                        String dates=Strt_date22[0]+","+end_date22[0];
+                                    if(StringChecker.isNotBlank(pickedStart[0]) && StringChecker.isNotBlank(pickedEnd[0])){
+                                        String dates=pickedStart[0]+","+pickedEnd[0];
                                         ((UniversalFilterActivity)context).selectdate_filter(dates);
                                     }
                                 }
