@@ -192,12 +192,12 @@ public class FilterTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 sheet.setOnDateSetListener(new PrimeDatePickerBottomSheet.OnDayPickedListener() {
                     @Override
-                    public void onRangeDaysPicked(PrimeCalendar primeCalendar, PrimeCalendar primeCalendar1) {
+                    public void onRangeDaysPicked(PrimeCalendar startCalendar, PrimeCalendar endCalendar) {
                         // A range pick only records the two dates, and the row changes only when
                         // the sheet is dismissed. A single-day pick stores nothing, so dismissing
                         // after it changes nothing.
-                        pickedStart[0] = sdf.format(primeCalendar.getTime());
-                        pickedEnd[0] = sdf.format(primeCalendar1.getTime());
+                        pickedStart[0] = sdf.format(startCalendar.getTime());
+                        pickedEnd[0] = sdf.format(endCalendar.getTime());
                     }
 
                     @Override
