@@ -100,20 +100,20 @@ public class EventListAdapter extends BaseAdapter {
 	    sf2.setLenient(true);
 	    final SimpleDateFormat sf1=new SimpleDateFormat("MMM");
 	    final SimpleDateFormat sf3=new SimpleDateFormat("MM");
-	    // For date "28-03" and month "Mar", currentDate is "03-Mar" and endDate is "28-Mar".
-	    // datestart holds the second day and dateend the first.
-	    String currentDate=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+jsonobj.getEventMonth().toString();
-    	String endDate=jsonobj.getEventDate().substring(0, 2).replace(jsonobj.getEventDate().substring(0, 2), jsonobj.getEventDate().substring(0, 2).toString())+"-"+jsonobj.getEventMonth().toString();
-    	Date datestart=null;
-    	Date dateend=null;
+	    // For date "28-03" and month "Mar", lastDayText is "03-Mar" and firstDayText is "28-Mar".
+	    // lastDay holds the second day and firstDay the first.
+	    String lastDayText=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+jsonobj.getEventMonth().toString();
+    	String firstDayText=jsonobj.getEventDate().substring(0, 2).replace(jsonobj.getEventDate().substring(0, 2), jsonobj.getEventDate().substring(0, 2).toString())+"-"+jsonobj.getEventMonth().toString();
+    	Date lastDay=null;
+    	Date firstDay=null;
     	// A parse failure only prints the trace and leaves the date null.
     	try {
-			datestart = sf2.parse(currentDate);
+			lastDay = sf2.parse(lastDayText);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
     	try {
-			dateend = sf2.parse(endDate);
+			firstDay = sf2.parse(firstDayText);
 		} catch (ParseException e1) {
 		e1.printStackTrace();
 		}
@@ -133,13 +133,13 @@ public class EventListAdapter extends BaseAdapter {
     		// A December event that runs over the month end gets "Jan" as the month of its second
     		// day.
     		if(jsonobj.getEventMonth().equals("Dec")){
-    			currentDate=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+"Jan";
+    			lastDayText=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+"Jan";
     		    try {
-					datestart = sf2.parse(currentDate);
+					lastDay = sf2.parse(lastDayText);
 					Calendar cn = Calendar.getInstance();
-					cn.setTime(datestart);
+					cn.setTime(lastDay);
 					cn.add(Calendar.YEAR, 1);
-					datestart = cn.getTime();
+					lastDay = cn.getTime();
 					if (c.get(Calendar.MONTH) == Calendar.JANUARY && mytoDaydate != null) {
 						cn.setTime(mytoDaydate);
 						cn.add(Calendar.YEAR, 1);
@@ -151,9 +151,9 @@ public class EventListAdapter extends BaseAdapter {
     		}else{
     			 try {
 					Calendar cn = Calendar.getInstance();
-					cn.setTime(sf2.parse(currentDate));
+					cn.setTime(sf2.parse(lastDayText));
 					cn.add(Calendar.MONTH, 1);
-					datestart = cn.getTime();
+					lastDay = cn.getTime();
 				} catch (Exception e) {
 		
 					 e.printStackTrace();
@@ -161,9 +161,9 @@ public class EventListAdapter extends BaseAdapter {
     		}
     	}
     	// Green outline while today lies within the event's dates
-    	if(dateend != null && datestart != null && mytoDaydate != null &&
-    			(dateend.equals(mytoDaydate) || dateend.before(mytoDaydate)) &&
-				  (datestart.after(mytoDaydate) || datestart.equals(mytoDaydate))){
+    	if(firstDay != null && lastDay != null && mytoDaydate != null &&
+    			(firstDay.equals(mytoDaydate) || firstDay.before(mytoDaydate)) &&
+				  (lastDay.after(mytoDaydate) || lastDay.equals(mytoDaydate))){
 			holder.ll_title.setBackgroundResource(R.drawable.green_circle_outline);
     	}else{
     		holder.ll_title.setBackgroundResource(R.drawable.circle_icon);
