@@ -94,10 +94,10 @@ public class EventListAdapter extends BaseAdapter {
 		}
 	    // These patterns carry no year, so parsed dates fall in 1970. Month names use the default
 	    // locale, so getEventMonth() must match it.
-	    final SimpleDateFormat sf2 = new SimpleDateFormat("dd-MMM");
+	    final SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd-MMM");
 	    final SimpleDateFormat sfe = new SimpleDateFormat("dd-MM");
 	    sfe.setLenient(true);
-	    sf2.setLenient(true);
+	    dayMonthFormat.setLenient(true);
 	    final SimpleDateFormat sf1=new SimpleDateFormat("MMM");
 	    final SimpleDateFormat sf3=new SimpleDateFormat("MM");
 	    // For date "28-03" and month "Mar", lastDayText is "03-Mar" and firstDayText is "28-Mar".
@@ -108,12 +108,12 @@ public class EventListAdapter extends BaseAdapter {
     	Date firstDay=null;
     	// A parse failure only prints the trace and leaves the date null.
     	try {
-			lastDay = sf2.parse(lastDayText);
+			lastDay = dayMonthFormat.parse(lastDayText);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
     	try {
-			firstDay = sf2.parse(firstDayText);
+			firstDay = dayMonthFormat.parse(firstDayText);
 		} catch (ParseException e1) {
 		e1.printStackTrace();
 		}
@@ -122,9 +122,9 @@ public class EventListAdapter extends BaseAdapter {
 		Date mytoDaydate = null;
 		// Today is formatted and parsed back so it also lands in 1970 with no time of day. Only
 		// day and month are then compared against the event.
-		String toDaydate=sf2.format(c.getTime());
+		String toDaydate=dayMonthFormat.format(c.getTime());
 		try {
-			mytoDaydate = sf2.parse(toDaydate);
+			mytoDaydate = dayMonthFormat.parse(toDaydate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -135,7 +135,7 @@ public class EventListAdapter extends BaseAdapter {
     		if(jsonobj.getEventMonth().equals("Dec")){
     			lastDayText=jsonobj.getEventDate().substring(3, 5).replace(jsonobj.getEventDate().substring(3, 5), jsonobj.getEventDate().substring(3, 5).toString())+"-"+"Jan";
     		    try {
-					lastDay = sf2.parse(lastDayText);
+					lastDay = dayMonthFormat.parse(lastDayText);
 					Calendar cn = Calendar.getInstance();
 					cn.setTime(lastDay);
 					cn.add(Calendar.YEAR, 1);
@@ -151,7 +151,7 @@ public class EventListAdapter extends BaseAdapter {
     		}else{
     			 try {
 					Calendar cn = Calendar.getInstance();
-					cn.setTime(sf2.parse(lastDayText));
+					cn.setTime(dayMonthFormat.parse(lastDayText));
 					cn.add(Calendar.MONTH, 1);
 					lastDay = cn.getTime();
 				} catch (Exception e) {
