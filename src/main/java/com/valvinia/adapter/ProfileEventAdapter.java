@@ -361,12 +361,12 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 eholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent2 = new Intent(context, EventDetailActivity.class);
+                        Intent intent = new Intent(context, EventDetailActivity.class);
                         // Reads getAdapterPosition at click time and checks it against the list
                         // size, because the row may have moved since it was bound.
                         if(arrayList!=null && holder.getAdapterPosition()<arrayList.size()) {
-                            intent2.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
-                            context.startActivity(intent2);
+                            intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
+                            context.startActivity(intent);
                             if (context  instanceof DeepLinkEventlisting) {
                                 ((DeepLinkEventlisting) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                             }
@@ -657,10 +657,10 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     eventHolder.visitorButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent2 = new Intent(context, EventDetailActivity.class);
+                            Intent intent = new Intent(context, EventDetailActivity.class);
                             if (arrayList != null && holder.getAdapterPosition() < arrayList.size() && holder.getAdapterPosition() >= 0) {
-                                intent2.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
-                                context.startActivity(intent2);
+                                intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
+                                context.startActivity(intent);
                                 if (context instanceof  TenTimesMainPage) {
                                     ((TenTimesMainPage) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                                 }
@@ -878,10 +878,10 @@ public class ProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if(fTracker!=null){
                             fTracker.TrackOpenLogs("user_events_list");
                         }
-                            Intent intent2 = new Intent(context, EventDetailActivity.class);
+                            Intent intent = new Intent(context, EventDetailActivity.class);
                             if(arrayList!=null && holder.getAdapterPosition()<arrayList.size()&&holder.getAdapterPosition()>=0) {
-                                intent2.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
-                                context.startActivity(intent2);
+                                intent.putExtra("id", arrayList.get(holder.getAdapterPosition()).getEventId());
+                                context.startActivity(intent);
                                 if (context  instanceof TenTimesMainPage) {
                                     ((TenTimesMainPage) context).overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                                }
