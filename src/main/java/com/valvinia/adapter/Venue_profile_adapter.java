@@ -411,11 +411,11 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (fTracker != null)
                         fTracker.TrackOpenLogs("venue_page");
 
-                    Intent intent5 = new Intent(context, EventDetailActivity.class);
+                    Intent intent = new Intent(context, EventDetailActivity.class);
 
-                    intent5.putExtra("id", venue_list.get(position).getEventId());
+                    intent.putExtra("id", venue_list.get(position).getEventId());
 
-                    context.startActivity(intent5);
+                    context.startActivity(intent);
                 }
             });
 
