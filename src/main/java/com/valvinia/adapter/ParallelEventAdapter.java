@@ -71,16 +71,16 @@ public class ParallelEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (StringChecker.isNotBlank(arrayList.get(position).getEventStartDate()) && StringChecker.isNotBlank(arrayList.get(position).getEventEndDate())) {
                     Datepicker datepicker = new Datepicker(arrayList.get(position).getEventStartDate(), arrayList.get(position).getEventEndDate());
                     ShowData(cHolder.textView1, datepicker);
-                    String state = new CalendarDateFunction().CompareCurrentDate(arrayList.get(position).getEventStartDate());
-                    String state1 = new CalendarDateFunction().CompareCurrentDate(arrayList.get(position).getEventEndDate());
+                    String startState = new CalendarDateFunction().CompareCurrentDate(arrayList.get(position).getEventStartDate());
+                    String endState = new CalendarDateFunction().CompareCurrentDate(arrayList.get(position).getEventEndDate());
 
                     // The colour depends on the codes CompareCurrentDate returns for start and
                     // end. If start is "E", or start is "P" and end is not, agenda_color is used.
                     // If both are "P", button_disable_color is used. Anything else gets the
                     // default.
-                    if (state.equals("E") || (state.equals("P") && !state1.equals("P"))) {
+                    if (startState.equals("E") || (startState.equals("P") && !endState.equals("P"))) {
                         cHolder.textView1.setTextColor(context.getResources().getColorStateList(R.color.agenda_color));
-                    } else if (state.equals("P") && state1.equals("P")) {
+                    } else if (startState.equals("P") && endState.equals("P")) {
                         cHolder.textView1.setTextColor(context.getResources().getColorStateList(R.color.button_disable_color));
                     } else {
                         cHolder.textView1.setTextColor(context.getResources().getColorStateList(android.R.color.tertiary_text_light));
