@@ -135,17 +135,17 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 String startdate = venue_list.get(position).getEventStartDate();
 
-                // Today is formatted and parsed back, so d1 is midnight. That makes the
+                // Today is formatted and parsed back, so today holds midnight. That makes the
                 // comparisons with the parsed start and end dates work on whole days.
                 String nowDateTimeString = format.format(Calendar.getInstance().getTime());
                 String enddate = venue_list.get(position).getEventEndDate();
-                Date d2 = null;
-                Date d1 = null;
-                Date d4 = null;
+                Date endDay = null;
+                Date today = null;
+                Date startDay = null;
                 try {
-                    d2 = format.parse(enddate);
-                    d1 = format.parse(nowDateTimeString);
-                    d4 = format.parse(startdate);
+                    endDay = format.parse(enddate);
+                    today = format.parse(nowDateTimeString);
+                    startDay = format.parse(startdate);
 
                     // A positive span between start and end marks a multi-day event. An event
                     // running from the 10th to the 12th shows "+2".
@@ -155,7 +155,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         v_up_holdeer.days_left.setText("");
 
                     // Today is after the end date, so the badge goes gray and shows the end year.
-                    if (d1.compareTo(d2) > 0) {
+                    if (today.compareTo(endDay) > 0) {
 
                         v_up_holdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.gray_text_color));
                         v_up_holdeer.date_count.setText(enddate.substring(0, 4));
@@ -172,7 +172,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // days shows "2 weeks to go". 28 or more shows the start year. When diffInDays
                     // <= 0 the event has already started, and date_count is left for the ongoing
                     // check below.
-                    if (d1.compareTo(d2) < 0) {
+                    if (today.compareTo(endDay) < 0) {
 
                         past_event_flag = false;
 
@@ -206,7 +206,7 @@ public class Venue_profile_adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // covers two cases: today equals the end date, or start <= today < end. An
                     // event that started earlier and ends later therefore shows "Ongoing" rather
                     // than a countdown.
-                    if (d1.compareTo(d2) == 0 || (d1.compareTo(d4) >= 0 && d1.compareTo(d2) < 0)) {
+                    if (today.compareTo(endDay) == 0 || (today.compareTo(startDay) >= 0 && today.compareTo(endDay) < 0)) {
 
                         past_event_flag = false;
 
