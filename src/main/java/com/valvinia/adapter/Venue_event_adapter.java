@@ -263,21 +263,21 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // weeks by integer division, so 13 days gives "1 week" and 20 gives "2
                             // weeks". 28 or more shows the start year on a black background. Zero
                             // or less leaves the text to the ongoing check below.
-                            long td =  DaysLeft(currentdate,stdate);
-                            if(td>0){
+                            long daysToStart =  DaysLeft(currentdate,stdate);
+                            if(daysToStart>0){
 
-                            if(td<7){
-                                if(td!=1){
-                                    v_up_holdeer.date_count.setText(td+" days to go");
+                            if(daysToStart<7){
+                                if(daysToStart!=1){
+                                    v_up_holdeer.date_count.setText(daysToStart+" days to go");
                                 }else{
-                                    v_up_holdeer.date_count.setText(td+" day to go");
+                                    v_up_holdeer.date_count.setText(daysToStart+" day to go");
                                 }
-                            }else if(td<28){
-                                int v =(int) td/7;
-                                if(v!=1){
-                                    v_up_holdeer.date_count.setText(v+" weeks to go");
+                            }else if(daysToStart<28){
+                                int weeksToStart =(int) daysToStart/7;
+                                if(weeksToStart!=1){
+                                    v_up_holdeer.date_count.setText(weeksToStart+" weeks to go");
                                 }else{
-                                    v_up_holdeer.date_count.setText(v+" week to go");
+                                    v_up_holdeer.date_count.setText(weeksToStart+" week to go");
                                 }
                             }else{
                                 past_event_flag = false;
@@ -587,20 +587,20 @@ public class Venue_event_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if(curr.compareTo(enddate)<0){
                                 past_event_flag = false;
                                 vholdeer.date_background.setBackgroundColor(context.getResources().getColor(R.color.new_ten_times));
-                                long td =  DaysLeft(currentdate,stdate);
-                                if(td>0){
-                                    if(td<7){
-                                        if(td!=1){
-                                            vholdeer.date_count.setText(td+" days to go");
+                                long daysToStart =  DaysLeft(currentdate,stdate);
+                                if(daysToStart>0){
+                                    if(daysToStart<7){
+                                        if(daysToStart!=1){
+                                            vholdeer.date_count.setText(daysToStart+" days to go");
                                         }else{
-                                            vholdeer.date_count.setText(td+" day to go");
+                                            vholdeer.date_count.setText(daysToStart+" day to go");
                                         }
-                                    }else if(td<28){
-                                        int v =(int) td/7;
-                                        if(v!=1){
-                                            vholdeer.date_count.setText(v+" weeks to go");
+                                    }else if(daysToStart<28){
+                                        int weeksToStart =(int) daysToStart/7;
+                                        if(weeksToStart!=1){
+                                            vholdeer.date_count.setText(weeksToStart+" weeks to go");
                                         }else{
-                                            vholdeer.date_count.setText(v+" week to go");
+                                            vholdeer.date_count.setText(weeksToStart+" week to go");
                                         }
                                     }else{
                                         past_event_flag = false;
