@@ -60,9 +60,9 @@ public class CategoryImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         LayoutInflater inflater;
         inflater = LayoutInflater.from(parent.getContext());
-        View sddh = inflater.inflate(R.layout.category_vise_event_layout, parent, false);
+        View itemView = inflater.inflate(R.layout.category_vise_event_layout, parent, false);
 
-        return new CategoryImageViewHolder(sddh);
+        return new CategoryImageViewHolder(itemView);
     }
 
 
