@@ -46,8 +46,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     ChatMessageHolderLeft lHolder;
     ChatMessageHolderRight rHolder;
 
-    public ChatRecyclerViewAdapter(Context context, ArrayList<MessageModel> list, String iu) {
-        mContext = context; arrayList = list; ImageUrl = iu;
+    public ChatRecyclerViewAdapter(Context context, ArrayList<MessageModel> list, String imageUrl) {
+        mContext = context; arrayList = list; ImageUrl = imageUrl;
     }
 
     @Override
