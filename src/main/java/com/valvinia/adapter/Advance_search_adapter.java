@@ -41,10 +41,10 @@ public class Advance_search_adapter extends  RecyclerView.Adapter<RecyclerView.V
         View view = LayoutInflater.from(context).inflate(R.layout.advance_search_adapter_layout, parent, false);
         // Row height is 30% of width, multiplied before dividing so integer maths keeps precision:
         // 1080 gives 1080*3/10 = 324. Computing 3/10 first would give 0.
-        int lk=width*3/10;
+        int rowHeight=width*3/10;
         // These params replace the ones from inflation, forcing full width and the computed
         // height.
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lk));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         return new Interest_viewholder(view);
     }
 
