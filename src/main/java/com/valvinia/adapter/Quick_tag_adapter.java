@@ -75,8 +75,8 @@ public class Quick_tag_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The tracker needs TenTimesMainPage. For example, the title "Music" logs
             // "filter_Music" under "quick tags".
             if (context instanceof TenTimesMainPage){
-                FireBaseAnalyticsTracker trcaker = new FireBaseAnalyticsTracker((TenTimesMainPage) context);
-                trcaker.TrackAppUserLogs("filter_" + advertise_list.get(position).getAd_title(), "quick tags");
+                FireBaseAnalyticsTracker tracker = new FireBaseAnalyticsTracker((TenTimesMainPage) context);
+                tracker.TrackAppUserLogs("filter_" + advertise_list.get(position).getAd_title(), "quick tags");
             }
 
             switch (advertise_list.get(position).getAd_type()) {
