@@ -369,12 +369,12 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int index1 = j + tickerCount;
                     mholder.textview.get(index1).setText(orgArrList.get(j).getrDisplayAvg());
                     int rating1 = (int) Float.parseFloat(orgArrList.get(j).getrDisplayAvg());
-                    int crcleColor = RatingColor(rating1);
+                    int circleColor = RatingColor(rating1);
                     mholder.linearView.get(index1).setVisibility(View.VISIBLE);
                     mholder.titleview.get(index1).setText(orgArrList.get(j).getRdescriptiveName());
 
 
-                    mholder.progressBar.get(index1).setFinishedStrokeColor(mContext.getResources().getColor(crcleColor));
+                    mholder.progressBar.get(index1).setFinishedStrokeColor(mContext.getResources().getColor(circleColor));
                     mholder.progressBar.get(index1).setMax(5);
                     mholder.progressBar.get(index1).setProgress(Float.parseFloat(orgArrList.get(j).getrDisplayAvg()));
                 } else if (StringChecker.isNotBlank(orgArrList.get(j).getrDisplayAvg())) {
