@@ -206,15 +206,15 @@ public class ReviewProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rholder.event_text.setText(loadDate(position).toString());
                     rholder.event_month.setText(loadmonth(review_data.get(position).getRevent_date().substring(5, 7)));
                     if (StringChecker.isNotBlank(review_data.get(position).getRevent_end_date())) {
-                        int diiference = (int) DaysLeft(review_data.get(position).getRevent_date(), review_data.get(position).getRevent_end_date());
+                        int difference = (int) DaysLeft(review_data.get(position).getRevent_date(), review_data.get(position).getRevent_end_date());
 
                         // An event that starts and ends on the same day shows no "+N"
                         // badge here.
-                        if (diiference == 0) {
+                        if (difference == 0) {
                             rholder.end_date.setVisibility(View.GONE);
                         } else {
                             rholder.end_date.setVisibility(View.VISIBLE);
-                            rholder.end_date.setText("+" + diiference);
+                            rholder.end_date.setText("+" + difference);
 
                         }
                     } else {
