@@ -177,7 +177,7 @@ public class CustomPieChartView extends View {
         float[] result = new float[data.length];
         float total = getTotal();
         for (int i = 0; i < data.length; i++) {
-            result[i] = (float) data[i] / total * 360.0f;
+            result[i] = data[i] / total * 360.0f;
         }
         return result;
     }
