@@ -541,8 +541,7 @@ public class Tentimes_Category_Activity extends AppCompatActivity implements API
     String getUserAcctionUrl(){
         User user_2 = AppController.getInstance().getUser_2();
         String userId = user_2.getUser_id();
-        String userProfileUrl = "https://api.events-app.example/index.php/v1/user/actions?id="+userId+"&include=eventActions,eventFeeds,getFeedbackLikes,polls&detail=1";
-        return userProfileUrl;
+        return "https://api.events-app.example/index.php/v1/user/actions?id="+userId+"&include=eventActions,eventFeeds,getFeedbackLikes,polls&detail=1";
     }
 
     /**
