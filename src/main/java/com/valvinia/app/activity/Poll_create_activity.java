@@ -269,8 +269,7 @@ public class Poll_create_activity extends AppCompatActivity {
     public String get_current_date(){
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     public String get_end_date(){
@@ -303,8 +302,7 @@ public class Poll_create_activity extends AppCompatActivity {
             D = new Date(c.getTime() + hours * 60 * 60 * 1000);
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(D);
-        return formattedDate;
+        return df.format(D);
     }
 
 
