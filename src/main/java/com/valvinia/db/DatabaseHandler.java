@@ -65,10 +65,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Columns are read by position: 0 is ID, 1 is TEXT, 2 is DATE_TIMES, matching the
         // projection above.
-        NotificationData notificationData = new NotificationData(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2));
         // return contact
-        return notificationData;
+        return new NotificationData(Integer.parseInt(cursor.getString(0)),
+                cursor.getString(1), cursor.getString(2));
     }
 
     // code to get all contacts in a list view
