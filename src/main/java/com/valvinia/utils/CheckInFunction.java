@@ -14,9 +14,7 @@ public class CheckInFunction {
         // Converts to degrees, then multiplies by 60 nautical miles per degree, by 1.1515 to get
         // statute miles, and by 1.609344 to get kilometres. One degree is about 111.19 km, which
         // rounds up to 112.
-        double finalDistance = Math.ceil(rad2deg(angle) *60 * 1.1515 * 1.609344);
-
-        return finalDistance;
+        return Math.ceil(rad2deg(angle) *60 * 1.1515 * 1.609344);
 
     }
     private double deg2rad(double deg)
