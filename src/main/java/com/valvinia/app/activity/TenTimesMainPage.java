@@ -1647,9 +1647,9 @@ public class TenTimesMainPage extends AppCompatActivity
             refreshEventList(0);
         }
         if (requestCode == REQUEST_CHECK_SETTINGS) {
-            // -1 is RESULT_OK: the user turned location on in the settings dialog, so nearby
+            // RESULT_OK: the user turned location on in the settings dialog, so nearby
             // events are reloaded. Any other answer makes the list revert.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 EventListingFragment eventListingFragment = (EventListingFragment) Myfragments.get(0);
                 if (eventListingFragment != null) {
                     eventListingFragment.UpdateNearByData();
