@@ -330,11 +330,11 @@ public class CameraPicture {
                 // Only these three activity types can receive a result. For any other context
                 // nothing is launched, although the empty file already exists.
                 if (context instanceof TenTimesMainPage) {
-                    ((TenTimesMainPage) context).startActivityForResult(takePictureIntent, 1);
+                    ((TenTimesMainPage) context).startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 } else if (context instanceof FragmentHandleActivity) {
-                    ((FragmentHandleActivity) context).startActivityForResult(takePictureIntent, 1);
+                    ((FragmentHandleActivity) context).startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 } else if (context instanceof PostEventFeed) {
-                    ((PostEventFeed) context).startActivityForResult(takePictureIntent, 1);
+                    ((PostEventFeed) context).startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 }
             }
         }
