@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -125,7 +126,7 @@ public class CameraPicture {
      * FragmentHandleActivity are notified.
      */
     public void UploadImageCaptured(final Bitmap bitmapImage) {
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(1, "https://api.eventapp.example/index.php/v2/auth", new Response.Listener<NetworkResponse>() {
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://api.eventapp.example/index.php/v2/auth", new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 String resultResponse = new String(response.data);
