@@ -577,7 +577,7 @@ public class Tentimes_Category_Activity extends AppCompatActivity implements API
                                     public void run() {
                                         try {
                                             // setStatusBarColor exists only from API 21.
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 if (finalVibrantDark != 0) {
                                                     getWindow().setStatusBarColor(finalVibrantDark);
                                                 } else if (finalDominantcolor != 0) {

@@ -121,7 +121,7 @@ public class AppController extends Application {
 			}
 		});
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Picasso.Builder builder = new Picasso.Builder(this);
 			// Integer.MAX_VALUE is the disk cache size in bytes, so the cache is effectively
 			// unbounded. Below API 21 this block is skipped and Picasso's default singleton is

@@ -27,7 +27,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             String str = "";
             // On API 19 and later the Telephony helper parses the parts. Older versions decode the
             // raw "pdus" extra by hand.
-            if (Build.VERSION.SDK_INT >= 19) { //KITKAT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
                 for (SmsMessage smsMessage : msgs) {
                     String sender = smsMessage.getDisplayOriginatingAddress();

@@ -55,7 +55,7 @@ public class AppShare  extends AppCompatActivity implements firebaseShortLinkCal
         setContentView(R.layout.share_and_win_layout);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the theme's
         // status bar colour.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.new_ten_times_dark));
         }

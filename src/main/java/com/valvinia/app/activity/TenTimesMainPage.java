@@ -1158,7 +1158,7 @@ public class TenTimesMainPage extends AppCompatActivity
         // permissions are granted at install, so the fix is requested directly.
         if (locationcall && mDefaultPrefs != null && mDefaultPrefs.getBoolean("locPermission", false)) {
             mGoogleLoc = new GoogleLocationApiTracker(TenTimesMainPage.this, this);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mGoogleLoc.requestloc(false);
             } else {
                 AskRuntimePermission permission = new AskRuntimePermission(this);
@@ -2043,7 +2043,7 @@ public class TenTimesMainPage extends AppCompatActivity
     public static void clearCookies(Context context) {
         // API 22 added removeAllCookies and flush. Older versions need CookieSyncManager to push
         // the removals to storage.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
