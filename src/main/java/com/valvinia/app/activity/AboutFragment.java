@@ -90,8 +90,8 @@ public class AboutFragment extends AppCompatActivity {
         btn_feedback=(Button)findViewById(R.id.btn_feedback);
         progress_bar=(LinearLayout)findViewById(R.id.progress_bar_layout);
         // MyFinish reads "location details" from this preferences file, so the file name must stay
-        // exactly as written. Mode 0 is MODE_PRIVATE.
-        mDefaultPrefs = getSharedPreferences("defualt preferece", 0);
+        // exactly as written.
+        mDefaultPrefs = getSharedPreferences("defualt preferece", MODE_PRIVATE);
 
 
         txt_ver.setText("v"+ AppController.getInstance().getPackageVersion("abc"));

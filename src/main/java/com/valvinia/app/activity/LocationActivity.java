@@ -79,7 +79,7 @@ public class LocationActivity extends AppCompatActivity {
         SharedPreferences.Editor e = null;
         // Every launch resets "using filter" to false. commit writes synchronously, so the next
         // screen reads the reset value.
-        mDefaultPrefs = LocationActivity.this.getSharedPreferences("defualt preferece", 0);
+        mDefaultPrefs = LocationActivity.this.getSharedPreferences("defualt preferece", Context.MODE_PRIVATE);
         e = mDefaultPrefs.edit();
         e.putBoolean("using filter", false);
         e.commit();
