@@ -1392,20 +1392,20 @@ public class TenTimesMainPage extends AppCompatActivity
                     e.printStackTrace();
                 }
                 OneSignal.sendTags(jsonObject);
-                SharedPreferences.Editor editors1 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-                editors1.putBoolean("islogout", true);
-                editors1.commit();
+                SharedPreferences.Editor defaultPrefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+                defaultPrefsEditor.putBoolean("islogout", true);
+                defaultPrefsEditor.commit();
                 // These three files are the ones updateUserAction fills. Clearing them keeps the
                 // next account from inheriting this user's saved event, feed and edition actions.
-                SharedPreferences.Editor editor1 = getSharedPreferences("user_event_detail", MODE_PRIVATE).edit();
-                editor1.clear();
-                editor1.commit();
-                SharedPreferences.Editor editor11 = getSharedPreferences("user_feed_detail", MODE_PRIVATE).edit();
-                editor11.clear();
-                editor11.commit();
-                SharedPreferences.Editor editor111 = getSharedPreferences("user_edition_detail", MODE_PRIVATE).edit();
-                editor111.clear();
-                editor111.commit();
+                SharedPreferences.Editor eventActionsEditor = getSharedPreferences("user_event_detail", MODE_PRIVATE).edit();
+                eventActionsEditor.clear();
+                eventActionsEditor.commit();
+                SharedPreferences.Editor feedActionsEditor = getSharedPreferences("user_feed_detail", MODE_PRIVATE).edit();
+                feedActionsEditor.clear();
+                feedActionsEditor.commit();
+                SharedPreferences.Editor editionActionsEditor = getSharedPreferences("user_edition_detail", MODE_PRIVATE).edit();
+                editionActionsEditor.clear();
+                editionActionsEditor.commit();
                 if (mDefaultPrefs != null) {
                     SharedPreferences.Editor mEditor = mDefaultPrefs.edit();
                     mEditor.remove("industry_count");
