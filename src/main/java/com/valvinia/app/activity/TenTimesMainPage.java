@@ -2353,8 +2353,8 @@ public class TenTimesMainPage extends AppCompatActivity
             }
         });
         addedThird.setColorPressedResId(R.color.new_golden_color);
-        Drawable pauseDrawable = getResources().getDrawable(R.drawable.handshake_filled);
-        addedThird.setIconDrawable(pauseDrawable);
+        Drawable handshakeIcon = getResources().getDrawable(R.drawable.handshake_filled);
+        addedThird.setIconDrawable(handshakeIcon);
         addedThird.setSize(0);
         peopleFAB.addButton(addedThird);
         // Fourth fab
@@ -2408,8 +2408,8 @@ public class TenTimesMainPage extends AppCompatActivity
             }
         });
         addedFifth.setColorPressedResId(R.color.new_golden_color);
-        Drawable pauseDrawable2 = getResources().getDrawable(R.drawable.broadcast_filled_iamge);
-        addedFifth.setIconDrawable(pauseDrawable2);
+        Drawable broadcastIcon = getResources().getDrawable(R.drawable.broadcast_filled_iamge);
+        addedFifth.setIconDrawable(broadcastIcon);
         addedFifth.setSize(0);
         messageFAB.addButton(addedFifth);
         peopleFAB.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
