@@ -509,9 +509,9 @@ public class TenTimesMainPage extends AppCompatActivity
         Calendar_Fragment_Screen calendarfragment = new Calendar_Fragment_Screen();
         calendarfragment.setRetainInstance(true);
         Myfragments.add(calendarfragment);
-        PeopleFragment fragment2 = new PeopleFragment();
-        fragment2.setRetainInstance(true);
-        Myfragments.add(fragment2);
+        PeopleFragment peopleFragment = new PeopleFragment();
+        peopleFragment.setRetainInstance(true);
+        Myfragments.add(peopleFragment);
         InboxTabFragment message_frag = new InboxTabFragment();
         message_frag.setRetainInstance(true);
         Myfragments.add(message_frag);
