@@ -1693,11 +1693,11 @@ public class TenTimesMainPage extends AppCompatActivity
             ImageBitMap = null;
             if (data != null) {
                 try {
-                    String fileName1 = data.getStringExtra("image");
+                    String fileName = data.getStringExtra("image");
                     // The image comes back as the name of a file in app-private storage, not as
                     // bitmap data. A missing file or a null name is caught and leaves ImageBitMap
                     // null.
-                    FileInputStream is = openFileInput(fileName1);
+                    FileInputStream is = openFileInput(fileName);
                     ImageBitMap = BitmapFactory.decodeStream(is);
                     is.close();
                     if (cFragment != null) {
@@ -2974,12 +2974,12 @@ public class TenTimesMainPage extends AppCompatActivity
                         modelObj.setCheckFlag(true);
                         modelObj.setCityName(bun.getString("venue_country"));
                         arrayList.add(modelObj);
-                        Intent intent1 = new Intent(TenTimesMainPage.this, DeepLinkEventlisting.class);
-                        intent1.putParcelableArrayListExtra("select_arr", arrayList);
-                        intent1.putExtra("country_name", bun.getString("venue_country"));
-                        intent1.putExtra("country", bun.getString("country_id"));
-                        intent1.putExtra("event_type", "0");
-                        startActivity(intent1);
+                        Intent intent = new Intent(TenTimesMainPage.this, DeepLinkEventlisting.class);
+                        intent.putParcelableArrayListExtra("select_arr", arrayList);
+                        intent.putExtra("country_name", bun.getString("venue_country"));
+                        intent.putExtra("country", bun.getString("country_id"));
+                        intent.putExtra("event_type", "0");
+                        startActivity(intent);
                     });
                 } else {
                     bun.putBoolean("country_change", false);
@@ -3027,14 +3027,14 @@ public class TenTimesMainPage extends AppCompatActivity
                             modelObj.setCityName(bun.getString("venue_city"));
                             modelObj.setCheckFlag(true);
                             arrayList.add(modelObj);
-                            Intent intent1 = new Intent(TenTimesMainPage.this, DeepLinkEventlisting.class);
-                            intent1.putParcelableArrayListExtra("select_arr", arrayList);
-                            intent1.putExtra("city_name", bun.getString("venue_city"));
-                            intent1.putExtra("city", bun.getString("city_id"));
-                            intent1.putExtra("country_name", bun.getString("venue_country"));
-                            intent1.putExtra("country", bun.getString("country_id"));
-                            intent1.putExtra("event_type", "0");
-                            startActivity(intent1);
+                            Intent intent = new Intent(TenTimesMainPage.this, DeepLinkEventlisting.class);
+                            intent.putParcelableArrayListExtra("select_arr", arrayList);
+                            intent.putExtra("city_name", bun.getString("venue_city"));
+                            intent.putExtra("city", bun.getString("city_id"));
+                            intent.putExtra("country_name", bun.getString("venue_country"));
+                            intent.putExtra("country", bun.getString("country_id"));
+                            intent.putExtra("event_type", "0");
+                            startActivity(intent);
                         });
                     } else {
                         bun.putBoolean("city_change", false);
