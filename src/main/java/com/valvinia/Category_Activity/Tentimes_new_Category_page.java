@@ -293,14 +293,14 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
      * interests: each category whose id appears in userInterestData starts selected.
      */
     void updateCategoryData(String response) {
-        JSONObject jobject1;
+        JSONObject jobject;
         JSONArray data;
         try {
             arrayList.clear();
 
-            jobject1 = new JSONObject(response);
+            jobject = new JSONObject(response);
 
-            data = jobject1.getJSONArray("data");
+            data = jobject.getJSONArray("data");
             count = 0;
             for (int i = 0; i < data.length(); i++) {
 
@@ -313,9 +313,9 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
                 gc.setName(job.getString("name"));
                 gc.setImage_url(get_image_url("logo", "" + job.getInt("id")));
                 if (StringChecker.isNotBlank(userInterestData)) {
-                    Type type1 = new TypeToken<ArrayList<String>>() {
+                    Type type = new TypeToken<ArrayList<String>>() {
                     }.getType();
-                    checkedIndustries = gson.fromJson(userInterestData, type1);
+                    checkedIndustries = gson.fromJson(userInterestData, type);
                     if (checkedIndustries != null) {
                         if (checkedIndustries.contains("" + job.getInt("id"))) {
                             gc.setSelected(true);
@@ -418,13 +418,13 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
         json1 = "";
         b1 = new Bundle();
 
-        Type type1 = new TypeToken<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         // Example: previous ["1","2","3"] and new ["2"] give json1 ["1","3"], which is saved in b1
         // with confirmValue "-1".
         if (StringChecker.isNotBlank(userInterestData)) {
 
-            ArrayList<String> checkedIndustries = gson.fromJson(userInterestData, type1);
+            ArrayList<String> checkedIndustries = gson.fromJson(userInterestData, type);
             ArrayList<String> confirmCheckedindustry = new ArrayList<>();
             for (int i = 0; i < checkedIndustries.size(); i++) {
                 if (!industryIdList.contains(checkedIndustries.get(i))) {
@@ -545,8 +545,8 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
 
         Categoryt_view_holder cholder;
 
-        Category_unit_adapter(Context context1, ArrayList<Industry> category_arrayList, int width) {
-            this.context = context1;
+        Category_unit_adapter(Context context, ArrayList<Industry> category_arrayList, int width) {
+            this.context = context;
             this.category_arrayList = category_arrayList;
             this.width = width;
         }
