@@ -225,16 +225,16 @@ public class AppController extends Application {
 	public User getUser_2(){
 
 		User user = null;
-		String str2;
+		String userJson;
 		try{
 
 			SharedPreferences sharedPreferences=getSharedPreferences("LoginDetail", Context.MODE_PRIVATE);
-			str2=sharedPreferences.getString("login_detail",null);
+			userJson=sharedPreferences.getString("login_detail",null);
 			try {
 
-				if (str2 != null) {
+				if (userJson != null) {
 
-					user = gson.fromJson(str2, User.class);
+					user = gson.fromJson(userJson, User.class);
 
 				}
 			}catch(JsonSyntaxException e){
