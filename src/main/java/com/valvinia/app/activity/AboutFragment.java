@@ -123,9 +123,9 @@ public class AboutFragment extends AppCompatActivity {
                 // The market: scheme opens the store app directly. If no activity handles it,
                 // ActivityNotFoundException switches to the web store page for the same package.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1=new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent=new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        startActivity(intent1);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));

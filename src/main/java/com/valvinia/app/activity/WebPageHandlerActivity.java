@@ -186,7 +186,7 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
             Data = getIntent().getData().toString();
             if(Data.split("/")[2].contains("links.eventhub.example")){
                 // short links are resolved through their redirect target
-                Thread thread1 = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     public void run() {
                         try {
                             URL url = new URL(Data);
@@ -219,7 +219,7 @@ public class WebPageHandlerActivity extends AppCompatActivity implements SwipeRe
                         }
                     }
                 });
-                thread1.start();
+                thread.start();
             }else {
                 RedirectFlow(Data);
             }
