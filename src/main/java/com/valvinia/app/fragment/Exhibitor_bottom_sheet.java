@@ -184,14 +184,14 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         card_interested.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle need2 = new Bundle();
+                Bundle bookmarkBundle = new Bundle();
                 // Does nothing once the exhibitor is bookmarked by either source.
                 if (!array_model.isBookmark() && !book_list.contains(array_model.getExhibitorId())) {
-                    need2.putString("exhibitor_id", array_model.getExhibitorId());
-                    need2.putString("type", "bookmark");
-                    need2.putInt("position", 0);
+                    bookmarkBundle.putString("exhibitor_id", array_model.getExhibitorId());
+                    bookmarkBundle.putString("type", "bookmark");
+                    bookmarkBundle.putInt("position", 0);
                     if (StringChecker.isNotBlank(AppController.getInstance().getUser_2().getUser_id())) {
-                        ActionToServerAuthCall action = new ActionToServerAuthCall(getActivity(), handler, need2);
+                        ActionToServerAuthCall action = new ActionToServerAuthCall(getActivity(), handler, bookmarkBundle);
                         action.saveDataToAuth("exhibitorconnect", "exhibitor_bookmark");
                         // The star fills at once, before the server replies. book_list is not
                         // changed here.
@@ -202,8 +202,8 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
                         // 600 tells the host that login is needed. The bundle carries
                         // exhibitor_id, type and position plus action_pending=connect.
                         m.arg1 = RequestCode.GUEST_USER_LOGIN_POPUP;
-                        need2.putString("action_pending", "connect");
-                        m.setData(need2);
+                        bookmarkBundle.putString("action_pending", "connect");
+                        m.setData(bookmarkBundle);
                         m.sendToTarget();
                     }
                 }
