@@ -77,12 +77,12 @@ public class Poll_datechooser_bottom_sheet extends BottomSheetDialogFragment {
         SnapHelper snapHelper = new PagerSnapHelper();
         rv_days.setLayoutManager(days_manager);
         snapHelper.attachToRecyclerView(rv_days);
-        SnapHelper snapHelper_temp = new PagerSnapHelper();
+        SnapHelper hoursSnapHelper = new PagerSnapHelper();
         rv_hours.setLayoutManager(hours_manger);
-        snapHelper_temp.attachToRecyclerView(rv_hours);
-        SnapHelper snapHelper_temp1 = new PagerSnapHelper();
+        hoursSnapHelper.attachToRecyclerView(rv_hours);
+        SnapHelper minutesSnapHelper = new PagerSnapHelper();
         rv_minutes.setLayoutManager(minutes_manager);
-        snapHelper_temp1.attachToRecyclerView(rv_minutes);
+        minutesSnapHelper.attachToRecyclerView(rv_minutes);
 
 
         done_data.setOnClickListener(new View.OnClickListener() {
