@@ -420,65 +420,65 @@ public class ActionToServerAuthCall {
                                 switch (type) {
                                     case "past_edition_action":
                                         msg.arg1 = 140;
-                                        Bundle bundle2;
+                                        Bundle pastEditionBundle;
                                         // The handler gets the caller's own bundle, not a copy.
                                         // The "response" and "action" entries written here stay in
                                         // it, so the caller and any later call on this instance
                                         // see them. A fresh bundle is used only when none was
                                         // passed.
                                         if (bundle != null)
-                                            bundle2 = bundle;
+                                            pastEditionBundle = bundle;
                                         else
-                                            bundle2 = new Bundle();
-                                        bundle2.putString("response", response.toString());
-                                        bundle2.putString("action", action);
-                                        msg.setData(bundle2);
+                                            pastEditionBundle = new Bundle();
+                                        pastEditionBundle.putString("response", response.toString());
+                                        pastEditionBundle.putString("action", action);
+                                        msg.setData(pastEditionBundle);
                                         msg.sendToTarget();
-                                        EventActionCallback.SaveEventActionData(mContext,bundle2);
+                                        EventActionCallback.SaveEventActionData(mContext,pastEditionBundle);
                                         break;
                                     case "random_edition_action":
                                         msg.arg1 = 141;
-                                        Bundle bundle21;
+                                        Bundle randomEditionBundle;
                                         if (bundle != null)
-                                            bundle21 = bundle;
+                                            randomEditionBundle = bundle;
                                         else
-                                            bundle21 = new Bundle();
-                                        bundle21.putString("response", response.toString());
-                                        bundle21.putString("action", action);
-                                        msg.setData(bundle21);
+                                            randomEditionBundle = new Bundle();
+                                        randomEditionBundle.putString("response", response.toString());
+                                        randomEditionBundle.putString("action", action);
+                                        msg.setData(randomEditionBundle);
                                         msg.sendToTarget();
-                                        EventActionCallback.SaveEventActionData(mContext,bundle21);
+                                        EventActionCallback.SaveEventActionData(mContext,randomEditionBundle);
                                         break;
                                     case "website":
                                         msg.arg1 = 12;
-                                        Bundle bundle3;
+                                        Bundle websiteBundle;
                                         if (bundle != null)
-                                            bundle3 = bundle;
+                                            websiteBundle = bundle;
                                         else
-                                            bundle3 = new Bundle();
-                                        bundle3.putString("response", response.toString());
-                                        bundle3.putString("action", action);
-                                        msg.setData(bundle3);
+                                            websiteBundle = new Bundle();
+                                        websiteBundle.putString("response", response.toString());
+                                        websiteBundle.putString("action", action);
+                                        msg.setData(websiteBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "post_feedback":
                                         msg.arg1 = 1;
-                                        Bundle bundle7;
+                                        Bundle postFeedbackBundle;
                                         if (bundle != null)
-                                            bundle7 = bundle;
+                                            postFeedbackBundle = bundle;
                                         else
-                                            bundle7 = new Bundle();
-                                        bundle7.putString("response", response.toString());
-                                        bundle7.putString("action", action);
-                                        msg.setData(bundle7);
+                                            postFeedbackBundle = new Bundle();
+                                        postFeedbackBundle.putString("response", response.toString());
+                                        postFeedbackBundle.putString("action", action);
+                                        msg.setData(postFeedbackBundle);
                                         msg.sendToTarget();
                                         break;
 
                                     case "post_feedback_msg":
                                         msg.arg1 = 2;
-                                        Bundle bundle5;
+                                        Bundle feedbackMessageBundle;
                                         if (bundle != null) {
-                                            bundle5 = bundle;
+                                            feedbackMessageBundle = bundle;
 
                                             // Removing the image list changes the shared bundle.
                                             // After a successful upload the handler, and any later
@@ -488,58 +488,58 @@ public class ActionToServerAuthCall {
                                                 bundle.remove("feedback_images");
                                             }
                                         } else
-                                            bundle5 = new Bundle();
-                                        bundle5.putString("response", response.toString());
-                                        bundle5.putString("action", action);
-                                        msg.setData(bundle5);
+                                            feedbackMessageBundle = new Bundle();
+                                        feedbackMessageBundle.putString("response", response.toString());
+                                        feedbackMessageBundle.putString("action", action);
+                                        msg.setData(feedbackMessageBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "feedback_did_not_go":
                                         msg.arg1 = 3;
-                                        Bundle bundle6;
+                                        Bundle didNotGoBundle;
                                         if (bundle != null)
-                                            bundle6 = bundle;
+                                            didNotGoBundle = bundle;
                                         else
-                                            bundle6 = new Bundle();
-                                        bundle6.putString("response", response.toString());
-                                        bundle6.putString("action", action);
-                                        msg.setData(bundle6);
+                                            didNotGoBundle = new Bundle();
+                                        didNotGoBundle.putString("response", response.toString());
+                                        didNotGoBundle.putString("action", action);
+                                        msg.setData(didNotGoBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "check_in":
                                         msg.arg1 = 132;
-                                        Bundle bundle4;
+                                        Bundle checkInBundle;
                                         if (bundle != null)
-                                            bundle4 = bundle;
+                                            checkInBundle = bundle;
                                         else
-                                            bundle4 = new Bundle();
-                                        bundle4.putString("response", response.toString());
-                                        bundle4.putString("action", action);
-                                        msg.setData(bundle4);
+                                            checkInBundle = new Bundle();
+                                        checkInBundle.putString("response", response.toString());
+                                        checkInBundle.putString("action", action);
+                                        msg.setData(checkInBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "advance_check_in":
                                         msg.arg1 = 133;
-                                        Bundle bundle8;
+                                        Bundle advanceCheckInBundle;
                                         if (bundle != null)
-                                            bundle8 = bundle;
+                                            advanceCheckInBundle = bundle;
                                         else
-                                            bundle8 = new Bundle();
-                                        bundle8.putString("response", response.toString());
-                                        bundle8.putString("action", action);
-                                        msg.setData(bundle8);
+                                            advanceCheckInBundle = new Bundle();
+                                        advanceCheckInBundle.putString("response", response.toString());
+                                        advanceCheckInBundle.putString("action", action);
+                                        msg.setData(advanceCheckInBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "pre_register":
                                         msg.arg1 = 90;
-                                        Bundle bundle20;
+                                        Bundle preRegisterBundle;
                                         if (bundle != null)
-                                            bundle20 = bundle;
+                                            preRegisterBundle = bundle;
                                         else
-                                            bundle20 = new Bundle();
-                                        bundle20.putString("response", response.toString());
-                                        bundle20.putString("action", action);
-                                        msg.setData(bundle20);
+                                            preRegisterBundle = new Bundle();
+                                        preRegisterBundle.putString("response", response.toString());
+                                        preRegisterBundle.putString("action", action);
+                                        msg.setData(preRegisterBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "accept":
@@ -548,48 +548,48 @@ public class ActionToServerAuthCall {
                                         // members of a pair can tell them apart only by the
                                         // "action" entry.
                                         msg.arg1 = 2;
-                                        Bundle bundle20111;
+                                        Bundle acceptBundle;
                                         if (bundle != null)
-                                            bundle20111 = bundle;
+                                            acceptBundle = bundle;
                                         else
-                                            bundle20111 = new Bundle();
-                                        bundle20111.putString("response", response.toString());
-                                        bundle20111.putString("action", action);
-                                        msg.setData(bundle20111);
+                                            acceptBundle = new Bundle();
+                                        acceptBundle.putString("response", response.toString());
+                                        acceptBundle.putString("action", action);
+                                        msg.setData(acceptBundle);
                                         msg.sendToTarget();
                                         break;
                                     case "follow":
                                         msg.arg1 = 3;
-                                        Bundle bundle2011;
+                                        Bundle followBundle;
                                         if (bundle != null)
-                                            bundle2011 = bundle;
+                                            followBundle = bundle;
                                         else
-                                            bundle2011 = new Bundle();
-                                        bundle2011.putString("response", response.toString());
-                                        bundle2011.putString("action", action);
-                                        msg.setData(bundle2011);
+                                            followBundle = new Bundle();
+                                        followBundle.putString("response", response.toString());
+                                        followBundle.putString("action", action);
+                                        msg.setData(followBundle);
                                         msg.sendToTarget();
                                         break;
                                     default:
                                         msg.arg1 = 0;
-                                        Bundle bundle2012;
+                                        Bundle resultBundle;
                                         if (bundle != null)
-                                            bundle2012 = bundle;
+                                            resultBundle = bundle;
                                         else
-                                            bundle2012 = new Bundle();
-                                        bundle2012.putString("response", response.toString());
-                                        bundle2012.putString("action", action);
+                                            resultBundle = new Bundle();
+                                        resultBundle.putString("response", response.toString());
+                                        resultBundle.putString("action", action);
 
                                         // visitor_id is copied only when the response has it, so
                                         // the handler must treat it as optional.
                                         if(response.has("visitor_id")){
                                             try {
-                                                bundle2012.putString("visitor_id",response.getString("visitor_id"));
+                                                resultBundle.putString("visitor_id",response.getString("visitor_id"));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        msg.setData(bundle2012);
+                                        msg.setData(resultBundle);
                                         msg.sendToTarget();
 
                                         // Besides the handler message, register and
@@ -598,17 +598,17 @@ public class ActionToServerAuthCall {
                                         // bundle is non-null here because params already read
                                         // "event_id" from it.
                                         if(type.equals("register") || type.equals("community_register")){
-                                            Bundle bundle2013 = new Bundle();
-                                            bundle2013.putString("event_id",bundle.getString("event_id"));
-                                            bundle2013.putString("edition_id",bundle.getString("event_edition"));
+                                            Bundle eventActionBundle = new Bundle();
+                                            eventActionBundle.putString("event_id",bundle.getString("event_id"));
+                                            eventActionBundle.putString("edition_id",bundle.getString("event_edition"));
                                             if(action.equals("interest")){
-                                                bundle2013.putString("user_action","interested");
+                                                eventActionBundle.putString("user_action","interested");
                                             }else{
-                                                bundle2013.putString("user_action",action);
+                                                eventActionBundle.putString("user_action",action);
 
                                             }
 
-                                            EventActionCallback.SaveEventActionData(mContext,bundle2013);
+                                            EventActionCallback.SaveEventActionData(mContext,eventActionBundle);
 
                                         }
 
@@ -638,14 +638,14 @@ public class ActionToServerAuthCall {
                                 // with 404.
                                 Message msg = Message.obtain(handler);
                                 msg.arg1 = 111;
-                                Bundle bundle3;
+                                Bundle failureBundle;
                                 if (bundle != null)
-                                    bundle3 = bundle;
+                                    failureBundle = bundle;
                                 else
-                                    bundle3 = new Bundle();
-                                bundle3.putString("response", response.toString());
-                                bundle3.putString("action", action);
-                                msg.setData(bundle3);
+                                    failureBundle = new Bundle();
+                                failureBundle.putString("response", response.toString());
+                                failureBundle.putString("action", action);
+                                msg.setData(failureBundle);
                                 msg.sendToTarget();
                                 // With no what value the handler gets 404 after the 111 already
                                 // sent. The user_id, event_id, city, country and exceed-limit
@@ -765,9 +765,9 @@ public class ActionToServerAuthCall {
                 Log.d("error", " -7- else condition  "+error.getMessage());
                 // Unlike the other 404 messages, this bundle has no "action" entry, and the
                 // caller's bundle is left untouched.
-                Bundle bundle22 = new Bundle();
-                bundle22.putString("msg", login_error_msg);
-                msg.setData(bundle22);
+                Bundle errorBundle = new Bundle();
+                errorBundle.putString("msg", login_error_msg);
+                msg.setData(errorBundle);
                 msg.sendToTarget();
             }
         });
