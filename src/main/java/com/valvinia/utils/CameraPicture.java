@@ -172,8 +172,8 @@ public class CameraPicture {
                             ((FragmentHandleActivity) CameraPicture.this.mContext).UploadError();
                         }
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (CameraPicture.this.mContext instanceof TenTimesMainPage) {
                         ((TenTimesMainPage) CameraPicture.this.mContext).UploadError();
                     } else if (CameraPicture.this.mContext instanceof FragmentHandleActivity) {
@@ -194,17 +194,17 @@ public class CameraPicture {
                         error.getClass().equals(NoConnectionError.class);
                     }
                 } else {
-                    String json2 = new String(response.data);
+                    String responseBody = new String(response.data);
                     try {
-                        JSONObject object = new JSONObject(json2);
+                        JSONObject object = new JSONObject(responseBody);
                         String status = object.getString("status");
-                        String json = object.getString("message");
+                        String message = object.getString("message");
                         if (response.statusCode == 401) {
-                            json = json + " Please login again";
+                            message = message + " Please login again";
                         } else if (response.statusCode == 400) {
-                            json = json + " Check your inputs";
+                            message = message + " Check your inputs";
                         } else if (response.statusCode == 500) {
-                            json = json + " Something is getting wrong";
+                            message = message + " Something is getting wrong";
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
