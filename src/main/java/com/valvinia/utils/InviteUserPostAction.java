@@ -61,14 +61,14 @@ public class InviteUserPostAction {
 
         AppController.getInstance().getPackageVersion("abc");
         final String url = "https://api.events.example/index.php/v2/auth";
-        final Map<String, String> params1 = PostParamsMethod(message,type);
+        final Map<String, String> params = PostParamsMethod(message,type);
         final ProgressDialog progressDialog=new ProgressDialog(context);
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, url,
-                params1, response -> {
+                params, response -> {
             if (response != null ) {
                 if(response.optString("status").equals("1")){
                     progressDialog.dismiss();
