@@ -119,16 +119,16 @@ public class LoginSessionSaveData {
 
                 /*
                  * Pushing all user details in User pojo class */
-                User user1 = new User();
-                user1.setUser_id(user_id);
-                user1.setUserName(userName);
-                user1.setCityName(cityName);
-                user1.setCountryName(countryName);
-                user1.setCityID(city);
-                user1.setCountryID(country);
-                user1.setCompanyName(companyName);
-                user1.setDesignation(designation);
-                user1.setGoogleAuthKey(googleAuth_key);
+                User user = new User();
+                user.setUser_id(user_id);
+                user.setUserName(userName);
+                user.setCityName(cityName);
+                user.setCountryName(countryName);
+                user.setCityID(city);
+                user.setCountryID(country);
+                user.setCompanyName(companyName);
+                user.setDesignation(designation);
+                user.setGoogleAuthKey(googleAuth_key);
 
 
                 if (profileurl != null && profileurl.contains("graph.facebook.com")) {
@@ -137,15 +137,15 @@ public class LoginSessionSaveData {
                         profileurl = profileurl.trim();
                     }
                 }
-                user1.setPicUrl(profileurl);
-                user1.setAboutUser(about);
-                user1.setEmailID(email);
-                user1.setPhoneNumber(phone);
-                user1.setEncodeKey(encodeuser);
+                user.setPicUrl(profileurl);
+                user.setAboutUser(about);
+                user.setEmailID(email);
+                user.setPhoneNumber(phone);
+                user.setEncodeKey(encodeuser);
 
                 /*Saving all Data of User into Local DB*/
 
-                AppController.getInstance().saveUser(user1);
+                AppController.getInstance().saveUser(user);
 
                 /*Sending Tags of User Profile to OneSignal*/
                 String android_id = null;
@@ -158,8 +158,8 @@ public class LoginSessionSaveData {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("user_id", user_id);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     jsonObject.put("device_id", android_id);
