@@ -73,7 +73,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // code to get all contacts in a list view
     public List<NotificationData> getAllNotification() {
         // Returns an empty list when the table has no rows.
-        List<NotificationData> contactList = new ArrayList<NotificationData>();
+        List<NotificationData> notificationList = new ArrayList<NotificationData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + DBDeligates.TABLE_NOTIFICATION;
 
@@ -90,34 +90,34 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 notificationData.set_NotificationText(cursor.getString(1));
                 notificationData.set_DateTime(cursor.getString(2));
                 // Adding contact to list
-                contactList.add(notificationData);
+                notificationList.add(notificationData);
             } while (cursor.moveToNext());
         }
 
         // return contact list
-        return contactList;
+        return notificationList;
     }
 
     // code to update the single contact
-    public int updateContact(NotificationData contact) {
-        // Returns the number of rows changed, which is 0 when no row has the contact's ID.
+    public int updateContact(NotificationData notificationData) {
+        // Returns the number of rows changed, which is 0 when no row has notificationData's ID.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(DBDeligates.NOTIFICATION_TEXT, contact.get_NotificationText());
-        values.put(DBDeligates.DATETIME, contact.get_DateTime());
+        values.put(DBDeligates.NOTIFICATION_TEXT, notificationData.get_NotificationText());
+        values.put(DBDeligates.DATETIME, notificationData.get_DateTime());
 
         // updating row
         return db.update(DBDeligates.TABLE_NOTIFICATION, values, DBDeligates.NOTIFICATION_ID + " = ?",
-                new String[]{String.valueOf(contact.getID())});
+                new String[]{String.valueOf(notificationData.getID())});
     }
 
     // Deleting single contact
-    public void deleteContact(NotificationData contact) {
+    public void deleteContact(NotificationData notificationData) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // Matches on ID only; the other fields of contact are ignored.
+        // Matches on ID only; the other fields of notificationData are ignored.
         db.delete(DBDeligates.TABLE_NOTIFICATION, DBDeligates.NOTIFICATION_ID + " = ?",
-                new String[]{String.valueOf(contact.getID())});
+                new String[]{String.valueOf(notificationData.getID())});
         db.close();
     }
 
