@@ -352,9 +352,9 @@ public class Tentimes_new_Category_page extends AppCompatActivity implements API
      * Any type other than "wrapper" gives the logo URL. For id "12" that is
      * .../industry/12-logo.jpg.
      */
-    public String get_image_url(String ximage_type, String id) {
+    public String get_image_url(String image_type, String id) {
 
-        if ("wrapper".equals(ximage_type)) {
+        if ("wrapper".equals(image_type)) {
             return "https://cdn.eventhub.example/" + "industry" + "/" + id + "-" + "wrapper" + ".jpg";
         } else {
             return "https://cdn.eventhub.example/" + "industry" + "/" + id + "-" + "logo" + ".jpg";
