@@ -1537,8 +1537,8 @@ public class TenTimesMainPage extends AppCompatActivity
         return true;
     }
 
-    public void ShowHideAppBar(boolean op) {
-        appBarLayout.setExpanded(op);
+    public void ShowHideAppBar(boolean expanded) {
+        appBarLayout.setExpanded(expanded);
     }
 
     @Override
