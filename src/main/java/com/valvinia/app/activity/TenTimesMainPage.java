@@ -2297,7 +2297,7 @@ public class TenTimesMainPage extends AppCompatActivity
         addedOnce.setVisibility(View.VISIBLE);
         addedOnce.setColorNormalResId(R.color.white);
         addedOnce.setIcon(R.drawable.phone_book_orange);
-        addedOnce.setSize(0);
+        addedOnce.setSize(FloatingActionButton.SIZE_NORMAL);
         addedOnce.setColorPressedResId(R.color.ten_times_orange_light);
         addedOnce.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2336,7 +2336,7 @@ public class TenTimesMainPage extends AppCompatActivity
         });
         addedSecond.setColorPressedResId(R.color.ten_times_orange_light);
         addedSecond.setIcon(R.drawable.business_card_orange);
-        addedSecond.setSize(0);
+        addedSecond.setSize(FloatingActionButton.SIZE_NORMAL);
         peopleFAB.addButton(addedSecond);
         // Third FAB
         addedThird = new FloatingActionButton(this);
@@ -2355,7 +2355,7 @@ public class TenTimesMainPage extends AppCompatActivity
         addedThird.setColorPressedResId(R.color.new_golden_color);
         Drawable handshakeIcon = getResources().getDrawable(R.drawable.handshake_filled);
         addedThird.setIconDrawable(handshakeIcon);
-        addedThird.setSize(0);
+        addedThird.setSize(FloatingActionButton.SIZE_NORMAL);
         peopleFAB.addButton(addedThird);
         // Fourth fab
         addedFourth = new FloatingActionButton(this);
@@ -2363,7 +2363,7 @@ public class TenTimesMainPage extends AppCompatActivity
         addedFourth.setVisibility(View.VISIBLE);
         addedFourth.setColorNormalResId(R.color.white);
         addedFourth.setIcon(R.drawable.message_orange);
-        addedFourth.setSize(0);
+        addedFourth.setSize(FloatingActionButton.SIZE_NORMAL);
         addedFourth.setColorPressedResId(R.color.ten_times_orange_light);
         addedFourth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2410,7 +2410,7 @@ public class TenTimesMainPage extends AppCompatActivity
         addedFifth.setColorPressedResId(R.color.new_golden_color);
         Drawable broadcastIcon = getResources().getDrawable(R.drawable.broadcast_filled_iamge);
         addedFifth.setIconDrawable(broadcastIcon);
-        addedFifth.setSize(0);
+        addedFifth.setSize(FloatingActionButton.SIZE_NORMAL);
         messageFAB.addButton(addedFifth);
         peopleFAB.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
