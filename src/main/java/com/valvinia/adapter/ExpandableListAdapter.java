@@ -415,7 +415,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 model.setCity_id("");
                 contacts.add(model);
                 // Builds the comma-joined country ids, e.g. "5" then "5,9", skipping ids already
-                // in the list. Names at 499 are skipped when their text is already present.
+                // in the list. Names below are skipped when their text is already present.
                 if (country_buffer.equalsIgnoreCase("")) {
                     country_buffer = Countrylist.get(counter1).getId();
                 } else {
@@ -435,7 +435,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 Editor.putString("countryId", country_buffer);
                 Editor.putString("countryName", myString);
                 // A country chosen as a whole gets an empty value under its own id key; countries
-                // with chosen cities get city ids under that key at 557.
+                // with chosen cities get city ids under that key further down.
                 Editor.putString(Countrylist.get(counter1).getId(), "");
 
             } else if (!Countrylist.get(counter1).isSelected()) {

@@ -1362,7 +1362,7 @@ public class TentimesEventlisting extends Fragment implements
 
 
                     // Any missing key in an event throws JSONException. That stops the loop, and
-                    // the adapter sync at 133–135 is skipped. Events already added stay in
+                    // the adapter sync after the loop is skipped. Events already added stay in
                     // webinerEvent, which is appended to and never cleared here.
                     for (int i = 0; i < eventArr.length(); i++) {
                         item = new EventListingModel();
@@ -1729,7 +1729,7 @@ public class TentimesEventlisting extends Fragment implements
                             eventRecyclerView.notifyDataSetChanged();
                         }
                         // Trending results are always handed on as mode 3, whatever filterCheck
-                        // was passed. The cached path at 426 does the same.
+                        // was passed. The cached path, cacheupdatedata, does the same.
                         updatedata(eventListModel, TRENDING_EVENT_LIST);
                     } catch (UnsupportedEncodingException e) {
 
