@@ -123,7 +123,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         defaultMsg = (TextView) rootView.findViewById(R.id.default_text);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar2);
 
-        mNetwork = (View) rootView.findViewById(R.id.con_problem_view);
+        mNetwork = rootView.findViewById(R.id.con_problem_view);
        loading_footer_view = View.inflate(getContext(), R.layout.view_footerloading, null);
         linearLayoutview=(LinearLayout) rootView.findViewById(R.id.seeklinearview);
         defaultmsglayout=(LinearLayout) rootView.findViewById(R.id.default_msg_layout);
