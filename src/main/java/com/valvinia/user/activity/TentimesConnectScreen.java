@@ -166,14 +166,12 @@ public class TentimesConnectScreen extends AppCompatActivity implements APIServi
     String getUrl() {
         User u = AppController.getInstance().getUser_2();
         // The editionId parameter is always sent with no value, whatever EditionNo holds.
-        String url = "https://api.events-host.example/index.php/v1/event/visitors" +
+        return "https://api.events-host.example/index.php/v1/event/visitors" +
                 "?id=" + EventId +
                 "&editionId=" +
                 "&user=" + u.getUser_id() +
                 "&page=" + pageCount +
                 "&max=30&listConnectionOnly=1";
-
-        return url;
     }
 
     void LoadVisitorData() {
