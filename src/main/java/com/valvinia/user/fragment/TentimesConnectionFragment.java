@@ -661,8 +661,7 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
 
     String getApiUrl() {
         User user = AppController.getInstance().getUser_2();
-        String url = "https://api.events.example/index.php/v2/get?type=user&id=" + user.getUser_id() + "&keyuser=YOUR_KEY_USER&connect=friends&ctoken=" + user.getEncodeKey() + "&max_result=50&page=" + pageCount;
-        return url;
+        return "https://api.events.example/index.php/v2/get?type=user&id=" + user.getUser_id() + "&keyuser=YOUR_KEY_USER&connect=friends&ctoken=" + user.getEncodeKey() + "&max_result=50&page=" + pageCount;
     }
 
     /**
