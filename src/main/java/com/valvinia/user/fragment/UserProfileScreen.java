@@ -1537,8 +1537,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
      */
     String getUrl() {
         if (user != null && user.getUser_id() != null) {
-            String url = "https://api.eventsapp.example/index.php/v2/profile?type=user&id=" + user.getUser_id() + "&keyuser=KEYUSER_PLACEHOLDER&ctoken=" + user.getEncodeKey() + "&page=" + pageCount;
-            return url;
+            return "https://api.eventsapp.example/index.php/v2/profile?type=user&id=" + user.getUser_id() + "&keyuser=KEYUSER_PLACEHOLDER&ctoken=" + user.getEncodeKey() + "&page=" + pageCount;
         }
         return "";
     }
@@ -2220,8 +2219,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
 
     String getUserInterestUrl() {
         if (user != null && user.getUser_id() != null) {
-            String url = "https://api.eventsapp.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=interests&interestConfirmed=1,0";
-            return url;
+            return "https://api.eventsapp.example/index.php/v1/user/me?id=" + user.getUser_id() + "&include=interests&interestConfirmed=1,0";
         }
         return "";
     }
