@@ -158,14 +158,14 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
                         pralll_text.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
                         window.setContentView(pralll_text);
                         window.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.background_with_shadow));
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             window.setElevation(8);
                         }
 
                         if (window.isShowing()) {
                             window.dismiss();
                         } else {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 window.showAsDropDown(anchorView);
                             } else {
                                 window.showAsDropDown(anchorView);

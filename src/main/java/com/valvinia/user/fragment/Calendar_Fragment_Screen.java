@@ -158,16 +158,16 @@ public class Calendar_Fragment_Screen extends Fragment {
         if ((requestCode==919 && resultCode==RESULT_OK)) {
             fragmentslist.get(1).onActivityResult(requestCode,resultCode,data);
         }
-        if (resultCode==RESULT_OK && requestCode == 197 && Build.VERSION.SDK_INT >= 16) {
+        if (resultCode==RESULT_OK && requestCode == 197 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragmentslist.get(1).onActivityResult(requestCode,resultCode,data);
         }
-        if (resultCode==RESULT_OK && requestCode == 414 && Build.VERSION.SDK_INT >= 16) {
+        if (resultCode==RESULT_OK && requestCode == 414 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragmentslist.get(1).onActivityResult(requestCode,resultCode,data);
         }
-        if (resultCode==RESULT_OK && requestCode == 12011 && Build.VERSION.SDK_INT >= 16) {
+        if (resultCode==RESULT_OK && requestCode == 12011 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragmentslist.get(1).onActivityResult(requestCode,resultCode,data);
         }
-        if (resultCode==RESULT_OK && requestCode == 12010 && Build.VERSION.SDK_INT >= 16) {
+        if (resultCode==RESULT_OK && requestCode == 12010 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragmentslist.get(0).onActivityResult(requestCode,resultCode,data);
         }
     }

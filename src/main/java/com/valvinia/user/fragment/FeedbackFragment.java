@@ -774,7 +774,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
      * opens now.
      */
     void PhotoSelectMethod(){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             picOption();
         } else if (new AskRuntimePermission(getActivity()).askForPermission(Manifest.permission.CAMERA, 123)) {
             picOption();
@@ -1087,7 +1087,7 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
 
         // A successful camera result is sent to the crop screen. It relies on
         // photofile having been set by createImageFile.
-        if (requestCode == 197 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 16) {
+        if (requestCode == 197 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Intent i = new Intent(getActivity(), CropImageScreen.class);
                 i.setData(Uri.fromFile(new File(photofile)));

@@ -306,7 +306,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         }
         // Below API 23, permissions are granted at install time, so the sync starts without a
         // runtime request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             SyncPhoneBookData();
         } else {
             if (linearLayoutview.getVisibility() == View.VISIBLE)

@@ -430,7 +430,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 197) {
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 adapter.update_fragment(requestCode, resultCode, data);
             }
         }

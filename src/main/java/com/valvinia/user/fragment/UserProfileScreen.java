@@ -1413,7 +1413,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                                                 mDrawable.getPaint().setShader(new LinearGradient(0, 0, 0, height,
                                                         dominantcolor, Color.parseColor("#ffffff"), Shader.TileMode.CLAMP));
                                             }
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 view.findViewById(R.id.image_frame).setBackground(mDrawable);
                                             }
                                             try {
