@@ -1,5 +1,6 @@
 package com.valvinia.user.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -191,7 +192,7 @@ public class User_profile_event_frag extends Fragment {
 
                         // Calendar state is keyed by event id in "user_event_detail". Any
                         // non-blank stored value counts as added.
-                        SharedPreferences userEvent = getActivity().getSharedPreferences("user_event_detail", 0);
+                        SharedPreferences userEvent = getActivity().getSharedPreferences("user_event_detail", Context.MODE_PRIVATE);
 
                         for (int i = 0; i < event_array.length(); i++) {
                             EventListingModel elm = new EventListingModel();
