@@ -223,9 +223,9 @@ public class ImportEMailsActivity extends AppCompatActivity implements View.OnCl
 
         else if (requestCode == 556)
         {
-            // A resultCode of 0 is RESULT_CANCELED, so leaving the permission screen without
-            // granting access also ends this activity.
-            if (resultCode == 0)
+            // Leaving the permission screen without granting access gives RESULT_CANCELED, so it
+            // also ends this activity.
+            if (resultCode == RESULT_CANCELED)
             {
                 finish();
             }
