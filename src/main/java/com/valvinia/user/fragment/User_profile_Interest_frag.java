@@ -383,20 +383,20 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
             JSONObject mjsonObject = new JSONObject(response);
             JSONObject dataO = mjsonObject.getJSONObject("data");
             JSONObject interest = dataO.getJSONObject("interests");
-            JSONArray response1 = interest.getJSONArray("industry");
-            JSONArray response2 = interest.getJSONArray("product");
-            JSONArray response3 = interest.getJSONArray("opportunity");
+            JSONArray industries = interest.getJSONArray("industry");
+            JSONArray products = interest.getJSONArray("product");
+            JSONArray opportunities = interest.getJSONArray("opportunity");
             user_data_1.clear();
-            for (int i = 0; i < response1.length(); i++) {
-                JSONObject jsonobj = response1.getJSONObject(i);
+            for (int i = 0; i < industries.length(); i++) {
+                JSONObject jsonobj = industries.getJSONObject(i);
                 user_data_1.add(jsonobj.getString("value"));
             }
-            for (int k = 0; k < response2.length(); k++) {
-                JSONObject jsonobj = response2.getJSONObject(k);
+            for (int k = 0; k < products.length(); k++) {
+                JSONObject jsonobj = products.getJSONObject(k);
                 user_data_1.add(jsonobj.getString("value"));
             }
-            for (int l = 0; l < response3.length(); l++) {
-                JSONObject jsonobj = response3.getJSONObject(l);
+            for (int l = 0; l < opportunities.length(); l++) {
+                JSONObject jsonobj = opportunities.getJSONObject(l);
                 user_data_1.add(jsonobj.getString("value"));
             }
             load_alldata(true);
