@@ -57,7 +57,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
     ArrayList<InterestIndustryUserModel> productList;
 
     ArrayList<String> industryCheck, productCheck, opportunityCheck;
-    ArrayList<String> user_data_1;
+    ArrayList<String> viewerInterestValues;
     User user;
     Bundle bundle;
     int pageCount = 1;
@@ -113,7 +113,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
 
         card_interset.setVisibility(View.GONE);
         bar.setVisibility(View.VISIBLE);
-        user_data_1 = new ArrayList<>();
+        viewerInterestValues = new ArrayList<>();
         user = AppController.getInstance().getUser_2();
         // Edit controls are only shown when viewing one's own profile
         if (bundle != null && user != null && bundle.getString("visitor_id", "").equals(user.getUser_id())) {
@@ -130,7 +130,7 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
             edit_topics.setVisibility(View.GONE);
         }
         // When signed in, the chain is Load_interest_data, then updateUserInterestData, then
-        // load_alldata. The viewer's own values are therefore in user_data_1 before the visited
+        // load_alldata. The viewer's own values are therefore in viewerInterestValues before the visited
         // profile is drawn. Without a user the visited profile loads at once, with nothing to
         // match.
         if (user != null && StringChecker.isNotBlank(user.getUser_id()))
@@ -247,13 +247,13 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
                 interestList.add(object);
                 industryCheck.add(response.value);
                 ichipView.addChip(response.interestValue);
-                if (user_data_1 != null && !user_data_1.isEmpty()) {
+                if (viewerInterestValues != null && !viewerInterestValues.isEmpty()) {
                     // Highlighting runs only when the bundle's "match" flag is false or absent.
                     // The break counts each entry at most once, even if its value appears twice in
-                    // user_data_1.
+                    // viewerInterestValues.
                     if (!bundle.getBoolean("match"))
-                        for (int i = 0; i < user_data_1.size(); i++) {
-                            if (response.value.equals(user_data_1.get(i))) {
+                        for (int i = 0; i < viewerInterestValues.size(); i++) {
+                            if (response.value.equals(viewerInterestValues.get(i))) {
                                 ichipView.setSelectedColor(getResources().getColor(R.color.tags_selct_color));
                                 ichipView.setSelectedFontColor(getResources().getColor(R.color.white));
                                 total_match++;
@@ -275,10 +275,10 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
                 productList.add(object);
                 productCheck.add(response.value);
                 pchipView.addChip(response.interestValue);
-                if (user_data_1 != null && !user_data_1.isEmpty()) {
+                if (viewerInterestValues != null && !viewerInterestValues.isEmpty()) {
                     if (!bundle.getBoolean("match"))
-                        for (int i = 0; i < user_data_1.size(); i++) {
-                            if (response.value.equals(user_data_1.get(i))) {
+                        for (int i = 0; i < viewerInterestValues.size(); i++) {
+                            if (response.value.equals(viewerInterestValues.get(i))) {
                                 pchipView.setSelectedColor(getResources().getColor(R.color.tags_selct_color));
                                 pchipView.setSelectedFontColor(getResources().getColor(R.color.white));
                                 total_match++;
@@ -386,18 +386,18 @@ public class User_profile_Interest_frag extends Fragment implements APIServiceCa
             JSONArray industries = interest.getJSONArray("industry");
             JSONArray products = interest.getJSONArray("product");
             JSONArray opportunities = interest.getJSONArray("opportunity");
-            user_data_1.clear();
+            viewerInterestValues.clear();
             for (int i = 0; i < industries.length(); i++) {
                 JSONObject jsonobj = industries.getJSONObject(i);
-                user_data_1.add(jsonobj.getString("value"));
+                viewerInterestValues.add(jsonobj.getString("value"));
             }
             for (int k = 0; k < products.length(); k++) {
                 JSONObject jsonobj = products.getJSONObject(k);
-                user_data_1.add(jsonobj.getString("value"));
+                viewerInterestValues.add(jsonobj.getString("value"));
             }
             for (int l = 0; l < opportunities.length(); l++) {
                 JSONObject jsonobj = opportunities.getJSONObject(l);
-                user_data_1.add(jsonobj.getString("value"));
+                viewerInterestValues.add(jsonobj.getString("value"));
             }
             load_alldata(true);
         } catch (JSONException e) {
