@@ -2610,14 +2610,14 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * The TimerTask runs on the Timer's thread. handler12 is created when the task is constructed,
+     * The TimerTask runs on the Timer's thread. progressHandler is created when the task is constructed,
      * so progress changes run on the thread that constructed it.
      */
     class SeekBarTrack extends TimerTask {
         CircularSeekBar seekView;
         int duration;
 
-        Handler handler12 = new Handler(new Handler.Callback() {
+        Handler progressHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (seekView.getProgress() < duration) {
@@ -2650,7 +2650,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                handler12.obtainMessage().sendToTarget();
+                progressHandler.obtainMessage().sendToTarget();
             }
         }
     }
