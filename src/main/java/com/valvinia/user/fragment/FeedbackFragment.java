@@ -889,9 +889,9 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
                 JSONObject visitobj = dataobj.getJSONObject("Visited");
 
                 JSONObject obj = visitobj.getJSONObject("event");
-                JSONArray val1e = visitobj.getJSONArray("organizer");
-                JSONArray val2 = visitobj.getJSONArray("venue");
-                JSONArray val4e = obj.getJSONArray("all");
+                JSONArray organizerQuestions = visitobj.getJSONArray("organizer");
+                JSONArray venueQuestions = visitobj.getJSONArray("venue");
+                JSONArray eventQuestions = obj.getJSONArray("all");
 
                 // The title changes here only when both rating buttons are GONE, meaning the
                 // dialog is already past the rating screen.
@@ -903,50 +903,50 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
 
                 data.clear();
                 // Event Question
-                for (int i = 0; i < val4e.length(); i++) {
-                    JSONObject obi = val4e.getJSONObject(i);
+                for (int i = 0; i < eventQuestions.length(); i++) {
+                    JSONObject obi = eventQuestions.getJSONObject(i);
                     data.add(new DatamodelFeedback(obi.getInt("id"), obi.getString("question"), obi.getString("faIcon"), obi.getInt("sequence")));
                 }
 
                 // "tradeshow" is read for every event type, so if it is missing a JSONException
                 // ends parsing before the conference, organiser and venue lists are read.
-                JSONArray val3 = obj.getJSONArray("tradeshow");
+                JSONArray tradeshowQuestions = obj.getJSONArray("tradeshow");
 
                 if (eventtype == 1) {
-                    for (int i = 0; i < val3.length(); i++) {
-                        data.add(new DatamodelFeedback((val3.getJSONObject(i).getInt("id")), (val3.getJSONObject(i).getString("question").toString()), (val3.getJSONObject(i).getString("faIcon").toString()), (val3.getJSONObject(i).getInt("sequence"))));
+                    for (int i = 0; i < tradeshowQuestions.length(); i++) {
+                        data.add(new DatamodelFeedback((tradeshowQuestions.getJSONObject(i).getInt("id")), (tradeshowQuestions.getJSONObject(i).getString("question").toString()), (tradeshowQuestions.getJSONObject(i).getString("faIcon").toString()), (tradeshowQuestions.getJSONObject(i).getInt("sequence"))));
                     }
                 }
 
                 if (eventtype == 2) {
-                    JSONArray val = obj.getJSONArray("conference");
-                    for (int i = 0; i < val.length(); i++) {
-                        JSONObject obi = val.getJSONObject(i);
+                    JSONArray conferenceQuestions = obj.getJSONArray("conference");
+                    for (int i = 0; i < conferenceQuestions.length(); i++) {
+                        JSONObject obi = conferenceQuestions.getJSONObject(i);
                         data.add(new DatamodelFeedback(obi.getInt("id"), obi.getString("question").toString(), obi.getString("faIcon").toString(), obi.getInt("sequence")));
                     }
                 }
 
                 organiser.clear();
                 // Organiser QUestion
-                for (int i = 0; i < val1e.length(); i++) {
-                    JSONObject obi = val1e.getJSONObject(i);
+                for (int i = 0; i < organizerQuestions.length(); i++) {
+                    JSONObject obi = organizerQuestions.getJSONObject(i);
                     organiser.add(new DatamodelFeedback(obi.getInt("id"), obi.getString("question").toString(), obi.getString("faIcon").toString(), obi.getInt("sequence")));
                 }
 
                 venue.clear();
                 // Venue QUestion
-                for (int i = 0; i < val2.length(); i++) {
-                    JSONObject obi = val2.getJSONObject(i);
+                for (int i = 0; i < venueQuestions.length(); i++) {
+                    JSONObject obi = venueQuestions.getJSONObject(i);
                     venue.add(new DatamodelFeedback(obi.getInt("id"), obi.getString("question").toString(), obi.getString("faIcon").toString(), obi.getInt("sequence")));
                 }
 
             } else if (eventvisit == 0) {
-                JSONArray notgoobj =
+                JSONArray notVisitedQuestions =
                         dataobj.getJSONObject("notVisited").getJSONObject("event").getJSONArray("all");
                 notvisited_list.clear();
 
-                for (int i = 0; i < notgoobj.length(); i++) {
-                    JSONObject obi = notgoobj.getJSONObject(i);
+                for (int i = 0; i < notVisitedQuestions.length(); i++) {
+                    JSONObject obi = notVisitedQuestions.getJSONObject(i);
                     notvisited_list.add(new DatamodelFeedback(obi.getInt("id"), obi.getString("question").toString(), obi.getString("faIcon").toString(), obi.getInt("sequence")));
                 }
             }
