@@ -59,7 +59,7 @@ public class ImportEMailsActivity extends AppCompatActivity implements View.OnCl
     Toolbar toolbar;
     TextView titleTxt;
     TextView syncTextView;
-    GoogleConnectionListFragment fb3;
+    GoogleConnectionListFragment googleFragment;
     InviteFragment inviteFragment;
     User user;
 
@@ -238,10 +238,10 @@ public class ImportEMailsActivity extends AppCompatActivity implements View.OnCl
 
         }
         // The Google fragment gets every result, whatever the request code, but only after the
-        // Google button has created it; until then fb3 stays null.
-        if (fb3 != null)
+        // Google button has created it; until then googleFragment stays null.
+        if (googleFragment != null)
         {
-            fb3.onActivityResult(requestCode, resultCode, data);
+            googleFragment.onActivityResult(requestCode, resultCode, data);
         }
 
         // The superclass still sees every result, after the branches above have run.
@@ -316,18 +316,18 @@ public class ImportEMailsActivity extends AppCompatActivity implements View.OnCl
                 // connection fragment shows in the meantime and is later replaced.
                 startActivityForResult(intents, 1020);
                 frameView.setVisibility(View.VISIBLE);
-                FBConnectionFragment fb1 = new FBConnectionFragment();
+                FBConnectionFragment facebookFragment = new FBConnectionFragment();
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_import, fb1)
+                        .replace(R.id.frame_import, facebookFragment)
                         .commit();
                 break;
             case R.id.google_button:
                 titleTxt.setText("Sync your google contacts");
                 frameView.setVisibility(View.VISIBLE);
                 // The field is kept so that onActivityResult can forward results to this fragment.
-                fb3 = new GoogleConnectionListFragment();
+                googleFragment = new GoogleConnectionListFragment();
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_import, fb3)
+                        .replace(R.id.frame_import, googleFragment)
                         .commit();
                 break;
             case R.id.synctextview:
