@@ -329,10 +329,10 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             hide_shimmer();
         });
 
-        User gym=AppController.getInstance().getUser_2();
+        User currentUser=AppController.getInstance().getUser_2();
         // The match-of-day flag is requested only when a user id exists.
-        if (gym!=null && gym.getUser_id()!=null){
-            userViewModel.getMatchOfDayFlag(gym.getUser_id()).observe(getViewLifecycleOwner(), aBoolean -> connectAdapter.setMailFlag(aBoolean));
+        if (currentUser!=null && currentUser.getUser_id()!=null){
+            userViewModel.getMatchOfDayFlag(currentUser.getUser_id()).observe(getViewLifecycleOwner(), aBoolean -> connectAdapter.setMailFlag(aBoolean));
 
         }
 
@@ -601,11 +601,11 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         String url;
         String user_id;
         String ctoken;
-        User gym=AppController.getInstance().getUser_2();
+        User currentUser=AppController.getInstance().getUser_2();
 
-        if(gym!=null && gym.getUser_id()!=null){
-            user_id=gym.getUser_id();
-            ctoken=gym.getEncodeKey();
+        if(currentUser!=null && currentUser.getUser_id()!=null){
+            user_id=currentUser.getUser_id();
+            ctoken=currentUser.getEncodeKey();
             url="https://api.eventora.example/index.php/search?type=user" +"&user_id=" + user_id +"&ctoken=" + ctoken + "&industry=" + (mDefaultPrefs.getString("industry id ","")) + "&page=" + pageCount + "&max_result=20";
         }else{
             url="https://api.eventora.example/index.php/search?type=user" + "&industry=" + (mDefaultPrefs.getString("industry id ","")) + "&page=" + pageCount + "&max_result=20";
