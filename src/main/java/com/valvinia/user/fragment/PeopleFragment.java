@@ -622,46 +622,46 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
      */
     void UpdateConnectData(String body){
         try {
-            JSONArray jsonArray1 = new JSONArray(body);
+            JSONArray userArray = new JSONArray(body);
 
             try {
-                if (jsonArray1.length() != 0) {
-                    Log.d("people_tag","inside start " + jsonArray1.length());
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        VisitorListModel connect3 = new VisitorListModel();
-                        JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
+                if (userArray.length() != 0) {
+                    Log.d("people_tag","inside start " + userArray.length());
+                    for (int i = 0; i < userArray.length(); i++) {
+                        VisitorListModel visitor = new VisitorListModel();
+                        JSONObject userObject = userArray.getJSONObject(i);
 
-                        connect3.setEventName(jsonObject2.getString("event_name"));
-                        connect3.setEventId(jsonObject2.getString("event_id"));
+                        visitor.setEventName(userObject.getString("event_name"));
+                        visitor.setEventId(userObject.getString("event_id"));
                         // The title is "designation at company" when both are set, otherwise
                         // whichever one is non-blank. If both are blank, no title is set.
-                        if (StringChecker.isNotBlank(jsonObject2.getString("userCompany")) && StringChecker.isNotBlank(jsonObject2.getString("designation"))) {
-                            connect3.setVisitorTitle(jsonObject2.getString("designation") + " at " + jsonObject2.getString("userCompany"));
-                        } else if (StringChecker.isNotBlank(jsonObject2.getString("userCompany"))) {
-                            connect3.setVisitorTitle(jsonObject2.getString("userCompany"));
-                        } else if (StringChecker.isNotBlank(jsonObject2.optString("designation"))) {
-                            connect3.setVisitorTitle(jsonObject2.getString("designation"));
+                        if (StringChecker.isNotBlank(userObject.getString("userCompany")) && StringChecker.isNotBlank(userObject.getString("designation"))) {
+                            visitor.setVisitorTitle(userObject.getString("designation") + " at " + userObject.getString("userCompany"));
+                        } else if (StringChecker.isNotBlank(userObject.getString("userCompany"))) {
+                            visitor.setVisitorTitle(userObject.getString("userCompany"));
+                        } else if (StringChecker.isNotBlank(userObject.optString("designation"))) {
+                            visitor.setVisitorTitle(userObject.getString("designation"));
                         }
 
-                        connect3.setVisitorName(jsonObject2.getString("user_name"));
-                        connect3.setVisitorCity(jsonObject2.getString("city_name"));
-                        connect3.setVisitorId(jsonObject2.getString("user_id"));
-                        connect3.setVisitorCountry(jsonObject2.getString("country_name"));
-                        connect3.setVisitorPic(jsonObject2.getString("profilePicture"));
-                        connect3.setEventVenue(jsonObject2.getString("venue_name"));
-                        connect3.setVisitorConnectCount(jsonObject2.getString("connection_count"));
-                        connect3.setVisitorEventCount(jsonObject2.getString("event_count"));
-                        connect3.setEventStartDate(jsonObject2.getString("startDate"));
-                        connect3.setEventEndDate(jsonObject2.getString("endDate"));
-                        connect3.setEventCountry(jsonObject2.getString("event_country"));
-                        connect3.setEventCity(jsonObject2.getString("event_city"));
+                        visitor.setVisitorName(userObject.getString("user_name"));
+                        visitor.setVisitorCity(userObject.getString("city_name"));
+                        visitor.setVisitorId(userObject.getString("user_id"));
+                        visitor.setVisitorCountry(userObject.getString("country_name"));
+                        visitor.setVisitorPic(userObject.getString("profilePicture"));
+                        visitor.setEventVenue(userObject.getString("venue_name"));
+                        visitor.setVisitorConnectCount(userObject.getString("connection_count"));
+                        visitor.setVisitorEventCount(userObject.getString("event_count"));
+                        visitor.setEventStartDate(userObject.getString("startDate"));
+                        visitor.setEventEndDate(userObject.getString("endDate"));
+                        visitor.setEventCountry(userObject.getString("event_country"));
+                        visitor.setEventCity(userObject.getString("event_city"));
 
 
-                        connect3.setVisitorActionStatus(jsonObject2.getString("userAction"));
+                        visitor.setVisitorActionStatus(userObject.getString("userAction"));
                         // Membership is optional and defaults to an empty string.
-                        connect3.setVisitorGoldMembership(jsonObject2.optString("membership",""));
-                        ConnectionModelArrayList.add(connect3);
-                        Log.d("people_tag","inside set " + connect3.getEventName());
+                        visitor.setVisitorGoldMembership(userObject.optString("membership",""));
+                        ConnectionModelArrayList.add(visitor);
+                        Log.d("people_tag","inside set " + visitor.getEventName());
                     }
                     // These flags change only when at least one user arrived. An empty array still
                     // refreshes the adapter.
