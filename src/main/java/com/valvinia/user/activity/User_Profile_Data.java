@@ -569,12 +569,12 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 Snackbar.make(snack_bar, "You are already following", Snackbar.LENGTH_SHORT).show();
                 break;
             case "accept":
-                ActionToServerAuthCall obj21 = new ActionToServerAuthCall(getActivity(), handler, bundle);
-                obj21.saveDataToAuth("connect_response", "accept");
+                ActionToServerAuthCall acceptCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
+                acceptCall.saveDataToAuth("connect_response", "accept");
                 break;
             case "follow":
-                ActionToServerAuthCall obj = new ActionToServerAuthCall(getActivity(), handler, bundle);
-                obj.saveDataToAuth("speaker", "follow");
+                ActionToServerAuthCall followCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
+                followCall.saveDataToAuth("speaker", "follow");
                 break;
 
             case "message":
@@ -583,8 +583,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
             case "connect":
                 bundle.putString("event_id", event_id);
-                ActionToServerAuthCall obj2 = new ActionToServerAuthCall(getActivity(), handler, bundle);
-                obj2.saveDataToAuth("connect", "connect");
+                ActionToServerAuthCall connectCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
+                connectCall.saveDataToAuth("connect", "connect");
                 break;
         }
     }
