@@ -623,14 +623,14 @@ public class InviteFragment extends Fragment implements View.OnClickListener,Swi
         return "https://api.eventsapp.example/index.php/v1/user/me?id=" + (user != null ? user.getUser_id() : "") + "&include=contacts&offset=" + offset + "&max=50&status=10&sortBy=name_asc&published=-1";
     }
 
-    void UpdateInviteDataList(String response1,int offset){
+    void UpdateInviteDataList(String response,int offset){
         try {
             if (arrayListcnd != null && offset== 1) {
                 arrayListcnd.clear();
                 inviteAdapter.notifyDataSetChanged();
             }
-            JSONObject ob1 = new JSONObject(response1);
-            JSONObject data =ob1.getJSONObject("data");
+            JSONObject responseObject = new JSONObject(response);
+            JSONObject data =responseObject.getJSONObject("data");
             JSONObject ob = data.getJSONObject("contacts");
             JSONArray array = ob.getJSONArray("data");
             if(array!=null && array.length()>0) {
