@@ -682,12 +682,12 @@ public class TentimesConnectionFragment extends Fragment implements RecyclerItem
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = dateFormat.format(date);
 
-        Date date1 = new Date();
+        Date now = new Date();
 
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString1 = dateFormat1.format(date1);
+        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String todayString = todayFormat.format(now);
 
-        if (dateString1 == dateString || dateString1.equals(dateString)) {
+        if (todayString == dateString || todayString.equals(dateString)) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
             finalTime = timeFormat.format(date);
         } else {
