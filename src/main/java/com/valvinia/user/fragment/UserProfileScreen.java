@@ -1136,8 +1136,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 Gson gson1 = new Gson();
                 // Gson writes a null list as the string "null". Before interests load, the dialog
                 // receives that instead of a list.
-                String arrayList1 = gson1.toJson(opportunityCheck);
-                bundle.putString("checkOpportunity", arrayList1);
+                String opportunityJson = gson1.toJson(opportunityCheck);
+                bundle.putString("checkOpportunity", opportunityJson);
                 CustomDialogView customDialogView = new CustomDialogView(getActivity(), bundle, handler);
                 customDialogView.show();
                 break;
@@ -1361,8 +1361,8 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             actionPending = false;
         }
         Gson gson1 = new Gson();
-        String arrayList1 = gson1.toJson(opportunityCheck);
-        bundle.putString("checkOpportunity", arrayList1);
+        String opportunityJson = gson1.toJson(opportunityCheck);
+        bundle.putString("checkOpportunity", opportunityJson);
         // The opportunity dialog is rebuilt on each start with the current selections. The
         // opportunity_action result shows this prebuilt instance.
         alertDialog = new CustomDialogView(getActivity(), bundle, handler);
