@@ -2061,21 +2061,21 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             if (requestCode == 12349 && data != null && resultCode == Activity.RESULT_OK) {
                 FirebaseUser check_user = FirebaseAuth.getInstance().getCurrentUser();
                 if (check_user != null && check_user.getPhoneNumber() != null) {
-                    String nodhar = check_user.getPhoneNumber();
+                    String phoneNumber = check_user.getPhoneNumber();
                     PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
                     String defaultCountry = "IN";
                     // The FirebaseAuth phone number is parsed with libphonenumber. "IN" is only
                     // the default region for numbers written without a leading plus. For example,
                     // "+14155550123" gives national number 4155550123 and country code 1. Each
                     // match found sends its own mobileVerify call.
-                    Iterable<PhoneNumberMatch> phoneNumberMatch_iter = phoneNumberUtil.findNumbers(nodhar, defaultCountry);
+                    Iterable<PhoneNumberMatch> phoneNumberMatch_iter = phoneNumberUtil.findNumbers(phoneNumber, defaultCountry);
                     for (PhoneNumberMatch phone : phoneNumberMatch_iter) {
 
-                        Phonenumber.PhoneNumber phone1 = phone.number();
-                        String validate = "" + phone1.getNationalNumber();
+                        Phonenumber.PhoneNumber parsedNumber = phone.number();
+                        String validate = "" + parsedNumber.getNationalNumber();
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile_number", validate);
-                        bundle.putString("phone_code", phone1.getCountryCode() + "");
+                        bundle.putString("phone_code", parsedNumber.getCountryCode() + "");
                         ActionToServerAuthCall logCall = new ActionToServerAuthCall(getActivity(), handler, bundle);
                         logCall.saveDataToAuth("signup", "mobileVerify");
                     }
