@@ -754,10 +754,10 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
      * Upcoming events are added before expired ones, so the list shows future events first. The
      * user's saved action for each event id is restored from user_event_detail.
      */
-    public void showEventData(AllMyEventsModel ogj) {
-        if (ogj.data != null && ogj.data.event != null && ogj.data.event.all != null) {
+    public void showEventData(AllMyEventsModel allMyEvents) {
+        if (allMyEvents.data != null && allMyEvents.data.event != null && allMyEvents.data.event.all != null) {
             arrayList_event.clear();
-            for (AllMyEventsModel.Data.Event.All.Upcoming.Details details : ogj.data.event.all.upcoming.detail) {
+            for (AllMyEventsModel.Data.Event.All.Upcoming.Details details : allMyEvents.data.event.all.upcoming.detail) {
                 EventListingModel myEvents = new EventListingModel();
                 myEvents.setEventName(details.name);
                 myEvents.setEventCity(details.city);
@@ -786,7 +786,7 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 arrayList_event.add(myEvents);
             }
 
-            for (AllMyEventsModel.Data.Event.All.Expire.Details details : ogj.data.event.all.expire.detail) {
+            for (AllMyEventsModel.Data.Event.All.Expire.Details details : allMyEvents.data.event.all.expire.detail) {
                 EventListingModel myEvents = new EventListingModel();
                 myEvents.setEventName(details.name);
                 myEvents.setEventCity(details.city);
@@ -1299,9 +1299,9 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                     UpdateUserInterestData(user_interest);
                     break;
                 case "user_event":
-                    AllMyEventsModel ogj = gson.fromJson(response, AllMyEventsModel.class);
+                    AllMyEventsModel allMyEvents = gson.fromJson(response, AllMyEventsModel.class);
 
-                    showEventData(ogj);
+                    showEventData(allMyEvents);
                     break;
                 case "review":
                     updateReviewData(response);
