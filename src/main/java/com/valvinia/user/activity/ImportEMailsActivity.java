@@ -568,9 +568,9 @@ public class ImportEMailsActivity extends AppCompatActivity implements View.OnCl
 
         // The second item stays hidden but still has its action flag set, so showing it later puts
         // it straight on the bar.
-        MenuItem bedMenuItem = menu.getItem(1);
-        bedMenuItem.setVisible(false);
-        bedMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem cardMenuItem = menu.getItem(1);
+        cardMenuItem.setVisible(false);
+        cardMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.getItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
