@@ -158,11 +158,11 @@ public class User_preference_Activity extends AppCompatActivity implements APISe
         if (fTracker!=null){
             fTracker.TrackAppUserLogs("select_industries","user_interests");
         }
-        Intent calenInt = new Intent(User_preference_Activity.this,Tentimes_new_Category_page.class);
-        calenInt.putExtra("clicktype",401);
+        Intent categoryIntent = new Intent(User_preference_Activity.this,Tentimes_new_Category_page.class);
+        categoryIntent.putExtra("clicktype",401);
         // Both list screens use request code 123, so a result from either one triggers the reload
         // in onActivityResult.
-        startActivityForResult(calenInt,123);
+        startActivityForResult(categoryIntent,123);
         overridePendingTransition(R.anim.ten_times_anim_theme_back_in,R.anim.ten_times_anim_theme_back_out);
     }
 
