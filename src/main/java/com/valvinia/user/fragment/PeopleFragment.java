@@ -425,8 +425,8 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                             fTracker.TrackAppUserLogs("my_connection", "user_listing_button");
                         }
                         Intent intent = new Intent(getActivity(), UserSearchActivity.class);
-                        // countryI stays empty until updateCountryData has stored a country id.
-                        intent.putExtra("country_code", countryI);
+                        // countryId stays empty until updateCountryData has stored a country id.
+                        intent.putExtra("country_code", countryId);
                         intent.putExtra("screen_name", "connections");
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
@@ -467,7 +467,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                             fTracker.TrackAppUserLogs("opportunity", "user_listing_button");
                         }
                         Intent intent = new Intent(getActivity(), UserSearchActivity.class);
-                        intent.putExtra("country_code", countryI);
+                        intent.putExtra("country_code", countryId);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.ten_times_anim_theme_back_in, R.anim.ten_times_anim_theme_back_out);
                     } else {
@@ -899,7 +899,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             JSONObject jsonObject1 = jsonObject.getJSONObject("country");
             String text = jsonObject1.getString("text");
             // The country id is kept for the country_code extra on the search screens.
-            countryI = jsonObject1.getString("id");
+            countryId = jsonObject1.getString("id");
 
             if (reload) {
                 recommendedArrayList.clear();
@@ -1066,7 +1066,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         shimmer_people_layout.stopShimmer();
     }
 
-    String countryI = "";
+    String countryId = "";
     /**
      * Messages from adapters and server calls arrive here, with the action code in arg1 and the
      * details in the data bundle.
