@@ -152,11 +152,11 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
                     // The fragment may already be detached when the tap arrives, so the activity
                     // is checked first.
                     if (getActivity() != null) {
-                        TextView pralll_text = new TextView(getActivity());
-                        pralll_text.setText("Here you will find list of visitors \nwho have confirmed their visit");
-                        pralll_text.setPadding(32, 16, 8, 16);
-                        pralll_text.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
-                        window.setContentView(pralll_text);
+                        TextView infoText = new TextView(getActivity());
+                        infoText.setText("Here you will find list of visitors \nwho have confirmed their visit");
+                        infoText.setPadding(32, 16, 8, 16);
+                        infoText.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
+                        window.setContentView(infoText);
                         window.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.background_with_shadow));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             window.setElevation(8);
