@@ -231,9 +231,9 @@ public class Advance_bottom_sheet_dialog extends BottomSheetDialogFragment imple
                 model.setEventType((jsonArray.getJSONObject(i).getString("type")));
                 JSONObject stat = jsonArray.getJSONObject(i).getJSONObject("stats");
                 model.setEvent_member((stat.getString("follows")));
-                JSONObject locatin_object = jsonArray.getJSONObject(i).getJSONObject("location");
-                model.setEventCity((locatin_object.getString("cityName")));
-                model.setEventCountry((locatin_object.getString("countryName")));
+                JSONObject locationObject = jsonArray.getJSONObject(i).getJSONObject("location");
+                model.setEventCity((locationObject.getString("cityName")));
+                model.setEventCountry((locationObject.getString("countryName")));
 
                 // Only events whose status is "active", in any letter case, are listed.
                 if (model.getEventStatus().toLowerCase().equals("active")) {
