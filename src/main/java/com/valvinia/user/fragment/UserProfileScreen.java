@@ -1350,9 +1350,9 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
         // Without a user id, a login sheet is shown that cannot be dismissed. actionPending makes
         // a later start with a user id refresh the profile and photo.
         if (StringChecker.isBlank(user.getUser_id())) {
-            BottomDialog_screenfrag newInstace = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
-            newInstace.show(getChildFragmentManager(), "login_dialog_fragment");
-            newInstace.setCancelable(false);
+            BottomDialog_screenfrag loginDialog = BottomDialog_screenfrag.newInstance("Personalise your Event Experience");
+            loginDialog.show(getChildFragmentManager(), "login_dialog_fragment");
+            loginDialog.setCancelable(false);
             actionPending = true;
         }
         if (actionPending && StringChecker.isNotBlank(user.getUser_id())) {
