@@ -243,21 +243,21 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
             tv_submit.setVisibility(View.GONE);
             tv_rating_next.setVisibility(View.VISIBLE);
 
-            Float newfloat = Float.parseFloat(event_rating);
+            Float ratingValue = Float.parseFloat(event_rating);
 
-            if (newfloat == 1) {
+            if (ratingValue == 1) {
                 tv_rate.setText("Hated it");
             }
-            if (newfloat == 2) {
+            if (ratingValue == 2) {
                 tv_rate.setText("Disliked it");
             }
-            if (newfloat == 3) {
+            if (ratingValue == 3) {
                 tv_rate.setText("it's Ok");
             }
-            if (newfloat == 4) {
+            if (ratingValue == 4) {
                 tv_rate.setText("Liked it");
             }
-            if (newfloat == 5) {
+            if (ratingValue == 5) {
                 tv_rate.setText("Loved it");
             }
         }
