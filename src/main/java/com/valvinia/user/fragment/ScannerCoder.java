@@ -184,10 +184,10 @@ public void AskPermissionFlag(boolean flag){
      * recognised scan starts a new activity, and anything else gets a throttled toast.
      */
     private void readVCard(String data) {
-        boolean bB;
-        bB = data.startsWith("BEGIN:");
+        boolean isVCard;
+        isVCard = data.startsWith("BEGIN:");
 
-        if (bB){
+        if (isVCard){
             vCardlist = new ArrayList<vCardModel>();
             ArrayList<vCardPhoneModel> VcardPhone=new ArrayList<>();
             vCardModel v = new vCardModel();
