@@ -191,7 +191,7 @@ public void AskPermissionFlag(boolean flag){
             vCardlist = new ArrayList<vCardModel>();
             ArrayList<vCardPhoneModel> VcardPhone=new ArrayList<>();
             vCardModel v = new vCardModel();
-            StringBuilder mystring = new StringBuilder();
+            StringBuilder nameBuilder = new StringBuilder();
 
             // Lines are split on "\n" or "\r\n", so values carry no trailing "\r".
             String[] s = data.split("\r?\n");
@@ -204,14 +204,14 @@ public void AskPermissionFlag(boolean flag){
                     v.setvName(s[i].substring(s[i].indexOf(":") + 1));
                 } else if (s[i].startsWith("N:")) {
                     // Name parts are reversed and joined with spaces, e.g. "N:Doe;Jane;;;" splits
-                    // to ["Doe","Jane"] and gives "Jane Doe". mystring is never cleared, so a
+                    // to ["Doe","Jane"] and gives "Jane Doe". nameBuilder is never cleared, so a
                     // second N line appends to the first.
                     String[] arr = s[i].substring(s[i].indexOf(":") + 1).split(";");
                     for (int j = arr.length - 1; j >= 0; --j) {
-                        mystring.append(" ").append(arr[j]);
+                        nameBuilder.append(" ").append(arr[j]);
                     }
-                    v.setvOName(mystring.toString().trim());
-                    Toast.makeText(getActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
+                    v.setvOName(nameBuilder.toString().trim());
+                    Toast.makeText(getActivity(), nameBuilder.toString().trim(), Toast.LENGTH_LONG).show();
                 } else if (s[i].startsWith("ORG:")) {
                     Org = s[i].substring(s[i].indexOf(":") + 1);
                     v.setvOrg(s[i].substring(s[i].indexOf(":") + 1));
@@ -274,7 +274,7 @@ public void AskPermissionFlag(boolean flag){
            vCardlist = new ArrayList<vCardModel>();
             ArrayList<vCardPhoneModel> VcardPhone = new ArrayList<>();
             vCardModel v = new vCardModel();
-            StringBuilder mystring = new StringBuilder();
+            StringBuilder nameBuilder = new StringBuilder();
 
             for (int i = 0; i < s.length; i++) {
                 if (s[i].startsWith("N:")) {
@@ -285,11 +285,11 @@ public void AskPermissionFlag(boolean flag){
                     if (str.contains(",")) {
                         String[] arr = str.split(",");
                         for (int j = arr.length - 1; j >= 0; --j) {
-                            mystring.append(" ").append(arr[j]);
+                            nameBuilder.append(" ").append(arr[j]);
                         }
-                        v.setvOName(mystring.toString().trim());
+                        v.setvOName(nameBuilder.toString().trim());
 
-                        Toast.makeText(getActivity(), mystring.toString().trim(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), nameBuilder.toString().trim(), Toast.LENGTH_LONG).show();
                     } else {
                         v.setvName(str);
                         Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
