@@ -1063,14 +1063,14 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
 
 
     @Override
-    public void onActivityResult(int scode, int rcode, Intent data) {
-        super.onActivityResult(scode, rcode, data);
-        Log.d("dev_check_code", "---->" + scode);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("dev_check_code", "---->" + requestCode);
 
         // Forwards every result to each child that is still reachable, so pages that started
         // activities receive their results.
         for (Fragment fragment : getActiveFragments()) {
-            fragment.onActivityResult(scode, rcode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
