@@ -1219,14 +1219,14 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
                 if (fTracker != null) {
                     fTracker.TrackAppUserLogs("open_user_review", "my_profile_button");
                 }
-                Intent reviews_frame = new Intent(getContext(), UserProfileSwipeableActivity.class);
-                ArrayList<String> reviews_frame1 = new ArrayList<>();
-                reviews_frame1.add( user.getUser_id() );
+                Intent reviewsIntent = new Intent(getContext(), UserProfileSwipeableActivity.class);
+                ArrayList<String> visitorIds = new ArrayList<>();
+                visitorIds.add( user.getUser_id() );
 
-                reviews_frame.putExtra("visitor_ids_list",reviews_frame1);
-                reviews_frame.putExtra( "type","review" );
-                reviews_frame.putExtra( "visitor_id",user.getUser_id());
-                startActivity( reviews_frame );
+                reviewsIntent.putExtra("visitor_ids_list",visitorIds);
+                reviewsIntent.putExtra( "type","review" );
+                reviewsIntent.putExtra( "visitor_id",user.getUser_id());
+                startActivity( reviewsIntent );
                 break;
             default:
                 break;
