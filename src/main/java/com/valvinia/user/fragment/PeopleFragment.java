@@ -896,10 +896,10 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     void updateCountryData(String body,boolean reload){
         try {
             JSONObject jsonObject = new JSONObject(body);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("country");
-            String text = jsonObject1.getString("text");
+            JSONObject countryObject = jsonObject.getJSONObject("country");
+            String text = countryObject.getString("text");
             // The country id is kept for the country_code extra on the search screens.
-            countryId = jsonObject1.getString("id");
+            countryId = countryObject.getString("id");
 
             if (reload) {
                 recommendedArrayList.clear();
