@@ -592,10 +592,10 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
 
 
                 if (i == 0) {
-                    JSONObject object1 = object.getJSONObject("event");
+                    JSONObject eventObject = object.getJSONObject("event");
 
                     JSONArray jsonArray = null;
-                    jsonArray = object1.getJSONArray("all");
+                    jsonArray = eventObject.getJSONArray("all");
 
                     for (int q = 0; q < jsonArray.length(); q++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(q);
@@ -611,7 +611,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                         }
                     }
 
-                    jsonArray = object1.getJSONArray("tradeshow");
+                    jsonArray = eventObject.getJSONArray("tradeshow");
 
                     for (int q = 0; q < jsonArray.length(); q++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(q);
@@ -624,7 +624,7 @@ public class TentimesUserCalendar extends Fragment implements SwipeRefreshLayout
                         }
                     }
 
-                    jsonArray = object1.getJSONArray("conference");
+                    jsonArray = eventObject.getJSONArray("conference");
 
                     for (int q = 0; q < jsonArray.length(); q++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(q);
