@@ -536,17 +536,17 @@ public class FeedbackFragment extends DialogFragment implements APIServiceCallba
 
                         }
 
-                        String bet[] = new String[count];
-                        int benefeet = 0;
+                        String feedbackImages[] = new String[count];
+                        int imageIndex = 0;
 
                         for (int i = 0; i < bitmap_string.size(); i++) {
                             if (StringChecker.isNotBlank(bitmap_string.get(i))) {
-                                bet[benefeet] = bitmap_string.get(i);
-                                benefeet++;
+                                feedbackImages[imageIndex] = bitmap_string.get(i);
+                                imageIndex++;
                             }
                         }
 
-                        bun.putStringArray("feedback_images", bet);
+                        bun.putStringArray("feedback_images", feedbackImages);
                     }
 
                     // A blank message skips the message post. Before step 2 nothing happens; after
