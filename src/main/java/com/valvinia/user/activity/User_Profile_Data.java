@@ -318,8 +318,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
                 // Saves the page the pager is on before the tabs and adapter are rebuilt.
                 // load_data_callbacks moves the pager back to this page, so when the observer
                 // delivers data again the user stays on the same tab.
-                temp = pager_user.getCurrentItem();
-                Log.d("view_pager", " inside position " + temp);
+                savedPage = pager_user.getCurrentItem();
+                Log.d("view_pager", " inside position " + savedPage);
             }
 
             // The observer can deliver data more than once, so the tabs are cleared first. Without
@@ -701,8 +701,8 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        // The page saved in temp is selected first, so a type below is the page left selected.
-        pager_user.setCurrentItem(temp);
+        // savedPage is selected first, so a type below is the page left selected.
+        pager_user.setCurrentItem(savedPage);
         if (bundle != null) {
             // Deep-link tab selection applies only when the profile is the logged-in user's own
             // and a type argument is present. For example, type "review" selects page 4.
@@ -1028,7 +1028,7 @@ public class User_Profile_Data extends Fragment implements firebaseShortLinkCall
     });
 
 
-    int temp = 0;
+    int savedPage = 0;
 
 
     @Override
