@@ -504,9 +504,9 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
         if((requestCode == 312 || requestCode==6868) && resultCode==RESULT_OK){
             requestView.setVisibility(View.GONE);
             defaultText.setVisibility(View.VISIBLE);
-            int cu = pageCount;
+            int savedPageCount = pageCount;
             pageCount=1;
-            pageCount=cu;
+            pageCount=savedPageCount;
             if(this.arrayList!=null){
                 this.arrayList.clear();
             }
@@ -1099,9 +1099,9 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
                         }
                     }
 
-                    int cu = pageCount;
+                    int savedPageCount = pageCount;
                     pageCount=1;
-                    pageCount=cu;
+                    pageCount=savedPageCount;
 
                     // The shown pending count drops by one per accept or reject and stops at "0".
                     if(StringChecker.isNotBlank(pendingCount) && !pendingCount.equals("0")){
