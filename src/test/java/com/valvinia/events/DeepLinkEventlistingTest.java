@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.AppTestBase;
@@ -131,13 +129,13 @@ public class DeepLinkEventlistingTest extends AppTestBase {
             assertTappable(choose, "Choose Dates");
             choose.performClick();
             waitFor(() -> filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog") != null);
-            ViewGroup sheet = (ViewGroup) ((DialogFragment) filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog")).getView();
+            ViewGroup sheet = (ViewGroup) filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog").getView();
             Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
             from.add(Calendar.DAY_OF_MONTH, 18);
             to.add(Calendar.DAY_OF_MONTH, 22);
             ((DatePicker) sheet.getChildAt(1)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
             ((DatePicker) sheet.getChildAt(3)).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
-            ((Button) sheet.getChildAt(4)).performClick();
+            sheet.getChildAt(4).performClick();
             waitFor(() -> filter.getSupportFragmentManager().findFragmentByTag("datepicker_dialog") == null);
 
             // The range goes to the list's search as year-month-day in plain digits.
