@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
+import com.valvinia.event_detail_info.fragment.New_feedbackQ_frag;
+import com.valvinia.model.DatamodelFeedback;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventFeedbackActivity;
 import com.valvinia.ui.detail.EventJourneyActivity;
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -110,6 +117,28 @@ public class EventJourneyTest extends DetailTestBase {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Good contacts again", feedback.get("message").getAsString());
+    }
+
+    @Test
+    public void aFeedbackQuestionPageSurvivesTurningThePhone() {
+        signIn("1");
+        Bundle rating = new Bundle();
+        rating.putString("event_id", "4");
+        rating.putString("rating", "4");
+        ActivityController<EventFeedbackActivity> controller = Robolectric.buildActivity(EventFeedbackActivity.class,
+                intent(EventFeedbackActivity.class).putExtra("rating_bundle", rating)).setup();
+        ArrayList<DatamodelFeedback> options = new ArrayList<>(Arrays.asList(new DatamodelFeedback(1, "Good business opportunities", "", 1),
+                new DatamodelFeedback(2, "Well organised", "", 2)));
+        options.get(1).setSet_selected(true);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new New_feedbackQ_frag(0, new ArrayList<>(Arrays.asList("I LIKED THE MOST ABOUT THIS EVENT")), options), "question_page").commitNow();
+        controller.recreate();
+        waitFor(() -> true);
+        View page = controller.get().getSupportFragmentManager().findFragmentByTag("question_page").getView();
+        assertEquals("I LIKED THE MOST ABOUT THIS EVENT", ((TextView) page.findViewById(R.id.feed_ques_text)).getText().toString());
+        ViewGroup chips = page.findViewById(R.id.chip_cloud_qtags);
+        assertEquals("Well organised", ((TextView) chips.getChildAt(1)).getText().toString());
+        assertTrue(chips.getChildAt(1).isSelected());
     }
 
     @Test
