@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
@@ -22,6 +24,7 @@ import com.valvinia.events.Screens;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.venue.activity.Venue_Profile;
 import com.valvinia.venue.activity.Venue_listing_activity;
+import com.valvinia.venue.fragment.Venue_location_dialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Venues near me and venue search; a venue's profile, its follow and its events. */
 public class VenueTest extends AppTestBase {
@@ -83,6 +87,22 @@ public class VenueTest extends AppTestBase {
         Intent event = Screens.next();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("9", event.getStringExtra("id"));
+    }
+
+    @Test
+    public void cityGreetingSurvivesTurningThePhone() {
+        ActivityController<Venue_Profile> controller = Robolectric.buildActivity(Venue_Profile.class,
+                new Intent(RuntimeEnvironment.getApplication(), Venue_Profile.class).putExtra("venue_id", "8")).setup();
+        waitFor(() -> ((TextView) controller.get().findViewById(R.id.venue_name)).getText().toString().equals("Berlin Congress Hall"));
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("city_change", true);
+        bundle.putString("venue_city", "Berlin");
+        new Venue_location_dialog(bundle).show(controller.get().getSupportFragmentManager(), "venue_popup");
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("venue_popup") != null);
+        controller.recreate();
+        waitFor(() -> true);
+        DialogFragment popup = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("venue_popup");
+        assertEquals("Welcome to Berlin", ((TextView) popup.getView().findViewById(R.id.venue_name)).getText().toString());
     }
 
     @Test

@@ -43,15 +43,22 @@ public class Venue_location_dialog extends DialogFragment {
     /**
      * The bundle is the only data source. Keys read are "country_change", "city_change",
      * "venue_country", "venue_city", "venue_name", "venue_id", "venue_place", "country_id" and
-     * "city_id". A missing string key reads as null and is shown or passed on as such.
+     * "city_id". A missing string key reads as null and is shown or passed on as such. It is kept
+     * as the arguments, so the dialog that the framework re-creates through the no-argument
+     * constructor reads it back.
      */
     public Venue_location_dialog(Bundle bundle) {
         this.bundle = bundle;
+        setArguments(bundle);
+    }
+
+    public Venue_location_dialog() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        bundle = getArguments();
         // Clears the default dialog window background so only the inflated layout is drawn.
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = inflater.inflate(R.layout.fragment_venue_location_dialog, container, false);
