@@ -90,6 +90,21 @@ public class VenueTest extends AppTestBase {
     }
 
     @Test
+    public void venueWithANullOrEmptyRatingShowsItsPageWithoutTheRatingCard() {
+        Venue_Profile profile = open(Venue_Profile.class, "8");
+        TextView name = profile.findViewById(R.id.venue_name);
+        waitFor(() -> name.getText().toString().equals("Berlin Congress Hall"));
+        // The stand-in sends "0" for a venue without ratings, so these answers are handed to the page directly.
+        for (String rating : new String[]{"null", "\"\""}) {
+            profile.apiCallResult("success", "venue_detail", "{\"data\": {\"basic\": {\"id\": \"9\", \"name\": \"Spree Forum\", \"logo\": \"\"}, "
+                    + "\"location\": {\"cityName\": \"Berlin\", \"countryName\": \"Germany\", \"geoCoordinate\": \"52.50,13.37\"}, "
+                    + "\"stats\": {\"totalEvents\": \"0\", \"venueFollower\": \"0\", \"rating\": " + rating + "}, \"category\": []}}");
+            assertEquals("Spree Forum", name.getText().toString());
+            assertEquals(View.GONE, profile.findViewById(R.id.venue_rating_layout).getVisibility());
+        }
+    }
+
+    @Test
     public void cityGreetingSurvivesTurningThePhone() {
         ActivityController<Venue_Profile> controller = Robolectric.buildActivity(Venue_Profile.class,
                 new Intent(RuntimeEnvironment.getApplication(), Venue_Profile.class).putExtra("venue_id", "8")).setup();

@@ -356,8 +356,9 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                 else
                     venue_followers.setText("");
 
-                // rating must be numeric text; the rating card is shown only when it is above 0.
-                if(Double.parseDouble(stats.getString("rating"))>0){
+                // The rating card is shown only when rating is a number above 0; a null, empty or
+                // missing rating hides it.
+                if(stats.optDouble("rating")>0){
                     venue_rating_layout.setVisibility(View.VISIBLE);
                     venue_rating.setText(""+stats.getString("rating"));
                 }
