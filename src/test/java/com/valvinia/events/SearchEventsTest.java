@@ -3,16 +3,19 @@ package com.valvinia.events;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
+import com.valvinia.event_listing.activity.AdvanceSearchActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.events.DeepLinkEventlisting;
 import com.valvinia.ui.events.SearchResultsActivity;
@@ -35,6 +38,14 @@ public class SearchEventsTest extends AppTestBase {
     private static SearchResultsActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtra("countryID", "");
         return Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+    }
+
+    /** The search page of SearchResultsActivity, then the event_listing copy of it on a bare screen. */
+    private static View[] searchPages() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new AdvanceSearchActivity()).commitNow();
+        return new View[]{open().findViewById(R.id.search_page), host.findViewById(android.R.id.content)};
     }
 
     @Test
@@ -110,5 +121,17 @@ public class SearchEventsTest extends AppTestBase {
         RecyclerView events = list.findViewById(R.id.recycler_view);
         Screens.row(events, "Arabian Travel Show");
         assertEquals(Arrays.asList("Arabian Travel Show"), Screens.texts(events, R.id.event_name));
+    }
+
+    @Test
+    public void searchPageSendsTheSavedPlaceBeforeAFreshFix() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE).edit()
+                .putString("mLat", "52.5200").putString("mLong", "13.4050").commit();
+        for (View page : searchPages()) {
+            Screens.outsideLists(page, R.id.location_text).performClick();
+            assertEquals("52.5200,13.4050", Screens.next().getStringExtra("geo_location"));
+            Screens.row(page.findViewById(R.id.popular_days_rv), "Today").findViewById(R.id.card_advance_loc).performClick();
+            assertEquals("52.5200,13.4050", Screens.next().getStringExtra("geo_location"));
+        }
     }
 }

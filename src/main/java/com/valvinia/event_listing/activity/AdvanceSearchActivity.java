@@ -147,8 +147,8 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
         days_list.add("Tomorrow");
         days_list.add("This week");
 
-        // mlat and mlong are still null here; call_update_loc later writes the real coordinates
-        // into the adapter's own fields.
+        // mlat and mlong are still null here; onViewCreated writes the cached coordinates and
+        // call_update_loc the live ones into the adapter's own fields.
         date_adapter = new Days_select_adapter(getContext(), days_list, mlat, mlong);
 
         // The same list is passed for both arguments, so cities added later reach the adapter by
@@ -235,12 +235,16 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Coordinates cached in "nearmefilter" are shown at once, before a live fix arrives. Both
-        // values must be non-blank, and each must parse as a double.
+        // Coordinates cached in "nearmefilter" are shown and used at once, before a live fix
+        // arrives. Both values must be non-blank, and each must parse as a double.
         SharedPreferences pref = getActivity().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
         if (StringChecker.isNotBlank(pref.getString("mLat", "")) &&
                 StringChecker.isNotBlank(pref.getString("mLong", ""))) {
             progressBar.setVisibility(View.GONE);
+            mlat = pref.getString("mLat", "");
+            mlong = pref.getString("mLong", "");
+            date_adapter.lat = mlat;
+            date_adapter.lng = mlong;
             getAddress(Double.parseDouble(pref.getString("mLat", "")), Double.parseDouble(pref.getString("mLong", "")));
         }
         image_loc.setOnClickListener(new View.OnClickListener() {

@@ -222,11 +222,15 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 		SharedPreferences sp;
 		sp = getActivity().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE);
 
-		// Coordinates saved under "nearmefilter" are shown at once, before any fresh fix. Both
-		// must be non-blank, because each is passed to Double.parseDouble, which throws on blank
-		// text.
+		// Coordinates saved under "nearmefilter" are shown and used at once, before any fresh fix.
+		// Both must be non-blank, because each is passed to Double.parseDouble, which throws on
+		// blank text.
 		if (StringChecker.isNotBlank(sp.getString("mLat", "")) && StringChecker.isNotBlank(sp.getString("mLong", ""))) {
 			progressBar.setVisibility(View.GONE);
+			mlat = sp.getString("mLat", "");
+			mlong = sp.getString("mLong", "");
+			date_adapter.lat = mlat;
+			date_adapter.lng = mlong;
 			getAddress(Double.parseDouble(sp.getString("mLat", "")), Double.parseDouble(sp.getString("mLong", "")));
 		}
 
