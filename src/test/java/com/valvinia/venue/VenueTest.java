@@ -105,6 +105,15 @@ public class VenueTest extends AppTestBase {
     }
 
     @Test
+    public void profileTurnedWhileLoadingShowsTheVenue() {
+        ActivityController<Venue_Profile> controller = Robolectric.buildActivity(Venue_Profile.class,
+                new Intent(RuntimeEnvironment.getApplication(), Venue_Profile.class).putExtra("venue_id", "8")).setup();
+        controller.recreate();
+        TextView name = controller.get().findViewById(R.id.venue_name);
+        waitFor(() -> name.getText().toString().equals("Berlin Congress Hall"));
+    }
+
+    @Test
     public void cityGreetingSurvivesTurningThePhone() {
         ActivityController<Venue_Profile> controller = Robolectric.buildActivity(Venue_Profile.class,
                 new Intent(RuntimeEnvironment.getApplication(), Venue_Profile.class).putExtra("venue_id", "8")).setup();

@@ -294,8 +294,9 @@ public class Venue_Profile extends AppCompatActivity implements APIServiceCallba
                 JSONObject basics=data.getJSONObject("basic");
                 venue_name.setText(basics.getString("name"));
                 mActionBar.setTitle(basics.getString("name"));
-                // No image load is started for an activity that is finishing.
-                if(!Venue_Profile.this.isFinishing()){
+                // No image load is started for an activity that is finishing, or destroyed, as it
+                // is when the phone was turned while this answer was on its way.
+                if(!Venue_Profile.this.isFinishing() && !Venue_Profile.this.isDestroyed()){
                     if(StringChecker.isNotBlank(basics.getString("logo")))
                     {
                         image_url=basics.getString("logo");
