@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.valvinia.AppTestBase;
 import com.valvinia.R;
+import com.valvinia.app.AppController;
 import com.valvinia.event_listing.activity.AdvanceSearchActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.events.DeepLinkEventlisting;
@@ -121,6 +122,14 @@ public class SearchEventsTest extends AppTestBase {
         RecyclerView events = list.findViewById(R.id.recycler_view);
         Screens.row(events, "Arabian Travel Show");
         assertEquals(Arrays.asList("Arabian Travel Show"), Screens.texts(events, R.id.event_name));
+    }
+
+    @Test
+    public void searchPageShowsCategoriesToASignedOutUser() {
+        AppController.getInstance().removeUser();
+        for (View page : searchPages()) {
+            Screens.row(page.findViewById(R.id.category_rv), "Travel & Tourism");
+        }
     }
 
     @Test

@@ -401,13 +401,10 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
     }
 
     /**
-     * Returns "" when there is no user or no user id.
+     * The category list names no user, so the same address serves a signed-out user.
      */
     String getUserInterestUrl() {
-        if (user != null && user.getUser_id() != null) {
-            return "https://api.10times.com/index.php/v1/category/search/API_KEY_PLACEHOLDER?isGroup=1&sortBy=name";
-        }
-        return "";
+        return "https://api.10times.com/index.php/v1/category/search/API_KEY_PLACEHOLDER?isGroup=1&sortBy=name";
     }
 
     public void call_interest_data() {

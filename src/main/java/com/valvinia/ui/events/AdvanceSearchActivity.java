@@ -379,13 +379,10 @@ public class AdvanceSearchActivity extends Fragment implements LocationApiTracke
 	}
 
 	/**
-	 * The category URL is returned only for a user with an id. Otherwise it is empty.
+	 * The category URL names no user, so the same address serves a signed-out user.
 	 */
 	String getUserInterestUrl() {
-		if (user != null && user.getUser_id() != null) {
-			return "https://api.eventsite.example/index.php/v1/category/search?isGroup=1&sortBy=name";
-		}
-		return "";
+		return "https://api.eventsite.example/index.php/v1/category/search?isGroup=1&sortBy=name";
 	}
 
 	public void call_interest_data() {
