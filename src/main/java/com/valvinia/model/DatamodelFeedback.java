@@ -1,10 +1,12 @@
 package com.valvinia.model;
 
+import java.io.Serializable;
+
 /**
  * One feedback answer option from v1/event/event_questions: its id, text, icon and order, and
  * whether the user has picked it.
  */
-public class DatamodelFeedback {
+public class DatamodelFeedback implements Serializable {
 
     private int id;
     private String name;

@@ -33,9 +33,9 @@ public class New_feedbackQ_frag extends Fragment {
 
     /**
      * pos must be below queslist.size(), or the get in onCreateView throws
-     * IndexOutOfBoundsException. Both lists are held by reference, not copied. pos and queslist
-     * are kept as the arguments too, and the options go into the saved state, so the page that
-     * the framework re-creates through the no-argument constructor reads them back.
+     * IndexOutOfBoundsException. Both lists are held by reference, not copied. All three are
+     * kept as the arguments too, so the page that the framework re-creates through the
+     * no-argument constructor reads them back.
      */
     public New_feedbackQ_frag(int pos, ArrayList<String> queslist, ArrayList<DatamodelFeedback> ques_event) {
 
@@ -45,6 +45,7 @@ public class New_feedbackQ_frag extends Fragment {
         Bundle args = new Bundle();
         args.putInt("pos", pos);
         args.putStringArrayList("queslist", queslist);
+        args.putSerializable("ques_event", ques_event);
         setArguments(args);
 
     }
@@ -58,40 +59,9 @@ public class New_feedbackQ_frag extends Fragment {
         if (queslist == null && getArguments() != null) {
             pos = getArguments().getInt("pos");
             queslist = getArguments().getStringArrayList("queslist");
-        }
-        // A re-created page gets back each option's id, name and selection; the icon and order
-        // are not kept.
-        if (ques_event == null) {
-            ques_event = new ArrayList<>();
-            if (savedInstanceState != null && savedInstanceState.getStringArrayList("option_names") != null) {
-                ArrayList<String> names = savedInstanceState.getStringArrayList("option_names");
-                int[] ids = savedInstanceState.getIntArray("option_ids");
-                boolean[] selected = savedInstanceState.getBooleanArray("option_selected");
-                for (int i = 0; i < names.size(); i++) {
-                    DatamodelFeedback option = new DatamodelFeedback(ids[i], names.get(i), null, 0);
-                    option.setSet_selected(selected[i]);
-                    ques_event.add(option);
-                }
-            }
+            ques_event = (ArrayList<DatamodelFeedback>) getArguments().getSerializable("ques_event");
         }
     }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        ArrayList<String> names = new ArrayList<>();
-        int[] ids = new int[ques_event.size()];
-        boolean[] selected = new boolean[ques_event.size()];
-        for (int i = 0; i < ques_event.size(); i++) {
-            names.add(ques_event.get(i).getName());
-            ids[i] = ques_event.get(i).getId();
-            selected[i] = ques_event.get(i).isSet_selected();
-        }
-        outState.putStringArrayList("option_names", names);
-        outState.putIntArray("option_ids", ids);
-        outState.putBooleanArray("option_selected", selected);
-    }
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
