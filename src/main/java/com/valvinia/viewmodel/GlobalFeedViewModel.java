@@ -53,15 +53,15 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
     HashMap<String, String> userPollAnswer;
 
     /**
-     * These are static, so every instance of this view model shares one query and one paging
-     * cursor, and the last CallDataApi wins. A blank type restores the default, which already
-     * carries an extra poll parameter into the query string.
+     * Each instance keeps its own query and paging cursor, set by its last CallDataApi. A blank
+     * type restores the default, which already carries an extra poll parameter into the query
+     * string.
      */
-    static String type = "feed,checkin,feedback,poll&poll=pollCreate";
-    static String categoryIds = "";
-    static String userId = "";
-    static String eventId = "";
-    static String nextPage = "";
+    String type = "feed,checkin,feedback,poll&poll=pollCreate";
+    String categoryIds = "";
+    String userId = "";
+    String eventId = "";
+    String nextPage = "";
 
     public MutableLiveData<Boolean> getDataAvailableFlag() {
         return dataAvailable;

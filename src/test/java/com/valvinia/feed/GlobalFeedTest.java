@@ -17,10 +17,14 @@ import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.db.User;
+import com.valvinia.model.GlobalFeedModel;
+import com.valvinia.viewmodel.GlobalFeedViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** The global feed by the user's interests; a poll answered and a post liked from it. */
 public class GlobalFeedTest extends FeedTestBase {
@@ -31,6 +35,22 @@ public class GlobalFeedTest extends FeedTestBase {
         RecyclerView list = activity.findViewById(R.id.global_feed_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    /** Eleven more posts at event 1, so that the unfiltered feed fills two pages of ten. */
+    void morePosts() {
+        for (int i = 0; i < 11; i++)
+            server.store.add("feeds", com.google.gson.JsonParser.parseString("{\"event\":\"1\",\"user\":\"6\",\"comment\":\"Extra post " + i + "\"}").getAsJsonObject());
+    }
+
+    static ArrayList<GlobalFeedModel> rows(GlobalFeedViewModel feed) {
+        ArrayList<GlobalFeedModel> rows = feed.getUserMutableLiveData().getValue();
+        return rows == null ? new ArrayList<>() : rows;
+    }
+
+    static void assertOnlyEvent3(GlobalFeedViewModel feed) {
+        assertEquals(2, rows(feed).size());
+        for (GlobalFeedModel row : rows(feed)) assertEquals("3", row.getEventId());
     }
 
     int answers(String user) {
@@ -108,5 +128,20 @@ public class GlobalFeedTest extends FeedTestBase {
         rowWith(list, "Great networking").findViewById(R.id.like_button).performClick();
         waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
         assertEquals(0, server.store.count("pollAnswers", a -> a.get("user").getAsString().isEmpty()));
+    }
+
+    @Test
+    public void twoFeedsKeepTheirOwnFiltersAndPages() {
+        signInAnna();
+        morePosts();
+        GlobalFeedViewModel all = new GlobalFeedViewModel(), event3 = new GlobalFeedViewModel();
+        all.CallDataApi("", "", "", "");
+        waitFor(() -> rows(all).size() == 10);
+        event3.CallDataApi("", "", "", "3");
+        waitFor(() -> rows(event3).size() == 2);
+        all.scrollPage();
+        // Seed and extra rows: 3 + 11 posts, 2 check-ins, 3 reviews, 1 poll.
+        waitFor(() -> rows(all).size() == 20);
+        assertOnlyEvent3(event3);
     }
 }
