@@ -76,10 +76,12 @@ public class GlobalFeedViewModel extends ViewModel implements APIServiceCallback
     }
 
     /**
-     * Starts a fresh query by resetting the cursor and the accumulated list. User actions load
-     * first, and the feed follows from their callback.
+     * Starts a fresh query by resetting the cursor and the accumulated list, and cancels a page
+     * still pending for the previous query. User actions load first, and the feed follows from
+     * their callback.
      */
     public void CallDataApi(String mtype, String categoryId, String mUserId, String mEventId){
+        AppController.getInstance().cancelPendingRequests("global_feed");
         nextPage="";
         if (StringChecker.isNotBlank(mtype))
             type=mtype;

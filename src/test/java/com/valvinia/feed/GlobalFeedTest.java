@@ -3,9 +3,11 @@ package com.valvinia.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,5 +145,24 @@ public class GlobalFeedTest extends FeedTestBase {
         // Seed and extra rows: 3 + 11 posts, 2 check-ins, 3 reviews, 1 poll.
         waitFor(() -> rows(all).size() == 20);
         assertOnlyEvent3(event3);
+    }
+
+    @Test
+    public void aPageOfTheOldFilterDoesNotLandInTheNewList() throws Exception {
+        signInAnna();
+        morePosts();
+        GlobalFeedViewModel feed = new GlobalFeedViewModel();
+        feed.CallDataApi("", "", "", "");
+        waitFor(() -> rows(feed).size() == 10);
+        ArrayList<GlobalFeedModel> firstPage = rows(feed);
+        feed.scrollPage();
+        // The second page has come back, but is not yet handed to the view model.
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        // The user actions are fetched afresh, as after a like, before the new filter's first page.
+        feed.removecachedata();
+        feed.CallDataApi("", "", "", "3");
+        waitFor(() -> rows(feed) != firstPage);
+        assertOnlyEvent3(feed);
     }
 }
