@@ -178,6 +178,15 @@ public class AgendaModel implements Parcelable {
         agendaType = in.readString();
         agendaColor = in.readString();
         agendaHall = in.readString();
+        agendaWholeStartTime = in.readString();
+        agendaWholeEndTime = in.readString();
+        model_list = in.createTypedArrayList(AgendaModel.CREATOR);
+        delegates_list = in.createTypedArrayList(VisitorListModel.CREATOR);
+        thumbnail_list = in.createStringArrayList();
+        recorded_video_list = in.createStringArrayList();
+        title_list = in.createStringArrayList();
+        webcasturl = in.readString();
+        hosted_by = in.readString();
     }
 
     public static final Creator<AgendaModel> CREATOR = new Creator<AgendaModel>() {
@@ -200,7 +209,8 @@ public class AgendaModel implements Parcelable {
     @Override
     public void writeToParcel(android.os.Parcel parcel, int i) {
         // The write order must stay identical to the Parcel constructor: title, description,
-        // start, end, date, type, color, hall.
+        // start, end, date, type, color, hall, whole start and end times, child entries,
+        // delegates, thumbnail, video and title lists, webcast url, host.
         parcel.writeString(agendaTitle);
         parcel.writeString(agendaDescription);
         parcel.writeString(agendaStartTime);
@@ -209,6 +219,15 @@ public class AgendaModel implements Parcelable {
         parcel.writeString(agendaType);
         parcel.writeString(agendaColor);
         parcel.writeString(agendaHall);
+        parcel.writeString(agendaWholeStartTime);
+        parcel.writeString(agendaWholeEndTime);
+        parcel.writeTypedList(model_list);
+        parcel.writeTypedList(delegates_list);
+        parcel.writeStringList(thumbnail_list);
+        parcel.writeStringList(recorded_video_list);
+        parcel.writeStringList(title_list);
+        parcel.writeString(webcasturl);
+        parcel.writeString(hosted_by);
 
     }
 }

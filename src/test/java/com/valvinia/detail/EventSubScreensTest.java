@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -156,6 +157,21 @@ public class EventSubScreensTest extends DetailTestBase {
         assertEquals(EventAgendaSpeakerActivity.class.getName(), next.getComponent().getClassName());
         Activity speakers = follow(next);
         row(speakers.findViewById(R.id.speaker_rv), "Priya Nair");
+    }
+
+    @Test
+    public void agendaSessionsKeepTheirSpeakersThroughTheParcelledIntent() {
+        signIn("2");
+        click(openEvent("1"), R.id.agenda_button);
+        // On a device the intent's extras are parcelled on their way to the next screen.
+        Parcel parcel = Parcel.obtain();
+        nextStarted().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity agenda = follow(Intent.CREATOR.createFromParcel(parcel));
+        View session = row(listShowing(agenda, "The cloud in 2030"), "Scaling AI workloads").findViewById(R.id.image_ll);
+        assertTappable(session, "Session speakers");
+        session.performClick();
+        row(follow(nextStarted()).findViewById(R.id.speaker_rv), "Priya Nair");
     }
 
     @Test
