@@ -105,7 +105,7 @@ public class GlobalFeedTest extends FeedTestBase {
     @Test
     public void reviewsStayInTheFeedAfterAProfilesPostsWereShown() {
         signInAnna();
-        // My posts ask the shared feed query for posts and polls only.
+        // My posts ask their feed for posts and polls only.
         Intent posts = new Intent(RuntimeEnvironment.getApplication(), FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true);
         Robolectric.buildActivity(FragmentHandleActivity.class, posts).setup();
         waitFor(() -> true);
