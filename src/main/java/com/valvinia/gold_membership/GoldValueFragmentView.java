@@ -44,14 +44,18 @@ public class GoldValueFragmentView extends Fragment {
 
 
     /**
-     * The list and position live only in fields, not in arguments. A fragment recreated through
-     * the empty constructor has a null list and position 0, so its card stays unfilled.
+     * The list and position are also kept in the arguments, so a fragment recreated through the
+     * empty constructor reads them back in onCreate.
      */
     public GoldValueFragmentView(ArrayList<Gold_feature_detail_model> gold_feature_list, int position) {
 
         this.gold_model = gold_feature_list;
 
         this.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("gold_feature_list", gold_feature_list);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -59,6 +63,10 @@ public class GoldValueFragmentView extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            gold_model = (ArrayList<Gold_feature_detail_model>) getArguments().getSerializable("gold_feature_list");
+            position = getArguments().getInt("position");
+        }
             }
 
     @Override
