@@ -156,16 +156,29 @@ public class GoldFeature_detail extends AppCompatActivity {
         View view_1, view_2;
         ProgressBar progressBar;
 
+        public Fragment_detail() {
+        }
+
         /**
-         * The list is kept by reference, not copied, so all pages read the same list object.
+         * The list and position are also kept in the arguments, so a page the framework re-creates
+         * through the empty constructor reads them back. The list is kept by reference, not
+         * copied, so until a restore all pages read the same list object.
          */
         public Fragment_detail(ArrayList<Gold_feature_detail_model> model_list, int pos) {
             this.model_list = model_list;
             this.pos = pos;
+            Bundle args = new Bundle();
+            args.putSerializable("gold_feature_list", model_list);
+            args.putInt("position", pos);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (getArguments() != null) {
+                model_list = (ArrayList<Gold_feature_detail_model>) getArguments().getSerializable("gold_feature_list");
+                pos = getArguments().getInt("position");
+            }
             View view = inflater.inflate(R.layout.fragment_gold_feature_detail, container, false);
             feature_image = view.findViewById(R.id.feature_image);
             feature_title = view.findViewById(R.id.feature_title);

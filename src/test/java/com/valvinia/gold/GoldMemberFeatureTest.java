@@ -2,6 +2,7 @@ package com.valvinia.gold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.feed.FeedTestBase;
+import com.valvinia.gold_membership.GoldFeature_detail;
 import com.valvinia.gold_membership.TentimesGoldMemberFeature;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -62,5 +65,23 @@ public class GoldMemberFeatureTest extends FeedTestBase {
         TentimesGoldMemberFeature gold = openGold();
         assertTrue(((TextView) gold.findViewById(R.id.gold_user_name)).getText().toString().startsWith("Hi Anna Weber,"));
         assertEquals("60 days left", ((TextView) gold.findViewById(R.id.days_left_textview)).getText().toString());
+    }
+
+    @Test
+    public void benefitCardsAndPagesKeepTheirFeatureWhenRecreated() {
+        signInRavi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TentimesGoldMemberFeature.class);
+        ActivityController<TentimesGoldMemberFeature> gold = Robolectric.buildActivity(TentimesGoldMemberFeature.class, intent).setup();
+        gold.recreate();
+        gold.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
+                .requireView().findViewById(R.id.card_gold_feature).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("position", 0));
+
+        ActivityController<GoldFeature_detail> detail = Robolectric.buildActivity(GoldFeature_detail.class, open).setup();
+        detail.recreate();
+        TextView title = detail.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_gold_feature_detail + ":1")
+                .requireView().findViewById(R.id.feature_title);
+        assertEquals("Advanced Meeting", title.getText().toString());
     }
 }
