@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -212,5 +217,44 @@ public class MyProfileTest extends PeopleTestBase {
         waitFor(() -> tabs.getTabCount() == 5);
         assertEquals(2, ((ViewPager) view(mine, R.id.view_pager_profile_data)).getCurrentItem());
         assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    /** My reviews tab with ten reviews more (eleven with the seed's) and, newest, blank ones the list leaves out. */
+    private RecyclerView myReviews(int blanks) {
+        for (int i = 1; i <= 10 + blanks; i++) {
+            server.store.add("feedback", JsonParser.parseString("{\"user\": \"1\", \"event\": \"4\", \"edition\": \"401\", \"type\": \"post_event\", \"media\": []"
+                    + (i <= 10 ? ", \"message\": \"Review " + i + "\"" : "") + "}").getAsJsonObject());
+        }
+        UserProfileSwipeableActivity mine = start(UserProfileSwipeableActivity.class, intent(UserProfileSwipeableActivity.class)
+                .putStringArrayListExtra("visitor_ids_list", new ArrayList<>(Collections.singletonList("1")))
+                .putExtra("type", "review").putExtra("visitor_id", "1"));
+        waitFor(() -> view(mine, R.id.recycle_view_review) != null);
+        RecyclerView list = view(mine, R.id.recycle_view_review);
+        // Laid out in full, the list shows its last row and asks for the next page.
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return list.getAdapter().getItemCount() >= 11;
+        });
+        return list;
+    }
+
+    @Test
+    public void blankReviewsLeftOutDoNotShiftTheNextPage() {
+        signIn("1");
+        RecyclerView list = myReviews(1);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) shownRow(list, i).findViewById(R.id.user_message_review)).getText().toString());
+        }
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, shown.size());
+    }
+
+    @Test
+    public void aFirstPageThinnedByBlankReviewsStillLoadsTheNext() {
+        signIn("1");
+        assertEquals(11, myReviews(2).getAdapter().getItemCount());
     }
 }

@@ -39,8 +39,8 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
     ReviewProfileAdapter adapter;
     ArrayList<ReviewdataModal> review_array ;
     /**
-     * Number of reviews already held. It is sent as the request offset and is 0 for the first
-     * page.
+     * Number of reviews the server has sent, counting those the blank filter drops. It is sent as
+     * the request offset and is 0 for the first page.
      */
     int offset = 0;
     /**
@@ -97,15 +97,12 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // More pages are requested only when the last row is visible and more than 8
-                // reviews are held. A first page that keeps 8 or fewer after filtering never
-                // triggers paging.
+                // More pages are requested only when the last row is visible and the server has
+                // sent more than 8 reviews.
                 if(linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount()-1 &&
-                        review_array != null && review_array.size() > 8) {
+                        review_array != null && offset > 8) {
                     if(!dataLoaded) { // when we ready for new set of data from server
                         if (ConnectionProvider.isConnectingToInternet(getActivity())) {
-                            // With 10 reviews held, the next request asks for offset=10.
-                            offset  = review_array.size() ;
                             bar.setVisibility(View.VISIBLE);
                             // Set before the request so the repeated onScrolled calls made while
                             // it is pending do not send duplicates.
@@ -170,6 +167,7 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
             if(offset == 0) {
                 review_array.clear();
             }
+            offset += jsonArray.length();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject event_obj = jsonArray.getJSONObject(i).getJSONObject("event");
 
