@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -125,6 +126,28 @@ public class ContactsTest extends PeopleTestBase {
         event.performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
         assertEquals("1", server.store.connection("1", "3").get("event").getAsString());
+    }
+
+    @Test
+    public void eventDialogOfACardKeepsItsEventsWhenRecreated() {
+        signIn("1");
+        vCardModel member = new vCardModel();
+        member.setvName("Maria Lopez");
+        member.setvUid("3");
+        ArrayList<vCardModel> cards = new ArrayList<>();
+        cards.add(member);
+        ActivityController<FragmentHandleActivity> card = Robolectric.buildActivity(FragmentHandleActivity.class,
+                intent(FragmentHandleActivity.class).putExtra("type", "vcard").putParcelableArrayListExtra("vCardList", cards)).setup();
+        waitFor(() -> view(card.get(), R.id.send_request).isEnabled());
+        view(card.get(), R.id.send_request).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+
+        card.recreate();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        Dialog restored = ShadowDialog.getLatestDialog();
+        assertTappable(restored.findViewById(R.id.skip_button), null);
+        assertNotNull(row(restored.findViewById(R.id.recycler_post_user_profile), R.id.post_adap_eventname, "CloudTech Expo"));
     }
 
     @Test

@@ -50,11 +50,16 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
     String commonIds = "";
     /**
      * event_list may be null or empty, which makes onActivityCreated fetch events. commonIds
-     * decides whether the message and skip controls are shown.
+     * decides whether the message and skip controls are shown. Both are also kept in the
+     * arguments, so a dialog re-created through the empty constructor reads them back.
      */
     public Post_list_dialog(ArrayList<EventListingModel> event_list, String commonIds) {
         this.event_list = event_list;
         this.commonIds = commonIds;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("event_list", event_list);
+        args.putString("commonIds", commonIds);
+        setArguments(args);
     }
 
     public Post_list_dialog() {
@@ -132,7 +137,10 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            event_list = getArguments().getParcelableArrayList("event_list");
+            commonIds = getArguments().getString("commonIds", "");
+        }
     }
 
     /**
