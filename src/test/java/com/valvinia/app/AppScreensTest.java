@@ -65,6 +65,14 @@ public class AppScreensTest extends AppTestBase {
     }
 
     @Test
+    public void theNotificationSwitchOpensAsItWasLeft() {
+        ((Switch) Screens.start(SettingFragment.class).findViewById(R.id.mySwitch)).setChecked(true);
+        SettingFragment again = Screens.start(SettingFragment.class);
+        assertTrue(((Switch) again.findViewById(R.id.mySwitch)).isChecked());
+        assertEquals("Turn Notification OFF", ((TextView) again.findViewById(R.id.tv_switch_status)).getText().toString());
+    }
+
+    @Test
     public void aboutShowsThePageAndOpensPoliciesRatingAndFeedback() {
         AboutFragment about = Screens.start(AboutFragment.class);
         assertEquals("https://meetorbit.example/about", shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -85,6 +85,15 @@ public class SettingFragment extends AppCompatActivity {
         } else
             introduce_switch.setChecked(false);
 
+        // The notification switch and its status start from the stored choice (off when none).
+        if (mDefaultPrefs.getBoolean("PREFRENCE_ON_OFF", false)) {
+            mSwitch.setChecked(true);
+            switchStatus.setText("Turn Notification OFF");
+        } else {
+            mSwitch.setChecked(false);
+            switchStatus.setText("Turn Notification ON");
+        }
+
         isIndexed = getIntent().getBooleanExtra("indexed", false);
 
         showme_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
