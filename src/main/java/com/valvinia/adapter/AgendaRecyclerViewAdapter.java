@@ -220,9 +220,12 @@ public class AgendaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             if (isNotBlank(arrayList.get(position).getAgendaType())) {
                 aHolder.agenda_type_name.setVisibility(View.VISIBLE);
                 aHolder.agenda_type_name.setText(arrayList.get(position).getAgendaType());
-                // The type badge reuses the agenda colour, so a row with a type needs a colour
-                // string that Color.parseColor accepts, or it throws.
-                aHolder.agenda_type_name.setBackgroundColor(Color.parseColor(arrayList.get(position).getAgendaColor()));
+                // The type badge reuses the agenda colour; without one it is clear, as the colour
+                // strip above is.
+                if (isNotBlank(arrayList.get(position).getAgendaColor()))
+                    aHolder.agenda_type_name.setBackgroundColor(Color.parseColor(arrayList.get(position).getAgendaColor()));
+                else
+                    aHolder.agenda_type_name.setBackgroundColor(Color.TRANSPARENT);
 
             } else {
                 aHolder.agenda_type_name.setVisibility(View.GONE);

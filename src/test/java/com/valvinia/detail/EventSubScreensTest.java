@@ -14,13 +14,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvinia.R;
+import com.valvinia.adapter.AgendaRecyclerViewAdapter;
 import com.valvinia.adapter.NotificationListingAdapter;
 import com.valvinia.app.fragment.Exhibitor_bottom_sheet;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.model.AgendaModel;
 import com.valvinia.ui.detail.EventAgendaSpeakerActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventExhibitorsActivity;
@@ -172,6 +175,19 @@ public class EventSubScreensTest extends DetailTestBase {
         assertTappable(session, "Session speakers");
         session.performClick();
         row(follow(nextStarted()).findViewById(R.id.speaker_rv), "Priya Nair");
+    }
+
+    @Test
+    public void anAgendaSessionWithATypeButNoColourIsListed() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        AgendaModel session = new AgendaModel();
+        session.setAgendaTitle("Open floor");
+        session.setAgendaType("Talk");
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(new AgendaRecyclerViewAdapter(page, new ArrayList<>(Arrays.asList(session)), 0));
+        assertEquals("Talk", ((TextView) row(list, "Open floor").findViewById(R.id.agenda_type_name)).getText().toString());
     }
 
     @Test
