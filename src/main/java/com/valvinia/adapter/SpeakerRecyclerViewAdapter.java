@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import com.valvinia.event_detail_info.model.SpeakerListingModel;
 import com.valvinia.model.VisitorListModel;
 import com.valvinia.ui.detail.EventSpeakersActivity;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
+import com.valvinia.utils.ActionToServerAuthCall;
 import com.valvinia.utils.CircleTransform;
 import com.valvinia.utils.FireBaseAnalyticsTracker;
 import com.valvinia.utils.StringChecker;
@@ -60,6 +64,18 @@ public class SpeakerRecyclerViewAdapter  extends RecyclerView.Adapter<RecyclerVi
 
 
     speakerViewHolder sHolder;
+
+    // A confirmed follow marks its speaker. Every reply draws the hearts again from the list, so a
+    // follow that failed shows the empty heart again.
+    Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.arg1 == 3)
+                arrayList.get(msg.getData().getInt("position")).setSpeakerisFollow("1");
+            notifyDataSetChanged();
+            return true;
+        }
+    });
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
@@ -124,7 +140,13 @@ public class SpeakerRecyclerViewAdapter  extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View view) {
                     ImageView imageView = (ImageView) view;
-                    {
+                    // A speaker not followed yet is followed on the server. No request unfollows a
+                    // speaker, so a filled heart does nothing.
+                    if (!"1".equals(arrayList.get(position).getSpeakerisFollow())) {
+                        Bundle followBundle = new Bundle();
+                        followBundle.putString("connection_id", arrayList.get(position).getSpeakerId());
+                        followBundle.putInt("position", position);
+                        new ActionToServerAuthCall(mContext, handler, followBundle).saveDataToAuth("speaker", "follow");
                         imageView.setImageResource(R.drawable.filled_heart);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             imageView.setImageTintList(ResourcesCompat

@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -198,6 +199,21 @@ public class EventSubScreensTest extends DetailTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         row(list, "Priya Nair");
         row(list, "Lee Chen");
+    }
+
+    @Test
+    public void aSpeakerIsFollowedFromTheHeart() {
+        signIn("2");
+        Activity speakers = open(openEvent("1"), R.id.speaker_button, "Speakers", EventSpeakersActivity.class);
+        RecyclerView list = speakers.findViewById(R.id.speakerRecyclerView);
+        row(list, "Priya Nair").findViewById(R.id.speakerfollowbtn).performClick();
+        waitFor(() -> server.store.follows("2", "speaker_7"));
+        // Drawn again once the reply is in, the row keeps the filled heart.
+        waitFor(() -> {
+            list.getAdapter().notifyDataSetChanged();
+            ImageView heart = row(list, "Priya Nair").findViewById(R.id.speakerfollowbtn);
+            return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.filled_heart;
+        });
     }
 
     @Test
