@@ -26,6 +26,7 @@ import com.valvinia.app.activity.TentimesWebView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,6 +63,20 @@ public class AppScreensTest extends AppTestBase {
 
         ((Switch) settings.findViewById(R.id.introduce_me_switch)).setChecked(false);
         waitFor(() -> "0".equals(server.store.user("1").get("introduceme").getAsString()));
+    }
+
+    @Test
+    public void aPrivacySwitchTurnedOfflineKeepsTheSavedChoices() {
+        com.valvinia.db.User user = AppController.getInstance().getUser_2();
+        user.setShowme("1");
+        user.setIntroduceme("1");
+        AppController.getInstance().saveUser(user);
+        SettingFragment settings = Screens.start(SettingFragment.class);
+        server.stop();
+        ((Switch) settings.findViewById(R.id.show_me_switc)).setChecked(false);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", AppController.getInstance().getUser_2().getShowme());
+        assertEquals("1", AppController.getInstance().getUser_2().getIntroduceme());
     }
 
     @Test

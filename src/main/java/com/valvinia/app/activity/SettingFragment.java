@@ -177,15 +177,18 @@ public class SettingFragment extends AppCompatActivity {
         GAUtils.pushOpenScreenEvent(this, SCREEN_NAME);
     }
 
-    // Stores the values returned by the server call on the user
+    // Stores both values on the user once the server has taken a change (arg1 0); a refused or
+    // failed call leaves the saved ones as they were
     Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             Bundle bundle = new Bundle();
             bundle = msg.getData();
-            user.setIntroduceme(bundle.getString("introducevalue"));
-            user.setShowme(bundle.getString("showmevalue"));
-            AppController.getInstance().saveUser(user);
+            if (msg.arg1 == 0) {
+                user.setIntroduceme(bundle.getString("introducevalue"));
+                user.setShowme(bundle.getString("showmevalue"));
+                AppController.getInstance().saveUser(user);
+            }
 
             return false;
         }
