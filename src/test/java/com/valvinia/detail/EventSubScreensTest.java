@@ -22,9 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.valvinia.R;
 import com.valvinia.adapter.AgendaRecyclerViewAdapter;
 import com.valvinia.adapter.NotificationListingAdapter;
+import com.valvinia.adapter.PriceListAdapter;
 import com.valvinia.app.fragment.Exhibitor_bottom_sheet;
 import com.valvinia.app.activity.FragmentHandleActivity;
 import com.valvinia.model.AgendaModel;
+import com.valvinia.model.PriceDetailModel;
 import com.valvinia.ui.detail.EventAgendaSpeakerActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventExhibitorsActivity;
@@ -35,6 +37,7 @@ import com.valvinia.ui.detail.EventReviewsActivity;
 import com.valvinia.ui.detail.EventSpeakersActivity;
 import com.valvinia.ui.detail.EventTicketPricingInfoActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -366,5 +369,16 @@ public class EventSubScreensTest extends DetailTestBase {
         assertTrue(texts(prices.findViewById(R.id.timing_frame), "10:00 AM").size() > 0);
         assertTappable(texts(prices.findViewById(R.id.frameView), "Student").get(0), "Student");
         assertTappable(prices.findViewById(R.id.card_view_button), "Book Now");
+    }
+
+    @Test
+    public void aPriceListShowsItsTypeRowAndItsPrices() {
+        signIn("2");
+        Activity page = openEvent("1");
+        Gson gson = new Gson();
+        PriceListAdapter prices = new PriceListAdapter(page, 0, Arrays.asList(gson.fromJson("{pricing:'Paid'}", PriceDetailModel.class),
+                gson.fromJson("{info:'Visitor pass', amount:'49', comment:'Two days'}", PriceDetailModel.class)), "EUR");
+        assertEquals("Paid", ((TextView) prices.getView(0, null, null).findViewById(R.id.tv_pricing_type)).getText().toString());
+        assertEquals("EUR 49", ((TextView) prices.getView(1, null, null).findViewById(R.id.tv_price)).getText().toString());
     }
 }
