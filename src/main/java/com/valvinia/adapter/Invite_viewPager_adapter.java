@@ -88,8 +88,8 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
         Bundle my_bundle;
 
         /**
-         * No-argument constructor for framework re-creation. A fragment built this way has
-         * position 0 and no bundle, so it loads contacts without invited flags.
+         * No-argument constructor for framework re-creation. The position and bundle come back
+         * from the arguments that the other constructor sets.
          */
         public Fragment_invite() {
 
@@ -98,6 +98,10 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
         public Fragment_invite(int position, Bundle bundle) {
             this.position = position;
             my_bundle = bundle;
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            args.putBundle("bundle", bundle);
+            setArguments(args);
         }
 
         /**
@@ -159,6 +163,10 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.invite_recycler_view, container, false);
+            if (getArguments() != null) {
+                position = getArguments().getInt("position");
+                my_bundle = getArguments().getBundle("bundle");
+            }
             rv_invite = (RecyclerView) view.findViewById(R.id.invite_recycler_view);
             progressBar_invite = (ProgressBar) view.findViewById(R.id.progressBar_invite);
             default_text_invite = (TextView) view.findViewById(R.id.default_text_invite);

@@ -133,6 +133,17 @@ public class EventPageTest extends DetailTestBase {
     }
 
     @Test
+    public void theInvitePagesSurviveTurningThePhone() {
+        signIn("1");
+        ActivityController<EventUserInviteActivity> controller = Robolectric.buildActivity(EventUserInviteActivity.class,
+                intent(EventUserInviteActivity.class).putExtra("event_id", "1")).setup();
+        // Karl Mayer is a phone-book contact, listed on the second page only.
+        listShowing(controller.get(), "Karl Mayer");
+        controller.recreate();
+        listShowing(controller.get(), "Karl Mayer");
+    }
+
+    @Test
     public void guestSharesTheShortLink() {
         signInGuest();
         EventDetailActivity page = openEvent("1");
