@@ -199,8 +199,8 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                             // A next page needs at least 15 rows loaded, onScroll set by an
                             // earlier non-empty page, and no load already running.
                             if (contactArrayList != null && contactArrayList.size() >= 15 && onScroll && !dataLoaded) {
-                                dataLoaded = true;
                                 if (ConnectionProvider.isConnectingToInternet(getActivity())) {
+                                    dataLoaded = true;
                                     // The next offset is the current row count. For example, 50
                                     // rows loaded gives offset=50, and with max=50 that asks for
                                     // rows 50–99.
@@ -213,8 +213,8 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                             }
                         } else {
                             if (myconnection_list != null && myconnection_list.size() >= 15 && onScroll && !dataLoaded) {
-                                dataLoaded = true;
                                 if (ConnectionProvider.isConnectingToInternet(getActivity())) {
+                                    dataLoaded = true;
                                     offset_pos_2 = myconnection_list.size();
                                     if (progressBar_invite.getVisibility() == View.GONE)
                                         progressBar_invite.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
         @Override
         public void apiCallResult(String result, String purpose, String response) {
             // Only "success" and "error" are handled. A failed "invited" request still goes on to
-            // load contacts.
+            // load contacts, and a failed "invitee" page can be asked for again from the list end.
             if (result.equals("success")) {
                 switch (purpose) {
                     case "invitee":
@@ -400,6 +400,11 @@ public class Invite_viewPager_adapter extends FragmentStatePagerAdapter {
                 switch (purpose) {
                     case "invited":
                         LoadCachingData();
+                        break;
+                    case "invitee":
+                        dataLoaded = false;
+                        onScroll = true;
+                        progressBar_invite.setVisibility(View.GONE);
                         break;
                 }
             }

@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvinia.R;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventUserInviteActivity;
@@ -29,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** The event page and the actions it posts. */
 public class EventPageTest extends DetailTestBase {
@@ -141,6 +147,37 @@ public class EventPageTest extends DetailTestBase {
         listShowing(controller.get(), "Karl Mayer");
         controller.recreate();
         listShowing(controller.get(), "Karl Mayer");
+    }
+
+    @Test
+    public void theInviteListGoesOnPagingAfterAnOfflineScroll() throws Exception {
+        signIn("1");
+        synchronized (server.store) {
+            for (int i = 10; i < 65; i++)
+                server.store.add("contacts", JsonParser.parseString("{\"owner\": \"1\", \"name\": \"Phone contact " + i + "\", \"status\": \"10\", \"published\": \"-1\"}").getAsJsonObject());
+        }
+        EventUserInviteActivity screen = start(EventUserInviteActivity.class, intent(EventUserInviteActivity.class).putExtra("event_id", "1"));
+        RecyclerView list = listShowing(screen, "Karl Mayer");
+        View loader = ((View) list.getParent()).findViewById(R.id.progressBar_invite);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        // The end of the list is reached once with no network and once while the server is away.
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToTheEnd(list);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        server.stop();
+        scrollToTheEnd(list);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        server = new StubServer(server.store, 443, 80).start();
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 56);
+    }
+
+    private static void scrollToTheEnd(RecyclerView list) {
+        layOut(list);
+        list.fling(0, 8000);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
