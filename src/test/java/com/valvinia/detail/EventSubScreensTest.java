@@ -262,11 +262,14 @@ public class EventSubScreensTest extends DetailTestBase {
         ActivityController<EventExhibitorsActivity> controller = Robolectric.buildActivity(EventExhibitorsActivity.class, nextStarted()).setup();
         RecyclerView list = controller.get().findViewById(R.id.exhibitorList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        row(list, server.store.get("companies", "7").get("name").getAsString()).findViewById(R.id.view_details).performClick();
+        String name = server.store.get("companies", "7").get("name").getAsString();
+        row(list, name).findViewById(R.id.view_details).performClick();
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("Exhibitor_bottom_sheet") != null);
         controller.recreate();
         waitFor(() -> true);
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("Exhibitor_bottom_sheet") instanceof Exhibitor_bottom_sheet);
+        Fragment sheet = controller.get().getSupportFragmentManager().findFragmentByTag("Exhibitor_bottom_sheet");
+        assertTrue(sheet instanceof Exhibitor_bottom_sheet);
+        assertEquals(name + " ", ((TextView) sheet.getView().findViewById(R.id.text_exhibitor_name)).getText().toString());
     }
 
     @Test

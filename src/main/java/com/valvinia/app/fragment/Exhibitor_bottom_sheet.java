@@ -71,8 +71,16 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
         this.array_model = array_model;
         this.book_list = book_list;
         this.handler = handler;
+        Bundle args = new Bundle();
+        args.putParcelable("array_model", array_model);
+        args.putSerializable("book_list", book_list);
+        setArguments(args);
     }
 
+    /**
+     * For framework re-creation: the exhibitor and the bookmarked ids come back in onCreate from
+     * the arguments that the other constructor sets. The handler is not kept.
+     */
     public Exhibitor_bottom_sheet() {
         this.array_model = new ExhibitorListingModel();
         this.book_list = new HashSet<>();
@@ -236,6 +244,10 @@ public class Exhibitor_bottom_sheet extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            array_model = getArguments().getParcelable("array_model");
+            book_list = (HashSet<String>) getArguments().getSerializable("book_list");
+        }
         // Set in onCreate so the theme applies when the dialog is built.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
 
