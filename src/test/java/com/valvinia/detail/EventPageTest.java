@@ -139,6 +139,16 @@ public class EventPageTest extends DetailTestBase {
     }
 
     @Test
+    public void theReplayCardSurvivesTurningThePhone() {
+        signIn("2");
+        ActivityController<EventDetailActivity> controller = Robolectric.buildActivity(EventDetailActivity.class,
+                intent(EventDetailActivity.class).putExtra("id", "1")).setup();
+        listShowing(controller.get(), "The cloud in 2030");
+        controller.recreate();
+        listShowing(controller.get(), "The cloud in 2030");
+    }
+
+    @Test
     public void theInvitePagesSurviveTurningThePhone() {
         signIn("1");
         ActivityController<EventUserInviteActivity> controller = Robolectric.buildActivity(EventUserInviteActivity.class,

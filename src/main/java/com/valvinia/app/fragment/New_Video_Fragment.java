@@ -41,17 +41,22 @@ public class New_Video_Fragment extends Fragment {
     }
 
     /**
-     * With the no-argument constructor the model is null. Nothing is bound, and the play button
-     * gets no listener.
+     * The model is also kept in the arguments, so a fragment that the framework re-creates through
+     * the no-argument constructor shows the same replay.
      */
     public New_Video_Fragment(ReplayDataModel replayDataModel) {
         super();
         this.replayDataModel = replayDataModel;
+        Bundle args = new Bundle();
+        args.putParcelable("replay_data", replayDataModel);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_video_layout, container, false);
+        if (getArguments() != null)
+            replayDataModel = getArguments().getParcelable("replay_data");
 
         thumb_image = (ImageView) view.findViewById(R.id.thumb_image);
         play_button = (RelativeLayout) view.findViewById(R.id.play_button);
