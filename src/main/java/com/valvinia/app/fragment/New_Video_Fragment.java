@@ -70,9 +70,9 @@ public class New_Video_Fragment extends Fragment {
         progress_view_video = (ProgressBar) view.findViewById(R.id.progress_view_video);
 
 
-        // Only the first entry is displayed. An empty list leaves the default views and no click
-        // handler. getVideoInfoModelList() must not return null.
-        if (replayDataModel != null && replayDataModel.getVideoInfoModelList().size() > 0) {
+        // Only the first entry is displayed. An empty or missing list leaves the default views and
+        // no click handler.
+        if (replayDataModel != null && replayDataModel.getVideoInfoModelList() != null && replayDataModel.getVideoInfoModelList().size() > 0) {
 
             if (replayDataModel.getVideoInfoModelList().get(0) != null && StringChecker.isNotBlank(replayDataModel.getVideoInfoModelList().get(0).getThumbNailImg())) {
 
