@@ -1075,7 +1075,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 try {
-                    headers.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_BOOKING_USER" + ":" + "YOUR_BOOKING_PASSWORD").getBytes("UTF-8"), Base64.DEFAULT));
+                    headers.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_BOOKING_USER" + ":" + "YOUR_BOOKING_PASSWORD").getBytes("UTF-8"), Base64.NO_WRAP));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -1112,7 +1112,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 try {
-                    headers.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_BOOKING_USER" + ":" + "YOUR_BOOKING_PASSWORD").getBytes("UTF-8"), Base64.DEFAULT));
+                    headers.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_BOOKING_USER" + ":" + "YOUR_BOOKING_PASSWORD").getBytes("UTF-8"), Base64.NO_WRAP));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
+import com.valvinia.hotel.Event_hotel_listing_activity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.HotelsNearEventActivity;
 
@@ -78,5 +79,14 @@ public class HotelsNearEventTest extends DetailTestBase {
         RecyclerView others = hotels.findViewById(R.id.other_event_rv);
         row(others, "AI & Robotics Conference");
         assertEquals(1, others.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHotelsListOfAnEventShowsTheHotelsNearItsVenue() {
+        signIn("2");
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        row(list, "Hotel am Messeturm");
+        row(list, "Mainblick Inn");
     }
 }
