@@ -661,7 +661,8 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                                     latlong = null;
                                 }
                                 // The coordinate string is expected as "lat,long". With fewer than
-                                // two parts, the map extras and computed distances are skipped.
+                                // two parts, the map extras and computed distances are skipped and
+                                // the availability search sends empty coordinates.
                                 latlong = coo.split(",");
 
                                 startDate = event_data.get(0).getEventStartDate();
@@ -1043,14 +1044,14 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
     /**
      * Two query shapes are used. "deals" and "recommend" price a fixed comma-separated id list.
      * Every other type searches around the event coordinates one page of 10 at a time, using the
-     * current sort, direction and offset. latlong must hold at least two parts by then.
+     * current sort, direction and offset. Without two parts in latlong the coordinates go empty.
      */
     void BookingHotelAvailabilityAPIMethod(final String type, String hotelIds) {
         String url;
         if (type.equals("recommend") || type.equals("deals")) {
             url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&room1=" + persons + "&extras=hotel_details&order_by=" + sortBy + "&hotel_ids=" + hotelIds + "&currency=" + currency;
         } else {
-            url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&latitude=" + latlong[0] + "&longitude=" + latlong[1] + "&room1=" + persons + "&extras=hotel_details&rows=10&order_by=" + sortBy + "&order_dir=" + orderBy + "&currency=" + currency + "&offset=" + offset;
+            url = "https://distribution-xml.booking.com/2.3/json/hotelAvailability?checkin=" + startDate + "&checkout=" + endDate + "&latitude=" + (latlong.length > 1 ? latlong[0] : "") + "&longitude=" + (latlong.length > 1 ? latlong[1] : "") + "&room1=" + persons + "&extras=hotel_details&rows=10&order_by=" + sortBy + "&order_dir=" + orderBy + "&currency=" + currency + "&offset=" + offset;
         }
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.hotel.Event_hotel_listing_activity;
@@ -88,5 +90,16 @@ public class HotelsNearEventTest extends DetailTestBase {
         RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
         row(list, "Hotel am Messeturm");
         row(list, "Mainblick Inn");
+    }
+
+    @Test
+    public void theHotelsListOfAnEventWhoseVenueHasNoCoordinatesStillShows() {
+        signIn("2");
+        JsonObject venue = server.store.get("venues", server.store.event("1").get("venue").getAsString());
+        venue.remove("lat");
+        venue.remove("lng");
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        TextView name = hotels.findViewById(R.id.event_unit_view_one).findViewById(R.id.event_name);
+        waitFor(() -> hotels.findViewById(R.id.hotel_list_progress_bar).getVisibility() == View.GONE && name.getText().toString().equals("CloudTech Expo"));
     }
 }
