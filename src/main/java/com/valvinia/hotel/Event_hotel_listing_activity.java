@@ -785,10 +785,17 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
     }
 
     /**
-     * Switches the screen to another event and reloads everything for it.
+     * Switches the screen to another event and reloads everything for it. The previous event's
+     * pending hotel requests are cancelled, so their answers cannot reach the new lists, and
+     * paging starts again from the first page.
      */
     public void updateId(String id) {
         eventId = id;
+        for (String tag : new String[]{"event_deal_hotel", "event_recommend_hotel", "deals_hotel_api", "recommend_hotel_api", "hotel_avail_hotel_api", "hotel_booking_api"}) {
+            AppController.getInstance().cancelPendingRequests(tag);
+        }
+        offset = 0;
+        loadData = false;
         hotel_list.clear();
         event_data.clear();
         adapter_list.notifyDataSetChanged();
@@ -1085,8 +1092,8 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
             }
         };
         // The tag includes the type, so deal, recommended and paged availability requests can be
-        // cancelled separately.
-        AppController.getInstance().addToRequestQueue(jsObjRequest, type + "_hotel_api");
+        // cancelled separately. The queue cancels by the same tag object, so the tag is interned.
+        AppController.getInstance().addToRequestQueue(jsObjRequest, (type + "_hotel_api").intern());
     }
 
     void BookingHotelsAPIMethod(String hotel_ids) {

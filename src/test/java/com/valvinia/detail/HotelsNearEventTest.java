@@ -102,4 +102,24 @@ public class HotelsNearEventTest extends DetailTestBase {
         TextView name = hotels.findViewById(R.id.event_unit_view_one).findViewById(R.id.event_name);
         waitFor(() -> hotels.findViewById(R.id.hotel_list_progress_bar).getVisibility() == View.GONE && name.getText().toString().equals("CloudTech Expo"));
     }
+
+    @Test
+    public void switchingTheHotelsListToAnotherEventShowsOnlyThatEventsHotels() {
+        signIn("2");
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        TextView name = hotels.findViewById(R.id.event_unit_view_one).findViewById(R.id.event_name);
+        // The event is shown and its hotels are asked for; another event is picked before they answer.
+        waitFor(() -> name.getText().toString().equals("CloudTech Expo"));
+        hotels.updateId("2");
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        row(list, "Goregaon Residency");
+        waitFor(() -> pending.get() == 0);
+        assertEquals("India Food Summit", name.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
