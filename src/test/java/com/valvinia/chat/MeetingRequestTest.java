@@ -2,6 +2,7 @@ package com.valvinia.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.valvinia.demo.activity.Advance_meeting_event_list;
 import com.valvinia.user.PeopleTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -62,5 +64,17 @@ public class MeetingRequestTest extends PeopleTestBase {
         int last = (int) ChronoUnit.DAYS.between(start, end);
         assertEquals(last + 1, days.getAdapter().getItemCount());
         assertEquals(String.format("%02d", end.getDayOfMonth()), ((TextView) shownRow(days, last).findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    public void sendingWithNoDayOfAnEventThatEndedLastMonthAsksForADay() {
+        signIn("1");
+        LocalDate lastMonth = LocalDate.now().minusMonths(1);
+        Schedule_meeting meeting = start(Schedule_meeting.class, intent(Schedule_meeting.class).putExtra("start_date", lastMonth.withDayOfMonth(1).toString())
+                .putExtra("end_date", lastMonth.withDayOfMonth(2).toString()).putExtra("event_name", "CloudTech Expo"));
+        view(meeting, R.id.submit_meeting).performClick();
+        assertEquals("Please select date of event", ShadowToast.getTextOfLatestToast());
+        assertFalse(meeting.isFinishing());
+        assertNull(shadowOf(meeting).getResultIntent());
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -208,6 +209,12 @@ public class Schedule_meeting extends AppCompatActivity {
         submit_meeting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no day in the window, as for an event that has ended, there is no date to
+                // send.
+                if (date_choosen == null) {
+                    Toast.makeText(Schedule_meeting.this, "Please select date of event", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("result_date", date_choosen);
                 intent.putExtra("result_time", time_choosen);
