@@ -209,10 +209,11 @@ public class AppController extends Application {
 
 	public void cancelPendingRequests(Object tag) {
 
-		// This is a no-op if no request has ever created the queue.
+		// This is a no-op if no request has ever created the queue. Tags match by equality, so a
+		// tag built at run time, such as "user_event_" + page, cancels its requests too.
 		if (mRequestQueue != null) {
 
-			mRequestQueue.cancelAll(tag);
+			mRequestQueue.cancelAll(request -> tag.equals(request.getTag()));
 
 		}
 

@@ -1092,8 +1092,8 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
             }
         };
         // The tag includes the type, so deal, recommended and paged availability requests can be
-        // cancelled separately. The queue cancels by the same tag object, so the tag is interned.
-        AppController.getInstance().addToRequestQueue(jsObjRequest, (type + "_hotel_api").intern());
+        // cancelled separately.
+        AppController.getInstance().addToRequestQueue(jsObjRequest, type + "_hotel_api");
     }
 
     void BookingHotelsAPIMethod(String hotel_ids) {
