@@ -410,8 +410,10 @@ public class Venue_listing_activity extends AppCompatActivity implements Locatio
         default_search_text.setVisibility(View.GONE);
         String url = "https://api.venuelist.example/index.php/v1/venue/search?published=1&searchType=e&max=20&page=" + page_no_search + "&sortBy=distance&levelWithoutUrl=20+&q=" + AppController.getInstance().getSpaceReplaced(keyword);
         // The previous results are cleared before the request, and updateVenueDetail refills
-        // this list. The adapter holds the same list object, so it sees the change.
+        // this list. The adapter holds the same list object, but is told of the change so that
+        // no row of the old results stays bound.
         venue_search_list.clear();
+        search_adapter.notifyDataSetChanged();
         Log.e("encode", "22" + url);
         APIService.callJsonObjectRequest(Venue_listing_activity.this, url, null, "venue_detail", false, false, new APIServiceCallback() {
             @Override
