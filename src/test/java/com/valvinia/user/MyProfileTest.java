@@ -241,6 +241,31 @@ public class MyProfileTest extends PeopleTestBase {
     }
 
     @Test
+    public void myReviewsGoOnPagingAfterALostPage() throws Exception {
+        signIn("1");
+        for (int i = 1; i <= 10; i++) {
+            server.store.add("feedback", JsonParser.parseString("{\"user\": \"1\", \"event\": \"4\", \"edition\": \"401\", \"type\": \"post_event\", \"media\": [], \"message\": \"Review " + i + "\"}").getAsJsonObject());
+        }
+        UserProfileSwipeableActivity mine = start(UserProfileSwipeableActivity.class, intent(UserProfileSwipeableActivity.class)
+                .putStringArrayListExtra("visitor_ids_list", new ArrayList<>(Collections.singletonList("1")))
+                .putExtra("type", "review").putExtra("visitor_id", "1"));
+        waitFor(() -> view(mine, R.id.recycle_view_review) != null);
+        RecyclerView list = view(mine, R.id.recycle_view_review);
+        View loader = view(mine, R.id.progress_bar_review);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // The end of the first page is reached while the server is away, then again once it is back.
+        server.stop();
+        shownRow(list, 0);
+        shownRow(list, 9);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        server = new StubServer(server.store, 443, 80).start();
+        shownRow(list, 0);
+        shownRow(list, 9);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void blankReviewsLeftOutDoNotShiftTheNextPage() {
         signIn("1");
         RecyclerView list = myReviews(1);

@@ -45,7 +45,7 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
     int offset = 0;
     /**
      * Stops scroll-triggered loads. It is true while a page request is pending and after a page
-     * comes back empty; a non-empty page resets it to false.
+     * comes back empty; a non-empty or failed page resets it to false.
      */
     boolean dataLoaded = false;
     User user;
@@ -220,14 +220,18 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
 
     @Override
     public void apiCallResult(String apiStatus, String Url, String response) {
-        // Only "success" results tagged "review" are handled. Other results leave dataLoaded and
-        // the progress bar as they were.
+        // Only "success" results tagged "review" fill the list. A failed "review" page hides the
+        // progress bar and clears dataLoaded, so a later scroll asks for it again.
         if(apiStatus.equals("success")){
             switch (Url){
                 case "review":
                     updateReviewData(response);
                     break;
             }
+        }
+        else if(Url.equals("review")){
+            dataLoaded = false;
+            bar.setVisibility(View.GONE);
         }
     }
 }
