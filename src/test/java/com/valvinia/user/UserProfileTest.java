@@ -19,7 +19,9 @@ import com.valvinia.user.activity.BlockUserListActivity;
 import com.valvinia.user.activity.UserProfileSwipeableActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,6 +61,23 @@ public class UserProfileTest extends PeopleTestBase {
         ((ViewPager) view(activity, R.id.view_pager_swipe)).setCurrentItem(1);
         assertEquals(View.VISIBLE, view(activity, R.id.left_swipe).getVisibility());
         assertEquals(View.GONE, view(activity, R.id.right_swipe).getVisibility());
+    }
+
+    @Test
+    public void theReviewsTabKeepsItsUserWhenThePhoneTurns() {
+        signIn("1");
+        ActivityController<UserProfileSwipeableActivity> controller = Robolectric.buildActivity(UserProfileSwipeableActivity.class,
+                intent(UserProfileSwipeableActivity.class).putStringArrayListExtra("visitor_ids_list", new ArrayList<>(Arrays.asList("4")))
+                        .putExtra("position", 0)).setup();
+        waitFor(() -> view(controller.get(), R.id.view_pager_profile_data) != null
+                && ((ViewPager) view(controller.get(), R.id.view_pager_profile_data)).getAdapter() != null);
+        ((ViewPager) view(controller.get(), R.id.view_pager_profile_data)).setCurrentItem(4);
+        waitFor(() -> view(controller.get(), R.id.recycle_view_review) != null);
+        row(view(controller.get(), R.id.recycle_view_review), R.id.user_message_review, "Great networking");
+
+        controller.recreate();
+        waitFor(() -> view(controller.get(), R.id.recycle_view_review) != null);
+        row(view(controller.get(), R.id.recycle_view_review), R.id.user_message_review, "Great networking");
     }
 
     @Test

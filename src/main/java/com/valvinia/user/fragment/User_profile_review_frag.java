@@ -55,8 +55,13 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
         // Required empty public constructor
     }
 
+    /**
+     * The bundle is also kept as the arguments, so a fragment re-created through the empty
+     * constructor reads it back in onCreateView.
+     */
     public User_profile_review_frag(Bundle bundle) {
         this.bundle =  bundle;
+        setArguments(bundle);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -80,7 +85,7 @@ public class User_profile_review_frag extends Fragment implements APIServiceCall
         user = AppController.getInstance().getUser_2();
 
         if(bundle == null){
-            bundle = new Bundle();
+            bundle = getArguments() != null ? getArguments() : new Bundle();
         }
         // The adapter receives this same bundle, so a bundle passed to the constructor also gains
         // the "parent" key.
