@@ -2,10 +2,12 @@ package com.valvinia.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.valvinia.ui.message.ActiveUserFragment;
 import com.valvinia.user.PeopleTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,21 @@ public class MessagesTest extends PeopleTestBase {
         waitFor(() -> "Are you still there?".equals(editor.getText().toString()));
         assertEquals("Message not sent, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, messages("Are you still there?"));
+    }
+
+    @Test
+    public void meetingEventListWithNoEventsClosesWhileTheChatIsAway() {
+        signIn("1");
+        server.store.remove("actions", a -> a.get("user").getAsString().equals("1"));
+        ActivityController<TentimesChatScreen> chat = Robolectric.buildActivity(TentimesChatScreen.class,
+                intent(TentimesChatScreen.class).putExtra("id", "61")).setup();
+        // The server answers the list of my events only after the chat has gone to the background.
+        synchronized (server.store) {
+            view(chat.get(), R.id.chat_meeting_button).performClick();
+            chat.pause().stop().saveInstanceState(new Bundle());
+            assertNotNull(chat.get().getSupportFragmentManager().findFragmentByTag("event_list_dialog"));
+        }
+        waitFor(() -> chat.get().getSupportFragmentManager().findFragmentByTag("event_list_dialog") == null);
     }
 
     @Test

@@ -211,7 +211,7 @@ public class Post_list_dialog extends DialogFragment implements APIServiceCallba
                 if(getActivity() instanceof TenTimesMainPage) {
                     ((TenTimesMainPage) getActivity()).snackBarmethod("No event/community to add post.", false);
                 }
-                this.dismiss();
+                this.dismissAllowingStateLoss();
             }else{
                 // A new adapter is needed because event_list now refers to a new object, while the
                 // old adapter still holds the previous list.
