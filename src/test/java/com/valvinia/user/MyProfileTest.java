@@ -25,6 +25,7 @@ import com.valvinia.adapter.CommunityRecyclerAdapter;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.CropImageScreen;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.ui.detail.CommunityFeedCommentsActivity;
 import com.valvinia.user.activity.EditProfileScreen;
 import com.valvinia.user.activity.ProfileScoreInfo;
 import com.valvinia.user.activity.UserInterestActivity;
@@ -32,6 +33,7 @@ import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.user.activity.User_preference_Activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -113,6 +115,24 @@ public class MyProfileTest extends PeopleTestBase {
         waitFor(() -> server.store.count("feeds", f -> f.has("published")) == 1);
         // Only the poll is left.
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aCommentOnMyPostCountsOnItsRowWhenTheCommentsClose() {
+        signIn("1");
+        server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
+        FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
+        RecyclerView list = view(posts, R.id.recycle_view_post);
+        row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.comment_button).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(posts).getNextStartedActivityForResult();
+        assertEquals(CommunityFeedCommentsActivity.class.getName(), open.intent.getComponent().getClassName());
+        CommunityFeedCommentsActivity comments = start(CommunityFeedCommentsActivity.class, open.intent);
+        ((EditText) view(comments, R.id.chatEditText)).setText("See you there");
+        view(comments, R.id.chatSendBtn).performClick();
+        waitFor(() -> server.store.count("feedResponses", r -> r.has("comment") && r.get("comment").getAsString().equals("See you there")) == 1);
+        comments.onBackPressed();
+        shadowOf(posts).receiveResult(open.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        waitFor(() -> "1 comment".equals(((TextView) row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.comment_count)).getText().toString()));
     }
 
     @Test

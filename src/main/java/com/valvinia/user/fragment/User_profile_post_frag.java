@@ -364,19 +364,19 @@ public class User_profile_post_frag extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 3001 returns the updated like count, user action and comment count for one item.
-        // They are applied only on RESULT_OK and when "position" lies within arrayList; a missing
-        // "position" reads as 0.
+        // They are applied only on RESULT_OK and when "position" lies within the shown
+        // globalFeedModelArrayList; a missing "position" reads as 0.
         if (requestCode == 3001) {
             if (resultCode == Activity.RESULT_OK && data.getExtras() != null &&
-                    arrayList != null && data.getExtras().getInt("position") >= 0 && arrayList.size() > data.getExtras().getInt("position")) {
-                arrayList.get(data.getExtras().getInt("position")).setLikeCount(data.getExtras().getString("like_count"));
-                arrayList.get(data.getExtras().getInt("position")).setUserActionLike(data.getExtras().getString("user_action"));
-                arrayList.get(data.getExtras().getInt("position")).setCommentsCount(data.getExtras().getString("comment_count"));
-                communityAdapter.notifyDataSetChanged();
+                    globalFeedModelArrayList != null && data.getExtras().getInt("position") >= 0 && globalFeedModelArrayList.size() > data.getExtras().getInt("position")) {
+                globalFeedModelArrayList.get(data.getExtras().getInt("position")).setGlobalLikeCount(data.getExtras().getString("like_count"));
+                globalFeedModelArrayList.get(data.getExtras().getInt("position")).setcUserFeedAction(data.getExtras().getString("user_action"));
+                globalFeedModelArrayList.get(data.getExtras().getInt("position")).setGlobalCommentCount(data.getExtras().getString("comment_count"));
+                globalFeedRecyclerAdapter.notifyDataSetChanged();
                 // The returned user action is also stored under the item's id.
                 if (feedUserAction != null) {
                     SharedPreferences.Editor editor = feedUserAction.edit();
-                    editor.putString(arrayList.get(data.getExtras().getInt("position")).getId(), data.getExtras().getString("user_action"));
+                    editor.putString(globalFeedModelArrayList.get(data.getExtras().getInt("position")).getGlobalId(), data.getExtras().getString("user_action"));
                     editor.apply();
                 }
             }
