@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
@@ -16,6 +17,7 @@ import com.valvinia.app.activity.TenTimesMainPage;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.EventJourneyActivity;
 import com.valvinia.user.activity.BadgeActivity;
+import com.valvinia.user.fragment.PeopleFragment;
 
 import org.junit.Test;
 
@@ -42,6 +44,17 @@ public class MainPageTabsTest extends PeopleTestBase {
         assertTappable(view(page, R.id.opportunity_card_view), "Opportunities");
         row(view(page, R.id.recycle_connect_view), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
         waitFor(() -> server.store.connection("1", "3") != null);
+    }
+
+    @Test
+    public void skippingTheRemovedPersonPassesOnThatPerson() {
+        TenTimesMainPage page = mainPage(R.id.action_network);
+        row(view(page, R.id.recycle_connect_view), R.id.connect_name, "Maria Lopez").findViewById(R.id.connect_button).performClick();
+        waitFor(() -> server.store.connection("1", "3") != null);
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PeopleFragment) ((PeopleFragment) f).SkipAction(1);
+        }
+        waitFor(() -> server.store.count("passes", p -> p.get("user").getAsString().equals("1") && p.get("receiver").getAsString().equals("3")) == 1);
     }
 
     @Test

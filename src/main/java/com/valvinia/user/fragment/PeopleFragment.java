@@ -536,6 +536,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             new ActionToServerAuthCall(getActivity(),handler,bundle).saveDataToAuth("connect","connect");
 
             deletedItem= recommendedArrayList.get(position);
+            visitor_Id = deletedItem.getVisitorId();
             deletedIndex = position;
             deletedFromNewList = false;
             recommendedArrayList.remove(position);
@@ -557,6 +558,7 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
             new ActionToServerAuthCall(getActivity(),handler,bundle).saveDataToAuth("connect","connect");
 
             deletedItem= ConnectionModelArrayList.get(position);
+            visitor_Id = deletedItem.getVisitorId();
             deletedIndex = position;
             deletedFromNewList = true;
             ConnectionModelArrayList.remove(position);
@@ -700,8 +702,8 @@ public class PeopleFragment extends Fragment implements View.OnClickListener,API
     }
 
     /**
-     * This runs only for a logged-in user. visitor_Id is cleared after sending, so a second call
-     * sends an empty id.
+     * This runs only for a logged-in user. visitor_Id is the id of the last removed row; it is
+     * cleared after sending, so a second call sends an empty id.
      */
     public void removeVisitor(){
         if(user!=null && StringChecker.isNotBlank(user.getUser_id())){
