@@ -2,10 +2,13 @@ package com.valvinia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +36,10 @@ import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.user.activity.User_preference_Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -100,6 +105,28 @@ public class MyProfileTest extends PeopleTestBase {
         view(screen, R.id.connection_profile).performClick();
         waitFor(() -> true);
         assertEquals("Add 5 Confirmed Connections", ((TextView) view(screen, com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void linkedFacebookProfileOpensInTheBrowser() {
+        signIn("1");
+        server.store.user("1").addProperty("facebookId", "100004");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("browser.app", "Browser");
+        apps.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        apps.addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FragmentHandleActivity profile = myProfile();
+        View facebook = view(profile, R.id.facebook_view_btn);
+        waitFor(() -> facebook.getVisibility() == View.VISIBLE);
+        assertTappable(facebook, "Facebook profile");
+        facebook.performClick();
+        Intent opened = nextStarted();
+        assertEquals("https", opened.getData().getScheme());
+        assertTrue(opened.getData().toString().contains("100004"));
     }
 
     @Test

@@ -1123,13 +1123,14 @@ public class UserProfileScreen extends Fragment implements View.OnClickListener,
             case R.id.facebook_view_btn:
                 Intent fbintent = new Intent(Intent.ACTION_VIEW);
                 // facebookUrl holds the facebookid value from the profile response. linkedInUrl
-                // holds the linkedinid value.
-                fbintent.setData(Uri.parse(facebookUrl));
+                // holds the linkedinid value. Both are bare ids, so the profile page is built
+                // from them.
+                fbintent.setData(Uri.parse("https://www.facebook.com/profile.php?id=" + facebookUrl));
                 startActivity(fbintent);
                 break;
             case R.id.linkedin_view_btn:
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(linkedInUrl));
+                in.setData(Uri.parse("https://www.linkedin.com/profile/view?id=" + linkedInUrl));
                 startActivity(in);
                 break;
             case R.id.opp_edit:
