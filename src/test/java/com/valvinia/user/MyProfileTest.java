@@ -28,6 +28,7 @@ import com.valvinia.adapter.CommunityRecyclerAdapter;
 import com.valvinia.app.AppController;
 import com.valvinia.app.activity.CropImageScreen;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.db.User;
 import com.valvinia.ui.detail.CommunityFeedCommentsActivity;
 import com.valvinia.user.activity.EditProfileScreen;
 import com.valvinia.user.activity.ProfileScoreInfo;
@@ -172,6 +173,21 @@ public class MyProfileTest extends PeopleTestBase {
         waitFor(() -> true);
         assertEquals("Enter your name", name.getError().toString());
         assertEquals("Anna Weber", server.store.user("1").get("name").getAsString());
+    }
+
+    @Test
+    public void placeTypedButNotChosenFromTheListIsNotSaved() {
+        User user = signIn("1");
+        user.setCityName("Berlin");
+        user.setCountryName("Germany");
+        AppController.getInstance().saveUser(user);
+        EditProfileScreen screen = start(EditProfileScreen.class, intent(EditProfileScreen.class));
+        EditText place = view(screen, R.id.edit_profile_location);
+        assertEquals("Berlin, Germany", place.getText().toString());
+        place.setText("Frankfurt");
+        view(screen, R.id.edit_profile_save).performClick();
+        waitFor(() -> true);
+        assertEquals("Choose your city from the list", String.valueOf(place.getError()));
     }
 
     @Test

@@ -161,7 +161,8 @@ public class EditProfileScreen extends AppCompatActivity implements APIServiceCa
             nameEdit.setError("Enter your name");
             return;
         }
-        if (StringChecker.isBlank(countryId)) {
+        // The ids belong to the place last chosen (or saved); a place typed over it is not chosen.
+        if (StringChecker.isBlank(countryId) || !locationEdit.getText().toString().trim().equals(StringChecker.isNotBlank(cityName) ? cityName + ", " + countryName : countryName)) {
             locationEdit.setError("Choose your city from the list");
             return;
         }
