@@ -528,7 +528,7 @@ class EventApi {
 
     // ---- sessions, bookings, stall --------------------------------------------------------------
 
-    /** Recorded sessions (recStatus=1), newest first, of one event or all. */
+    /** Recorded sessions (recStatus=1), newest first, of one event or all, each recording as an HLS attachment and as a recording link. */
     private Object agenda(StubServer.Req q) {
         List<JsonObject[]> rows = new ArrayList<>();
         for (JsonObject e : st.all("events")) {
@@ -545,7 +545,8 @@ class EventApi {
                             "countryId", J.s(venue, "country"), "countryName", st.countryName(J.s(venue, "country")), "url", "https://eventhub.example/" + J.s(e, "shortName"),
                             "eventType", J.s(e, "type"), "status", v.eventStatus(e), "startDate", J.s(ed, "startDate"), "endDate", J.s(ed, "endDate")),
                     "recordingHls", J.o("id", vid.isEmpty() ? 0 : Integer.parseInt(vid), "attachment", vid.isEmpty() ? new JsonArray() : J.a(J.o("id", vid,
-                            "hlsUrl", "https://media.example/video/" + vid + ".m3u8", "thumbnail", "https://images.example/video/" + vid + ".jpg", "title", J.s(s, "title"), "created", J.s(ed, "startDate") + " 10:00:00")))));
+                            "hlsUrl", "https://media.example/video/" + vid + ".m3u8", "thumbnail", "https://images.example/video/" + vid + ".jpg", "title", J.s(s, "title"), "created", J.s(ed, "startDate") + " 10:00:00"))),
+                    "recordingUrl", vid.isEmpty() ? new JsonArray() : J.a(J.o("recording_url", "https://media.example/video/" + J.s(s, "id") + ".m3u8", "thumbnail", "https://images.example/video/" + J.s(s, "id") + ".jpg"))));
         }
         return J.ok(out);
     }

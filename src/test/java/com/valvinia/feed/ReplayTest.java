@@ -13,16 +13,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvinia.R;
 import com.valvinia.app.activity.FragmentHandleActivity;
+import com.valvinia.app.activity.New_Video_Activity;
 import com.valvinia.feed.model.ReplayDataModel;
+import com.valvinia.feed.model.VideoInfoModel;
 import com.valvinia.ui.explore.ReplayCommentActivity;
 import com.valvinia.ui.explore.ReplyListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Session replays from the explore tabs: a replay played (view recorded), liked and commented on. */
 public class ReplayTest extends FeedTestBase {
@@ -83,6 +88,25 @@ public class ReplayTest extends FeedTestBase {
         commentScreen.findViewById(R.id.chatSendBtn).performClick();
         waitFor(() -> videoResponses("comment") == 1);
         assertNotNull(server.store.where("videoResponses", "text", "Worth watching twice").get(0));
+    }
+
+    @Test
+    public void anEventsRecordingsAreFetchedIntoPagesThatPlay() {
+        signInAnna();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), New_Video_Activity.class).putExtra("event_id", "1");
+        New_Video_Activity videos = Robolectric.buildActivity(New_Video_Activity.class, intent).setup().get();
+        ViewPager2 pager = videos.findViewById(R.id.viewpager_video);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertTappable(pager, null);
+        waitFor(() -> videos.findViewById(R.id.play_button) != null);
+        assertTappable(videos.findViewById(R.id.play_button), "Play");
+        assertEquals("The cloud in 2030", ((TextView) videos.findViewById(R.id.text_video_desc)).getText().toString());
+
+        videos.findViewById(R.id.play_button).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<VideoInfoModel> played = play.getParcelableArrayListExtra("video_info");
+        assertEquals("https://media.example/video/s1.m3u8", played.get(0).getMediaUrl());
     }
 
     /** The comment screen of the first replay, "The cloud in 2030", as its comment button opens it. */

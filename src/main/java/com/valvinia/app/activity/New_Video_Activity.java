@@ -15,8 +15,11 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.valvinia.R;
+import com.valvinia.adapter.New_video_adapter;
 import com.valvinia.app.AppController;
 import com.valvinia.app.Video_Handle_class;
+import com.valvinia.feed.model.ReplayDataModel;
+import com.valvinia.feed.model.VideoInfoModel;
 import com.valvinia.model.AgendaModel;
 import com.valvinia.utils.StringChecker;
 
@@ -66,6 +69,7 @@ public class New_Video_Activity extends AppCompatActivity {
         // Fixed to LTR so swipe direction does not flip under right-to-left locales.
         viewpager_video.setLayoutDirection(ViewPager2.LAYOUT_DIRECTION_LTR);
         if(!videos.isEmpty()) {
+                setVideoPages();
                 if (viewpager_video.getAdapter() != null) {
                 new TabLayoutMediator(tablayput_video, viewpager_video, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
@@ -119,6 +123,26 @@ public class New_Video_Activity extends AppCompatActivity {
         }
         super.onDestroy();
     }
+    /**
+     * One pager page for each video, with the thumbnail and title at the same index ("" where that
+     * list is shorter, as when an extra is missing).
+     */
+    void setVideoPages() {
+        ArrayList<ReplayDataModel> pages = new ArrayList<>();
+        for (int i = 0; i < videos.size(); i++) {
+            VideoInfoModel videoInfoModel = new VideoInfoModel();
+            videoInfoModel.setMediaUrl(videos.get(i));
+            videoInfoModel.setThumbNailImg(i < thumbnail.size() ? thumbnail.get(i) : "");
+            videoInfoModel.setTitle(i < video_title.size() ? video_title.get(i) : "");
+            ArrayList<VideoInfoModel> videoInfoModels = new ArrayList<>();
+            videoInfoModels.add(videoInfoModel);
+            ReplayDataModel replayDataModel = new ReplayDataModel();
+            replayDataModel.setVideoInfoModelList(videoInfoModels);
+            pages.add(replayDataModel);
+        }
+        viewpager_video.setAdapter(new New_video_adapter(this, pages));
+    }
+
     public void Agend_Video_api(){
         final ArrayList<AgendaModel> agenda_list = new ArrayList<>();
         String url = "https://api.events.example/index.php/v1/agenda/search?recStatus=1&event="+EventId;
@@ -166,6 +190,10 @@ public class New_Video_Activity extends AppCompatActivity {
                         // passes for any non-empty data array.
                         agenda_list.add(agendaModel);
                     }
+                    videos = recorded_video_list;
+                    thumbnail = thumbnail_list;
+                    video_title = title_list;
+                    setVideoPages();
                     if(agenda_list.size()>0 && viewpager_video.getAdapter() != null){
 
 
