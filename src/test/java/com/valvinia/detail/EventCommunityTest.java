@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinia.R;
 import com.valvinia.app.NotificationsTest;
 import com.valvinia.ui.detail.CommunityFeedCommentsActivity;
+import com.valvinia.ui.detail.CommunityFeedFragment;
 import com.valvinia.ui.detail.EventCommunityVisitorActivity;
 import com.valvinia.ui.detail.EventDetailActivity;
 
@@ -65,6 +67,23 @@ public class EventCommunityTest extends DetailTestBase {
         for (int i = 0; i < feed.getChildCount() && visitors == null; i++)
             visitors = feed.getChildAt(i).findViewById(R.id.circle_network);
         assertEquals(1, visitors.getChildCount());
+    }
+
+    @Test
+    public void refreshingWithACategoryNarrowsTheFeedToIt() {
+        signIn("2");
+        EventDetailActivity page = openEvent("1");
+        row(page.findViewById(R.id.action_recycler_view), "Community").findViewById(R.id.click_text).performClick();
+        AppCompatActivity community = (AppCompatActivity) follow(nextStarted());
+        RecyclerView feed = community.findViewById(R.id.recycler_view);
+        row(feed, "Our robot arm");
+        CommunityFeedFragment fragment = (CommunityFeedFragment) community.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommunityFeedFragment).findFirst().get();
+        // Category 2 (Medical & Pharma) is not the event's, so none of its posts are in it.
+        fragment.RefreshFeedData("2");
+        waitFor(() -> feed.getAdapter().getItemCount() >= 5);
+        layOut(feed);
+        assertTrue("a post outside the category is listed", texts(feed, "Our robot arm").isEmpty());
     }
 
     @Test

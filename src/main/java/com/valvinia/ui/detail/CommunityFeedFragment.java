@@ -1032,7 +1032,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
                     }
                 }
                 if (globalFeedViewModel != null) {
-                    globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", "", "", EventId);
+                    globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", search_value, "", EventId);
                 }
             }
 
@@ -1045,6 +1045,8 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
     }
 
     public void RefreshFeedData(String value) {
+        // The value is the category that this and later loads of the feed are narrowed to; ""
+        // loads the whole feed.
         search_value = value;
         offset = 0;
         // Resetting the flag lets the observers rebuild the header rows once the cleared list
@@ -1059,7 +1061,7 @@ public class CommunityFeedFragment extends Fragment implements SwipeRefreshLayou
             globalFeedModelArrayList.clear();
             globalFeedRecyclerAdapter.notifyDataSetChanged();
             if (globalFeedViewModel != null)
-                globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", "", "", EventId);
+                globalFeedViewModel.CallDataApi("feed,poll&poll=pollCreate", search_value, "", EventId);
         }
 
     }
