@@ -24,7 +24,7 @@ public class EventListingViewModel extends ViewModel implements APIServiceCallba
 
     private MutableLiveData<ArrayList<EventListingModel>> eventListData;
     private MutableLiveData<Boolean> networkFlag, loadingFlag;
-    private ArrayList<EventListingModel> eventList, suggestedEvent = new ArrayList<>(), webinerEvent = new ArrayList<>();
+    private ArrayList<EventListingModel> eventList = new ArrayList<>(), suggestedEvent = new ArrayList<>(), webinerEvent = new ArrayList<>();
     private int page = 1;
 
     public EventListingViewModel() {
