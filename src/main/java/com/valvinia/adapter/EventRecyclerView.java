@@ -1329,18 +1329,19 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
     }
 
     /**
-     * The view type depends on position before data. Positions 0 and 1, 28, and 8 and 15 are fixed
-     * slots checked first. The trending row, the footer and the ad positions come next. Any other
-     * row shows an event only if it has an id. Because the slot positions still index arrayList,
-     * the event at those indexes is never drawn as a row.
+     * The view type depends on position before data. Positions 0 and 1 (within arrayList), 28, and
+     * 8 and 15 are fixed slots checked first. The trending row, the footer and the ad positions
+     * come next. Any other row shows an event only if it has an id. Because the slot positions
+     * still index arrayList, the event at those indexes is never drawn as a row.
      */
     @Override
     public int getItemViewType(int position)
     {
 
         // Position 0 uses the 102 layout when an alert text is set and the 122 layout otherwise.
-        // Both inflate the same placeholder view.
-        if(position==0)
+        // Both inflate the same placeholder view. Positions 0 and 1 are these fixed slots only
+        // inside the event list; past its end they are the trending row that getItemCount added.
+        if(position==0&&position<arrayList.size())
         {
             if(StringChecker.isNotBlank(showAlert))
             {
@@ -1352,7 +1353,7 @@ public class EventRecyclerView extends RecyclerView.Adapter<ViewHolder> implemen
 
             }
         }
-        else if(position==1){
+        else if(position==1&&position<arrayList.size()){
             // At position 1, showMessage wins over the upcoming row. The upcoming slot needs at
             // least two upcoming events and a non-empty event list.
             if(showMessage)

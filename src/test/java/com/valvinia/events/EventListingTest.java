@@ -1,6 +1,7 @@
 package com.valvinia.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,22 @@ public class EventListingTest extends AppTestBase {
         TenTimesMainPage page = mainPage();
         Screens.row(page.findViewById(R.id.event_recycler_view), "CloudTech Expo");
         assertEquals("200", RuntimeEnvironment.getApplication().getSharedPreferences("nearmefilter", Context.MODE_PRIVATE).getString("eventRadius", ""));
+    }
+
+    @Test
+    public void withNoEventsNearTheTrendingEventsStillShow() {
+        at("-40.0", "-30.0");
+        TenTimesMainPage page = mainPage();
+        RecyclerView events = page.findViewById(R.id.event_recycler_view);
+        waitFor(() -> page.findViewById(R.id.default_view_no_nearme).getVisibility() == View.VISIBLE && events.getAdapter().getItemCount() == 1);
+        assertTappable(events, null);
+        View trending = events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feature_img);
+        assertNotNull("the trending row is not drawn", trending);
+        assertTappable(trending, null);
+        trending.performClick();
+        Intent event = shadowOf(page).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("1", event.getStringExtra("id"));
     }
 
     @Test
