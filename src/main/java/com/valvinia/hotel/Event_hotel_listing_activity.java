@@ -310,8 +310,8 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
 
         // Infinite scroll: once the last row is visible and at least one full page of 10 is
         // listed, the next page is requested. loadData blocks a second request until a response
-        // arrives. onScroll is re-armed only by a response that returned rows, so paging stops at
-        // the first empty page.
+        // arrives. onScroll is re-armed by a response that returned rows, or by a failed page so it
+        // is asked again, so paging stops at the first empty page.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -1074,6 +1074,18 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // A failed availability page releases the paging guard and its spinners. A
+                        // failed later page also steps the offset back and re-arms paging, so the
+                        // next scroll asks for the same page again.
+                        if (type.equals("hotel_avail")) {
+                            loadData = false;
+                            if (offset > 0) {
+                                offset -= 10;
+                                onScroll = true;
+                            }
+                            bar.setVisibility(View.GONE);
+                            list_progress.setVisibility(View.GONE);
+                        }
                     }
                 }) {
             /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvinia.R;
 import com.valvinia.app.AppController;
 import com.valvinia.hotel.Event_hotel_listing_activity;
@@ -23,6 +24,8 @@ import com.valvinia.ui.detail.HotelsNearEventActivity;
 import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 /** Hotels near an event, for the dates and persons chosen, sorted. */
 public class HotelsNearEventTest extends DetailTestBase {
@@ -90,6 +93,36 @@ public class HotelsNearEventTest extends DetailTestBase {
         RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
         row(list, "Hotel am Messeturm");
         row(list, "Mainblick Inn");
+    }
+
+    @Test
+    public void theHotelsListGoesOnPagingAfterAPageFailsToLoad() throws Exception {
+        signIn("2");
+        synchronized (server.store) {
+            for (int i = 1; i <= 15; i++)
+                server.store.add("hotels", JsonParser.parseString("{\"id\": \"" + (300 + i) + "\", \"name\": \"Messe Rooms " + i + "\", \"address\": \"Messeplatz " + i + "\", \"city\": \"7\", \"lat\": " + (50.1118 + i * 0.001) + ", \"lng\": 8.6467, \"rate\": 90, \"currency\": \"EUR\", \"stars\": 7.0, \"deals\": 0, \"capacity\": 4}").getAsJsonObject());
+        }
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        View loader = hotels.findViewById(R.id.bar_hotel_list);
+        // The first page holds the ten hotels nearest the venue.
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // The end of the list is reached while the hotel site is away: the spinner goes and the list stays.
+        server.stop();
+        scrollToTheEnd(list);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Back online, the end of the list asks for that page again.
+        server = new StubServer(server.store, 443, 80).start();
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
+    }
+
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        assertTappable(list, null);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
