@@ -40,6 +40,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.valvinia.R;
 import com.valvinia.adapter.Event_hotel_list_adapter;
 import com.valvinia.adapter.Sample_Adapter_cardrecycler_view;
@@ -535,7 +536,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
 
     /**
      * Hides the whole screen behind the progress bar and clears every hotel list, then reloads the
-     * event. FinalDataList shows the screen again.
+     * event. FinalDataList shows the screen again, or eventLoadFailed offers to load it again.
      */
     public void ondataload() {
         latlong = new String[]{"", ""};
@@ -735,16 +736,33 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            eventLoadFailed();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        eventLoadFailed();
                     }
                 });
 
         AppController.getInstance().addToRequestQueue(jsObjRequest);
+    }
+
+    /**
+     * The event could not be loaded: the progress bar gives way to a message whose Retry loads it
+     * again.
+     */
+    void eventLoadFailed() {
+        bar.setVisibility(View.GONE);
+        Snackbar.make(toolbar, "Something went wrong. Please try again.", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ondataload();
+                    }
+                })
+                .show();
     }
 
     @Override

@@ -137,6 +137,23 @@ public class HotelsNearEventTest extends DetailTestBase {
     }
 
     @Test
+    public void theHotelsListOpenedWhileTheServerIsAwayOffersToLoadItAgain() throws Exception {
+        signIn("2");
+        server.stop();
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        View screen = hotels.getWindow().getDecorView();
+        // The event can't be loaded: the progress bar gives way to a message that offers to try again.
+        waitFor(() -> !texts(screen, "Retry").isEmpty());
+        assertEquals(View.GONE, hotels.findViewById(R.id.hotel_list_progress_bar).getVisibility());
+        server = new StubServer(server.store, 443, 80).start();
+        TextView retry = texts(screen, "Retry").get(0);
+        assertTappable(retry, "Retry");
+        retry.performClick();
+        row(hotels.findViewById(R.id.event_hotel_list_recycler_view), "Hotel am Messeturm");
+        assertEquals("CloudTech Expo", ((TextView) hotels.findViewById(R.id.event_unit_view_one).findViewById(R.id.event_name)).getText().toString());
+    }
+
+    @Test
     public void switchingTheHotelsListToAnotherEventShowsOnlyThatEventsHotels() {
         signIn("2");
         AtomicInteger pending = new AtomicInteger();

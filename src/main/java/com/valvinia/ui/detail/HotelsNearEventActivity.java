@@ -40,6 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.valvinia.R;
 import com.valvinia.adapter.Event_hotel_list_adapter;
 import com.valvinia.adapter.Sample_Adapter_cardrecycler_view;
@@ -689,7 +690,24 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			eventLoadFailed();
 		}
+	}
+
+	/**
+	 * The event could not be loaded: the progress bar gives way to a message whose Retry loads it
+	 * again.
+	 */
+	void eventLoadFailed() {
+		bar.setVisibility(View.GONE);
+		Snackbar.make(toolbar, "Something went wrong. Please try again.", Snackbar.LENGTH_INDEFINITE)
+				.setAction("Retry", new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						ondataload();
+					}
+				})
+				.show();
 	}
 
 	@Override
@@ -1611,6 +1629,9 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 
 				case "currency":
 					ondataload();
+					break;
+				case "event_detail":
+					eventLoadFailed();
 					break;
 
 
