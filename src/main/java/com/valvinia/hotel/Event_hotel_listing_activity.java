@@ -1259,6 +1259,11 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                                 model.setHotel_distance(hotels_data.getJSONObject(i).getString("distance"));
                                 model.setShowHideFlag(true);
                                 model.setHotel_tag("Popular Among Delegates");
+                                // Deals are priced in the user's currency when one is known, so
+                                // they carry that code, as recommended hotels do.
+                                if (StringChecker.isNotBlank(currency)) {
+                                    model.setHotelCurrencyCode(currency);
+                                }
                                 model.setHotelAddress(hotel_location.getString("cityName") + "," + hotel_location.getString("countryName"));
 
                                 deal_hotel_list.add(model);
