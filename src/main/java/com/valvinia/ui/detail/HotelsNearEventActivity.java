@@ -745,11 +745,12 @@ public class HotelsNearEventActivity extends AppCompatActivity implements Adapte
 	}
 
 	/**
-	 * Switches to another event and reloads everything. tempEventId keeps the id the screen opened
-	 * with.
+	 * Switches to another event and reloads everything, paging from the first page again.
+	 * tempEventId keeps the id the screen opened with.
 	 */
 	public void updateId(String id) {
 		eventId = id;
+		offset = 0;
 		hotel_list.clear();
 		event_data.clear();
 		adapter_list.notifyDataSetChanged();
