@@ -1430,6 +1430,8 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                 if (recommend_hotel_list != null) {
                     for (int i = 0; i < recommend_hotel_list.size(); i++) {
                         HotelListModel modal = recommend_hotel_list.get(i);
+                        // Shown again only if this answer offers it.
+                        modal.setShowHideFlag(false);
                         try {
                             JSONArray result = object.getJSONArray("result");
                             for (int j = 0; j < result.length(); j++) {

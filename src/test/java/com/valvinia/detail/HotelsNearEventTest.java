@@ -96,6 +96,29 @@ public class HotelsNearEventTest extends DetailTestBase {
     }
 
     @Test
+    public void theHotelsListOfAnEventForMorePersonsLeavesOutTheHotelsThatCantTakeThem() {
+        signIn("2");
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        row(list, "Mainblick Inn");
+        click(hotels, R.id.edit_text);
+        waitFor(() -> hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog") != null);
+        Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
+        persons.findViewById(R.id.card_person_plus).performClick();
+        persons.findViewById(R.id.card_person_plus).performClick();
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        persons.findViewById(R.id.apply_button).performClick();
+        waitFor(() -> pending.get() == 0);
+        // Mainblick Inn takes 2 persons at most: the answer for 4 no longer offers it.
+        row(list, "Hotel am Messeturm");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theHotelsListGoesOnPagingAfterAPageFailsToLoad() throws Exception {
         signIn("2");
         synchronized (server.store) {
