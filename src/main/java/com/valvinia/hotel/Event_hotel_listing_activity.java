@@ -1033,9 +1033,9 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
 
     /**
      * Great-circle distance between two points given as decimal degree strings, using the
-     * spherical law of cosines. The angle in degrees times 60 gives nautical miles, and times
-     * 1.1515 gives statute miles. For example, 1 degree of latitude gives about 69.09. Non-numeric
-     * input throws NumberFormatException.
+     * spherical law of cosines, in km as each row reads it. The angle in degrees times 60 gives
+     * nautical miles, times 1.1515 statute miles and times 1.609344 km. For example, 1 degree of
+     * latitude gives about 111.19. Non-numeric input throws NumberFormatException.
      */
     private String distance(String lat1, String lon1, String lat2, String lon2) {
         double theta, dist;
@@ -1046,7 +1046,7 @@ public class Event_hotel_listing_activity extends AppCompatActivity implements A
                 + Math.sin(deg2rad(latitude1)) * Math.sin(deg2rad(latitude2));
         dist = Math.acos(theta);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return String.valueOf(dist);
     }
 

@@ -96,6 +96,18 @@ public class HotelsNearEventTest extends DetailTestBase {
     }
 
     @Test
+    public void theHotelsListOfAnEventSortedByDistanceGivesEachHotelsDistanceInKm() {
+        signIn("2");
+        Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
+        RecyclerView list = hotels.findViewById(R.id.event_hotel_list_recycler_view);
+        row(list, "Mainblick Inn");
+        choose(hotels, R.id.sort_text, 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // km between the store's hotel (50.1125, 8.6545) and venue (50.1118, 8.6467), as under Popular.
+        assertEquals("0.56 km from Event Venue", ((TextView) row(list, "Hotel am Messeturm").findViewById(R.id.event_hotel_list_location)).getText().toString());
+    }
+
+    @Test
     public void theHotelsListOfAnEventForMorePersonsLeavesOutTheHotelsThatCantTakeThem() {
         signIn("2");
         Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
