@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +35,8 @@ import com.valvinia.user.activity.UserProfileSwipeableActivity;
 import com.valvinia.user.activity.User_preference_Activity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -112,14 +108,6 @@ public class MyProfileTest extends PeopleTestBase {
     public void linkedFacebookProfileOpensInTheBrowser() {
         signIn("1");
         server.store.user("1").addProperty("facebookId", "100004");
-        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName browser = new ComponentName("browser.app", "Browser");
-        apps.addActivityIfNotPresent(browser);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        apps.addIntentFilterForActivity(browser, web);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         FragmentHandleActivity profile = myProfile();
         View facebook = view(profile, R.id.facebook_view_btn);
         waitFor(() -> facebook.getVisibility() == View.VISIBLE);
