@@ -17,6 +17,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -122,6 +124,11 @@ public class MyProfileTest extends PeopleTestBase {
     public void aDeletedPostLeavesMyPosts() throws Exception {
         signIn("1");
         server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
         FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
         RecyclerView list = view(posts, R.id.recycle_view_post);
         row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.menu_button).performClick();
@@ -137,6 +144,11 @@ public class MyProfileTest extends PeopleTestBase {
     public void aCommentOnMyPostCountsOnItsRowWhenTheCommentsClose() {
         signIn("1");
         server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
         FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
         RecyclerView list = view(posts, R.id.recycle_view_post);
         row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.comment_button).performClick();
@@ -146,6 +158,8 @@ public class MyProfileTest extends PeopleTestBase {
         ((EditText) view(comments, R.id.chatEditText)).setText("See you there");
         view(comments, R.id.chatSendBtn).performClick();
         waitFor(() -> server.store.count("feedResponses", r -> r.has("comment") && r.get("comment").getAsString().equals("See you there")) == 1);
+        // The screen reads the new count back from the server before it can hand it on.
+        waitFor(() -> pending.get() == 0);
         comments.onBackPressed();
         shadowOf(posts).receiveResult(open.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         waitFor(() -> "1 comment".equals(((TextView) row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.comment_count)).getText().toString()));
