@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.Picasso;
+import com.valvinia.app.AppController;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -71,6 +74,17 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** Counts the app's requests queued from now on and not yet finished. */
+    public static AtomicInteger pendingRequests() {
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        return pending;
+    }
+
     /**
      * Lays the view's window out at 360x640dp and checks that the control shows with a size that can
      * be tapped and, where a word is given, that it or a text inside it reads that word.

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvinia.R;
-import com.valvinia.app.AppController;
 import com.valvinia.hotel.Event_hotel_listing_activity;
 import com.valvinia.ui.detail.EventDetailActivity;
 import com.valvinia.ui.detail.HotelsNearEventActivity;
@@ -55,11 +53,7 @@ public class HotelsNearEventTest extends DetailTestBase {
         persons.findViewById(R.id.card_person_plus).performClick();
         // The deals, recommendations and availability are asked again for 4 persons; the sort
         // waits until their answers are in, as the user waits for the list to reload.
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
+        AtomicInteger pending = pendingRequests();
         assertTappable(persons.findViewById(R.id.apply_button), "Apply");
         persons.findViewById(R.id.apply_button).performClick();
         assertEquals("4", text(hotels, R.id.person_count));
@@ -118,11 +112,7 @@ public class HotelsNearEventTest extends DetailTestBase {
         Dialog persons = ((DialogFragment) hotels.getSupportFragmentManager().findFragmentByTag("days_persons_dialog")).getDialog();
         persons.findViewById(R.id.card_person_plus).performClick();
         persons.findViewById(R.id.card_person_plus).performClick();
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
+        AtomicInteger pending = pendingRequests();
         persons.findViewById(R.id.apply_button).performClick();
         waitFor(() -> pending.get() == 0);
         // Mainblick Inn takes 2 persons at most: the answer for 4 no longer offers it.
@@ -191,11 +181,7 @@ public class HotelsNearEventTest extends DetailTestBase {
     @Test
     public void switchingTheHotelsListToAnotherEventShowsOnlyThatEventsHotels() {
         signIn("2");
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
+        AtomicInteger pending = pendingRequests();
         Event_hotel_listing_activity hotels = start(Event_hotel_listing_activity.class, intent(Event_hotel_listing_activity.class).putExtra("event_id", "1"));
         TextView name = hotels.findViewById(R.id.event_unit_view_one).findViewById(R.id.event_name);
         // The event is shown and its hotels are asked for; another event is picked before they answer.

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 
@@ -124,11 +123,6 @@ public class MyProfileTest extends PeopleTestBase {
     public void aDeletedPostLeavesMyPosts() throws Exception {
         signIn("1");
         server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
         FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
         RecyclerView list = view(posts, R.id.recycle_view_post);
         row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.menu_button).performClick();
@@ -144,11 +138,7 @@ public class MyProfileTest extends PeopleTestBase {
     public void aCommentOnMyPostCountsOnItsRowWhenTheCommentsClose() {
         signIn("1");
         server.store.add("feeds", JsonParser.parseString("{\"event\": \"1\", \"user\": \"1\", \"comment\": \"Find me at booth H1-10.\", \"media\": []}").getAsJsonObject());
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
+        AtomicInteger pending = pendingRequests();
         FragmentHandleActivity posts = start(FragmentHandleActivity.class, intent(FragmentHandleActivity.class).putExtra("type", "user_feed").putExtra("match", true));
         RecyclerView list = view(posts, R.id.recycle_view_post);
         row(list, R.id.comment_text_view, "Find me at booth").findViewById(R.id.comment_button).performClick();
